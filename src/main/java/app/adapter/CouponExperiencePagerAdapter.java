@@ -1,0 +1,58 @@
+package app.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.altaZo.mall.fragment.SPCouponExperienceListFragment;
+
+/**
+ * Three fixed pages with list types 0, 1 and 2. The page count comes from titles.length, so titles
+ * should have exactly three entries.
+ */
+public class CouponExperiencePagerAdapter extends FragmentPagerAdapter {
+
+    private SPCouponExperienceListFragment firstFragment;
+    private SPCouponExperienceListFragment secondFragment;
+    private SPCouponExperienceListFragment thirdFragment;
+
+    /**
+     * Static, so each new adapter instance overwrites the titles used by every instance.
+     */
+    static private String[] titles;
+
+
+    public CouponExperiencePagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+
+        CouponExperiencePagerAdapter.titles = titles;
+
+        firstFragment = SPCouponExperienceListFragment.newInstance(0);
+        secondFragment = SPCouponExperienceListFragment.newInstance(1);
+        thirdFragment = SPCouponExperienceListFragment.newInstance(2);
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        // Any position above 1 returns the third fragment.
+        if (position == 0) {
+            return firstFragment;
+        } else if (position == 1) {
+            return secondFragment;
+        } else {
+            return thirdFragment;
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+}

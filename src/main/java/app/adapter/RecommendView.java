@@ -1,0 +1,51 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.altaZo.mall.R;
+import com.altaZo.mall.model.SPProduct;
+import com.altaZo.mall.widget.HighGridView;
+
+import java.util.List;
+
+import l6.b_2;
+
+/**
+ * Shows a grid of recommended products and forwards grid clicks by position.
+ */
+public class RecommendView implements b_2<List<SPProduct>>, AdapterView.OnItemClickListener {
+    private HighGridView gridView;
+    private OnRecommendClickListener adapterListener;
+
+    @Override
+    public View a(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_recommend, null);
+        gridView = view.findViewById(R.id.gv_recommend_goods);
+        gridView.setOnItemClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void b(Context context, int position, List<SPProduct> data) {
+        RecommendAdapter adapter = new RecommendAdapter(context, data);
+        gridView.setAdapter(adapter);
+    }
+
+    public void setItemClickListener(OnRecommendClickListener listener) {
+        this.adapterListener = listener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // setItemClickListener must be called before the first click, since no null check is done
+        // here.
+        adapterListener.onRecommendClick(position);
+    }
+
+    public interface OnRecommendClickListener {
+        public void onRecommendClick(int position);
+    }
+}

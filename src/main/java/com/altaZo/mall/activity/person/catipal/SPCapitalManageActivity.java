@@ -1,0 +1,139 @@
+package com.altaZo.mall.activity.person.catipal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ModuleAdapter;
+import app.api.UserApi;
+import app.storage.CommonUtils;
+
+import com.altaZo.mall.R;
+import com.altaZo.mall.activity.common.SPBaseActivity;
+
+import db.ErrorCallback;
+import db.SuccessCallback;
+
+import p3.a_2;
+import p3.l_2;
+
+import zi.e_2;
+import zi.o_2;
+import zi.x1_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@o_2(R.layout.activity_spcapital_manage)
+public class SPCapitalManageActivity extends SPBaseActivity {
+
+    @x1_2(R.id.v_spcapital_back)            public View backView;
+    @x1_2(R.id.tv_spcapital_tip)           public TextView tipText;
+    @x1_2(R.id.tv_spcapital_balance)        public TextView balanceText;
+    @x1_2(R.id.tv_spcapital_freeze)        public TextView freezeText;
+
+    @x1_2(R.id.tv_spcapital_left_text)      public TextView leftText;
+    @x1_2(R.id.tv_spcapital_left_balance)   public TextView leftBalanceText;
+    @x1_2(R.id.tv_spcapital_right_text)     public TextView rightText;
+    @x1_2(R.id.tv_spcapital_right_balance) public TextView rightBalanceText;
+
+    @x1_2(R.id.rv_spcapital_modules)       public RecyclerView moduleRecycler;
+
+    private HashMap<String, Object> data;
+    private ArrayList<HashMap<String, Object>> modules;
+    private ModuleAdapter adapter;
+
+    // Opens the activity named in the module's androidJson and passes its extras along
+    public ModuleAdapter.OnItemClickListener itemClickListener = new ModuleAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(int position, ArrayList<HashMap<String, Object>> data) {
+            try {
+                JSONObject androidJson = new JSONObject(data.get(position).get("androidJson").toString());
+                Class<?> activityClazz = Class.forName(androidJson.getString("activity"));
+                JSONArray extra = androidJson.getJSONArray("extra");
+                Intent intent = new Intent(SPCapitalManageActivity.this,activityClazz);
+                for (int i = 0; i < extra.length(); i++) {
+                    intent.putExtra(extra.getJSONObject(i).getString("key"),extra.getJSONObject(i).getString("value"));
+                }
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @e_2
+    @Override
+    public void afterViews() {
+        super.afterViews();
+    }
+
+    @Override
+    public void scaleLayout() {
+        CommonUtils commonUtils = new CommonUtils();
+        double itemHeight = commonUtils.getScreenSize(this, true);
+        commonUtils.setViewSize(backView, 0, itemHeight, 1500, 1062);
+    }
+
+    @Override
+    public void initData() {
+        showLoading();
+        UserApi.getFinanceCenter(this, new SuccessCallback() {
+            @Override
+            public void onSuccess(String message, Object result) {
+                hideLoading();
+                try {
+                    data = (HashMap<String, Object>) result;
+                    tipText.setText(data.get("available_balance_tip").toString());
+                    balanceText.setText(data.get("available_balance").toString());
+                    freezeText.setText(data.get("freeze_balance").toString());
+                    HashMap<String, Object> midModule = a_2.parseObject(data.get("middle_modules").toString(), new l_2<HashMap<String, Object>>() {});
+                    HashMap<String, String> leftData = a_2.parseObject(midModule.get("left").toString(), new l_2<HashMap<String, String>>() {});
+                    HashMap<String, String> rightData = a_2.parseObject(midModule.get("right").toString(), new l_2<HashMap<String, String>>() {});
+                    leftText.setText(leftData.get("text"));
+                    leftBalanceText.setText(leftData.get("balance"));
+                    rightText.setText(rightData.get("text"));
+                    rightBalanceText.setText(rightData.get("balance"));
+                    modules = a_2.parseObject(data.get("modules").toString(), new l_2<ArrayList<HashMap<String, Object>>>() {});
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(SPCapitalManageActivity.this);
+                    moduleRecycler.setLayoutManager(layoutManager);
+                    adapter = new ModuleAdapter(SPCapitalManageActivity.this, modules, itemClickListener);
+                    moduleRecycler.setAdapter(adapter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast("数据异常");
+                }
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(String message, int errorCode) {
+                hideLoading();
+                showToast("请求失败");
+            }
+        });
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    public void onBackBtnClick(View view)
+    {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+    }
+
+}

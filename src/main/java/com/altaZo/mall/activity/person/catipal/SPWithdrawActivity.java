@@ -1,0 +1,213 @@
+package com.altaZo.mall.activity.person.catipal;
+
+import a3.h_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.api.UserApi;
+import app.util.QrCodeEncoder;
+
+import com.altaZo.mall.R;
+import com.altaZo.mall.activity.common.SPBaseActivity;
+import com.altaZo.mall.activity.common.SPCommonWebActivity;
+import com.altaZo.mall.model.person.RecentPayeeBean;
+
+import db.ErrorCallback;
+import db.SuccessCallback;
+
+import e.i0_2;
+
+import zi.e_2;
+import zi.o_2;
+import zi.x1_2;
+
+@o_2(R.layout.activity_withdraw)
+public class SPWithdrawActivity extends SPBaseActivity {
+    //提现申请
+
+    @x1_2(R.id.txt_withdraw_card_number)
+    public EditText cardNumberEdit;  //卡号
+
+    @x1_2(R.id.txt_withdraw_card_ower)
+    public EditText ownerEdit;       //姓名
+
+    @x1_2(R.id.txt_withdraw_bank_balance)
+    public EditText bankBalanceEdit; //提现金额
+
+    @x1_2(R.id.txt_withdraw_bank)
+    public EditText bankEdit;        //提现银行
+
+    @x1_2(R.id.txt_withdraw_code)
+    public EditText codeEdit;        //图形验证码
+
+    @x1_2(R.id.txt_rand_code)
+    public ImageView randomCodeImage;
+
+    @x1_2(R.id.btn_submit)
+    public Button submitButton;
+
+    @x1_2(R.id.img_contacts)
+    public ImageView contactsImage;
+
+    public String randomCode;
+    public static final int REQUEST_RECENT_PAYEE = 1;
+
+    private void loadRandomCode()
+    {
+        UserApi.verifyUser(this, new SuccessCallback() {
+            @Override
+            public void onSuccess(String message, Object result) {
+                randomCode = (String) result;
+                randomCodeImage.setImageBitmap(QrCodeEncoder.getInstance().encode(randomCode));
+            }
+        }, new ErrorCallback(SPWithdrawActivity.this) {
+            @Override
+            public void onError(String message, int errorCode) {
+                showFailedToast(message);
+            }
+        });
+    }
+
+    @Override
+    @e_2
+    public void afterViews() {
+        super.afterViews();
+    }
+
+    @Override
+    public void scaleLayout() {
+
+    }
+
+    @Override
+    public void initData() {
+        Intent intent = getIntent();
+        if(intent.getStringExtra("userPrice") != null)
+        {
+            String userPrice = intent.getStringExtra("userPrice");
+            bankBalanceEdit.setHint(getString(R.string.withdraw_bank_balance_hint, userPrice));
+        }
+        loadRandomCode();
+    }
+
+    @Override
+    public void initListeners() {
+        bankEdit.addTextChangedListener(textWatcher);
+        contactsImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent =new Intent(SPWithdrawActivity.this,RecentpayeeActivity.class);
+                startActivityForResult(intent,REQUEST_RECENT_PAYEE);
+            }
+        });
+    }
+
+
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if(editable.length() == 0){
+               submitButton.setEnabled(false);
+            }else{
+                submitButton.setEnabled(true);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setCustomTitle(true, true, getString(R.string.capital_withdraw));
+        super.onCreate(savedInstanceState);
+    }
+
+    public void onHelpClick(View view)
+    {
+        Intent intent = new Intent(this, SPCommonWebActivity.class);
+        intent.putExtra("web_title", "提现说明");
+        intent.putExtra("web_url", "https://mall.example/Mobile/help/info/sid/38/id/2.html");
+        startActivity(intent);
+    }
+
+    public void onWithdraw_bankClick(View view) {
+        String[] items = new String[] { "中国银行", "中国农业银行", "中国工商银行", "中国建设银行", "交通银行", "中国邮政储蓄银行", "中信银行"};
+        h_2 picker = new h_2(this, items);
+        picker.L(1);
+        picker.T(0);
+        picker.O(22);
+        picker.S(new h_2.b_2() {
+            @Override
+            public void a(String s) {
+                bankEdit.setText(s);
+            }
+        });
+        picker.q();
+    }
+
+    public void onRandomCodeClick(View view)
+    {
+        loadRandomCode();
+    }
+
+    public void onSubmitClick(View view)
+    {
+        final String cardNumber = cardNumberEdit.getText().toString();
+        final String owner = ownerEdit.getText().toString();
+        final String balance = bankBalanceEdit.getText().toString();
+        final String bank = bankEdit.getText().toString();
+        final String code = codeEdit.getText().toString();
+        // The graphic code is checked locally before the request is sent
+        if (code.trim().isEmpty()) {
+            showToast("请输入图形验证码");
+            return;
+        }
+        else if (!code.equalsIgnoreCase(randomCode)) {
+            showToast("图形验证码错误!");
+            loadRandomCode();
+            return;
+        }
+        UserApi.withdraw(cardNumber, owner, bank, balance, randomCode, this, new SuccessCallback() {
+            @Override
+            public void onSuccess(String message, Object result) {
+                showSuccessToast(message);
+                finish();
+
+            }
+        }, new ErrorCallback(this) {
+            @Override
+            public void onError(String message, int errorCode) {
+                showFailedToast(message);
+            }
+        });
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @i0_2 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == REQUEST_RECENT_PAYEE && resultCode == REQUEST_RECENT_PAYEE){
+            if(data != null){
+                RecentPayeeBean.ResultBean resultBean = (RecentPayeeBean.ResultBean) data.getSerializableExtra("bean");
+                ownerEdit.setText(resultBean.getRealname());
+                bankEdit.setText(resultBean.getBank_name());
+                cardNumberEdit.setText(resultBean.getBank_card());
+            }
+        }
+    }
+}

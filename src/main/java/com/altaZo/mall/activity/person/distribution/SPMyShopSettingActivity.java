@@ -1,0 +1,364 @@
+package com.altaZo.mall.activity.person.distribution;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.altaZo.mall.R;
+import com.altaZo.mall.activity.common.SPBaseActivity;
+import com.altaZo.mall.model.distribute.SPDistributeStore;
+
+import db.ErrorCallback;
+import db.SuccessCallback;
+
+import app.api.CollectApi;
+
+import app.util.AppUtils;
+
+import rd.StringUtils;
+
+import u6.c_2;
+
+import zc.RequestParams;
+
+import zi.o_2;
+import zi.x1_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 我的微店设置
+ *
+ */
+@o_2(R.layout.activity_spmy_shopsetting)
+public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnClickListener {
+
+    /**
+     * Request codes for onActivityResult; the crop step uses the literal 103, which must stay
+     * distinct from these two.
+     */
+    private static final int REQUEST_PICK_IMAGE = 1;
+    private static final int REQUEST_CAPTURE_IMAGE = 2;
+    public static final String SHOP_PIC_FILE_NAME = "shoppic.png";
+
+    private String photoDir = "/sdcard/photo";
+    private File storeImageFile;
+
+    @x1_2(R.id.shopName_et)
+    public EditText shopNameEdit;
+    @x1_2(R.id.realName_et)
+    public EditText realNameEdit;
+    @x1_2(R.id.tel_et)
+    public EditText telEdit;
+    @x1_2(R.id.qq_et)
+    public EditText qqEdit;
+
+    @x1_2(R.id.shop_img)
+    public ImageView shopImage;
+    @x1_2(R.id.change_btn)
+    public Button changeButton;
+    private Uri captureUri;
+    /**
+     * Fixed crop output; every crop overwrites it and case 103 reads it back from here.
+     */
+    private Uri cropOutputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "storeimg.jpg"));
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setupTitleBar(true, true, "我的青禾微店设置");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    @zi.e_2
+    public void afterViews() {
+        super.afterViews();
+
+    }
+
+    @Override
+    public void setListeners() {
+        shopImage.setOnClickListener(this);
+        changeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        showLoading();
+        CollectApi.loadStore(this, new SuccessCallback() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                hideLoading();
+                SPDistributeStore store = (SPDistributeStore) data;
+                bindStore(store);
+            }
+        }, new ErrorCallback(this) {
+            @Override
+            public void onError(String errorMsg, int errorCode) {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Store name, real name and phone must be non-blank after trimming; QQ may be empty.
+     * storeImageFile stays null until a cropped image is saved.
+     */
+    private void submitStore() {
+        if (shopNameEdit.getText().toString().trim().isEmpty()) {
+            showToast("请输入店铺名称");
+            return;
+        }
+        if (realNameEdit.getText().toString().trim().isEmpty()) {
+            showToast("请输入真实姓名");
+            return;
+        }
+        if (telEdit.getText().toString().trim().isEmpty()) {
+            showToast("请输入手机号");
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("store_name", shopNameEdit.getText().toString().trim());
+        params.put("true_name", realNameEdit.getText().toString().trim());
+        params.put("mobile", telEdit.getText().toString().trim());
+        params.put("qq", qqEdit.getText().toString().trim());
+
+        // If attaching the file throws, the request is still sent with the other fields.
+        try {
+            params.put("store_img", storeImageFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        showLoading();
+        CollectApi.saveStore(params, this, new SuccessCallback() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                hideLoading();
+                showSuccessToast(msg);
+                sendBroadcast(new Intent("com.tpshop.mall.contribute_change"));
+                finish();
+            }
+        }, new ErrorCallback(this) {
+            @Override
+            public void onError(String errorMsg, int errorCode) {
+                hideLoading();
+                showFailedToast(errorMsg);
+            }
+        });
+    }
+
+    private String createImagePath() {
+        // Example: at 123 ms this gives "/sdcard/photo/123_shoppic.png", so saves in different
+        // milliseconds get different files.
+        return photoDir + "/" + System.currentTimeMillis() + "_" + SHOP_PIC_FILE_NAME;
+    }
+
+    /**
+     * Server values are set as hints, not text, so the fields start empty and submitStore rejects
+     * the form until the required ones are typed in.
+     */
+    private void bindStore(SPDistributeStore store) {
+        String str = "";
+        if (!StringUtils.isEmpty(store.getStoreName())) {
+            str = store.getStoreName();
+        }
+        String str1 = "";
+        if (!StringUtils.isEmpty(store.getTrueName())) {
+            str1 = store.getTrueName();
+        }
+        String str2 = "";
+        if (!StringUtils.isEmpty(store.getTel())) {
+            str2 = store.getTel();
+        }
+        String str3 = "";
+        if (!StringUtils.isEmpty(store.getqQ())) {
+            str3 = store.getqQ();
+        }
+        shopNameEdit.setHint(str);
+        realNameEdit.setHint(str1);
+        telEdit.setHint(str2);
+        qqEdit.setHint(str3);
+        String imgStr = "";
+        if (!StringUtils.isEmpty(store.getStoreImg())) {
+            imgStr = AppUtils.toFullUrl(store.getStoreImg());
+        }
+        Glide.with(this)
+                .D(imgStr)
+                .J(R.drawable.icon_product_null)
+                .t(c_2.SOURCE)
+                .D(shopImage);
+    }
+
+    /**
+     * Runs only when external storage is mounted. PNG is lossless, so the quality value 100 has no
+     * effect. storeImageFile is set to the path even if the write failed.
+     */
+    private void saveBitmap(Bitmap bitmap) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File dirPath = new File(photoDir);
+            dirPath.mkdirs();
+            String path = createImagePath();
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            storeImageFile = new File(path);
+        } else {
+            showToast("SD存储卡不可用");
+        }
+    }
+
+    private void showImageSourceDialog() {
+        // Index 0 starts the camera and 1 the gallery, so R.array.user_head_name must list them in
+        // that order.
+        String[] items = getResources().getStringArray(R.array.user_head_name);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("上传照片");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0: //拍照上传
+                        // The camera writes into this fixed file; an old copy is deleted first.
+                        File fileUri = new File(Environment.getExternalStorageDirectory(), "store.jpg");
+                        try {
+                            if (fileUri.exists()) {
+                                fileUri.delete();
+                            }
+                            fileUri.createNewFile();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                        try {
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                captureUri = FileProvider.getUriForFile(SPMyShopSettingActivity.this, "com.tpshop.mall.fileprovider", fileUri);
+                            } else {
+                                captureUri = Uri.fromFile(fileUri);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // Without a URI the camera is not started.
+                            return;
+                        }
+
+                        android.content.Intent intent_capture = new android.content.Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        //去拍照,拍照的结果存到captureUri对应的文件中
+                        intent_capture.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+                        SPMyShopSettingActivity.this.startActivityForResult(intent_capture, REQUEST_CAPTURE_IMAGE);
+                        break;
+                    case 1: //从相册选择
+                        Intent intent = new Intent(Intent.ACTION_PICK, null);
+                        intent.setDataAndType(
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(intent, REQUEST_PICK_IMAGE);
+                        break;
+                }
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Crops to 5:2; 375x150 keeps that ratio (375/5 = 150/2 = 75). Read permission is granted
+     * because the input may be a content URI.
+     */
+    private void cropImage(Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        if (Build.VERSION.SDK_INT >= 24) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        //crop为true是设置在开启的intent中设置显示的view可以剪裁
+        // aspectX,aspectY 是宽高比例
+        //outputX,
+        //outputY 是剪裁图片的宽高
+        //return-data 为 false 时将裁剪的图片保存到指定的 URI 中
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 5);
+        intent.putExtra("aspectY", 2);
+        intent.putExtra("outputX", 375);
+        intent.putExtra("outputY", 150);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
+        intent.putExtra("return-data", false);
+        startActivityForResult(intent, 103);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQUEST_PICK_IMAGE:
+                if (resultCode == RESULT_OK) {
+                    cropImage(data.getData());
+                }
+                break;
+            case REQUEST_CAPTURE_IMAGE:
+                if (resultCode == RESULT_OK) {
+                    // The camera saved into store.jpg, given to it as EXTRA_OUTPUT, so that file
+                    // is reopened here instead of reading data.
+                    cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "store.jpg")));
+                }
+                break;
+            // Runs for any result code; if reading the file fails, bitmap stays null and nothing
+            // is saved or shown.
+            case 103:
+                Bitmap bitmap = null;
+                try {
+                    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), cropOutputUri);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (bitmap != null) {
+                    saveBitmap(bitmap);
+                    shopImage.setImageBitmap(bitmap);
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.shop_img:
+                showImageSourceDialog();
+                break;
+            case R.id.change_btn:
+                submitStore();
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.altaZo.mall.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.altaZo.mall.R;
+
+import e.i_2;
+import e.w0_2;
+
+import v2.g_2;
+
+public class DialogAdvertInfo_ViewBinding implements Unbinder {
+    private DialogAdvertInfo target;
+
+    @w0_2
+    public DialogAdvertInfo_ViewBinding(DialogAdvertInfo target) {
+        // Uses the decor view as the root, so the target's content view must already be set when
+        // this runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @w0_2
+    public DialogAdvertInfo_ViewBinding(DialogAdvertInfo target, View source) {
+        this.target = target;
+
+        target.ivAdvertisingBtn = g_2.f(source, R.id.iv_advertising_btn, "field 'ivAdvertisingBtn'", ImageView.class);
+        target.imgAdvertIcon = g_2.f(source, R.id.img_advert_icon, "field 'imgAdvertIcon'", ImageView.class);
+    }
+
+    @i_2
+    @Override
+    public void unbind() {
+        DialogAdvertInfo target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind these fields are null, so the target must not touch them again.
+        target.ivAdvertisingBtn = null;
+        target.imgAdvertIcon = null;
+    }
+}

@@ -1,0 +1,41 @@
+package widget.list;
+
+import android.support.annotation.Nullable;
+
+import com.altaZo.mall.R;
+import com.altaZo.mall.model.code.StoreQCodeEntity;
+
+import listadapter.ItemListAdapter;
+import listadapter.ItemViewHolder;
+
+import java.util.List;
+
+/**
+ * Duration options, each drawn as a normal or a selected text view.
+ */
+public class CodeDurationAdapter extends ItemListAdapter<StoreQCodeEntity.ResultBean.DurationBean, ItemViewHolder> {
+    public CodeDurationAdapter(int layoutResId, @Nullable List<StoreQCodeEntity.ResultBean.DurationBean> data) {
+        super(layoutResId, data);
+
+    }
+
+    @Override
+    protected void convert(ItemViewHolder helper, StoreQCodeEntity.ResultBean.DurationBean item) {
+        helper.setText(R.id.tv_set_code_time_normal, item.getValue());
+        helper.setText(R.id.tv_set_code_time, item.getValue());
+
+        // Only 1 and 0 change visibility; any other value keeps whatever a recycled view last
+        // showed.
+        if (item.getSelected() == 1) {
+            helper.setVisible(R.id.tv_set_code_time_normal, false);
+            helper.setVisible(R.id.tv_set_code_time, true);
+        } else if (item.getSelected() == 0) {
+            helper.setVisible(R.id.tv_set_code_time_normal, true);
+            helper.setVisible(R.id.tv_set_code_time, false);
+        }
+
+        // Both views report child clicks so either state can be tapped.
+        helper.addOnClickListener(R.id.tv_set_code_time_normal);
+        helper.addOnClickListener(R.id.tv_set_code_time);
+    }
+}

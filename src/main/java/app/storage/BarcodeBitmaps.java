@@ -10,7 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -21,7 +26,7 @@ public class BarcodeBitmaps {
      * code. With w=300 and h=100 the text is 340 pixels wide.
      */
     public static Bitmap createCode128Bitmap(Context context, String content, int w, int h, boolean toAppend) {
-        final j9.a_2 format = j9.a_2.CODE_128;
+        final BarcodeFormat format = BarcodeFormat.CODE_128;
         Bitmap temp, second;
         if (toAppend) {
             temp = encodeBitmap(content, format, w, h);
@@ -62,18 +67,18 @@ public class BarcodeBitmaps {
             if (content == null || "".equals(content) || content.length() < 1) {
                 return null;
             }
-            Hashtable<j9.f_2, String> hints = new Hashtable<j9.f_2, String>();
-            hints.put(j9.f_2.CHARACTER_SET, "utf-8");
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 生成二维矩阵,编码时指定大小
-            p9.b_2 matrix = new ka.b_2().b(content,
-                    j9.a_2.QR_CODE, width, height, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(content,
+                    BarcodeFormat.QR_CODE, width, height, hints);
             // 二维矩阵转为一维像素数组
             int[] pixels = new int[width * height];
             // Pixels are stored row by row at y·width+x. With width 200, the point (5, 2) is index
             // 405. Cells whose matrix test is true become black and the rest white.
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.e(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = Color.BLACK;
                     } else {
                         pixels[y * width + x] = Color.WHITE;
@@ -90,22 +95,22 @@ public class BarcodeBitmaps {
         return null;
     }
 
-    public static Bitmap encodeBitmap(String contents, j9.a_2 format, int width, int height) {
-        p9.b_2 matrix = null;
-        j9.j_2 writer = new j9.j_2();
+    public static Bitmap encodeBitmap(String contents, BarcodeFormat format, int width, int height) {
+        BitMatrix matrix = null;
+        MultiFormatWriter writer = new MultiFormatWriter();
         try {
-            matrix = writer.b(contents, format, width, height, null);
+            matrix = writer.encode(contents, format, width, height, null);
         } catch (WriterException e) {
             e.printStackTrace();
         }
         // The bitmap size is taken from the matrix, not straight from width and height.
-        int codeWidth = matrix.l();
-        int codeHeight = matrix.h();
+        int codeWidth = matrix.getWidth();
+        int codeHeight = matrix.getHeight();
         int[] pixels = new int[codeWidth * codeHeight];
         for (int y = 0; y < codeHeight; y++) {
             int offset = y * codeWidth;
             for (int x = 0; x < codeWidth; x++) {
-                pixels[offset + x] = matrix.e(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(codeWidth, codeHeight, Bitmap.Config.ARGB_8888);

@@ -18,6 +18,8 @@ for f in "$aars"/*.aar; do
       [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$classes"
     done
   fi
+  # The old support library is there for its classes (Glide 3 names them); androidx holds the same res.
+  case $(basename "$d") in com.android.support.*|android.arch.*) continue ;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

@@ -8,23 +8,23 @@ public final class Result {
   private final String text;
   private final byte[] rawBytes;
   private final int numBits;
-  private MathUtils[] resultPoints;
-  private final BarcodeFormat format;
-  private Map<ResultMetadataType,Object> resultMetadata;
+  private com.google.zxing.ResultPoint[] resultPoints;
+  private final com.google.zxing.BarcodeFormat format;
+  private Map<com.google.zxing.ResultMetadataType,Object> resultMetadata;
   private final long timestamp;
 
   public Result(String text, 
       byte[] rawBytes, 
-      MathUtils[] resultPoints,
-      BarcodeFormat format) {
+      com.google.zxing.ResultPoint[] resultPoints,
+      com.google.zxing.BarcodeFormat format) {
     // The timestamp is the construction time in epoch milliseconds.
     this(text, rawBytes, resultPoints, format, System.currentTimeMillis());
   }
 
   public Result(String text,
                 byte[] rawBytes,
-                MathUtils[] resultPoints,
-                BarcodeFormat format,
+                com.google.zxing.ResultPoint[] resultPoints,
+                com.google.zxing.BarcodeFormat format,
                 long timestamp) {
     // numBits defaults to 8 per raw byte. For example, 3 bytes give 24. Null rawBytes gives 0.
     this(text, rawBytes, rawBytes == null ? 0 : 8 * rawBytes.length, resultPoints, format, timestamp);
@@ -33,8 +33,8 @@ public final class Result {
   public Result(String text,
                byte[] rawBytes,
                int numBits,
-               MathUtils[] resultPoints,
-               BarcodeFormat format,
+               com.google.zxing.ResultPoint[] resultPoints,
+               com.google.zxing.BarcodeFormat format,
                long timestamp) {
     this.text = text;
     this.rawBytes = rawBytes;
@@ -45,7 +45,7 @@ public final class Result {
     this.timestamp = timestamp;
   }
 
-  public BarcodeFormat getBarcodeFormat() {
+  public com.google.zxing.BarcodeFormat getBarcodeFormat() {
     return format;
   }
 
@@ -60,11 +60,11 @@ public final class Result {
     return rawBytes;
   }
 
-  public Map<ResultMetadataType,Object> getResultMetadata() {
+  public Map<com.google.zxing.ResultMetadataType,Object> getResultMetadata() {
     return resultMetadata;
   }
 
-  public MathUtils[] getResultPoints() {
+  public com.google.zxing.ResultPoint[] getResultPoints() {
     return resultPoints;
   }
 
@@ -80,7 +80,7 @@ public final class Result {
    * A null map is ignored. The first non-null map becomes the live metadata map and is not copied,
    * so later puts write into the caller's map.
    */
-  public void putAllMetadata(Map<ResultMetadataType, Object> metadata) {
+  public void putAllMetadata(Map<com.google.zxing.ResultMetadataType, Object> metadata) {
     if (metadata != null) {
       if (resultMetadata == null) {
         resultMetadata = metadata;
@@ -90,10 +90,10 @@ public final class Result {
     }
   }
 
-  public void putMetadata(ResultMetadataType type, Object value) {
+  public void putMetadata(com.google.zxing.ResultMetadataType type, Object value) {
     if (resultMetadata == null) {
       // The map is created lazily, so getResultMetadata returns null until metadata is added.
-      resultMetadata = new EnumMap<ResultMetadataType,Object>(ResultMetadataType.class);
+      resultMetadata = new EnumMap<com.google.zxing.ResultMetadataType,Object>(com.google.zxing.ResultMetadataType.class);
     }
     resultMetadata.put(type, value);
   }
@@ -103,12 +103,12 @@ public final class Result {
    * are appended after the old ones: 2 old and 3 new give 5. Null or empty newPoints leave the
    * points unchanged.
    */
-  public void addResultPoints(MathUtils[] newPoints) {
-    MathUtils[] oldPoints = resultPoints;
+  public void addResultPoints(com.google.zxing.ResultPoint[] newPoints) {
+    com.google.zxing.ResultPoint[] oldPoints = resultPoints;
     if (oldPoints == null) {
       resultPoints = newPoints;
     } else if (newPoints != null && newPoints.length > 0) {
-      MathUtils[] allPoints = new MathUtils[oldPoints.length + newPoints.length];
+      com.google.zxing.ResultPoint[] allPoints = new com.google.zxing.ResultPoint[oldPoints.length + newPoints.length];
       System.arraycopy(oldPoints, 0, allPoints, 0, oldPoints.length);
       System.arraycopy(newPoints, 0, allPoints, oldPoints.length, newPoints.length);
       resultPoints = allPoints;

@@ -7,18 +7,18 @@ import java.util.Map;
 public interface Writer {
 
   
-  p9.b_2 encode(String text,
-                BarcodeFormat format,
+  com.google.zxing.common.BitMatrix encode(String text,
+                com.google.zxing.BarcodeFormat format,
                 int width, 
                 int height) throws WriterException;
 
   /**
    * Same as the four-argument form, plus a map of hints keyed by EncodeHintType.
    */
-  p9.b_2 encode(String contents,
-                BarcodeFormat format,
+  com.google.zxing.common.BitMatrix encode(String contents,
+                com.google.zxing.BarcodeFormat format,
                 int width, 
                 int height,
-                Map<EncodeHintType,?> hints) throws WriterException;
+                Map<com.google.zxing.EncodeHintType,?> hints) throws WriterException;
 
 }

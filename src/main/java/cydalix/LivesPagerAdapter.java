@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import com.altaZo.mall.fragment.SPLivesListFragment;
 import com.altaZo.mall.model.lives.LivesMenus;
 
-import d1.f_2;
-import d1.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LivesPagerAdapter extends i_2 {
+public class LivesPagerAdapter extends FragmentPagerAdapter {
 
     private List<SPLivesListFragment> fragments = new ArrayList<>();
 
@@ -19,7 +19,7 @@ public class LivesPagerAdapter extends i_2 {
      * One fragment per menu entry, in menu order, all built up front. Each gets the entry's type
      * as a string.
      */
-    public LivesPagerAdapter(f_2 fm, List<LivesMenus.MenusBean> ms) {
+    public LivesPagerAdapter(FragmentManager fm, List<LivesMenus.MenusBean> ms) {
         super(fm);
         for (int i = 0; i < ms.size(); i++) {
             fragments.add(SPLivesListFragment.newInstance(String.valueOf(ms.get(i).getType())));

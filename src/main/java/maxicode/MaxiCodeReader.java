@@ -1,14 +1,14 @@
 package maxicode;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
-import barcode.DecodeHintType;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
@@ -39,7 +39,7 @@ public final class MaxiCodeReader implements Reader {
    */
   private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-    int[] enclosingRectangle = image.g();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     // With no rectangle there is nothing to sample, so this reports not found.
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -58,8 +58,8 @@ public final class MaxiCodeReader implements Reader {
       for (int x = 0; x < MATRIX_WIDTH; x++) {
         // odd rows are shifted by half a module
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
-        if (image.e(ix, iy)) {
-          bits.p(x, y);
+        if (image.get(ix, iy)) {
+          bits.set(x, y);
         }
       }
     }
@@ -75,15 +75,15 @@ public final class MaxiCodeReader implements Reader {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    BitMatrix bits = extractPureBits(image.b());
+    BitMatrix bits = extractPureBits(image.getBlackMatrix());
 
     DecoderResult decoderResult = decoder.decode(bits, hints);
-    Result result = new Result(decoderResult.j(),
-                               decoderResult.g(),
+    Result result = new Result(decoderResult.getText(),
+                               decoderResult.getRawBytes(),
                                NO_POINTS,
                                BarcodeFormat.MAXICODE);
 
-    String ecLevel = decoderResult.b();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }

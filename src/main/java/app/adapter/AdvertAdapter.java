@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
 
         // 加载商品图片
         Glide.with(context).load(advert.get("img").toString())
-                .d(R.drawable.icon_product_null).into(holder.image);
+                .error(R.drawable.icon_product_null).into(holder.image);
 
         // 动态设置左右间隔
         if(position == 0){

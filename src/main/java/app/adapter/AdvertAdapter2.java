@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public class AdvertAdapter2 extends RecyclerView.Adapter implements View.OnClick
         HashMap<String, Object> item = this.items.get( position );
         Glide.with( context )
                 .load( item.get( "title_icon" ).toString() )
-                .d( R.drawable.icon_product_null )
+                .error( R.drawable.icon_product_null )
                 .into( holder.imageView );
     }
 

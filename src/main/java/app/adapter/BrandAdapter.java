@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,11 +63,11 @@ public class BrandAdapter extends RecyclerView.Adapter implements View.OnClickLi
         // getLogo is treated as a path relative to IMAGE_HOST.
         String url= SPMobileConstants.IMAGE_HOST+brand.getLogo();
         Glide.with(context)
-                .a(url)
-                .j()
-                .g()
-                .b(R.drawable.icon_brand_null).a(dj.c_2.SOURCE)
-                .a(holder.logoView);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_brand_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.logoView);
         holder.itemView.setOnClickListener(this);
         // The tag holds the brand id, not the position, so clicks read it directly. onClick calls
         // toString on it, so a null id throws.

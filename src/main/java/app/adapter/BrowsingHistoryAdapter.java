@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -40,32 +40,32 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
     private LayoutInflater inflater;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindFooter((FooterHolder) holder, section);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
         bindItem((BrowsingItemHolder) holder, section, position);
     }
 
     @Override
-    protected void b(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindTimeHeader((BrowsingHeaderHolder) holder, section);
     }
 
     @Override
-    protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return createFooter(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeader(parent, viewType);
     }
 
@@ -81,7 +81,7 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         if (products != null) {
             return products.size();
         }
@@ -89,7 +89,7 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected int a(int section) {
+    protected int getItemCountForSection(int section) {
         // products is never null after setProducts, but a section with a null visit list yields
         // zero items.
         if (products == null || products.get(section).getVisitList() == null) {
@@ -99,7 +99,7 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected boolean b(int section) {
+    protected boolean hasFooterInSection(int section) {
         // Always false, so createFooter returning null is never reached.
         return false;
     }
@@ -162,12 +162,12 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
         // Thumbnail URL requested at 400x400 for the goods id.
         String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_THUMBNAIL_URL, 400, 400, item.getGoodsID() + "");
         Glide.with(context)
-                .a(url)
-                .j()
-                .g()
-                .b(R.drawable.icon_product_null)
-                .a(dj.c_2.SOURCE)
-                .a(holder.goodsImage);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.goodsImage);
     }
 
 

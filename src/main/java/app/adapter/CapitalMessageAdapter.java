@@ -3,8 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 总资产消息的列表适配器
  */
-public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 implements View.OnClickListener {
+public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter implements View.OnClickListener {
     /**
      * Each message forms one section. Header and item both read the message at the section index,
      * and the item position is not used.
@@ -37,32 +37,32 @@ public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.c_
     private static final String messageType="4";
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindFooter((CapitalFooterViewHolder) holder, section);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
         bindItem((CapitalItemViewHolder) holder, section, position);
     }
 
     @Override
-    protected void b(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindHeader((CapitalHeaderViewHolder) holder, section);
     }
 
     @Override
-    protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return createFooterViewHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeaderViewHolder(parent, viewType);
     }
 
@@ -99,7 +99,7 @@ public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.c_
     }
 
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         if (messages == null) {
             return 0;
         }
@@ -179,13 +179,13 @@ public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.c_
     }
 
     @Override
-    protected int a(int section) {
+    protected int getItemCountForSection(int section) {
         // Each section holds exactly one item.
         return 1;
     }
 
     @Override
-    protected boolean b(int section) {
+    protected boolean hasFooterInSection(int section) {
         return false;
     }
 

@@ -68,8 +68,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // is fixed at bind time.
         holder.more.setTag(position);
         holder.more.setOnClickListener(this);
-        ArrayList<HashMap<String, Object>> child_list = p3.a_2.parseObject(category.getChiLd().toString(),
-                new p3.l_2<ArrayList<HashMap<String, Object>>>()
+        ArrayList<HashMap<String, Object>> child_list = com.alibaba.fastjson.JSON.parseObject(category.getChiLd().toString(),
+                new com.alibaba.fastjson.TypeReference<ArrayList<HashMap<String, Object>>>()
                 {
                 });
         // A new layout manager and child adapter are built on every bind. This way a recycled row

@@ -17,13 +17,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.helper.StringUtils;
-import app.widget.SectionAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 /**
  * Grid of categories with section headers. Every item, including the blank padding cells, is given
  * the first category of the list as its parent, so the grid shows a single section.
  */
-public class CategoryGridAdapter extends BaseAdapter implements SectionAdapter,
+public class CategoryGridAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter,
         View.OnClickListener {
 
 	private Context context;
@@ -45,7 +45,7 @@ public class CategoryGridAdapter extends BaseAdapter implements SectionAdapter,
 	}
 
 	@Override
-	public View getTitleView(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		
 		TitleHolder holder;
 		
@@ -178,9 +178,9 @@ public class CategoryGridAdapter extends BaseAdapter implements SectionAdapter,
 			// the previous item's picture.
 			if(!StringUtils.isEmpty(r1_category.getImage())) {
 				imagePath = r1_category.getImage();
-				Glide.with(context).D(imagePath).H0().b()
-						.J(R.drawable.category_default).t(u6.c_2.SOURCE)
-						.D(holder.imageView);
+				Glide.with(context).load(imagePath).asBitmap().centerCrop()
+						.placeholder(R.drawable.category_default).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+						.into(holder.imageView);
 			}
 			else {
 				holder.imageView.setImageResource(R.drawable.category_default);

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.altaZo.mall.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 右侧内容项
@@ -65,11 +65,11 @@ public class CategoryItemAdapter extends RecyclerView.Adapter implements View.On
         // NullPointerException.
         holder.title.setText(item.get("name").toString());
 
-        Glide.with(context).a(item.get("image").toString())
-                .j().g()
-                .b(R.drawable.category_default)
-                .a(CacheStrategy.SOURCE)
-                .a(holder.image);
+        Glide.with(context).load(item.get("image").toString())
+                .asBitmap().centerCrop()
+                .placeholder(R.drawable.category_default)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(holder.image);
     }
 
     @Override

@@ -5,17 +5,17 @@ import androidx.fragment.app.Fragment;
 import app.fragment.CouponCenterFragment;
 import com.altaZo.mall.model.SPCategory;
 
-import d1.f_2;
-import d1.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryPagerAdapter extends i_2 {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     private List<SPCategory> categories;
     private List<CouponCenterFragment> fragments;
 
-    public CategoryPagerAdapter(f_2 fm, List<SPCategory> categories) {
+    public CategoryPagerAdapter(FragmentManager fm, List<SPCategory> categories) {
         super(fm);
         this.categories = categories;
 

@@ -56,9 +56,9 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<CategoryRightAdap
         holder.name.setText(item.get("name").toString());
         Glide.with(this.context)
                 .load(item.get("image").toString())
-                .H0()
-                .b()
-                .J(R.drawable.category_default)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.category_default)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image);
     }

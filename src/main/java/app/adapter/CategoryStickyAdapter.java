@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.storage.StringUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Description 右侧分类sticky grid adapter
@@ -147,11 +147,11 @@ public class CategoryStickyAdapter extends BaseAdapter implements View.OnClickLi
         if (!StringUtils.isBlank(category.getImage())) {
             String url = category.getImage();
 
-            Glide.with(context).a(url)
-                    .j().g()
-                    .b(R.drawable.category_default)
-                    .a(CacheStrategy.SOURCE)
-                    .a(holder.image);
+            Glide.with(context).load(url)
+                    .asBitmap().centerCrop()
+                    .placeholder(R.drawable.category_default)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(holder.image);
         } else {
             holder.image.setImageResource(R.drawable.category_default);
         }

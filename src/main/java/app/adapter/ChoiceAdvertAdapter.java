@@ -74,7 +74,7 @@ public class ChoiceAdvertAdapter extends RecyclerView.Adapter<ChoiceAdvertAdapte
 
         HashMap<String, Object> item = items.get(position);
         // Every item needs a "title_icon" entry, since toString() on a missing value throws.
-        Glide.with(context).D(item.get("title_icon").toString()).J(R.drawable.icon_product_null).D(holder.imageView);
+        Glide.with(context).load(item.get("title_icon").toString()).placeholder(R.drawable.icon_product_null).into(holder.imageView);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ChoiceListAdapter extends RecyclerView.Adapter<ChoiceListAdapter.Ch
             // is rendered.
             String imageUrl = itemInfo.get("goods_img").toString();
             // 设置商品图片
-            Glide.with(context).D(imageUrl).H0().b().J(R.drawable.icon_product_null).D(holder.getImage());
+            Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).into(holder.getImage());
             // 设置商品名字
             holder.getName().setText(Html.fromHtml(itemInfo.get("goods_name").toString()));
 

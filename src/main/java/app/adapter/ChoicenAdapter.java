@@ -84,7 +84,7 @@ public class ChoicenAdapter extends RecyclerView.Adapter<ChoicenAdapter.ChoicenV
             setHorizontalLayout(holder.aloneRecycler);
         }
 
-        Glide.with(context).load(hashMap.get("title_icon").toString()).J(R.drawable.icon_product_null).into(holder.choicenImage);
+        Glide.with(context).load(hashMap.get("title_icon").toString()).placeholder(R.drawable.icon_product_null).into(holder.choicenImage);
         // goods arrives as a JSON string and is parsed on each bind into a new list, so no list is
         // shared between rows.
         ArrayList<HashMap<String, Object>> maps = JSON.parseObject(hashMap.get("goods").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {
@@ -184,7 +184,7 @@ public class ChoicenAdapter extends RecyclerView.Adapter<ChoicenAdapter.ChoicenV
     private void setHorizontalLayout(RecyclerView recyclerView) {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 

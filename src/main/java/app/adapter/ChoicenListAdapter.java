@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,9 +105,9 @@ public class ChoicenListAdapter extends RecyclerView.Adapter implements View.OnC
             // throw on toString.
             Glide.with( context )
                     .load( item.get( "goods_img" ).toString() )
-                    .j()
-                    .g()
-                    .b( R.drawable.icon_product_null )
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder( R.drawable.icon_product_null )
                     .into( holder.imageView );
             holder.nameText.setText( Html.fromHtml( item.get( "goods_name" ).toString() ) );
             holder.priceText.setText( Html.fromHtml( item.get( "shop_price" ).toString() ) );

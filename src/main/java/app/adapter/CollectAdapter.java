@@ -56,9 +56,9 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		// The picture address is built from the goods ID, not read from the collect entry.
 		String pic_url = ImageUrlBuilder.buildGoodsImageUrl(SPMobileConstants.GOODS_IMAGE_URL, collect.getGoodsID());
 		
-		Glide.with(context).D(pic_url).H0().b()
-				.J(R.drawable.icon_product_null).t(u6.c_2.SOURCE)
-				.D(collectHolder.picView);
+		Glide.with(context).load(pic_url).asBitmap().centerCrop()
+				.placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+				.into(collectHolder.picView);
 		
 		if(!StringUtils.isEmpty(collect.getGoodsName())) {
 			collectHolder.nameView.setText(collect.getGoodsName());

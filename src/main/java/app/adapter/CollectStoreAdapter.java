@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.altaZo.mall.model.shop.SPStore;
 
 import app.storage.StringUtils;
 import app.util.AppUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class CollectStoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CollectStoreHolder vh = (CollectStoreHolder) holder;
         final SPStore store = stores.get(position);
-        Glide.with(context).a(AppUtils.toAbsoluteUrl(store.getStoreLogo())).j().g().b(R.drawable.img_store_logo).a(CacheStrategy.SOURCE).a(vh.logoView);
+        Glide.with(context).load(AppUtils.toAbsoluteUrl(store.getStoreLogo())).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(vh.logoView);
         // A blank name leaves the text as it was, so a recycled row can keep showing the previous
         // store's name.
         if (!StringUtils.isBlank(store.getStoreName())) {

@@ -53,7 +53,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         CommentViewHolder.getDividerRight(holder).setVisibility(position == comments.size() - 1 ? View.VISIBLE : View.GONE);
         // The image array's JSON text is parsed into a list of URLs; only the first image is
         // shown, with the total as "N张", e.g. three images give "3张".
-        List<String> imgs = p3.a_2.parseObject(userComment.getImageArray().toString(), new p3.l_2<List<String>>(){} );
+        List<String> imgs = com.alibaba.fastjson.JSON.parseObject(userComment.getImageArray().toString(), new com.alibaba.fastjson.TypeReference<List<String>>(){} );
         // An empty or null list hides the image block, which a recycled row may have shown before.
         if (imgs != null && imgs.size() > 0) {
             CommentViewHolder.getImageLayout(holder).setVisibility(View.VISIBLE);

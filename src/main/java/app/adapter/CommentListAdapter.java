@@ -54,7 +54,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String url = images.get(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.activity_index_gallery_item, layout, false);
                 ImageView image = view.findViewById(R.id.id_index_gallery_item_image);
-                Glide.with(context).D(url).H0().b().J(R.drawable.icon_product_null).t(u6.c_2.SOURCE).D(image);
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -11,7 +11,7 @@ import com.altaZo.mall.model.SPCommentNum;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class CommentTabAdapter extends wi.a_2 {
+public class CommentTabAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
 
     private String[] titles;
 
@@ -37,23 +37,23 @@ public class CommentTabAdapter extends wi.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null titles array yields zero tabs.
         return titles == null ? 0 : titles.length;
     }
 
     @Override
-    public wi.c_2 b(Context context) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(0);
-        linePagerIndicator.setYOffset(vi.b_2.a(context, 1D));//y轴偏移
+        linePagerIndicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1D));//y轴偏移
         linePagerIndicator.setColors(this.context.getResources().getColor(R.color.light_red));
 
         return linePagerIndicator;
     }
 
     @Override
-    public wi.d_2 c(Context context, final int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
 
         simplePagerTitleView.setSingleLine(false);
@@ -116,7 +116,7 @@ public class CommentTabAdapter extends wi.a_2 {
         this.noCommentNum = "null".equals(commentNum.getNoCommentNum()) ? null : commentNum.getNoCommentNum();
         this.hadCommentNum = "null".equals(commentNum.getHadCommentNum()) ? null : commentNum.getHadCommentNum();
         this.serveCommentNum = "null".equals(commentNum.getServeCommentNum()) ? null : commentNum.getServeCommentNum();
-        e();
+        notifyDataSetChanged();
     }
 
 }

@@ -46,12 +46,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final CouponViewHolder viewHolder = (CouponViewHolder) holder;
         final SPCoupon coupon = coupons.get(position);
         Glide.with(context)
-                .D(AppUtils.toFullUrl(coupon.getImage()))
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
-                .t(u6.c_2.SOURCE)
-                .D(viewHolder.couponImage);
+                .load(AppUtils.toFullUrl(coupon.getImage()))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(viewHolder.couponImage);
         viewHolder.titleText.setText("【" + coupon.getName() + "】" + coupon.getTitle());
         viewHolder.moneyText.setText(coupon.getMoney());
         // The condition is cut to a whole number for the label, so 99.9 shows as 99.

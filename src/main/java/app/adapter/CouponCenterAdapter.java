@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the coupon-center list. Each row shows either the "use" area or the claim-progress
@@ -72,8 +72,8 @@ public class CouponCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Glide call chain: relative image paths are made absolute first, and icon_product_null is
         // the placeholder image.
-        Glide.with(context).a(AppUtils.toAbsoluteUrl(coupon.getImage())).j().g().b(
-                R.drawable.icon_product_null).a(CacheStrategy.SOURCE).a(couponHolder.picImage);
+        Glide.with(context).load(AppUtils.toAbsoluteUrl(coupon.getImage())).asBitmap().centerCrop().placeholder(
+                R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponHolder.picImage);
 
         couponHolder.titleText.setText("【" + coupon.getName() + "】" + coupon.getTitle());
         couponHolder.moneyText.setText(coupon.getMoney());

@@ -17,7 +17,7 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.distribute.SPStoreGood;
 
 import app.helper.ImageUrlBuilder;
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +57,10 @@ public class DistributeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String url = ImageUrlBuilder.buildGoodsUrl(SPMobileConstants.IMAGE_BASE_URL, 400, 400, "" + good.getGoodsId());
         Glide.with(context)
                 .load(url)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
-                .t(c_2.SOURCE)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.pic);
         viewHolder.nameText.setText(good.getGoodsName());
         viewHolder.priceText.setText("￥" + good.getGoodsPrice());

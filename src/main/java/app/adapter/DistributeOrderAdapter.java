@@ -20,7 +20,7 @@ import com.altaZo.mall.model.distribute.SPDistributeOrder;
 
 import java.util.List;
 
-import section.BaseListAdapter;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import app.util.AppUtils;
 import util.ImageUrlBuilder;
 
@@ -28,7 +28,7 @@ import util.ImageUrlBuilder;
  * One group per order: a header with buyer, status, order number and time, exactly one item row,
  * and a footer with the order's money.
  */
-public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapter.DistributeHeaderHolder,
+public class DistributeOrderAdapter extends SectionedRecyclerViewAdapter<DistributeOrderAdapter.DistributeHeaderHolder,
         DistributeOrderAdapter.DistributeItemHolder,
         DistributeOrderAdapter.DistributeFooterHolder> {
 
@@ -42,8 +42,8 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
     }
 
     @Override
-    public DistributeItemHolder createItemHolder(ViewGroup parent, int viewType) {
-        // createFooterHolder reuses this inflater, so an item or header holder must be created
+    public DistributeItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // onCreateSectionFooterViewHolder reuses this inflater, so an item or header holder must be created
         // before any footer holder.
         inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.distribution_order_item, parent, false);
@@ -51,31 +51,31 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
     }
 
     @Override
-    public DistributeFooterHolder createFooterHolder(ViewGroup parent, int viewType) {
+    public DistributeFooterHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.distribution_order_footer, parent, false);
         return new DistributeFooterHolder(v);
     }
 
     @Override
-    public DistributeHeaderHolder createHeaderHolder(ViewGroup parent, int viewType) {
+    public DistributeHeaderHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.distribution_order_header, parent, false);
         return new DistributeHeaderHolder(v);
     }
 
     @Override
-    public int getGroupCount() {
+    public int getSectionCount() {
         return orders != null ? orders.size() : 0;
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
-        // Each order always renders as a single row; bindItem switches between its two layouts.
+    public int getItemCountForSection(int groupPosition) {
+        // Each order always renders as a single row; onBindItemViewHolder switches between its two layouts.
         return 1;
     }
 
     @Override
-    public void bindItem(DistributeItemHolder holder, int group, int child) {
+    public void onBindItemViewHolder(DistributeItemHolder holder, int group, int child) {
         SPDistributeOrder item = orders.get(group);
         List<SPDistributeGood> distributeGoods = item.getDistributeGoods();
         // With more than one good, the row shows a count and a strip of thumbnails. Three goods
@@ -94,8 +94,8 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
                 // The image URL is built from the goods id at 400x400.
                 String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400,400,""+good.getGoodsId());
                 Glide.with(context).load(imageUrl)
-                        .H0().b()
-                        .J(R.drawable.icon_product_null)
+                        .asBitmap().centerCrop()
+                        .placeholder(R.drawable.icon_product_null)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
                 holder.goodsImagesLayout.addView(imageView);
@@ -107,8 +107,8 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
                 SPDistributeGood good = distributeGoods.get(0);
                 String imgSrc = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, ""+ good.getGoodsId());
                 Glide.with(context).load(imgSrc)
-                        .H0().b()
-                        .J(R.drawable.icon_product_null)
+                        .asBitmap().centerCrop()
+                        .placeholder(R.drawable.icon_product_null)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(holder.goodsImage);
                 holder.goodsName.setText(good.getGoodsName());
@@ -131,7 +131,7 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
     }
 
     @Override
-    public void bindHeader(DistributeHeaderHolder holder, int group) {
+    public void onBindSectionHeaderViewHolder(DistributeHeaderHolder holder, int group) {
         SPDistributeOrder item = orders.get(group);
         holder.buyerNameView.setText(item.getNickName());
         holder.statusView.setText(item.getStatus_name());
@@ -140,7 +140,7 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
     }
 
     @Override
-    public void bindFooter(DistributeFooterHolder holder, int group) {
+    public void onBindSectionFooterViewHolder(DistributeFooterHolder holder, int group) {
         SPDistributeOrder item = orders.get(group);
         holder.moneyView.setText("￥" + item.getMoney());
     }
@@ -153,7 +153,7 @@ public class DistributeOrderAdapter extends BaseListAdapter<DistributeOrderAdapt
     }
 
     @Override
-    public boolean hasFooter(int groupPosition) {
+    public boolean hasFooterInSection(int groupPosition) {
         // Every order gets a footer.
         return true;
     }

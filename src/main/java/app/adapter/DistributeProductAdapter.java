@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.altaZo.mall.widget.SPBorderImageView;
 import java.util.List;
 
 import app.storage.ImageUrlBuilder;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * List of distributable products with a per-row check toggle. Selection is read from the product's
@@ -76,9 +76,9 @@ public class DistributeProductAdapter extends RecyclerView.Adapter<RecyclerView.
         // The picture URL is built from the goods ID at 400x400, not from an image field.
         String picUrl = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_URL, 400, 400, product.getGoodsID());
 
-        Glide.with(context).a(picUrl).j().g().b(
+        Glide.with(context).load(picUrl).asBitmap().centerCrop().placeholder(
                 R.drawable.icon_product_null).
-                a(CacheStrategy.SOURCE).a(productHolder.picImage);
+                diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productHolder.picImage);
 
         // Throws if getSelected() is null, and any value other than "1" shows as unchecked.
         if(product.getSelected().equals("1")){

@@ -17,7 +17,7 @@ import com.altaZo.mall.model.shop.SPFlashSale;
 import com.altaZo.mall.model.shop.SPFlashTime;
 
 import app.helper.ImageUrlBuilder;
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +84,10 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Flas
         String url = ImageUrlBuilder.buildGoodsUrl(SPMobileConstants.IMAGE_BASE_URL, flashSale.getGoodsId());
         Glide.with(context)
                 .load(url)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
-                .t(c_2.SOURCE)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.picture);
         holder.nameText.setText(flashSale.getGoodsName());
         holder.priceText.setText("¥" + flashSale.getPrice());

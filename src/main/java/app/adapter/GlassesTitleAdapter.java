@@ -15,9 +15,9 @@ import com.altaZo.mall.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import e.h0_2;
-import p3.a_2;
-import p3.l_2;
+import androidx.annotation.NonNull;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Each row shows one glasses entry's name, and the row at selectedIndex is highlighted. A click
@@ -41,7 +41,7 @@ public class GlassesTitleAdapter extends RecyclerView.Adapter<GlassesTitleAdapte
     }
 
     @Override
-    public void onBindViewHolder(@h0_2 TitleViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TitleViewHolder holder, int position) {
         // The position is kept as the tag so onClick can find the entry without a view-to-holder
         // lookup.
         holder.itemView.setTag(position);
@@ -57,9 +57,9 @@ public class GlassesTitleAdapter extends RecyclerView.Adapter<GlassesTitleAdapte
         holder.nameText.setBackgroundColor(selected ? 0xFFF35E25 : 0xFFD1D1D1);
     }
 
-    @h0_2
+    @NonNull
     @Override
-    public TitleViewHolder onCreateViewHolder(@h0_2 ViewGroup parent, int viewType) {
+    public TitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_icore_title, parent, false);
         return new TitleViewHolder(view);
@@ -91,7 +91,7 @@ public class GlassesTitleAdapter extends RecyclerView.Adapter<GlassesTitleAdapte
             ArrayList<HashMap<String, Object>> glasses = new ArrayList<>();
             // With no image string, the listener gets an empty list rather than null.
             if (!StringUtils.isEmpty(imgPath)) {
-                glasses = a_2.parseObject(imgPath, new l_2<ArrayList<HashMap<String, Object>>>() {
+                glasses = JSON.parseObject(imgPath, new TypeReference<ArrayList<HashMap<String, Object>>>() {
                 });
             }
 
@@ -101,7 +101,7 @@ public class GlassesTitleAdapter extends RecyclerView.Adapter<GlassesTitleAdapte
 
     public class TitleViewHolder extends RecyclerView.ViewHolder {
 
-        public TitleViewHolder(@h0_2 View itemView) {
+        public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_item_icore_text);
         }

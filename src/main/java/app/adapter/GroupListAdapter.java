@@ -75,10 +75,10 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
         String url = ImageUrlBuilder.getGoodsImageUrl(SPMobileConstants.l,String.valueOf(group.getGoodsId()));
         Glide.with(context)
-                .D(url).H0().b()
-                .J(R.drawable.icon_product_null)
-                .t(u6.c_2.SOURCE)
-                .D(holder.picImage);
+                .load(url).asBitmap().centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.picImage);
 
         holder.nameText.setText(group.getTitle());
         holder.rebateText.setText(group.getRebate() + "折");

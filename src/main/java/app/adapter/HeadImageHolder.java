@@ -8,14 +8,14 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import l6.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 
-public class HeadImageHolder implements b_2<String> {
+public class HeadImageHolder implements Holder<String> {
 
     private SimpleDraweeView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Inflated with no parent, so layout attributes on the root of the item layout are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.goods_item_head_img,null);
@@ -24,8 +24,8 @@ public class HeadImageHolder implements b_2<String> {
     }
 
     @Override
-    public void b(Context context, int i, String s) {
-        // imageView is only set by a, so a must run before b on the same holder.
+    public void UpdateUI(Context context, int i, String s) {
+        // imageView is only set by createView, so createView must run before UpdateUI on the same holder.
         imageView.setImageURI(Uri.parse(s));
     }
 

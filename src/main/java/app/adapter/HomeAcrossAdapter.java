@@ -60,7 +60,7 @@ public class HomeAcrossAdapter extends RecyclerView.Adapter<HomeAcrossAdapter.Pr
         // The image is requested at 400x400 for the product's goods id.
         String url = ImageUrlBuilder
                 .buildGoodsImageUrl(SPMobileConstants.BASE_URL, 400, 400, product.getGoodsID());
-        Glide.with(context).D(url).H0().b().J(R.drawable.icon_product_null).t(DiskCacheStrategy.SOURCE).D(holder.productImage);
+        Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.productImage);
         holder.productName.setText(product.getGoodsName());
         // The currency sign is prepended, e.g. "¥12.50". The span below covers only index 0, the
         // "¥".

@@ -19,7 +19,7 @@ import com.altaZo.mall.R;
 import app.helper.StringUtils;
 import app.image.transform.RoundedCornersTransformation;
 import app.util.AppUtils;
-import d7.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter<HomeGoodsAdapter.Good
         HashMap<String, Object> data = goods.get(position);
         Glide.with(context)
                 .load(AppUtils.getObjectString(data, "original_img"))
-                .G0(new f_2(context), new RoundedCornersTransformation(context, 5))
+                .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 5))
                 .into(holder.image);
         holder.name.setText(AppUtils.getObjectString(data, "goods_name"));
 

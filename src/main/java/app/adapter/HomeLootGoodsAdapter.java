@@ -26,9 +26,9 @@ import app.storage.CommonUtils;
 import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
-import p3.a_2;
-import p3.l_2;
-import ue.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Adapter for the loot-goods rows. Each row is a HashMap read by key, and the adapter itself
@@ -98,12 +98,12 @@ public class HomeLootGoodsAdapter extends RecyclerView.Adapter<HomeLootGoodsAdap
         String goodsPicUrl = SPMobileConstants.GOODS_IMAGE_URL;
         String url = ImageUrlBuilder.buildImageUrl(goodsPicUrl, 400, 400, item.get("goods_id").toString());
         Glide.with(context)
-                .D(url)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
-                .t(u6.c_2.SOURCE)
-                .D(holder.image);
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.image);
 
         holder.name.setText(item.get("goods_name").toString());
         holder.money.setText("¥" + item.get("market_price").toString());
@@ -114,7 +114,7 @@ public class HomeLootGoodsAdapter extends RecyclerView.Adapter<HomeLootGoodsAdap
         holder.progress.setVisibility(View.GONE);
 
         String json = item.get("mark").toString();
-        ArrayList<HashMap<String, Object>> itemList = a_2.parseObject(json, new l_2<ArrayList<HashMap<String, Object>>>(){});
+        ArrayList<HashMap<String, Object>> itemList = JSON.parseObject(json, new TypeReference<ArrayList<HashMap<String, Object>>>(){});
         // Tags are bound only when "mark" parses to a non-empty list.
         if(itemList != null && itemList.size() > 0){
             bindMarkTags(holder.markLayout, itemList);
@@ -189,10 +189,10 @@ public class HomeLootGoodsAdapter extends RecyclerView.Adapter<HomeLootGoodsAdap
     private void bindMarkTags(TagFlowLayout tagLayout, ArrayList<HashMap<String, Object>> itemList) {
         LayoutInflater mInflater = LayoutInflater.from(context);
 
-        tagLayout.setAdapter(new b_2<HashMap<String, Object>>(itemList) {
+        tagLayout.setAdapter(new TagAdapter<HashMap<String, Object>>(itemList) {
 
             @Override
-            public View d(FlowLayout parent, int position, HashMap<String, Object> t) {
+            public View getView(FlowLayout parent, int position, HashMap<String, Object> t) {
                 View view = mInflater.inflate(R.layout.search_button_gallery_item, tagLayout, false);
                 TextView textView = view.findViewById(R.id.id_search_item_button);
                 textView.setText(t.get("title").toString());

@@ -1,9 +1,9 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.altaZo.mall.activity.shop.StoreHomeTabAll;
 import com.altaZo.mall.activity.shop.StoreHomeTabHome;

@@ -53,9 +53,9 @@ import java.util.HashMap;
         String imageURL = AppUtils.getObjectString(item, "image");
         Glide.with(context)
                 .load(imageURL)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.iconView);
 

@@ -129,9 +129,9 @@ public class IntegralProductAdapter extends RecyclerView.Adapter<IntegralProduct
         String productPictureURL = ImageUrlBuilder.buildUrl(SPMobileConstants.PRODUCT_IMAGE_BASE_URL, String.valueOf(productID));
         Glide.with(context)
                 .load(productPictureURL)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.pictureView);
 

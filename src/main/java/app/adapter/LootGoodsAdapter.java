@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -24,7 +24,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.storage.ImageUrlBuilder;
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class LootGoodsAdapter extends RecyclerView.Adapter<LootGoodsAdapter.Loot
 
         // The image URL is built from the goods id at 400 by 400; "goods_id" must be non-null.
         String origImage = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_HOST, 400, 400, goods.get("goods_id").toString());
-        Glide.with(context).load(origImage).j().g().b(R.drawable.icon_product_null).a(CacheStrategy.SOURCE).into(holder.imageView);
+        Glide.with(context).load(origImage).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageView);
         // "goods_name", "market_price", "tip", "mark" and "shop_price" must all be non-null, since
         // toString is called on each.
         holder.nameText.setText(goods.get("goods_name").toString());

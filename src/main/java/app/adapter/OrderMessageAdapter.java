@@ -3,8 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 我的订单消息的列表适配器
-public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 implements View.OnClickListener {
+public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter implements View.OnClickListener {
     /**
      * This mirrors CapitalMessageAdapter: one section per message, and each section has a single
      * item bound from the message at the section index.
@@ -38,32 +38,32 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 
     private static final String messageType="1";
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindFooter((OrderFooterViewHolder) holder, section);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int section, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
         bindItem((OrderItemViewHolder) holder, section, position);
     }
 
     @Override
-    protected void b(RecyclerView.ViewHolder holder, int section) {
+    protected void onBindSectionHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         bindHeader((OrderHeaderViewHolder) holder, section);
     }
 
     @Override
-    protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return createFooterViewHolder(parent, viewType);
     }
 
     @Override
-    protected RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeaderViewHolder(parent, viewType);
     }
 
@@ -97,7 +97,7 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 
     }
 
     @Override
-    protected int a() {
+    protected int getSectionCount() {
         if (messages == null) {
             return 0;
         }
@@ -146,12 +146,12 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 
         // order id.
         String imageUrl = ImageUrlBuilder.build(SPMobileConstants.GOODS_IMAGE_URL, messageData.getMessageDataGoodsId());
         Glide.with(context)
-                .a(imageUrl)
-                .j()
-                .g()
-                .b(R.drawable.icon_product_null)
-                .a(dj.c_2.SOURCE)
-                .a(holder.iconView);
+                .load(imageUrl)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.iconView);
     }
 
     /**
@@ -165,13 +165,13 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.c_2 
     }
 
     @Override
-    protected int a(int section) {
+    protected int getItemCountForSection(int section) {
         // Each section holds exactly one item.
         return 1;
     }
 
     @Override
-    protected boolean b(int section) {
+    protected boolean hasFooterInSection(int section) {
         return false;
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fragment.CouponListFragment;
 
-public class OrderPagerAdapter extends d1.i_2 {
+public class OrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * titles is static, so each new instance replaces the titles for every instance.
      */
@@ -13,7 +13,7 @@ public class OrderPagerAdapter extends d1.i_2 {
     private CouponListFragment secondFragment;
     private CouponListFragment thirdFragment;
 
-    public OrderPagerAdapter(d1.f_2 fm, String[] titles) {
+    public OrderPagerAdapter(androidx.fragment.app.FragmentManager fm, String[] titles) {
         super(fm);
         OrderPagerAdapter.titles = titles;
         // Three list fragments for coupon types 0, 1 and 2 are built once and returned by getItem.

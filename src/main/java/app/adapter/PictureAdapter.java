@@ -16,7 +16,7 @@ import com.altaZo.mall.R;
 import app.display.DensityUtils;
 import app.image.transform.RoundedCornersTransformation;
 import app.storage.CommonUtils;
-import d7.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         String url = pictures.get(position);
         Glide.with(context)
                 .load(url)
-                .G0(new f_2(context), new RoundedCornersTransformation(context, 5))
+                .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 5))
                 .into(holder.image);
 
         // The tag is set again on every bind, because recycled views keep their old position.

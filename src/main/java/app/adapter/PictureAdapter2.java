@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 
-import d7.GlideImageLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.storage.CommonUtils;
 import qa.DensityUtils;
 import app.image.transform.RoundedCornersTransformation;
@@ -61,9 +61,9 @@ public class PictureAdapter2 extends RecyclerView.Adapter<PictureAdapter2.Pictur
 
         Glide.with(context)
                 .load(url)
-                .G0(new GlideImageLoader(context),
+                .transform(new CenterCrop(context),
                         new RoundedCornersTransformation(context, 5))
-                .J(R.mipmap.icon_product_null)
+                .placeholder(R.mipmap.icon_product_null)
                 .into(holder.pictureView);
 
         holder.selectedView.setImageResource(R.mipmap.ic_picture_unselected);

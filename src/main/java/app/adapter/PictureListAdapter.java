@@ -2,16 +2,16 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.altaZo.common.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
@@ -53,7 +53,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
     public void onBindViewHolder(@NonNull PictureViewHolder menuViewHolder, int i) {
         String pictureUrl = pictures.get(i);
         Glide.with(context).load(pictureUrl)
-                .a(new e_2[]{new f_2(context),
+                .transform(new BitmapTransformation[]{new CenterCrop(context),
                                  new RoundedCornerTransformation(context,5)})
                 .into(menuViewHolder.pictureView);
 

@@ -81,7 +81,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(product.getSellingPoint() != null) {
             // The selling point is read as a JSON object whose "text", "textcolor" and "bgcolor"
             // keys drive the label.
-            HashMap map = p3.a_2.parseObject(product.getSellingPoint().toString(), new p3.l_2<HashMap<String, String>>() {
+            HashMap map = com.alibaba.fastjson.JSON.parseObject(product.getSellingPoint().toString(), new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
             });
 
 
@@ -149,7 +149,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         String url = ImageUrlBuilder.getImageUrl(SPMobileConstants.l, 400, 400, product.getGoodsID());
-        Glide.with((activity)).D(url).H0().b().J(R.drawable.icon_product_null).t(u6.c_2.SOURCE).D(viewHolder.picture);
+        Glide.with((activity)).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(viewHolder.picture);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.ImageUrlBuilder;
 import app.util.StringUtils;
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Product rows of an order. Return and comment clicks go to the handler as message 21 or 22, with
@@ -90,12 +90,12 @@ public class ProductAdapter2 extends BaseAdapter {
         String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.IMG_TYPE_PRODUCT,product.getGoodsID());
 
         Glide.with(context)
-                .D(imgUrl)
-                .H0()
-                .b()
-                .J(R.drawable.icon_product_null)
-                .t(c_2.SOURCE)
-                .D(holder.picture);
+                .load(imgUrl)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(holder.picture);
         // Name, spec and price are only written when non-empty. A recycled row keeps the previous
         // text for an empty field.
         if(!StringUtils.isEmpty(product.getGoodsName())){

@@ -71,9 +71,9 @@ public class ProductAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.PRODUCT_IMAGE_URL, 400, 400, product.getGoodsID());
 		Glide.with(context)
 				.load(url)
-				.H0()
-				.b()
-				.J(R.drawable.icon_product_null)
+				.asBitmap()
+				.centerCrop()
+				.placeholder(R.drawable.icon_product_null)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into(viewHolder.picImage);
 

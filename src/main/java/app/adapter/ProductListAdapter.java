@@ -44,7 +44,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         SPProduct product = products.get(position);
         // The URL is built from the host, 400, 400 and the goods ID of this product.
         String url = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_HOST, 400, 400, product.getGoodsID());
-        Glide.with(activity).D(url).H0().J(R.drawable.icon_product_null).D(holder.productImage);
+        Glide.with(activity).load(url).asBitmap().placeholder(R.drawable.icon_product_null).into(holder.productImage);
         holder.productName.setText(product.getGoodsName());
 
         // Only rows after the first get the 10dp margin, so the first item has no extra gap.

@@ -156,7 +156,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // The selling point is read into a map with keys "text", "textcolor" and "bgcolor".
             // Its colors come without "#", which is added here. Color.parseColor throws on text it
             // cannot read, and that exception leaves bind.
-            HashMap<String, String> star = p3.a_2.parseObject(productItem.getSellingPoint().toString(), new p3.l_2<HashMap<String, String>>() {
+            HashMap<String, String> star = com.alibaba.fastjson.JSON.parseObject(productItem.getSellingPoint().toString(), new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
             });
             productViewHolder.point.setVisibility(View.VISIBLE);
             productViewHolder.pointSingle.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             productViewHolder.pointSingle.setVisibility(View.GONE);
         }
         if (productItem.getNoteText() != null) {
-            HashMap<String, String> date = p3.a_2.parseObject(productItem.getNoteText().toString(), new p3.l_2<HashMap<String, String>>() {
+            HashMap<String, String> date = com.alibaba.fastjson.JSON.parseObject(productItem.getNoteText().toString(), new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
             });
             productViewHolder.date.setVisibility(View.VISIBLE);
             productViewHolder.dateSingle.setVisibility(View.VISIBLE);
@@ -287,12 +287,12 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // The picture URL is built from the goods id at 400 by 400 and loaded into both the grid
         // and the single-row image.
         String imageUrl = ImageUrlBuilder.getImageUrl(SPMobileConstants.BASE_URL, 400, 400, productItem.getGoodsID());
-        Glide.with(activity).D(imageUrl).H0().g().J(R.drawable.icon_product_null).t(u6.c_2.SOURCE).D(productViewHolder.pic);
-        Glide.with(activity).D(imageUrl).H0().g().J(R.drawable.icon_product_null).t(u6.c_2.SOURCE).D(productViewHolder.picSingle);
+        Glide.with(activity).load(imageUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(productViewHolder.pic);
+        Glide.with(activity).load(imageUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(productViewHolder.picSingle);
         // The corner mark is a separate image URL and is shown only when it is non-empty.
         if (!StringUtils.isEmpty(productItem.getCornerMark())) {
-            Glide.with(activity).D(productItem.getCornerMark()).D(productViewHolder.cornerMark);
-            Glide.with(activity).D(productItem.getCornerMark()).D(productViewHolder.cornerMarkSingle);
+            Glide.with(activity).load(productItem.getCornerMark()).into(productViewHolder.cornerMark);
+            Glide.with(activity).load(productItem.getCornerMark()).into(productViewHolder.cornerMarkSingle);
             productViewHolder.cornerMark.setVisibility(View.VISIBLE);
             productViewHolder.cornerMarkSingle.setVisibility(View.VISIBLE);
         } else {

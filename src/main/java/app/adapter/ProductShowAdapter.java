@@ -18,7 +18,7 @@ import com.altaZo.mall.model.SPProduct;
 
 import app.storage.ImageUrlBuilder;
 import app.storage.StringUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class ProductShowAdapter extends BaseAdapter {
         }
         final SPProduct product = products.get(position);
         String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.BASE_URL, product.getGoodsID());
-        Glide.with(context).load(imageUrl).j().g().b(R.drawable.icon_product_null).a(CacheStrategy.SOURCE).into(holder.picImage);
+        Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picImage);
         if(!StringUtils.isBlank(product.getGoodsName())) {
             holder.nameText.setText(product.getGoodsName());
         }

@@ -99,10 +99,10 @@ class RecommendGoodsAdapter extends BaseAdapter {
 		// Requests a square image, itemWidth pixels on each side, for the product's ID.
 		String urlString = ImageUrlBuilder.build(SPMobileConstants.BASE_URL,
 				itemWidth,itemWidth,product.getGoodsID());
-		Glide.with(context).a(urlString).j().g()
-				.b(R.drawable.icon_product_null)
-				.a(DiskCacheStrategy.SOURCE)
-				.a(viewHolder.imageView);
+		Glide.with(context).load(urlString).asBitmap().centerCrop()
+				.placeholder(R.drawable.icon_product_null)
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.into(viewHolder.imageView);
 		// Overwrites the shared application field with the ID of whichever product was bound last.
 		LyApplicationLike.getInstance().data = product.getGoodsID();
 		return convertView;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import banner.BannerViewCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.SPProduct;
@@ -14,10 +14,10 @@ import com.altaZo.mall.widget.HighGridView;
 import java.util.List;
 
 /**
- * Banner page that shows a grid of recommended products. createView must run before updateView,
+ * Banner page that shows a grid of recommended products. createView must run before UpdateUI,
  * because it assigns gridView.
  */
-public class RecommendPage implements AdapterView.OnItemClickListener, BannerViewCreator<List<SPProduct>>{
+public class RecommendPage implements AdapterView.OnItemClickListener, Holder<List<SPProduct>>{
     private HighGridView gridView;
 
     private OnRecommendClickListener listener;
@@ -39,7 +39,7 @@ public class RecommendPage implements AdapterView.OnItemClickListener, BannerVie
     }
 
     @Override
-    public void updateView(Context context, int position, List<SPProduct> data) {
+    public void UpdateUI(Context context, int position, List<SPProduct> data) {
         // Builds a fresh adapter on every update from this call's context and list.
         RecommendGoodsAdapter goodsAdapter = new RecommendGoodsAdapter(context,data);
         gridView.setAdapter(goodsAdapter);

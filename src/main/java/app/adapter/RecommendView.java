@@ -11,17 +11,17 @@ import com.altaZo.mall.widget.HighGridView;
 
 import java.util.List;
 
-import l6.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Shows a grid of recommended products and forwards grid clicks by position.
  */
-public class RecommendView implements b_2<List<SPProduct>>, AdapterView.OnItemClickListener {
+public class RecommendView implements Holder<List<SPProduct>>, AdapterView.OnItemClickListener {
     private HighGridView gridView;
     private OnRecommendClickListener adapterListener;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommend, null);
         gridView = view.findViewById(R.id.gv_recommend_goods);
         gridView.setOnItemClickListener(this);
@@ -29,7 +29,7 @@ public class RecommendView implements b_2<List<SPProduct>>, AdapterView.OnItemCl
     }
 
     @Override
-    public void b(Context context, int position, List<SPProduct> data) {
+    public void UpdateUI(Context context, int position, List<SPProduct> data) {
         RecommendAdapter adapter = new RecommendAdapter(context, data);
         gridView.setAdapter(adapter);
     }

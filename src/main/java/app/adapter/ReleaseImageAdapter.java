@@ -117,7 +117,7 @@ public class ReleaseImageAdapter extends BaseAdapter implements View.OnClickList
 
         public CommonUtils layoutHelper = new CommonUtils();
 
-        public ImageViewHolder(@e.h0_2 View itemView) {
+        public ImageViewHolder(@androidx.annotation.NonNull View itemView) {
             super();
 
             itemContainer = (RelativeLayout) itemView.findViewById(R.id.rl_release_layout);

@@ -5,22 +5,22 @@ import com.altaZo.mall.entity.SelectTousuBean;
 
 import java.util.List;
 
-public class SelectTousuAdapter  extends t7.c_2<SelectTousuBean, t7.e_2> {
+public class SelectTousuAdapter  extends com.chad.library.adapter.base.BaseQuickAdapter<SelectTousuBean, com.chad.library.adapter.base.BaseViewHolder> {
 
-    public  SelectTousuAdapter(int layoutResId, @e.i0_2 List<SelectTousuBean> data) {
+    public  SelectTousuAdapter(int layoutResId, @androidx.annotation.Nullable List<SelectTousuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void H(t7.e_2 helper, SelectTousuBean item) {
-        helper.N(R.id.tv_content,item.getContent());
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, SelectTousuBean item) {
+        helper.setText(R.id.tv_content,item.getContent());
         boolean isSelect = item.isSelected();
         // Both branches set the icon because rows are recycled; setting only one would leave a
         // reused row showing the previous item's state.
         if(!isSelect){
-            helper.w(R.id.icon_xieyi, R.drawable.icon_pwd_checkno);
+            helper.setImageResource(R.id.icon_xieyi, R.drawable.icon_pwd_checkno);
         }else {
-            helper.w(R.id.icon_xieyi, R.drawable.icon_pwd_checked);
+            helper.setImageResource(R.id.icon_xieyi, R.drawable.icon_pwd_checked);
 
         }
     }

@@ -65,7 +65,7 @@ public class ServiceAdapter extends BaseAdapter {
         }
         ToPageBean item = items.get(position);
         // The icon is loaded from the URL held in the bean.
-        Glide.with(context).D(item.getIcon()).H0().D(holder.getIcon());
+        Glide.with(context).load(item.getIcon()).asBitmap().into(holder.getIcon());
         holder.getTitleView().setText(item.getAd_name());
         return convertView;
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import section.BaseListAdapter;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 import util.StringUtils;
@@ -38,7 +38,7 @@ import util.StringUtils;
  * Sectioned cart list with one group per store: a store header followed by that store's products
  * as items. No footer is used.
  */
-public class ShopCartAdapter extends BaseListAdapter<ShopCartAdapter.StoreHeaderHolder,
+public class ShopCartAdapter extends SectionedRecyclerViewAdapter<ShopCartAdapter.StoreHeaderHolder,
         ShopCartAdapter.ProductHolder, ShopCartAdapter.CartFooterHolder> {
 
     private List<SPStore> storeList;
@@ -86,7 +86,7 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCartAdapter.StoreHeader
     }
 
     @Override
-    public void bindItem(ProductHolder holder, final int group, int child) {
+    public void onBindItemViewHolder(ProductHolder holder, final int group, int child) {
         final SPProduct product = storeList.get(group).getStoreProducts().get(child);
 
         String specKeyName = "";
@@ -170,8 +170,8 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCartAdapter.StoreHeader
             imageUrl = product.getOriginalImg();
         }
         Glide.with(context).load(imageUrl)
-                .H0().b()
-                .J(R.drawable.icon_product_null)
+                .asBitmap().centerCrop()
+                .placeholder(R.drawable.icon_product_null)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.imageView);
 
@@ -297,12 +297,12 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCartAdapter.StoreHeader
     }
 
     @Override
-    public void bindHeader(StoreHeaderHolder holder, int group) {
+    public void onBindSectionHeaderViewHolder(StoreHeaderHolder holder, int group) {
         final SPStore store = storeList.get(group);
 
         Glide.with(context).load(AppUtils.toFullUrl(store.getStoreLogo()))
-                .H0().b()
-                .J(R.drawable.icon_enter_store)
+                .asBitmap().centerCrop()
+                .placeholder(R.drawable.icon_enter_store)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.logoView);
 
@@ -353,43 +353,43 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCartAdapter.StoreHeader
     }
 
     @Override
-    public ProductHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ProductHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopcart_list_item, parent, false);
         return new ProductHolder(v);
     }
 
     /**
-     * No footer holder is created; hasFooter always returns false.
+     * No footer holder is created; hasFooterInSection always returns false.
      */
     @Override
-    public CartFooterHolder createFooterHolder(ViewGroup parent, int viewType) {
+    public CartFooterHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public boolean hasFooter(int groupPosition) {
+    public boolean hasFooterInSection(int groupPosition) {
         return false;
     }
 
     @Override
-    public StoreHeaderHolder createHeaderHolder(ViewGroup parent, int viewType) {
+    public StoreHeaderHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_section_item, parent, false);
         return new StoreHeaderHolder(v);
     }
 
     @Override
-    public void bindFooter(CartFooterHolder holder, int group) {
+    public void onBindSectionFooterViewHolder(CartFooterHolder holder, int group) {
 
     }
 
     @Override
-    public int getGroupCount() {
+    public int getSectionCount() {
         // Before setStores is called, storeList is null and the list shows no groups.
         return storeList == null ? 0 : storeList.size();
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
+    public int getItemCountForSection(int groupPosition) {
         // A null store or a null product list counts as zero children.
         if (storeList.get(groupPosition) != null) {
             List<SPProduct> storeProducts = storeList.get(groupPosition).getStoreProducts();

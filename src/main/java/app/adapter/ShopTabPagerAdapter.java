@@ -6,7 +6,7 @@ import app.fragment.GoodsCollectFragment;
 import app.fragment.ShopFollowFragment;
 
 // 商品收藏 + 店铺关注
-public class ShopTabPagerAdapter extends d1.i_2 {
+public class ShopTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * Both fragments are built once per adapter and reused; getItem never creates new ones.
@@ -17,7 +17,7 @@ public class ShopTabPagerAdapter extends d1.i_2 {
 
     private ShopFollowFragment shopFragment;
 
-    public ShopTabPagerAdapter(d1.f_2 fm) {
+    public ShopTabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         goodsFragment = new GoodsCollectFragment();
         shopFragment = new ShopFollowFragment();

@@ -15,7 +15,7 @@ import com.altaZo.mall.model.shop.SPStore;
 
 import app.helper.StringUtils;
 import app.util.AppUtils;
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class StoreCollectAdapter extends RecyclerView.Adapter {
         final SPStore store = stores.get(position);
         Glide.with(context)
                 .load(AppUtils.toFullUrl(store.getStoreLogo()))
-                .H0()
-                .b()
-                .J(R.drawable.img_store_logo)
-                .t(c_2.SOURCE)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.img_store_logo)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.logo);
         // An empty name leaves the text view untouched.
         if (!StringUtils.isEmpty(store.getStoreName())) {

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The goods id is turned into a string because the image URL builder takes the id as text;
         // the thumbnail is requested at 400 by 400.
         String url = ImageUrlBuilder.buildUrl(SPMobileConstants.THUMBNAIL_URL,400,400,good.getGoodsId()+"");
-        Glide.with(context).a(url).j().g().b(R.drawable.icon_product_null).a(DiskCacheStrategy.SOURCE).a(viewHolder.picture);
+        Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.picture);
         viewHolder.name.setText(good.getGoodsName());
         viewHolder.price.setText("￥" + good.getGoodsPrice());
         viewHolder.picture.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import java.util.List;
  * Flattens the parent classes into one list of child entries, each linked back to its parent.
  * Header views and header ids are derived from that parent link.
  */
-public class StoreGoodsClassAdapter extends BaseAdapter implements yd.c_2 {
+public class StoreGoodsClassAdapter extends BaseAdapter implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter {
 
     private Context context;
     private List<SPStoreGoodsClass> classes;
@@ -41,7 +41,7 @@ public class StoreGoodsClassAdapter extends BaseAdapter implements yd.c_2 {
      * holder back from the tag.
      */
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         TitleViewHolder holder;
         View view;
         if (convertView == null) {
@@ -73,7 +73,7 @@ public class StoreGoodsClassAdapter extends BaseAdapter implements yd.c_2 {
      * getParentGoodsClass() is always set by setClasses.
      */
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         return classes.get(position).getParentGoodsClass().getId();
     }
 

@@ -29,7 +29,7 @@ import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.SPDrawableHorizontalButton;
 
-import app.base.BaseListAdapter;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import app.common.ImageUrlBuilder;
 import app.common.StringUtils;
 import app.util.AppUtils;
@@ -42,7 +42,7 @@ import java.util.List;
  * One section per category, each with a header and a footer. Section 0's header also shows the
  * store. With no categories there is one section holding only the store header.
  */
-public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderViewHolder, StoreHomeAdapter.ChildViewHolder, StoreHomeAdapter.FooterViewHolder> implements View.OnClickListener {
+public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdapter.HeaderViewHolder, StoreHomeAdapter.ChildViewHolder, StoreHomeAdapter.FooterViewHolder> implements View.OnClickListener {
 
     private Activity activity;
     private StoreHomeListener listener;
@@ -60,7 +60,7 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
     }
 
     @Override
-    public boolean hasFooter(int section) {
+    public boolean hasFooterInSection(int section) {
         return true;
     }
 
@@ -117,7 +117,7 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
     }
 
     @Override
-    public int getChildCount(int section) {
+    public int getItemCountForSection(int section) {
         // With no categories, the single section has no children.
         if(categories != null && categories.size() > 0){
             if(categories.get(section).getGoodsList() != null){
@@ -128,29 +128,29 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
     }
 
     @Override
-    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
-        // The inflater is cached here and in onCreateChildViewHolder for footer creation.
+    public HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
+        // The inflater is cached here and in onCreateItemViewHolder for footer creation.
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.store_home_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public FooterViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    public FooterViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         // Uses the inflater cached by header or child creation, so one of those must run first.
         View view = inflater.inflate(R.layout.store_home_footer, parent, false);
         return new FooterViewHolder(view);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public ChildViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.product_recy_item, parent, false);
         return new ChildViewHolder(view);
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeaderViewHolder holder, int section) {
+    public void onBindSectionHeaderViewHolder(HeaderViewHolder holder, int section) {
 
         SPHomeCategory category = null;
 
@@ -171,23 +171,23 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
 
             String url = AppUtils.getImageUrl(store.getStoreLogo());
             Glide.with(activity)
-                    .D(url).H0().b()
-                    .J(R.drawable.img_store_logo)
-                    .t(u6.c_2.SOURCE)
-                    .D(holder.logoImage);
+                    .load(url).asBitmap().centerCrop()
+                    .placeholder(R.drawable.img_store_logo)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(holder.logoImage);
 
             List<String> banners = buildSlideUrls();
             holder.bannerLayout.setVisibility(View.GONE);
-            holder.banner.p(new l6.a_2() {
+            holder.banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new HeadImageHolder();
                 }
             }, banners);
 
-            holder.banner.k(new m6.b_2() {
+            holder.banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onItemClick(int i) {
                     listener.onCategorySelected(i);
                 }
             });
@@ -258,7 +258,7 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
     }
 
     @Override
-    public void onBindFooterViewHolder(FooterViewHolder holder, int section) {
+    public void onBindSectionFooterViewHolder(FooterViewHolder holder, int section) {
 
         // With no categories, the lone footer hides the more link.
         if(categories.size() <= 0){
@@ -275,10 +275,10 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder holder, int section, int pos) {
+    public void onBindItemViewHolder(ChildViewHolder holder, int section, int pos) {
 
         if(categories.size() > 0) {
-            // getGoodsList is non-null here because getChildCount returned a positive count for
+            // getGoodsList is non-null here because getItemCountForSection returned a positive count for
             // this section.
             final SPProduct product = categories.get(section).getGoodsList().get(pos);
             // Filled as items are bound, in binding order; setStoreData resets it.
@@ -299,10 +299,10 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
 
             String url = ImageUrlBuilder.getGoodsThumbnailUrl(SPMobileConstants.l,400,400, product.getGoodsID());
             Glide.with(activity)
-                    .D(url).H0().b()
-                    .J(R.drawable.icon_product_null)
-                    .t(u6.c_2.SOURCE)
-                    .D(holder.picImage);
+                    .load(url).asBitmap().centerCrop()
+                    .placeholder(R.drawable.icon_product_null)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(holder.picImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -399,8 +399,8 @@ public class StoreHomeAdapter extends BaseListAdapter<StoreHomeAdapter.HeaderVie
             banner = (ConvenientBanner) itemView.findViewById(R.id.store_banner_cbanner);
             titleLayout = (LinearLayout) itemView.findViewById(R.id.title_rl);
             sectionTitle = (TextView) itemView.findViewById(R.id.section_title_txtv);
-            banner.m(new int[]{R.mipmap.index_white,R.mipmap.index_red});
-            banner.n(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+            banner.setPageIndicator(new int[]{R.mipmap.index_white,R.mipmap.index_red});
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         }
     }
 

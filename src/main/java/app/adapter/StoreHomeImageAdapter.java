@@ -1,8 +1,8 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.altaZo.common.CommonUtils;
 import com.altaZo.mall.R;
 
 import app.util.AppUtils;
-import dj.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,10 +61,10 @@ public class StoreHomeImageAdapter extends RecyclerView.Adapter<StoreHomeImageAd
         String url = AppUtils.getStringFromMap(banner, "ad_code");
         Glide.with(context)
                 .load(url)
-                .j()
-                .g()
-                .b(R.drawable.icon_product_null)
-                .a(c_2.SOURCE)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.image);
     }
 

@@ -52,9 +52,9 @@ public class StoreImageAdapter extends RecyclerView.Adapter<StoreImageAdapter.Im
 
         // The "ad_code" entry holds the image address to load.
         String url = AppUtils.getStringValue(image, "ad_code");
-        Glide.with(context).D(url).H0().b()
-                .J(R.drawable.icon_product_null).t(u6.c_2.SOURCE)
-                .D(holder.imageView);
+        Glide.with(context).load(url).asBitmap().centerCrop()
+                .placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(holder.imageView);
     }
 
     @NonNull

@@ -162,7 +162,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.storeMapLayout.setOnClickListener(this);
         String image = storeInfo.get("store_logo") != null ? storeInfo.get("store_logo").toString() : "";
         String imageUrl = AppUtils.toFullUrl(image);
-        Glide.with(context).load(imageUrl).H0().b().J(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.storeImage);
+        Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.storeImage);
         String storeName = storeInfo.get("store_name") + "";
         if (StringUtils.isEmpty(storeName + "")) {
             storeName = "店铺名称异常";
@@ -201,7 +201,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             productItemHolder.divider.setVisibility(View.VISIBLE);
             String image = storeInfo.get("store_logo") != null ? storeInfo.get("store_logo").toString() : "";
             String imageUrl = AppUtils.toFullUrl(image);
-            Glide.with(context).load(imageUrl).H0().b().J(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItemHolder.storeImage);
+            Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItemHolder.storeImage);
             String storeName = storeInfo.get("store_name") + "";
             if (StringUtils.isEmpty(storeName + "")) {
                 storeName = "店铺名称异常";
@@ -313,7 +313,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int  size = 400;
         // Requests a 400 by 400 image for this goods ID from the base URL.
         String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.BASE_URL, size, size, product.getGoodsID());
-        Glide.with(context).load(imgUrl).H0().b().J(R.drawable.icon_product_null)
+        Glide.with(context).load(imgUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(productItemHolder.productImage);
 
@@ -339,7 +339,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String image = store.get("store_logo") != null ? store.get("store_logo").toString() : "";
         String imageUrl = AppUtils.toFullUrl(image);
-        Glide.with(context).load(imageUrl).H0().b().J(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItemHolder.storeImage);
+        Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productItemHolder.storeImage);
 
         String storeName = store.get("store_name") + "";
         if (StringUtils.isEmpty(storeName)) {

@@ -68,7 +68,7 @@ public class StoreStreetAdapter extends RecyclerView.Adapter<StoreStreetAdapter.
     private void setupProductList(RecyclerView productList, List<SPProduct> products){
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.Y(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         productList.setLayoutManager(manager);
 
         productAdapter = new ProductListAdapter(products, activity, productListener);

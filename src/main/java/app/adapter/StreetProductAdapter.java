@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +99,7 @@ public class StreetProductAdapter extends RecyclerView.Adapter {
         SPProduct data = products.get(position);
         String url = SPMobileConstants.PRODUCT_IMAGE_URL;
         String imgUrl = ImageUrlBuilder.buildImageUrl(url, 400, 400, data.getGoodsID());
-        Glide.with(activity).a(imgUrl).j().b(R.drawable.icon_product_null).a(viewHolder.imageView);
+        Glide.with(activity).load(imgUrl).asBitmap().placeholder(R.drawable.icon_product_null).into(viewHolder.imageView);
         viewHolder.nameView.setText(data.getGoodsName());
         if (position > 0) {
             // This margin is never reset for position 0. A recycled view reused at 0 keeps the

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fragment.OrderListFragment;
 
-public class TabPagerAdapter2 extends d1.i_2 {
+public class TabPagerAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
 
     private OrderListFragment firstFragment;
     private OrderListFragment secondFragment;
@@ -15,7 +15,7 @@ public class TabPagerAdapter2 extends d1.i_2 {
      */
     private static String[] titles;
 
-    public TabPagerAdapter2(d1.f_2 fm, String[] t) {
+    public TabPagerAdapter2(androidx.fragment.app.FragmentManager fm, String[] t) {
         super(fm);
         titles = t;
         // Pages get arguments 0, 1 and 2. Every position from 2 up maps to the third fragment.

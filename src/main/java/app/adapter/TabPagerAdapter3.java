@@ -3,10 +3,10 @@ package app.adapter;
 import androidx.fragment.app.Fragment;
 
 import app.fragment.CouponExperienceFragment;
-import d1.f_2;
-import d1.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter3 extends i_2 {
+public class TabPagerAdapter3 extends FragmentPagerAdapter {
     /**
      * Static, so it is shared by every instance, and the latest constructor call sets the titles
      * for all of them.
@@ -16,7 +16,7 @@ public class TabPagerAdapter3 extends i_2 {
     private CouponExperienceFragment secondFragment;
     private CouponExperienceFragment thirdFragment;
 
-    public TabPagerAdapter3(f_2 fm, String[] titles) {
+    public TabPagerAdapter3(FragmentManager fm, String[] titles) {
         super(fm);
         TabPagerAdapter3.titles = titles;
         // All three fragments are created up front, for states 0, 1 and 2.

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -12,16 +12,16 @@ import java.util.List;
 /**
  * Binds the icon of each ToPageBean into the img_code view of its row.
  */
-public class ToPageAdapter extends ef.c_2<ToPageBean, ef.e_2>{
+public class ToPageAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ToPageBean, com.chad.library.adapter.base.BaseViewHolder>{
     public ToPageAdapter(int layoutResId, @Nullable List<ToPageBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(ef.e_2 helper, ToPageBean item) {
-        // Loads through the context field p inherited from the base adapter.
-        Glide.with(p)
-                .a(item.getIcon())
-                .a((ImageView) helper.e(R.ViewIds.img_code));
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ToPageBean item) {
+        // Loads through the context field mContext inherited from the base adapter.
+        Glide.with(mContext)
+                .load(item.getIcon())
+                .into((ImageView) helper.getView(R.ViewIds.img_code));
     }
 }

@@ -12,16 +12,17 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import db.ApiCallback;
 import db.ErrorCallback;
 import db.HttpApi;
 import db.SuccessCallback;
 
-import ve.d_2;
+import cz.msebera.android.httpclient.Header;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 现金券-接口
@@ -33,7 +34,7 @@ public class FquanApi {
      *
      */
     public static void addFquan(final Context context,
-                                y_2 extralparams,
+                                RequestParams extralparams,
                                 final SuccessCallback successCallback,
                                 final ErrorCallback errorCallback) {
     	
@@ -42,7 +43,7 @@ public class FquanApi {
          // of 0 or below goes to onError.
          HttpApi.post(HttpApi.getRequestUrl("Fquan", "addFquan"), extralparams, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     // status must be readable as an int and msg must be a JSON string. A missing
@@ -62,13 +63,13 @@ public class FquanApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Transport failures pass the HTTP status code, not the server's status field.
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -79,12 +80,12 @@ public class FquanApi {
      *
      */
     public static void getGoodList(final Context context,
-                                   y_2 extralparams,
+                                   RequestParams extralparams,
                                    final SuccessCallback successCallback,
                                    final ErrorCallback errorCallback) {
         HttpApi.get(HttpApi.getRequestUrl("Fquan", "goodlist"), extralparams, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -104,12 +105,12 @@ public class FquanApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -120,12 +121,12 @@ public class FquanApi {
      *
      */
     public static void getFquanIndex(final Context context,
-                                   y_2 extralparams,
+                                   RequestParams extralparams,
                                    final SuccessCallback successCallback,
                                    final ErrorCallback errorCallback) {
         HttpApi.get(HttpApi.getRequestUrl("fquan", "index"), extralparams, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -143,8 +144,8 @@ public class FquanApi {
                         // 主题开关
                         if (result.has("theme_switch")) {
                             JSONObject r = result.getJSONObject("theme_switch");
-                            hashMap.put("theme_switch", p3.a_2.parseObject(r.toString(),
-                                    new l_2<HashMap<String, String>>() { }));
+                            hashMap.put("theme_switch", JSON.parseObject(r.toString(),
+                                    new TypeReference<HashMap<String, String>>() { }));
                         } else {
                             hashMap.put("theme_switch", new HashMap<>());
                         }
@@ -152,8 +153,8 @@ public class FquanApi {
                         // header
                         if (result.has("good_header")) {
                             JSONObject r = result.getJSONObject("good_header");
-                            hashMap.put("good_header", p3.a_2.parseObject(r.toString(),
-                                    new l_2<HashMap<String, String>>() { }));
+                            hashMap.put("good_header", JSON.parseObject(r.toString(),
+                                    new TypeReference<HashMap<String, String>>() { }));
                         } else {
                             hashMap.put("good_header", new HashMap<>());
                         }
@@ -161,8 +162,8 @@ public class FquanApi {
                         // middle_menu
                         if (result.has("middle_menu")) {
                             JSONArray array = result.getJSONArray("middle_menu");
-                            hashMap.put("middle_menu", p3.a_2.parseObject(array.toString(),
-                                    new l_2<ArrayList<HashMap<String, Object>>>() { }));
+                            hashMap.put("middle_menu", JSON.parseObject(array.toString(),
+                                    new TypeReference<ArrayList<HashMap<String, Object>>>() { }));
                         } else {
                             hashMap.put("middle_menu", new ArrayList<HashMap<String, Object>>());
                         }
@@ -170,8 +171,8 @@ public class FquanApi {
                         // ad
                         if (result.has("adlist")) {
                             JSONArray array = result.getJSONArray("adlist");
-                            hashMap.put("adlist", p3.a_2.parseObject(array.toString(),
-                                    new l_2<ArrayList<HashMap<String, Object>>>() { }));
+                            hashMap.put("adlist", JSON.parseObject(array.toString(),
+                                    new TypeReference<ArrayList<HashMap<String, Object>>>() { }));
                         } else {
                             hashMap.put("adlist", new ArrayList<HashMap<String, Object>>());
                         }
@@ -200,12 +201,12 @@ public class FquanApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });

@@ -11,16 +11,17 @@ import app.util.AppUtils;
 
 import org.json.JSONObject;
 
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import db.ApiCallback;
 import db.ErrorCallback;
 import db.HttpApi;
 import db.SuccessCallback;
 
-import ve.d_2;
+import cz.msebera.android.httpclient.Header;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 import rd.e_2;
 
@@ -42,7 +43,7 @@ public class UserApi {
         // used only for forceLogout.
         HttpApi.get(HttpApi.getRequestUrl("user", "bankCardInformation"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -60,12 +61,12 @@ public class UserApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -79,11 +80,11 @@ public class UserApi {
                                       String account,
                                       final SuccessCallback successCallback,
                                       final ErrorCallback errorCallback) {
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("account", account);
         HttpApi.get(HttpApi.getRequestUrl("user", "getAccountInfo"), params, new ApiCallback(context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -101,12 +102,12 @@ public class UserApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -117,12 +118,12 @@ public class UserApi {
      */
     public static void getUserPage(final Context context,
             String controllerName,
-                                   y_2 extralparams,
+                                   RequestParams extralparams,
                                    final SuccessCallback successCallback,
                                    final ErrorCallback errorCallback) {
         HttpApi.get(HttpApi.getRequestUrl("user", controllerName), extralparams, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -137,10 +138,10 @@ public class UserApi {
                         // Both typemenu and account_log are required, and their keys are renamed
                         // to typeMenu and accountLog. If either is missing, the call throws and
                         // ends in onFailure with -1 instead of falling back to a default.
-                        hashMap.put("typeMenu", p3.a_2.parseObject(result.getJSONArray("typemenu").toString(),
-                                new l_2<ArrayList<HashMap<String, String>>>() { }));
-                        hashMap.put("accountLog", p3.a_2.parseObject(result.getJSONArray("account_log").toString(),
-                                new l_2<ArrayList<HashMap<String, String>>>() { }));
+                        hashMap.put("typeMenu", JSON.parseObject(result.getJSONArray("typemenu").toString(),
+                                new TypeReference<ArrayList<HashMap<String, String>>>() { }));
+                        hashMap.put("accountLog", JSON.parseObject(result.getJSONArray("account_log").toString(),
+                                new TypeReference<ArrayList<HashMap<String, String>>>() { }));
                         successCallback.onSuccess(msg, hashMap);
                     }
                 } catch (Exception e) {
@@ -150,12 +151,12 @@ public class UserApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -186,7 +187,7 @@ public class UserApi {
         }
         HttpApi.get(url, null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -206,12 +207,12 @@ public class UserApi {
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
             
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) { 
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -226,7 +227,7 @@ public class UserApi {
                                 final SuccessCallback successCallback,
                                 final ErrorCallback errorCallback) {
         String url = HttpApi.getRequestUrl("User", "withdrawals");
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         // A field for which e_2.c returns true is left out of params rather than sent.
         if (!e_2.c(accountBank)) params.put("account_bank", accountBank);
         if (!e_2.c(accountName)) params.put("account_name", accountName);
@@ -236,7 +237,7 @@ public class UserApi {
 
         HttpApi.post(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -256,12 +257,12 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -271,12 +272,12 @@ public class UserApi {
                                   final SuccessCallback successCallback,
                                   final ErrorCallback errorCallback) {
         String url = HttpApi.getRequestUrl("user", "financeCenter");
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         // version is sent as 1 on every call.
         params.put("version", 1);
         HttpApi.get(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -287,7 +288,7 @@ public class UserApi {
                     } else {
                         JSONObject hash = response.getJSONObject("result");
                         // The callback gets a HashMap built from result, not the JSONObject.
-                        HashMap<String, Object> hashMap = p3.a_2.parseObject(hash.toString(),new l_2<HashMap<String, Object>>() { });
+                        HashMap<String, Object> hashMap = JSON.parseObject(hash.toString(),new TypeReference<HashMap<String, Object>>() { });
                         successCallback.onSuccess(msg, hashMap);
                     }
                 } catch (Exception e) {
@@ -297,12 +298,12 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });
@@ -314,7 +315,7 @@ public class UserApi {
                                             final SuccessCallback successCallback,
                                             final ErrorCallback errorCallback) {
         String url = HttpApi.getRequestUrl("user", "withdrawalsDetails");
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("type", type);
         // The page number goes out under the key "p".
         params.put("p", page);
@@ -322,7 +323,7 @@ public class UserApi {
         // cast.
         HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     int status = response.getInt("status");
                     String msg = (String) response.get("msg");
@@ -340,12 +341,12 @@ public class UserApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 errorCallback.onFailure(throwable.getMessage(), statusCode);
             }
         });

@@ -3,14 +3,14 @@ package app.api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 import db.ApiCallback;
 import db.ErrorCallback;
 import db.HttpApi;
 import db.SuccessCallback;
 
-import ve.d_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Wrappers around user, User and PosQrCode endpoints that hand back the whole response JSONObject.
@@ -22,7 +22,7 @@ public class UserApi2 {
     public static void loadMobileAccounts(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("user", "getMobileAccountList"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     // getString throws when msg is absent, which sends control to the catch below.
                     String msg = response.getString("msg");
@@ -43,19 +43,19 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // The HTTP status code, not -1, is passed as the code. getMessage() may return
                 // null.
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -67,7 +67,7 @@ public class UserApi2 {
     public static void loadQrCode(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("PosQrCode", "qr_code"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
 
@@ -82,17 +82,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -105,7 +105,7 @@ public class UserApi2 {
     public static void loadQrCodes(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("User", "getQRCodes"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
@@ -121,17 +121,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -144,7 +144,7 @@ public class UserApi2 {
     public static void loadStoreConsumptionCodeOld(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("PosQrCode", "getStoreConsumptionCodeOld"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     success.onResult(msg, response);
@@ -154,17 +154,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -177,7 +177,7 @@ public class UserApi2 {
     public static void loadUrlData(String url, final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(url, null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     success.onResult(msg, response);
@@ -187,17 +187,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -206,10 +206,10 @@ public class UserApi2 {
     /**
      * The only method here that sends params to PosQrCode. A positive status means success.
      */
-    public static void loadStoreConsumptionCode(y_2 params, final SuccessCallback success, final ErrorCallback error) {
+    public static void loadStoreConsumptionCode(RequestParams params, final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("PosQrCode", "getStoreConsumptionCode"), params, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
@@ -225,17 +225,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -248,7 +248,7 @@ public class UserApi2 {
     public static void loadHomeV2(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.request(HttpApi.buildUrl("User", "mHome_v2"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
@@ -263,17 +263,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -285,7 +285,7 @@ public class UserApi2 {
     public static void loadHome(final SuccessCallback success, final ErrorCallback error) {
         HttpApi.post(HttpApi.buildUrl("User", "mHome_v2"), null, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
@@ -300,17 +300,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });
@@ -320,10 +320,10 @@ public class UserApi2 {
      * Sends params through HttpApi.request, not post. A positive status means success, and
      * anything else reaches error as -1.
      */
-    public static void setPostDefault(y_2 params, final SuccessCallback success, final ErrorCallback error) {
+    public static void setPostDefault(RequestParams params, final SuccessCallback success, final ErrorCallback error) {
         HttpApi.request(HttpApi.buildUrl("user", "setPostDefault"), params, new ApiCallback(null, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
@@ -339,17 +339,17 @@ public class UserApi2 {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 error.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONArray errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headerArr, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headerArr, Throwable e, JSONObject errorResponse) {
                 error.onError(e.getMessage(), statusCode);
             }
         });

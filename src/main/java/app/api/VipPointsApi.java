@@ -14,17 +14,17 @@ import app.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p3.a_2;
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 import db.ApiCallback;
 import db.ErrorCallback;
 import db.HttpApi;
 import db.SuccessCallback;
 
-import ve.d_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Static wrappers around the VipJifen endpoints. Every method casts the given Context to
@@ -33,10 +33,10 @@ import ve.d_2;
  */
 public class VipPointsApi {
 
-    public static void loadTransferLog(y_2 params, final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
+    public static void loadTransferLog(RequestParams params, final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
         HttpApi.post(HttpApi.buildUrl("VipJifen", "getTransferLog"), params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -55,7 +55,7 @@ public class VipPointsApi {
                         JSONObject resultJo = response.getJSONObject("result");
                         // nowPage, totalPages and data_list are all required. A missing one throws
                         // JSONException, which the catch below reports with code -1.
-                        ArrayList<HashMap<String, Object>> dataList = a_2.parseObject(resultJo.getJSONArray("data_list").toString(), new l_2<ArrayList<HashMap<String, Object>>>() {
+                        ArrayList<HashMap<String, Object>> dataList = JSON.parseObject(resultJo.getJSONArray("data_list").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {
                         });
 
                         Map<String, Object> result = new HashMap<>();
@@ -76,19 +76,19 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // getMessage() may return null, so error callbacks can receive a null message. The
                 // HTTP status code, not -1, is passed as the code.
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -100,7 +100,7 @@ public class VipPointsApi {
     public static void loadPayType(final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
         HttpApi.post(HttpApi.buildUrl("VipJifen", "GetPayType"), null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -130,17 +130,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -154,7 +154,7 @@ public class VipPointsApi {
         // the url is requested as given
         HttpApi.post(url, null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -174,17 +174,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -193,7 +193,7 @@ public class VipPointsApi {
     public static void loadRecentContacts(final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
         HttpApi.post(HttpApi.buildUrl("VipJifen", "recentContacts"), null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -208,7 +208,7 @@ public class VipPointsApi {
                     // non-null, empty result.
                     ArrayList<HashMap<String, String>> result = new ArrayList<>();
                     if (response.has("result")) {
-                        result = a_2.parseObject(response.getJSONArray("result").toString(), new l_2<ArrayList<HashMap<String, String>>>() {
+                        result = JSON.parseObject(response.getJSONArray("result").toString(), new TypeReference<ArrayList<HashMap<String, String>>>() {
                         });
                     }
 
@@ -220,17 +220,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -240,10 +240,10 @@ public class VipPointsApi {
      * The success callback fires for every non-login status. Callers must read the status entry to
      * tell a refused transfer from a completed one.
      */
-    public static void doTransfer(y_2 params, final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
+    public static void doTransfer(RequestParams params, final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
         HttpApi.post(HttpApi.buildUrl("VipJifen", "doTransfer"), params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -271,17 +271,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -294,7 +294,7 @@ public class VipPointsApi {
     public static void requestAction(String action, final Context context, final SuccessCallback callback, final ErrorCallback errorCallback) {
         HttpApi.post(HttpApi.buildUrl("VipJifen", action), null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -308,7 +308,7 @@ public class VipPointsApi {
                         // With status 1 the result object is required. If it is absent, the call
                         // throws and the catch reports -1.
                         JSONObject resultJo = response.getJSONObject("result");
-                        callback.onResult(msg, a_2.parseObject(resultJo.toString(), new l_2<HashMap<String, String>>() {
+                        callback.onResult(msg, JSON.parseObject(resultJo.toString(), new TypeReference<HashMap<String, String>>() {
                         }));
                     } else {
                         errorCallback.onError(msg, status);
@@ -320,17 +320,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });
@@ -344,7 +344,7 @@ public class VipPointsApi {
         // the url is requested as given
         HttpApi.post(url, null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
-            public void onSuccess(int statusCode, d_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = (String) response.get("msg");
                     int status = response.getInt("status");
@@ -366,17 +366,17 @@ public class VipPointsApi {
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
 
             @Override
-            public void onFailure(int statusCode, d_2[] headers, Throwable e, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 errorCallback.onError(e.getMessage(), statusCode);
             }
         });

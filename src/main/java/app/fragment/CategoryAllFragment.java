@@ -155,7 +155,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
             // it to the top edge. An index outside the attached children skips the correction.
             if (pendingScroll) {
                 pendingScroll = false;
-                int n = scrollTarget - rightLayoutManager.o();
+                int n = scrollTarget - rightLayoutManager.findFirstVisibleItemPosition();
                 if (n >= 0 && n < rightList.getChildCount()) {
                     int top = rightList.getChildAt(n).getTop();
                     rightList.scrollBy(0, top);
@@ -163,7 +163,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
             }
             // 右侧列表滚动时同步左侧选中的分类，点击左侧后的第一次滚动不同步
             if (!suppressSync) {
-                int pos = rightLayoutManager.j();
+                int pos = rightLayoutManager.findFirstCompletelyVisibleItemPosition();
                 // Sections are one-based here: section 3 maps to category 2. A result below 1
                 // selects nothing.
                 int category = rightAdapter.getSectionForPosition(pos) - 1;
@@ -193,8 +193,8 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
 
     /** 顶层滚动，定位到目标分类的第一个子项 */
     private void scrollRightToPosition(int position) {
-        int first = rightLayoutManager.o();
-        int last = rightLayoutManager.s();
+        int first = rightLayoutManager.findFirstVisibleItemPosition();
+        int last = rightLayoutManager.findLastVisibleItemPosition();
         // At or before first, scrollToPosition alone brings the row into place.
         if (position <= first) {
             rightList.scrollToPosition(position);

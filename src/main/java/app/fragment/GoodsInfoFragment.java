@@ -38,8 +38,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.SPMainActivity;
@@ -96,7 +101,7 @@ import data.AppInitializer;
 import data.UserManager;
 import app.ui.SellerDialog;
 import app.ui.SpecDialogHelper;
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import listener.ScrollViewListener;
 import app.api.CollectApi;
 import text.StringUtils;
@@ -115,7 +120,7 @@ import app.util.SpecPriceHelper;
 public class GoodsInfoFragment extends BaseFragment
         implements View.OnClickListener,
         SlideDetailsLayout.OnSlideDetailsListener,
-        m6.b_2,
+        OnItemClickListener,
         CountdownView.OnCountdownEndListener {
 
     /**
@@ -407,7 +412,7 @@ public class GoodsInfoFragment extends BaseFragment
             // The note text is parsed into a string map. "text" is displayed, and "textcolor" goes
             // to Color.parseColor, which throws IllegalArgumentException for an unrecognised
             // colour.
-            final HashMap<String, String> betweenNotoImage = p3.a_2.parseObject(productActivity.getProduct().getNoteText().toString(), new p3.l_2<HashMap<String, String>>() {
+            final HashMap<String, String> betweenNotoImage = JSON.parseObject(productActivity.getProduct().getNoteText().toString(), new TypeReference<HashMap<String, String>>() {
             });
             dateProductText.setVisibility(View.VISIBLE);
             dateProductText.setText(AppUtils.getStringValue(betweenNotoImage, "text"));
@@ -444,8 +449,8 @@ public class GoodsInfoFragment extends BaseFragment
             String ad = productActivity.getProduct().getAd_197().toString();
             AdBean adBean = JsonUtils.fromJson(ad, AdBean.class);
             Glide.with(productActivity)
-                    .D(adBean.getIcon())
-                    .D(adVipImage);
+                    .load(adBean.getIcon())
+                    .into(adVipImage);
             adOneText.setText(adBean.getTop_text().getL());
             adTwoText.setText(adBean.getTop_text().getR());
             adBtnText.setText(adBean.getBtn_text());
@@ -515,12 +520,12 @@ public class GoodsInfoFragment extends BaseFragment
         }
         String imgUrl = AppUtils.toFullUrl(store.getStoreLogo());
         Glide.with(getContext())
-                .D(imgUrl)
-                .H0()
-                .b()
-                .J(R.drawable.img_store_logo)
-                .t(u6.c_2.SOURCE)
-                .D(brandImage);
+                .load(imgUrl)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.img_store_logo)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(brandImage);
         storeNameText.setText(store.getStoreName());
         sellerNameText.setText("品质好物,为美而生!");
         //自营店加自营标记
@@ -622,12 +627,12 @@ public class GoodsInfoFragment extends BaseFragment
         if (storeMap != null && storeMap.size() > 0) {
             normStoreContainer.setVisibility(View.VISIBLE);
             Glide.with(getContext())
-                    .D(AppUtils.toFullUrl(safeToString(storeMap.get("store_logo"))))
-                    .H0()
-                    .b()
-                    .J(R.drawable.img_store_logo)
-                    .t(u6.c_2.SOURCE)
-                    .D(normStoreImage);
+                    .load(AppUtils.toFullUrl(safeToString(storeMap.get("store_logo"))))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_store_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(normStoreImage);
             normStoreCountText.setText("共" + storeMap.get("store_count") + "家店铺有售");
             normStoreNameText.setText(safeToString(storeMap.get("store_name")));
             normStoreDistText.setText(safeToString(storeMap.get("distance")) + "km");
@@ -995,8 +1000,8 @@ public class GoodsInfoFragment extends BaseFragment
         promptlyBuyButton.setOnClickListener(this);
         buyCartButton.setOnClickListener(this);
         addCartButton.setOnClickListener(this);
-        goodsImageBanner.k(this);
-        goodsImageBanner.l(pageChangeListener);
+        goodsImageBanner.setOnItemClickListener(this);
+        goodsImageBanner.setOnPageChangeListener(pageChangeListener);
         videoGoodsText.setOnClickListener(this);
         goStoreLayout.setOnClickListener(this);
 
@@ -1213,8 +1218,8 @@ public class GoodsInfoFragment extends BaseFragment
                 | Paint.ANTI_ALIAS_FLAG);
 
         slideUpButton.setVisibility(View.GONE);
-        recommendBanner.m(new int[]{R.drawable.shape_item_index_white, R.drawable.shape_item_index_green});
-        recommendBanner.n(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+        recommendBanner.setPageIndicator(new int[]{R.drawable.shape_item_index_white, R.drawable.shape_item_index_green});
+        recommendBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // The dialog is built from productActivity.getProduct(), so the product must be loaded
         // before the view is created.
         specDialog = new SpecDialogHelper.Builder()
@@ -1277,13 +1282,13 @@ public class GoodsInfoFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        goodsImageBanner.r(4000L);
+        goodsImageBanner.startTurning(4000L);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        goodsImageBanner.s();
+        goodsImageBanner.stopTurning();
     }
 
     @Override
@@ -1698,12 +1703,12 @@ public class GoodsInfoFragment extends BaseFragment
         }
 
         goodsImageBanner.setCanLoop(imgIdList.size() < 1);
-        goodsImageBanner.p(new l6.a_2() {
+        goodsImageBanner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new HeadImageHolder();
             }
-        }, imgIdList).q(false);
+        }, imgIdList).setPointViewVisible(false);
         pageIndexText.setText(("" + (recommendBanner.getCurrentItem() + 1)));
         pageCountText.setText("/" + imgIdList.size());
     }
@@ -1728,9 +1733,9 @@ public class GoodsInfoFragment extends BaseFragment
         final List<List<SPProduct>> rows = SpecPriceHelper.splitIntoRowsOfThree(productActivity.getRecommends());
         recommendBanner.setManualPageable(rows.size() != 1);
         recommendBanner.setCanLoop(rows.size() != 1);
-        recommendBanner.p(new l6.a_2() {
+        recommendBanner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return holder;
             }
         }, rows);
@@ -1748,7 +1753,7 @@ public class GoodsInfoFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // The image list is handed over through the application object rather than the intent. The
         // viewer opens at the tapped index.
         LyApplicationLike.getInstance().setImageUrl(productActivity.getImageUrls());

@@ -78,9 +78,9 @@ import app.adapter.ProductAdapter;
 import app.callback.ErrorCallback;
 import app.callback.SuccessCallback;
 import app.common.StringUtils;
-import app.holder.BannerHolderCreator;
-import app.image.ImageLoader;
-import app.listener.OnItemSelectedListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.github.sahasbhop.apngview.ApngImageLoader;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import app.manager.UserManager;
 import app.net.ConfigLoader;
 import app.recycler.HeaderAdapter;
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     public int getScrollDistance() {
         GridLayoutManager layoutManager = (GridLayoutManager) refreshList.getLayoutManager();
-        int pos = layoutManager.o();
+        int pos = layoutManager.findFirstVisibleItemPosition();
         //  获取该 View
         View view = layoutManager.findViewByPosition(pos);
         int height = view.getHeight();
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         lootMoreLayout = (RelativeLayout) headerView.findViewById(R.id.rl_home_loot_more);
 
         LinearLayoutManager sourceLayoutManager = new LinearLayoutManager(getContext());
-        sourceLayoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        sourceLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         choiceRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
         adBannerAdapter = new ChoicenAdapter(getActivity(), adItemListener,adSubItemListener);
         choiceRecycler.setAdapter(adBannerAdapter);
@@ -748,68 +748,68 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             switch (banner.getPid()) {
                 case 506:
                     adMiddleTopImage.setTag(R.id.image_tag, banner);
-                    ImageLoader.getInstance().display(AppUtils.toFullUrl(banner.getAdCode()), adMiddleTopImage,
-                            new ImageLoader.Options(-1, true));
+                    ApngImageLoader.getInstance().displayApng(AppUtils.toFullUrl(banner.getAdCode()), adMiddleTopImage,
+                            new ApngImageLoader.ApngConfig(-1, true));
                     break;
                 case 507:
                     adMiddleLeft1Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adMiddleLeft1Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleLeft1Image);
                     break;
                 case 508:
                     adMiddleLeft2Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adMiddleLeft2Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleLeft2Image);
                     break;
                 case 509:
                     adMiddleRightImage.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adMiddleRightImage);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleRightImage);
                     break;
                 case 510:
                     adNewRightImage.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adNewRightImage);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adNewRightImage);
                     break;
                 case 511:
                     adNewRight1Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adNewRight1Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adNewRight1Image);
                     break;
                 case 512:
                     adNewRight2Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .Q(true).t(DiskCacheStrategy.SOURCE).D(adNewRight2Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adNewRight2Image);
                     break;
                 case 513:
                     adHotTopRightImage.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotTopRightImage);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotTopRightImage);
                     break;
                 case 514:
                     adHotTopLeftImage.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotTopLeftImage);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotTopLeftImage);
                     break;
                 case 515:
                     adHotBottom1Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotBottom1Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotBottom1Image);
                     break;
                 case 516:
                     adHotBottom2Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotBottom2Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotBottom2Image);
                     break;
                 case 517:
                     adHotBottom3Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotBottom3Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotBottom3Image);
                     break;
                 case 518:
                     adHotBottom4Image.setTag(R.id.image_tag, banner);
-                    Glide.with(getActivity()).D(AppUtils.toFullUrl(banner.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(DiskCacheStrategy.SOURCE).D(adHotBottom4Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(banner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adHotBottom4Image);
                     break;
                 default:
                     break;
@@ -840,9 +840,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     dialogInterface.dismiss();
                 }
             });
-            builder.setOnImageClickListener(new OnItemSelectedListener() {
+            builder.setOnImageClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onItemClick(int position) {
                     if (infos != null) {
                         AppUtils.openAdvert(getActivity(), infos.get(position));
                     }
@@ -893,11 +893,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         searchFab.setOnClickListener(this);
         lootMoreLayout.setOnClickListener(this);
         // bind events
-        topBanner.r(4000);
-        topBanner.k(new OnItemSelectedListener() {
+        topBanner.startTurning(4000);
+        topBanner.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 if (banners != null) {
                     SPHomeBanners banner = banners.get(position);
                     // track
@@ -951,7 +951,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         });
 
         LinearLayoutManager livesLinearLayoutManager = new LinearLayoutManager(getContext());
-        livesLinearLayoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        livesLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         livesRecycler.setLayoutManager(livesLinearLayoutManager);
         // The adapter keeps this list; loadHomeData refills it in place and then notifies the
         // adapter.
@@ -1294,7 +1294,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 				if (lootTimes != null && lootTimes.size() > 0) {
 
-					lootTabLayout.E();
+					lootTabLayout.removeAllTabs();
 					lootAdapter.setData(lootTimes);
 					// Tabs are removed and rebuilt on every load. The pager then jumps to the tab
 					// that buildLootTabs selected.
@@ -1365,7 +1365,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // Keeps the tab strip in step with the pager when the page is swiped.
         @Override
         public void onPageSelected(final int position) {
-            lootTabLayout.x(position).k();
+            lootTabLayout.getTabAt(position).select();
 
             // Same scrolling rule as buildLootTabs: keep the selected tab third from the left,
             // with tabs one fifth of the screen wide.
@@ -1393,8 +1393,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             TextView remark = (TextView) inflate.findViewById(R.id.tv_home_loot_time_remark);
             date.setText(lootTimes.get(i).get("time").toString());
             remark.setText(lootTimes.get(i).get("txt").toString());
-            TabLayout.Tab tab = lootTabLayout.B().o(inflate);
-            lootTabLayout.f(tab, lootTimes.get(i).get("txt").toString().equals("抢购中"));
+            TabLayout.Tab tab = lootTabLayout.newTab().setCustomView(inflate);
+            lootTabLayout.addTab(tab, lootTimes.get(i).get("txt").toString().equals("抢购中"));
         }
 
         int selectedTabPosition = lootTabLayout.getSelectedTabPosition();
@@ -1402,7 +1402,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // When no tab was marked, the first one is selected. selectedTabPosition still holds -1,
         // so the scroll below is skipped.
         if (selectedTabPosition < 0) {
-            lootTabLayout.x(0).k();
+            lootTabLayout.getTabAt(0).select();
         }
 
         // Tabs past the third are scrolled into view so the selected one sits third. Each tab is
@@ -1434,8 +1434,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // The tag is the index set in buildLootTabs. Clicking the already selected tab is
             // ignored.
             int position = (Integer) v.getTag();
-            if (!lootTabLayout.x(position).i()) {
-                lootTabLayout.x(position).k();
+            if (!lootTabLayout.getTabAt(position).isSelected()) {
+                lootTabLayout.getTabAt(position).select();
                 lootPager.setCurrentItem(position);
             }
         }
@@ -1588,12 +1588,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             bannerIndicator.setIndicatorsSize(urls.size());
             bannerIndicator.setTag(Boolean.TRUE);
         }
-        topBanner.p(new BannerHolderCreator() {
+        topBanner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new CornerImageHolder();
             }
-        }, urls).q(false).l(new ViewPager.OnPageChangeListener() {
+        }, urls).setPointViewVisible(false).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {

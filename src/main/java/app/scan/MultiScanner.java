@@ -3,11 +3,11 @@ package app.scan;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;

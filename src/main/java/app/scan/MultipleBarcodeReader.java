@@ -2,9 +2,9 @@ package app.scan;
 
 import com.google.zxing.NotFoundException;
 
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 
 import java.util.Map;
 

@@ -33,7 +33,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,10 +46,10 @@ import app.util.LoadingDialog;
 
 import app.storage.CommonUtils;
 
-import d1.b_2;
-import d1.f_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import app.net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import app.text.StringUtils;
 
@@ -65,7 +65,7 @@ import okhttp3.Response;
  * Product share sheet. args is assigned only through Builder.build()/newInstance, and every
  * handler below reads it.
  */
-public class ProductShareDialog extends b_2 implements View.OnClickListener {
+public class ProductShareDialog extends DialogFragment implements View.OnClickListener {
 
     private LinearLayout bottomLayout;
     private TextView wechatView;
@@ -139,10 +139,10 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
         Bitmap result = null;
         try {
             source = (Bitmap) Glide.with(args.activity)
-                    .D(thumbnailUrl)
-                    .H0()
-                    .g()
-                    .C(600, 600)
+                    .load(thumbnailUrl)
+                    .asBitmap()
+                    .fitCenter()
+                    .into(600, 600)
                     .get();
             result = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
@@ -186,9 +186,9 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Runs F() on every ACTION_DOWN that reaches the root unconsumed. Clickable
+                    // Runs dismiss() on every ACTION_DOWN that reaches the root unconsumed. Clickable
                     // children consume their own touches.
-                    F();
+                    dismiss();
                 }
                 return false;
             }
@@ -197,9 +197,9 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
 
     // showing may fail after the state was saved; the error is only logged
     @Override
-    public void T(f_2 fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            super.T(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -280,15 +280,15 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
                 }
                 // Runs right after the thread starts, without waiting for it. The thread needs
                 // only args and loadingDialog.
-                F();
+                dismiss();
                 break;
             case R.id.tv_share_circle:
                 // Moments always shares the captured view, whatever the mode.
                 args.detailActivity.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, captureView());
-                F();
+                dismiss();
                 break;
             case R.id.btn_share_cancel:
-                F();
+                dismiss();
                 break;
             case R.id.tv_create_code:
                 if (loadingDialog == null) {
@@ -359,24 +359,24 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
                 } else {
                     args.detailActivity.showToast("保存失败");
                 }
-                F();
+                dismiss();
                 break;
         }
     }
 
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // no-title style with the bottom dialog theme
-        Q(1, R.style.dialog_bottom_full);
+        setStyle(1, R.style.dialog_bottom_full);
 
     }
 
-    @i0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @i0_2 ViewGroup container,
-                             @i0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // With a null parent, layout params on the XML root are not applied.
         View view = inflater.inflate(R.layout.share_popup_item, null);
         bottomLayout = view.findViewById(R.id.ll_share_bottom);
@@ -442,15 +442,15 @@ public class ProductShareDialog extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View view, @i0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // bottom-aligned, full-width dialog window
-        I().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
-        WindowManager.LayoutParams lp = I().getWindow().getAttributes();
+        getDialog().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
+        WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0F;
-        I().getWindow().setAttributes(lp);
+        getDialog().getWindow().setAttributes(lp);
     }
 }

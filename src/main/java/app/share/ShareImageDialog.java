@@ -23,7 +23,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,14 +82,14 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
      * This constructor leaves imagePath null. loadImage then never makes the image or the save
      * action visible, and shareTo would throw on new File(null).
      */
-    public ShareImageDialog(@h0_2 Activity context) {
+    public ShareImageDialog(@NonNull Activity context) {
         super(context, R.style.dialog_bottom_full);
         activity = context;
         setCanceledOnTouchOutside(false);
 
     }
 
-    public ShareImageDialog(@h0_2 Activity context, String imagePath) {
+    public ShareImageDialog(@NonNull Activity context, String imagePath) {
         super(context, R.style.dialog_bottom_full);
         activity = context;
         this.imagePath = imagePath;

@@ -29,8 +29,8 @@ import app.adapter.StoreImageAdapter;
 import app.util.AppUtils;
 import app.recycler.HeaderAdapter;
 
-import app.json.JsonParser;
-import app.json.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Store front tab: a list of ad images, with a horizontal row of recommended products as a header
@@ -149,7 +149,7 @@ public class StoreHomeFragment extends BaseFragment implements HomeAcrossAdapter
     @Override
     public void onImageClick(int position) {
         HashMap<String, String> adMap = adList.get(position);
-        HashMap<String, String> adLink = JsonParser.parseObject(adMap.get("ad_link"), new TypeReference<HashMap<String, String>>() {
+        HashMap<String, String> adLink = JSON.parseObject(adMap.get("ad_link"), new TypeReference<HashMap<String, String>>() {
         });
         // A media_type 61 ad that links to this same store switches to tab 1 and selects the
         // category from cart_id. Every other ad goes to openAdTarget.

@@ -17,9 +17,9 @@ import com.altaZo.mall.activity.common.IndicatorView;
 import com.altaZo.mall.model.AdvertInfo;
 
 import app.adapter.HeadImageHolder;
-import app.annotation.NonNull;
-import app.banner.holder.BannerHolderCreator;
-import app.banner.listener.OnItemSelectedListener;
+import androidx.annotation.NonNull;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import app.storage.CommonUtils;
 
 import java.util.List;
@@ -78,13 +78,13 @@ public class AdvertDialog extends Dialog {
                     indicator.setTag(true);
                 }
                 banner.setPages(
-                        new BannerHolderCreator() {
+                        new CBViewHolderCreator() {
                             @Override
                             public Object createHolder() {
                                 return new HeadImageHolder();
                             }
                         }, imageUrls
-                ).q(true).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                ).setPointViewVisible(true).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -120,11 +120,11 @@ public class AdvertDialog extends Dialog {
          * The three listener setters need create() to have run first, since the views are assigned
          * there.
          */
-        public void setOnBannerClickListener(final OnItemSelectedListener listener) {
-            banner.setOnItemClickListener(new OnItemSelectedListener() {
+        public void setOnBannerClickListener(final OnItemClickListener listener) {
+            banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemSelected(int position) {
-                    listener.onItemSelected(position);
+                public void onItemClick(int position) {
+                    listener.onItemClick(position);
                 }
             });
         }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 /**
  * 自定义DialogFragment,底部提示弹窗
  */
 
-public class BottomAlertDialog extends d1.b_2 {
+public class BottomAlertDialog extends androidx.fragment.app.DialogFragment {
 
     /**
      * Set only through newInstance; onCreateView reads title and content from it, so instances
@@ -36,26 +36,26 @@ public class BottomAlertDialog extends d1.b_2 {
     }
 
     @Override
-    public void T(d1.f_2 manager, String tag) {
-        // An exception thrown by super.T is caught and only its stack trace printed, so it does
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        // An exception thrown by super.show is caught and only its stack trace printed, so it does
         // not reach the caller.
         try {
-            super.T(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q(1, R.style.dialog_bottom_full);// 设置dialog全屏显示
+        setStyle(STYLE_NO_TITLE, R.style.dialog_bottom_full);// 设置dialog全屏显示
     }
 
 
-    @i0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @i0_2 ViewGroup container, @i0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_alert_popup, null);
         ImageView iv_close = (ImageView) view.findViewById(R.ViewIds.iv_alert_close);
         TextView tv_title = (TextView) view.findViewById(R.ViewIds.tv_alert_title);
@@ -68,7 +68,7 @@ public class BottomAlertDialog extends d1.b_2 {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                F();
+                dismiss();
             }
         });
         return view;
@@ -82,12 +82,12 @@ public class BottomAlertDialog extends d1.b_2 {
 
 
     @Override
-    public void onViewCreated(View view, @i0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 设置dialog进入和退出的动画
-        I().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
+        getDialog().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
         // 定义Dialog布局
-        WindowManager.LayoutParams params = I().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Anchors the window to the bottom edge across the full width, with the height following
         // the content.
         params.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
@@ -95,7 +95,7 @@ public class BottomAlertDialog extends d1.b_2 {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.horizontalMargin = 0f;// 水平间距占宽度比例
         // Changes to the params object take effect only once written back with setAttributes.
-        I().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
 
@@ -104,10 +104,10 @@ public class BottomAlertDialog extends d1.b_2 {
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_DOWN calls F(). Returning false leaves the event to the view's own
+                // Only ACTION_DOWN calls dismiss(). Returning false leaves the event to the view's own
                 // handling.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    F();
+                    dismiss();
                 }
                 return false;
             }

@@ -28,8 +28,8 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import p3.a_2;
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Popup of menu entries in a five-column grid; any item click closes it.
@@ -84,7 +84,7 @@ public class ConveniencePopup extends PopupWindow implements HomeMenuAdapter.OnM
     @Override
     public void onMenuItemClick(HashMap<String, Object> param) {
         if (param.containsKey("entry")) {
-            HashMap<String, String> entry = a_2.parseObject(param.get("entry").toString(), new l_2<HashMap<String, String>>() {
+            HashMap<String, String> entry = JSON.parseObject(param.get("entry").toString(), new TypeReference<HashMap<String, String>>() {
             });
             String entry_type = AppUtils.getStringValue(entry, "template");
             switch (entry_type) {

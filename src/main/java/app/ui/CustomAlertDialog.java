@@ -14,7 +14,7 @@ import app.util.AppUtils;
 
 import com.altaZo.mall.R;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Centered alert with optional cancel and confirm buttons that appear only once their setters are
@@ -31,7 +31,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     private CancelListener cancelListener;
     private ConfirmListener confirmListener;
 
-    public CustomAlertDialog(@h0_2 Context context) {
+    public CustomAlertDialog(@NonNull Context context) {
         super(context, R.style.keyboard_dialog);
         this.context = context;
         setCanceledOnTouchOutside(false);
@@ -40,7 +40,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     /**
      * Outside touches never cancel; the flag only controls whether the back key cancels.
      */
-    public CustomAlertDialog(@h0_2 Context context, boolean ifCanceledOutSide) {
+    public CustomAlertDialog(@NonNull Context context, boolean ifCanceledOutSide) {
         super(context, R.style.keyboard_dialog);
         this.context = context;
         setCanceledOnTouchOutside(false);

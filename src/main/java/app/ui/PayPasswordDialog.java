@@ -24,7 +24,7 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
 import com.altaZo.mall.widget.NoScrollViewPager;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * 自定义DialogFragment,支付密码输入
  */
 
-public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
+public class PayPasswordDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     /**
      * Set in newInstance. setupListeners and checkPasswordStep read it without a null check, so
@@ -98,11 +98,11 @@ public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
     }
 
     @Override
-    public void T(d1.f_2 manager, String tag) {
-        // An exception thrown by super.T is caught and only its stack trace printed, so it does
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        // An exception thrown by super.show is caught and only its stack trace printed, so it does
         // not reach the caller.
         try {
-            super.T(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.ViewIds.iv_pay_pwd_close:  //关闭弹窗
-                F();
+                dismiss();
                 break;
             case R.ViewIds.iv_pay_pwd_number_delete:  // 删除
                 if (!confirming) {
@@ -258,15 +258,15 @@ public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
 
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Q(1, R.style.dialog_bottom_full);// 设置dialog全屏显示
+        setStyle(STYLE_NO_TITLE, R.style.dialog_bottom_full);// 设置dialog全屏显示
     }
 
 
-    @i0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @i0_2 ViewGroup container, @i0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pay_pwd_popup, null);
         // Both pages come from the same layout, so their cell ids repeat. Each row is looked up in
         // its own page view to keep the two sets apart.
@@ -329,17 +329,17 @@ public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
 
 
     @Override
-    public void onViewCreated(View view, @i0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 设置dialog进入和退出的动画
-        I().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
+        getDialog().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
         // 定义Dialog布局
-        WindowManager.LayoutParams params = I().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.horizontalMargin = 0f;// 水平间距占宽度比例
-        I().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
 
@@ -432,8 +432,8 @@ public class PayPasswordDialog extends d1.b_2 implements View.OnClickListener {
             if (StringUtils.isEmpty(pwdTxt) == false) {
                 if (firstPwd == confirmPwd || firstPwd.equals(confirmPwd)) {
                     // confirming is only set to true in setup mode, so payPwdActivity, which only
-                    // forSetup fills, is present here. F() is called before the submit.
-                    F();
+                    // forSetup fills, is present here. dismiss() is called before the submit.
+                    dismiss();
                     this.getParams(this).payPwdActivity.submitPayPassword(params.orderId, params.orderNo, confirmPwd);
                 } else {
                     // On a mismatch only the first row is reset. The confirm row is cleared the

@@ -13,7 +13,7 @@ import com.altaZo.mall.R;
 
 import app.util.AppUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 

@@ -46,13 +46,13 @@ import util.ToastUtils;
 
 import manager.AppInitializer;
 import manager.UserManager;
-import d1.b_2;
-import d1.f_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
-import e.i0_2;
+import androidx.annotation.Nullable;
 import image.ImageUrlBuilder;
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +64,7 @@ import java.util.Map;
  * Bottom dialog for choosing spec options and a quantity, then adding the item to the cart or
  * buying it. builder must be set before the view is created.
  */
-public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagListView.OnTagClickListener {
+public class ProductSpecDialog extends DialogFragment implements View.OnClickListener, TagListView.OnTagClickListener {
 
     private ProductSpecBuilder builder;
 
@@ -110,11 +110,11 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
     }
 
     @Override
-    public void T(f_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Exceptions from the superclass call are printed and swallowed, so callers never see
         // them.
         try {
-            super.T(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,15 +127,15 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // style 1: dialog without title
-        Q(1, R.style.dialog_bottom_full);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_bottom_full);
     }
 
-    @i0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @i0_2 ViewGroup container, @i0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.product_details_spec, null);
         // The footer is inflated before initView, which reads countEdit and the +/- buttons from
         // it.
@@ -170,14 +170,14 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        I().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
-        WindowManager.LayoutParams params = I().getWindow().getAttributes();
+        getDialog().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Pins the window to the bottom edge at full width, with height following content.
         params.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.horizontalMargin = 0.0f;
-        I().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     private void bindData() {
@@ -217,7 +217,7 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
         SpannableString text1 = AppUtils.setFirstCharSize("¥" + price, getResources().getDimension(R.dimen.textSize19sp));
         priceText.setText(text1);
 
-        Glide.with(getContext()).D(imageUrl).b().J(R.drawable.icon_product_null).t(c_2.SOURCE).D(picImage);
+        Glide.with(getContext()).load(imageUrl).centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(picImage);
 
         // Buying needs both stock and purchasable. Either one being false disables and greys both
         // buttons.
@@ -324,7 +324,7 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
                 // Only touches that no child view consumed reach this listener. Returning false
                 // leaves the event unconsumed.
                 if (action == MotionEvent.ACTION_DOWN) {
-                    F();
+                    dismiss();
                 }
                 return false;
             }
@@ -352,7 +352,7 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
                 startActivity(intent1);
                 break;
             case R.id.iv_product_dialog_close: // close dialog
-                F();
+                dismiss();
                 break;
             case R.id.add_cart_btn: // add cart
                 // A quantity below 1 is rejected before any cart request is made.
@@ -374,7 +374,7 @@ public class ProductSpecDialog extends b_2 implements View.OnClickListener, TagL
                             @Override
                             public void onSuccess(String message, Object result) {
                                 ErrorReporter.getInstance().reportError(builder.context, message, R.drawable.success);
-                                F();
+                                dismiss();
                             }
                         },
                         new ErrorCallback() {

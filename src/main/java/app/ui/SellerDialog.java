@@ -24,17 +24,17 @@ import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import app.adapter.GridDividerDecoration;
 import app.adapter.SellerAdapter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import fragment.BaseDialogFragment;
-import fragment.FragmentManagerWrapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 
 /**
  * Bottom sheet listing the promotions of the product detail activity passed in the builder.
  */
-public class SellerDialog extends BaseDialogFragment implements SellerAdapter.OnSellerClickListener,SellerAdapter.OnSellerGoodsClickListener {
+public class SellerDialog extends DialogFragment implements SellerAdapter.OnSellerClickListener,SellerAdapter.OnSellerGoodsClickListener {
     public static class SellerDialogBuilder{
         public String title;
         public SPProductDetailActivity activity;
@@ -61,7 +61,7 @@ public class SellerDialog extends BaseDialogFragment implements SellerAdapter.On
     private SellerDialogBuilder args;
 
     @Override
-    public void show(FragmentManagerWrapper fm, String s) {
+    public void show(FragmentManager fm, String s) {
         // Any exception from showing is printed and swallowed, so the caller gets no signal that
         // the dialog did not appear.
         try {

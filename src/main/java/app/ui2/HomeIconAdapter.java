@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 import com.altaZo.mall.entity.ToPageBean;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.HomeVi
     }
 
     @Override
-    public void onBindViewHolder(@h0_2 HomeViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull HomeViewHolder viewHolder, int i) {
         ToPageBean item = items.get(i);
         // The tag is reset on every bind, so a recycled view's click reports the item now bound to
         // it, not an old one.
@@ -47,7 +47,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.HomeVi
         // One listener, the adapter itself, serves every row; onClick reads the item back from the
         // tag.
         viewHolder.itemView.setOnClickListener(this);
-        Glide.with(context).D(item.getIcon()).into(viewHolder.icon);
+        Glide.with(context).load(item.getIcon()).into(viewHolder.icon);
         viewHolder.title.setText(item.getText());
         // text_color comes without '#'; a value parseColor rejects throws during binding.
         viewHolder.title.setTextColor(Color.parseColor("#" + item.getText_color()));
@@ -59,8 +59,8 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.HomeVi
 
 
     @Override
-    @h0_2
-    public HomeViewHolder onCreateViewHolder(@h0_2 ViewGroup viewGroup, int i) {
+    @NonNull
+    public HomeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_icon, viewGroup, false);
         HomeViewHolder viewHolder = new HomeViewHolder(inflateView);
         return viewHolder;
@@ -70,7 +70,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.HomeVi
         public ImageView icon;
         public TextView title;
 
-        public HomeViewHolder(@h0_2 View itemView) {
+        public HomeViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.home_menu_img);
             title = itemView.findViewById(R.id.home_menu_txt);

@@ -68,7 +68,7 @@ public class OnlyImageAdapter extends BaseAdapter {
 
         // The image is reloaded on every bind, so a recycled row never keeps the previous item's
         // picture.
-        Glide.with(context).z(AppUtils.getFileUri(context, items.get(position).getIcon())).H0().into(ImageHolder.getImage(itemHolder));
+        Glide.with(context).load(AppUtils.getFileUri(context, items.get(position).getIcon())).asBitmap().into(ImageHolder.getImage(itemHolder));
         return convertView;
     }
 

@@ -67,7 +67,7 @@ public class ThreeGridAdapter extends BaseAdapter {
         } else itemHolder = (ImageHolder) convertView.getTag();
         // The icon is reloaded on every bind, so a recycled cell shows the current item's picture,
         // not the previous one's.
-        Glide.with(context).z(AppUtils.getFileUri(context, items.get(position).getIcon())).into(ImageHolder.getImage(itemHolder));
+        Glide.with(context).load(AppUtils.getFileUri(context, items.get(position).getIcon())).into(ImageHolder.getImage(itemHolder));
         return convertView;
     }
 

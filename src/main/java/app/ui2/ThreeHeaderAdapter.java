@@ -68,7 +68,7 @@ public class ThreeHeaderAdapter extends BaseAdapter {
 
         // The icon is reloaded on every bind, so a recycled header cell shows the current item's
         // picture rather than the old one.
-        Glide.with(context).z(AppUtils.getFileUri(context, items.get(position).getIcon())).into(ImageHolder.getImage(itemHolder));
+        Glide.with(context).load(AppUtils.getFileUri(context, items.get(position).getIcon())).into(ImageHolder.getImage(itemHolder));
         return convertView;
     }
 

@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 import app.util.AppUtils;
 
-import json.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
-import json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Handles notification clicks. openActivity and the "go_custom" custom action both pass a string
@@ -51,7 +51,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
             case "go_custom":
                 // The custom payload is read as a JSON object of string pairs and then routed like
                 // extra.
-                HashMap<String, String> working = JsonParser.parseObject(uMessage.custom, new TypeReference<HashMap<String, String>>() {
+                HashMap<String, String> working = JSON.parseObject(uMessage.custom, new TypeReference<HashMap<String, String>>() {
                 });
                 Log.i("UMENG_UMPushActivity", "av:" + uMessage.custom);
                 AppUtils.openAdvertMap(context, working);

@@ -97,8 +97,8 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p3.JsonParser;
-import p3.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import rd.JsonConverter;
 import rd.Md5Util;
@@ -240,7 +240,7 @@ public class AppUtils {
                 break;
             case 61:
                 if(StringUtils.isEmpty(data.get("ad_link"))) return;
-                HashMap<String, String> storeMap = JsonParser.parseObject(data.get("ad_link"),
+                HashMap<String, String> storeMap = JSON.parseObject(data.get("ad_link"),
                         new TypeReference<HashMap<String, String>>() {});
                 intent = new Intent(context, SPStoreHomeActivity_.class);
                 intent.putExtra("storeId", AppUtils.getIntFromStringMap(storeMap, "store_id"));
@@ -748,7 +748,7 @@ public class AppUtils {
                 intent.setData(Uri.parse(data.getLink()));
                 break;
             case 61:
-                HashMap<String, String> storeMap = JsonParser.parseObject(data.getLink(),
+                HashMap<String, String> storeMap = JSON.parseObject(data.getLink(),
                         new TypeReference<HashMap<String, String>>() {});
                 intent = new Intent(context, SPStoreHomeActivity_.class);
                 intent.putExtra("storeId", AppUtils.getIntFromStringMap(storeMap, "store_id"));
@@ -875,7 +875,7 @@ public class AppUtils {
                 intent.setData(Uri.parse(data.get("ad_link")));
                 break;
             case 61:
-                HashMap<String, String> storeMap = JsonParser.parseObject(data.get("ad_link"),
+                HashMap<String, String> storeMap = JSON.parseObject(data.get("ad_link"),
                         new TypeReference<HashMap<String, String>>() {});
                 intent = new Intent(context, SPStoreHomeActivity_.class);
                 intent.putExtra("storeId", AppUtils.getIntFromStringMap(storeMap, "store_id"));
@@ -1026,7 +1026,7 @@ public class AppUtils {
                 intent.setData(Uri.parse(data.getAdLink()));
                 break;
             case 61:
-                HashMap<String, String> storeMap = JsonParser.parseObject(data.getAdLink(),
+                HashMap<String, String> storeMap = JSON.parseObject(data.getAdLink(),
                         new TypeReference<HashMap<String, String>>() {});
                 intent = new Intent(context, SPStoreHomeActivity_.class);
                 intent.putExtra("storeId", AppUtils.getIntFromStringMap(storeMap, "store_id"));
@@ -1169,7 +1169,7 @@ public class AppUtils {
                     }else {
                         req.path = "";
                     }
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     api.sendReq(req);
                     break;
                 case "HG_LIVE_ROOM":
@@ -1391,7 +1391,7 @@ public class AppUtils {
                     intent.setData(Uri.parse(toPageBean.getAd_link()));
                     break;
                 case 61:
-                    HashMap<String, String> storeMap = JsonParser.parseObject(toPageBean.getAdLink(),
+                    HashMap<String, String> storeMap = JSON.parseObject(toPageBean.getAdLink(),
                             new TypeReference<HashMap<String, String>>() {});
                     intent = new Intent(context, SPStoreHomeActivity_.class);
                     intent.putExtra("storeId", AppUtils.getIntFromStringMap(storeMap, "store_id"));
@@ -1591,7 +1591,7 @@ public class AppUtils {
             boolean showDialog = false;
             HashMap<String, Object> coreDialogMap = new HashMap<>();
             if (responseJSONObject.has("coreDialog")) {
-                coreDialogMap = JsonParser.parseObject(responseJSONObject.getJSONObject("coreDialog").toString(),
+                coreDialogMap = JSON.parseObject(responseJSONObject.getJSONObject("coreDialog").toString(),
                         new TypeReference<HashMap<String, Object>>() {});
             }
             int type = AppUtils.getIntValue(coreDialogMap, "type");

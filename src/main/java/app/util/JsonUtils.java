@@ -1,6 +1,6 @@
 package app.util;
 
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -76,7 +76,7 @@ public class JsonUtils {
 		 if(gson != null)
 		 {
 			 // The anonymous subclass captures the generic type for Gson.
-			 Type type = new TypeHolder<ArrayList<T>>() {}.getType();
+			 Type type = new TypeToken<ArrayList<T>>() {}.getType();
 			 list = gson.fromJson(json, type);
 		 }
 		 return list;
@@ -90,7 +90,7 @@ public class JsonUtils {
 		 Map<String, T> map = null;
 		 if(gson != null)
 		 {
-			 Type type = new TypeHolder<Map<String, T>>() {}.getType();
+			 Type type = new TypeToken<Map<String, T>>() {}.getType();
 			 map = gson.fromJson(json, type);
 		 }
 		 return map;

@@ -3,24 +3,24 @@ package barcode.multi;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 
-import barcode.DecodeHintType;
-import barcode.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import detection.BarcodeReaderBase;
-import detection.DetectedBarcode;
+import com.google.zxing.qrcode.detector.Detector;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
-import core.BinaryBitmap;
-import core.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
-public final class MultiBarcodeDecoder extends BarcodeReaderBase {
+public final class MultiBarcodeDecoder extends Detector {
 
-    private static final Result[] EMPTY_RESULTS = new Result[0];
+    private static final DetectorResult[] EMPTY_RESULTS = new DetectorResult[0];
 
-    public MultiBarcodeDecoder(BinaryBitmap image) {
+    public MultiBarcodeDecoder(BitMatrix image) {
         super(image);
     }
 
@@ -29,22 +29,22 @@ public final class MultiBarcodeDecoder extends BarcodeReaderBase {
      * ReaderException are dropped, so the array can be shorter than the detections or even empty.
      * NotFoundException comes only when detection finds nothing.
      */
-    public Result[] decodeMultiple(Map<DecodeHintType,?> hints) throws NotFoundException {
+    public DetectorResult[] decodeMultiple(Map<DecodeHintType,?> hints) throws NotFoundException {
 
-        BinaryBitmap image = getImage();
+        BitMatrix image = getImage();
 
         // Without hints there is no point callback. When the hint is present, its value must be a
         // ResultPointCallback.
         ResultPointCallback rpcb = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         MultiFinderDetector finder = new MultiFinderDetector(image, rpcb);
-        DetectedBarcode[] barcodes = finder.detectMultiple(hints);
+        FinderPatternInfo[] barcodes = finder.detectMultiple(hints);
 
         if(barcodes.length == 0) throw NotFoundException.getNotFoundInstance();
 
-        List<Result> results = new ArrayList<>();
-        for(DetectedBarcode barcode : barcodes) {
+        List<DetectorResult> results = new ArrayList<>();
+        for(FinderPatternInfo barcode : barcodes) {
             try{
-                results.add(decodeDetectedBarcode(barcode));
+                results.add(processFinderPatternInfo(barcode));
             }
             catch(ReaderException re) {
                 // skip barcodes that fail to decode
@@ -53,7 +53,7 @@ public final class MultiBarcodeDecoder extends BarcodeReaderBase {
 
         if(results.isEmpty()) return EMPTY_RESULTS;
 
-        return results.toArray(new Result[results.size()]);
+        return results.toArray(new DetectorResult[results.size()]);
     }//End of decodeMultiple() method
 
 }//End of class

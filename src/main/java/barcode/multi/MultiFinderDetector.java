@@ -2,9 +2,9 @@ package barcode.multi;
 
 import com.google.zxing.NotFoundException;
 
-import barcode.DecodeHintType;
-import barcode.MathUtils;
-import barcode.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,19 +13,19 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import detection.BarcodeDetectorBase;
-import detection.DetectedBarcode;
-import detection.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternFinder;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
+import com.google.zxing.qrcode.detector.FinderPattern;
 
-import core.BinaryBitmap;
+import com.google.zxing.common.BitMatrix;
 
-public final class MultiFinderDetector extends BarcodeDetectorBase {
+public final class MultiFinderDetector extends FinderPatternFinder {
 
     private static final float MAX_MODULE_ANGLE = 180F;
     private static final float MIN_MODULE_ANGLE = 9F;
     private static final float ANGLE_TOLERANCE = 0.05F;
     private static final float SIZE_TOLERANCE = 0.5F;
-    private static final DetectedBarcode[] EMPTY_DETECTIONS = new DetectedBarcode[0];
+    private static final FinderPatternInfo[] EMPTY_DETECTIONS = new FinderPatternInfo[0];
 
     /**
      * Orders patterns by estimated module size, largest first. The triple search relies on this
@@ -48,11 +48,11 @@ public final class MultiFinderDetector extends BarcodeDetectorBase {
         }
     }//End of ModuleSizeComparator class
 
-    public MultiFinderDetector(BinaryBitmap image) {
+    public MultiFinderDetector(BitMatrix image) {
         super(image);
     }
 
-    public MultiFinderDetector(BinaryBitmap image, ResultPointCallback rpcb) {
+    public MultiFinderDetector(BitMatrix image, ResultPointCallback rpcb) {
         super(image, rpcb);
     }
 
@@ -100,12 +100,12 @@ public final class MultiFinderDetector extends BarcodeDetectorBase {
                     if(vModSize23A > SIZE_TOLERANCE && vModSize23 >= ANGLE_TOLERANCE) break;
 
                     FinderPattern[] candidates = new FinderPattern[] {p1, p2, p3};
-                    MathUtils.orderBestPatterns(candidates);
+                    ResultPoint.orderBestPatterns(candidates);
 
-                    DetectedBarcode barcode = new DetectedBarcode(candidates);
-                    float lenSide1 = MathUtils.distance(barcode.getTopLeft(), barcode.getBottomLeft());
-                    float lenSide2 = MathUtils.distance(barcode.getTopRight(), barcode.getBottomLeft());
-                    float lenSide3 = MathUtils.distance(barcode.getTopLeft(), barcode.getTopRight());
+                    FinderPatternInfo barcode = new FinderPatternInfo(candidates);
+                    float lenSide1 = ResultPoint.distance(barcode.getTopLeft(), barcode.getBottomLeft());
+                    float lenSide2 = ResultPoint.distance(barcode.getTopRight(), barcode.getBottomLeft());
+                    float lenSide3 = ResultPoint.distance(barcode.getTopLeft(), barcode.getTopRight());
                     // Average of the two legs measured in modules. Legs of 100 and 110 px with
                     // module size 5 give 210 / 10 = 21, and the result must lie within 9..180.
                     float moduleSize = (float)(lenSide1 + lenSide3) / ((float)p1.getEstimatedModuleSize() * 2F);
@@ -129,12 +129,12 @@ public final class MultiFinderDetector extends BarcodeDetectorBase {
         return results.toArray(new FinderPattern[results.size()][]);
     }//End of findCandidateTriples() method
 
-    public DetectedBarcode[] detectMultiple(Map<DecodeHintType, ?> hints) throws NotFoundException {
+    public FinderPatternInfo[] detectMultiple(Map<DecodeHintType, ?> hints) throws NotFoundException {
 
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         boolean pureBarcode = hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE);
 
-        BinaryBitmap image = getImage();
+        BitMatrix image = getImage();
         int maxI = image.getWidth();
         int maxJ = image.getHeight();
         // The scan step scales with width: 912 gives 12. It is never below 3, and TRY_HARDER
@@ -162,7 +162,7 @@ public final class MultiFinderDetector extends BarcodeDetectorBase {
                 }
                 else if((currentState & 1) == 0) {
                     if(currentState == 4) {
-                        if(checkRatio(stateCount) && handlePattern(stateCount, i, j, pureBarcode)) {
+                        if(foundPatternCross(stateCount) && handlePossibleCenter(stateCount, i, j, pureBarcode)) {
                             stateCount[0] = 0;
                             stateCount[1] = 0;
                             stateCount[2] = 0;
@@ -192,22 +192,22 @@ public final class MultiFinderDetector extends BarcodeDetectorBase {
             }
 
             // A candidate touching the end of the line is checked with end position maxJ.
-            if(checkRatio(stateCount)) handlePattern(stateCount, i, maxJ, pureBarcode);
+            if(foundPatternCross(stateCount)) handlePossibleCenter(stateCount, i, maxJ, pureBarcode);
         }
 
-        List<DetectedBarcode> results = new ArrayList<>();
+        List<FinderPatternInfo> results = new ArrayList<>();
         FinderPattern[][] candidates = findCandidateTriples();
         for(FinderPattern[] fps : candidates) {
 
             // Re-ordering covers the exactly-three path of findCandidateTriples, which returns its
             // triple unordered.
-            MathUtils.orderBestPatterns(fps);
-            DetectedBarcode barcode = new DetectedBarcode(fps);
+            ResultPoint.orderBestPatterns(fps);
+            FinderPatternInfo barcode = new FinderPatternInfo(fps);
             results.add(barcode);
         }
 
         if(results.isEmpty()) return EMPTY_DETECTIONS;
-        return results.toArray(new DetectedBarcode[results.size()]);
+        return results.toArray(new FinderPatternInfo[results.size()]);
     }//End of detectMultiple() method
 
 }//End of class

@@ -1,26 +1,26 @@
 package widget.list;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.code.StoreQCodeEntity;
 
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Duration options, each drawn as a normal or a selected text view.
  */
-public class CodeDurationAdapter extends ItemListAdapter<StoreQCodeEntity.ResultBean.DurationBean, ItemViewHolder> {
+public class CodeDurationAdapter extends BaseQuickAdapter<StoreQCodeEntity.ResultBean.DurationBean, BaseViewHolder> {
     public CodeDurationAdapter(int layoutResId, @Nullable List<StoreQCodeEntity.ResultBean.DurationBean> data) {
         super(layoutResId, data);
 
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, StoreQCodeEntity.ResultBean.DurationBean item) {
+    protected void convert(BaseViewHolder helper, StoreQCodeEntity.ResultBean.DurationBean item) {
         helper.setText(R.id.tv_set_code_time_normal, item.getValue());
         helper.setText(R.id.tv_set_code_time, item.getValue());
 

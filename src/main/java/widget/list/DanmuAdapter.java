@@ -1,7 +1,7 @@
 package widget.list;
 
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -9,15 +9,15 @@ import android.text.style.ForegroundColorSpan;
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.lives.DanmuBean;
 
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Comment rows with the user name colored in a three-color cycle.
  */
-public class DanmuAdapter extends ItemListAdapter<DanmuBean, ItemViewHolder> {
+public class DanmuAdapter extends BaseQuickAdapter<DanmuBean, BaseViewHolder> {
     private ForegroundColorSpan colorSpan;//字体颜色
     private SpannableString text;
     private String[] colors = {"#FDD97D", "#FFD3D0", "#7DFDE3"};
@@ -27,7 +27,7 @@ public class DanmuAdapter extends ItemListAdapter<DanmuBean, ItemViewHolder> {
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, DanmuBean item) {
+    protected void convert(BaseViewHolder helper, DanmuBean item) {
         text = new SpannableString(item.getUsername() + "   " + item.getMessage());
         // Color follows layout position mod 3, e.g. positions 0,3,6 use #FDD97D and 1,4,7 use
         // #FFD3D0.

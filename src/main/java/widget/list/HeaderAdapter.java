@@ -1,13 +1,13 @@
 package widget.list;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
 import app.util.AppUtils;
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Header tabs; the item whose "type" equals the selected type is drawn larger, darker and bold
  * with an underline.
  */
-public class HeaderAdapter extends ItemListAdapter<HashMap<String, Object>, ItemViewHolder> {
+public class HeaderAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
     private int type; // 当前选中的type
 
     public HeaderAdapter(int layoutResId, @Nullable List<HashMap<String, Object>> data, int type) {
@@ -33,7 +33,7 @@ public class HeaderAdapter extends ItemListAdapter<HashMap<String, Object>, Item
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, HashMap<String, Object> data) {
+    protected void convert(BaseViewHolder helper, HashMap<String, Object> data) {
         helper.setText(R.id.tv_home_head, AppUtils.getStringValue(data, "text"));
         TextView textView = (TextView) helper.getView(R.id.tv_home_head);
         int typeValue = AppUtils.getIntValue(data, "type");

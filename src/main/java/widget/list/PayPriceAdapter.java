@@ -2,7 +2,7 @@ package widget.list;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,21 +10,21 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.altaZo.mall.entity.PayPriceEntity;
 
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Rows of a price breakdown, name on the left and value on the right.
  */
-public class PayPriceAdapter extends ItemListAdapter<PayPriceEntity, ItemViewHolder> {
+public class PayPriceAdapter extends BaseQuickAdapter<PayPriceEntity, BaseViewHolder> {
     public PayPriceAdapter(int layoutResId, @Nullable List<PayPriceEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, PayPriceEntity entity) {
+    protected void convert(BaseViewHolder helper, PayPriceEntity entity) {
         helper.setText(R.id.tv_title_name, entity.getName())
                 .setText(R.id.tv_price_name, entity.getValue());
         // The color string must include the "#" prefix, since it is parsed as is.
@@ -50,9 +50,9 @@ public class PayPriceAdapter extends ItemListAdapter<PayPriceEntity, ItemViewHol
         helper.getView(R.id.title_shopping_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, SPCommonWebActivity.class);
+                Intent intent = new Intent(mContext, SPCommonWebActivity.class);
                 intent.putExtra("web_url", entity.getUrl());
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

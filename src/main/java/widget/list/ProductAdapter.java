@@ -2,7 +2,7 @@ package widget.list;
 
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ import com.altaZo.mall.model.SPProduct;
 import app.storage.ImageUrlBuilder;
 import app.storage.StringUtils;
 import app.util.AppUtils;
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,13 +29,13 @@ import java.util.List;
 /**
  * Binds one product card; every optional badge is reset each time because views are recycled.
  */
-public class ProductAdapter extends ItemListAdapter<SPProduct, ItemViewHolder> {
+public class ProductAdapter extends BaseQuickAdapter<SPProduct, BaseViewHolder> {
     public ProductAdapter(int layoutResId, @Nullable List<SPProduct> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, SPProduct item) {
+    protected void convert(BaseViewHolder helper, SPProduct item) {
         // The currency sign is the first character, so the span over 0..1 shrinks only the sign to
         // 12dp, e.g. "¥59.00" keeps "59.00" at the layout size.
         String shopPrice = "¥" + item.getShopPrice();
@@ -89,27 +89,27 @@ public class ProductAdapter extends ItemListAdapter<SPProduct, ItemViewHolder> {
         // and shows the sold-out label.
         if (item.getStoreCount() > 0) {
             helper.setVisible(R.id.product_shouqin_txtv1, false);
-            helper.setTextColor(R.id.product_yongjin_txtv, context.getResources().getColor(R.color.light_price));
+            helper.setTextColor(R.id.product_yongjin_txtv, mContext.getResources().getColor(R.color.light_price));
             helper.setBackgroundRes(R.id.product_yongjin_txtv, R.drawable.bg_radius_f55d11_2dp);
-            helper.setTextColor(R.id.product_gouwuquan_txtv, context.getResources().getColor(R.color.color_font_blue));
+            helper.setTextColor(R.id.product_gouwuquan_txtv, mContext.getResources().getColor(R.color.color_font_blue));
             helper.setBackgroundRes(R.id.product_gouwuquan_txtv, R.drawable.button_mask_productlist_shape);
-            helper.setTextColor(R.id.product_jifen_txtv, context.getResources().getColor(R.color.light_green));
+            helper.setTextColor(R.id.product_jifen_txtv, mContext.getResources().getColor(R.color.light_green));
             helper.setBackgroundRes(R.id.product_jifen_txtv, R.drawable.button_mask_productlist1_shape);
-            helper.setTextColor(R.id.product_price_txtv, context.getResources().getColor(R.color.light_red_new));
+            helper.setTextColor(R.id.product_price_txtv, mContext.getResources().getColor(R.color.light_red_new));
             helper.setTextColor(R.id.product_sales_txtv, Color.parseColor("#999999"));
             helper.setTextColor(R.id.product_name_txtv, Color.parseColor("#000000"));
             helper.setImageResource(R.id.img_cart, R.drawable.cart_icon);
         } else {
             helper.setVisible(R.id.product_shouqin_txtv1, true);
-            helper.setTextColor(R.id.product_yongjin_txtv, context.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_yongjin_txtv, mContext.getResources().getColor(R.color.color_font_666));
             helper.setBackgroundRes(R.id.product_yongjin_txtv, R.drawable.products_oldout_shape);
-            helper.setTextColor(R.id.product_gouwuquan_txtv, context.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_gouwuquan_txtv, mContext.getResources().getColor(R.color.color_font_666));
             helper.setBackgroundRes(R.id.product_gouwuquan_txtv, R.drawable.products_oldout_shape);
-            helper.setTextColor(R.id.product_jifen_txtv, context.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_jifen_txtv, mContext.getResources().getColor(R.color.color_font_666));
             helper.setBackgroundRes(R.id.product_jifen_txtv, R.drawable.products_oldout_shape);
-            helper.setTextColor(R.id.product_price_txtv, context.getResources().getColor(R.color.color_font_666));
-            helper.setTextColor(R.id.product_sales_txtv, context.getResources().getColor(R.color.color_font_666));
-            helper.setTextColor(R.id.product_name_txtv, context.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_price_txtv, mContext.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_sales_txtv, mContext.getResources().getColor(R.color.color_font_666));
+            helper.setTextColor(R.id.product_name_txtv, mContext.getResources().getColor(R.color.color_font_666));
             helper.setImageResource(R.id.img_cart, R.drawable.cart_icon_gray);
         }
         helper.setText(R.id.comment_tv, item.getCommentCount() + "条评论");
@@ -122,10 +122,10 @@ public class ProductAdapter extends ItemListAdapter<SPProduct, ItemViewHolder> {
         }
         // Image URL is built for a 400x400 rendition of the goods id.
         String goodsImage = ImageUrlBuilder.buildUrl(SPMobileConstants.IMAGE_URL, 400, 400, item.getGoodsID());
-        Glide.with(context).a(goodsImage).j().f().b(R.drawable.icon_product_null).a(dj.c_2.SOURCE)
-                .a((ImageView) helper.getView(R.id.product_pic_imgv));
+        Glide.with(mContext).load(goodsImage).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into((ImageView) helper.getView(R.id.product_pic_imgv));
         if (!StringUtils.isBlank(item.getCornerMark())) {
-            Glide.with(context).a(item.getCornerMark()).a((ImageView) helper.getView(R.id.iv_product_corner));
+            Glide.with(mContext).load(item.getCornerMark()).into((ImageView) helper.getView(R.id.iv_product_corner));
             helper.setVisible(R.id.iv_product_corner, true);
         } else {
             helper.setVisible(R.id.iv_product_corner, false);

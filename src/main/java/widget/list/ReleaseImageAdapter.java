@@ -1,21 +1,21 @@
 package widget.list;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 import com.altaZo.mall.entity.FquanProductBean;
 
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Images of ordered goods with an optional delete icon.
  */
-public class ReleaseImageAdapter extends ItemListAdapter<FquanProductBean.ResultBean.OrderGoodsListBean, ItemViewHolder> {
+public class ReleaseImageAdapter extends BaseQuickAdapter<FquanProductBean.ResultBean.OrderGoodsListBean, BaseViewHolder> {
     private boolean deletable = false;//是否可删除
 
     public ReleaseImageAdapter(int layoutResId, @Nullable List<FquanProductBean.ResultBean.OrderGoodsListBean> data, boolean deletableing) {
@@ -25,9 +25,9 @@ public class ReleaseImageAdapter extends ItemListAdapter<FquanProductBean.Result
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, FquanProductBean.ResultBean.OrderGoodsListBean item) {
+    protected void convert(BaseViewHolder helper, FquanProductBean.ResultBean.OrderGoodsListBean item) {
 
-        Glide.with(context).a(item.getImg()).a((ImageView) helper.getView(R.id.sdv_release_image));
+        Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.sdv_release_image));
 
         // When deletable is true the delete icon is hidden; it is wired for clicks only when
         // deletable is false.

@@ -1,26 +1,26 @@
 package widget.list;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.entity.SelectionListBean;
 
-import listadapter.ItemListAdapter;
-import listadapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Each name exists twice in the layout; selection decides which styled copy is visible.
  */
-public class SelectionAdapter extends ItemListAdapter<SelectionListBean, ItemViewHolder> {
+public class SelectionAdapter extends BaseQuickAdapter<SelectionListBean, BaseViewHolder> {
     public SelectionAdapter(int layoutResId, @Nullable List<SelectionListBean> data) {
         super(layoutResId, data);
 
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, SelectionListBean item) {
+    protected void convert(BaseViewHolder helper, SelectionListBean item) {
         helper.setText(R.id.tv_name_selected, item.getName())
                 .setText(R.id.tv_name, item.getName());
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenbevan.zhujianyu.pictureselector_library.R;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public void onBindViewHolder(@h0_2 FolderViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FolderViewHolder holder, int position) {
         HashMap<String, String> folder = folders.get(position);
         // The tag carries only the name, so folders with the same name cannot be told apart by the
         // listener. A folder without a name throws in onClick.
@@ -58,16 +58,16 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // "image" must be non-null for new File. The rounded corners, radius 5 dp, are applied
         // after the first transformation.
         Glide.with(context)
-                .z(Uri.fromFile(new File(folder.get("image"))))
-                .G0(new d7.f_2(context), new RoundedCornersTransformation(context, 5))
-                .D(holder.imageView);
+                .load(Uri.fromFile(new File(folder.get("image"))))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, 5))
+                .into(holder.imageView);
         // The divider is hidden only on the last row and set both ways, so recycled rows reset.
         holder.lineView.setVisibility(folders.size() - 1 == position ? View.GONE : View.VISIBLE);
     }
 
-    @h0_2
+    @NonNull
     @Override
-    public FolderViewHolder onCreateViewHolder(@h0_2 ViewGroup parent, int i) {
+    public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popup_picture, parent, false);
         return new FolderViewHolder(view);
     }
@@ -94,7 +94,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         public TextView countView;
         public View lineView;
 
-        public FolderViewHolder(@h0_2 View itemView) {
+        public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_popup_picture_image);
             nameView = itemView.findViewById(R.id.tv_popup_picture_name);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenbevan.zhujianyu.pictureselector_library.R;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,21 +79,21 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         return images;
     }
 
-    @h0_2
+    @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@h0_2 ViewGroup parent, int i) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_list, parent, false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0_2 ImageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         String image = images.get(position);
         // Tags are cleared first and reset to this position at the end. onClick casts the tag to
         // Integer to index images.
         holder.imageView.setTag(null);
         holder.selectedView.setTag(null);
-        Glide.with(context).A(new File(image)).u().Q(false).J(R.mipmap.icon_product_null).D(holder.imageView);
+        Glide.with(context).load(new File(image)).centerCrop().skipMemoryCache(false).placeholder(R.mipmap.icon_product_null).into(holder.imageView);
         // Reset to unselected before matching, so a recycled holder never keeps a selected icon.
         holder.selectedView.setImageResource(R.mipmap.ic_picture_unselected);
         for (String selected : selectedImages) {
@@ -134,7 +134,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         private ImageView imageView;
         private ImageView selectedView;
 
-        public ImageViewHolder(@h0_2 View itemView) {
+        public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_picture_item);
             selectedView = itemView.findViewById(R.id.iv_picture_selected);

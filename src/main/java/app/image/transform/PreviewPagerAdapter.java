@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.fenbevan.zhujianyu.pictureselector_library.R;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Pages of full-size images loaded from file paths. Tapping a page notifies the optional listener.
  */
-public class PreviewPagerAdapter extends y1.a_2 implements View.OnClickListener {
+public class PreviewPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements View.OnClickListener {
 
     private Context context;
 
@@ -42,7 +42,7 @@ public class PreviewPagerAdapter extends y1.a_2 implements View.OnClickListener 
     }
 
     @Override
-    public void destroyItem(@h0_2 ViewGroup container, int position, @h0_2 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The page object is the view added in instantiateItem, which isViewFromObject relies on.
         container.removeView((View)object);
     }
@@ -53,18 +53,18 @@ public class PreviewPagerAdapter extends y1.a_2 implements View.OnClickListener 
     }
 
     @Override
-    public boolean isViewFromObject(@h0_2 View view, @h0_2 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
-    @h0_2
+    @NonNull
     @Override
-    public Object instantiateItem(@h0_2 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Inflated with no parent, so it must be added to the container here and removed in
         // destroyItem.
         View itemView = View.inflate(context, R.layout.item_picture_big,null);
         ImageView imageView = itemView.findViewById(R.id.iv_picture_big);
-        Glide.with(context).A(new File(images.get(position))).u().D(imageView);
+        Glide.with(context).load(new File(images.get(position))).centerCrop().into(imageView);
         imageView.setOnClickListener(this);
         container.addView(itemView);
         return itemView;
@@ -86,7 +86,7 @@ public class PreviewPagerAdapter extends y1.a_2 implements View.OnClickListener 
         void onClick();
     }
     @Override
-    public int getItemPosition(@h0_2 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         return -2;
     }
 

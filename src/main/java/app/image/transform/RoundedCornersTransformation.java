@@ -12,7 +12,7 @@ import android.graphics.Shader;
 /**
  * Glide圆角图片处理
  */
-public class RoundedCornersTransformation extends d7.e_2 {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * Static: every instance shares the radius set by the most recent constructor, and getId reads
      * that shared value.
@@ -31,7 +31,7 @@ public class RoundedCornersTransformation extends d7.e_2 {
     }
 
     @Override
-    public Bitmap b(v6.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createRoundedBitmap(pool, toTransform);
     }
 
@@ -42,12 +42,12 @@ public class RoundedCornersTransformation extends d7.e_2 {
     }
 
 
-    private static Bitmap createRoundedBitmap(v6.c_2 pool, Bitmap inBitmap) {
+    private static Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap inBitmap) {
         if (null == inBitmap)
             return null;
 
         // ARGB_8888 keeps the corners outside the rounded rect transparent.
-        Bitmap outBitmap = pool.d(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = pool.get(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == outBitmap) {
             outBitmap = Bitmap.createBitmap(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import db.ErrorCallback;
 import db.SuccessCallback;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.ui.AdvertDownloadTask;
 import app.ui.ProtocolDialog;
@@ -49,7 +49,7 @@ import pl.droidsonroids.gif.GifImageView;
 import helper.ImageUrlBuilder;
 import helper.StringUtils;
 
-import gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.mall.GpsUtils;
 

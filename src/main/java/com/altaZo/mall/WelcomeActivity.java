@@ -53,7 +53,7 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
         welcomeAnimation = view.findViewById(R.id.iv_welcome_image);
         // Only the animation and its layout come from the inflated view. The pager and start
         // button are looked up on the activity.
-        b1().addView(relativeLayout, 0);
+        getRootView().addView(relativeLayout, 0);
 
         viewPager = findViewById(R.id.intro_activity_viewPager);
         startButton = findViewById(R.id.start_Button);
@@ -92,7 +92,7 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
-                // Page 2 is the last of the three pages built in R0.
+                // Page 2 is the last of the three pages built in generatePages.
                 if (position == 2) {
                     startButton.setVisibility(View.VISIBLE); // Show the dismiss button
                 } else {
@@ -158,7 +158,7 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
     }
 
     @Override
-    public Collection<? extends Fragment> R0(Bundle savedInstanceState) {
+    public Collection<? extends Fragment> generatePages(Bundle savedInstanceState) {
         // The page count here must match the keyframe array length minus one and the position-2
         // checks above.
         ArrayList<PlaceholderFragment> fragmentList = new ArrayList<PlaceholderFragment>();

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import markers.BindingMarker;
-import markers.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import v2.ClickCallback;
-import v2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button and the WebView onto OpenFileWebActivity, and unbind reverses it.
@@ -22,34 +22,34 @@ public class OpenFileWebActivity_ViewBinding implements Unbinder {
 
     private View ivWebBackView;
 
-    @BindingMarker
+    @UiThread
     public OpenFileWebActivity_ViewBinding(OpenFileWebActivity target) {
         // The window's decor view is the root for all lookups.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public OpenFileWebActivity_ViewBinding(final OpenFileWebActivity target, View source) {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_web_back, "field 'ivWebBack' and method 'setIvWebBack'");
-        target.ivWebBack = ViewFinder.castView(view, R.id.iv_web_back,
+        view = Utils.findRequiredView(source, R.id.iv_web_back, "field 'ivWebBack' and method 'setIvWebBack'");
+        target.ivWebBack = Utils.castView(view, R.id.iv_web_back,
                 "field 'ivWebBack'", ImageView.class);
         // Kept so unbind can detach the click listener.
         ivWebBackView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setIvWebBack();
             }
         });
-        target.webviewOpenfile = ViewFinder.findRequiredViewAsType(source, R.id.webview_openfile, "field 'webviewOpenfile'",
+        target.webviewOpenfile = Utils.findRequiredViewAsType(source, R.id.webview_openfile, "field 'webviewOpenfile'",
                 WebView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         OpenFileWebActivity target = this.target;
         // Calling unbind a second time throws, because target is cleared on the first call.

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import markers.BindingMarker;
-import markers.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import v2.ClickCallback;
-import v2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds fifteen fields onto PermissionActivity and routes clicks from ten views to setClickView.
@@ -33,24 +33,24 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     private View storageView;
     private View linearYinsiView;
 
-    @BindingMarker
+    @UiThread
     public PermissionActivity_ViewBinding(PermissionActivity target) {
         // The window's decor view is the root for all lookups.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public PermissionActivity_ViewBinding(final PermissionActivity target, View source) {
         this.target = target;
 
         View view;
         // Each clickable view is looked up once, cast to its field type, and stored so unbind can
         // detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.img_left, "field 'imgLeft' and method 'setClickView'");
-        target.imgLeft = ViewFinder.castView(view, R.id.img_left, "field 'imgLeft'",
+        view = Utils.findRequiredView(source, R.id.img_left, "field 'imgLeft' and method 'setClickView'");
+        target.imgLeft = Utils.castView(view, R.id.img_left, "field 'imgLeft'",
                 ImageView.class);
         imgLeftView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // The clicked view is passed on so setClickView can switch on its id.
@@ -58,101 +58,101 @@ public class PermissionActivity_ViewBinding implements Unbinder {
             }
         });
         // tvTitle is bound but has no click handler, so no reference is kept for unbind.
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'",
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'",
                 TextView.class);
-        target.tvLocation = ViewFinder.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'",
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'",
                 TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_location, "field 'linearLocation' and method 'setClickView'");
-        target.linearLocation = ViewFinder.castView(view, R.id.linear_location,
+        view = Utils.findRequiredView(source, R.id.linear_location, "field 'linearLocation' and method 'setClickView'");
+        target.linearLocation = Utils.castView(view, R.id.linear_location,
                 "field 'linearLocation'", LinearLayout.class);
         linearLocationView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        target.tvCamera = ViewFinder.findRequiredViewAsType(source, R.id.tv_camera, "field 'tvCamera'",
+        target.tvCamera = Utils.findRequiredViewAsType(source, R.id.tv_camera, "field 'tvCamera'",
                 TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_camera, "field 'linearCamera' and method 'setClickView'");
-        target.linearCamera = ViewFinder.castView(view, R.id.linear_camera,
+        view = Utils.findRequiredView(source, R.id.linear_camera, "field 'linearCamera' and method 'setClickView'");
+        target.linearCamera = Utils.castView(view, R.id.linear_camera,
                 "field 'linearCamera'", LinearLayout.class);
         linearCameraView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        target.tvAudio = ViewFinder.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'",
+        target.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'",
                 TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_audio, "field 'linearAudio' and method 'setClickView'");
-        target.linearAudio = ViewFinder.castView(view, R.id.linear_audio,
+        view = Utils.findRequiredView(source, R.id.linear_audio, "field 'linearAudio' and method 'setClickView'");
+        target.linearAudio = Utils.castView(view, R.id.linear_audio,
                 "field 'linearAudio'", LinearLayout.class);
         linearAudioView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        target.tvStorage = ViewFinder.findRequiredViewAsType(source, R.id.tv_storage, "field 'tvStorage'",
+        target.tvStorage = Utils.findRequiredViewAsType(source, R.id.tv_storage, "field 'tvStorage'",
                 TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_storage, "field 'linearStorage' and method 'setClickView'");
-        target.linearStorage = ViewFinder.castView(view, R.id.linear_storage,
+        view = Utils.findRequiredView(source, R.id.linear_storage, "field 'linearStorage' and method 'setClickView'");
+        target.linearStorage = Utils.castView(view, R.id.linear_storage,
                 "field 'linearStorage'", LinearLayout.class);
         linearStorageView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.location, "field 'location' and method 'setClickView'");
-        target.location = ViewFinder.castView(view, R.id.location, "field 'location'",
+        view = Utils.findRequiredView(source, R.id.location, "field 'location' and method 'setClickView'");
+        target.location = Utils.castView(view, R.id.location, "field 'location'",
                 TextView.class);
         locationView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.camera, "field 'camera' and method 'setClickView'");
-        target.camera = ViewFinder.castView(view, R.id.camera, "field 'camera'",
+        view = Utils.findRequiredView(source, R.id.camera, "field 'camera' and method 'setClickView'");
+        target.camera = Utils.castView(view, R.id.camera, "field 'camera'",
                 TextView.class);
         cameraView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.audio, "field 'audio' and method 'setClickView'");
-        target.audio = ViewFinder.castView(view, R.id.audio, "field 'audio'",
+        view = Utils.findRequiredView(source, R.id.audio, "field 'audio' and method 'setClickView'");
+        target.audio = Utils.castView(view, R.id.audio, "field 'audio'",
                 TextView.class);
         audioView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.storage, "field 'storage' and method 'setClickView'");
-        target.storage = ViewFinder.castView(view, R.id.storage, "field 'storage'",
+        view = Utils.findRequiredView(source, R.id.storage, "field 'storage' and method 'setClickView'");
+        target.storage = Utils.castView(view, R.id.storage, "field 'storage'",
                 TextView.class);
         storageView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_yinsi, "field 'linearYinsi' and method 'setClickView'");
-        target.linearYinsi = ViewFinder.castView(view, R.id.linear_yinsi,
+        view = Utils.findRequiredView(source, R.id.linear_yinsi, "field 'linearYinsi' and method 'setClickView'");
+        target.linearYinsi = Utils.castView(view, R.id.linear_yinsi,
                 "field 'linearYinsi'", LinearLayout.class);
         linearYinsiView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.setClickView(clickedView);
@@ -161,7 +161,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         PermissionActivity target = this.target;
         // Calling unbind a second time throws, because target is cleared before any other work.

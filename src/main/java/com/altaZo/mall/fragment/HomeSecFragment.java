@@ -34,13 +34,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.altaZo.mall.R;
@@ -86,7 +93,7 @@ import app.listener.OnStateListener;
 import app.mall.GpsUtils;
 import app.prefs.UserManager;
 import app.recycler.HeaderAdapter;
-import app.sdk.SdkManager;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import app.storage.CommonUtils;
 import app.text.StringUtils;
 import app.ui.AdvertDialog;
@@ -103,8 +110,8 @@ import app.util.AlertDialogHelper;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,16 +245,16 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
             boolean innerPos = false; // 第2、3栏的数据来自广告
             switch (type) {
                 case 0: // 第1栏
-                    tmp_goods = p3.a_2.parseObject(choicenData.get(parentPos).get("goods").toString(), new p3.l_2<ArrayList<HashMap<String, Object>>>() {
+                    tmp_goods = JSON.parseObject(choicenData.get(parentPos).get("goods").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {
                     });
                     break;
                 case 1: // 第2栏
-                    tmp_goods = p3.a_2.parseObject(((p3.d_2) choicenData.get(parentPos).get("ad")).get("column2").toString(), new p3.l_2<ArrayList<HashMap<String, Object>>>() {
+                    tmp_goods = JSON.parseObject(((JSONObject) choicenData.get(parentPos).get("ad")).get("column2").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {
                     });
                     innerPos = true;
                     break;
                 case 2: // 第3栏
-                    tmp_goods = p3.a_2.parseObject(((p3.d_2) choicenData.get(parentPos).get("ad")).get("column3").toString(), new p3.l_2<ArrayList<HashMap<String, Object>>>() {
+                    tmp_goods = JSON.parseObject(((JSONObject) choicenData.get(parentPos).get("ad")).get("column3").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {
                     });
                     innerPos = true;
                     break;
@@ -649,7 +656,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                         HashMap skin = homeModel.skin;
                         // "bar" is parsed as a list of string lists. The bar is reskinned only
                         // when that list is non-empty, and "bar_color" also comes without '#'.
-                        ArrayList<List<String>> barColors = p3.a_2.parseObject(skin.get("bar").toString(), new p3.l_2<ArrayList<List<String>>>() {
+                        ArrayList<List<String>> barColors = JSON.parseObject(skin.get("bar").toString(), new TypeReference<ArrayList<List<String>>>() {
                         });
                         if (barColors != null && barColors.size() > 0) {
                             mainActivity.applyBarSkin(barColors, "#" + skin.get("bar_color"));
@@ -776,9 +783,9 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         }
         //网络加载
         banner.setPages(
-                new l6.a_2() {
+                new CBViewHolderCreator() {
                     @Override
-                    public Object a() {
+                    public Object createHolder() {
                         return new BannerViewHolder();
                     }
                 }
@@ -842,9 +849,9 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         lootMoreLayout.setOnClickListener(this);
         // The banner advances every 3000 ms.
         banner.startTurning(3000);
-        banner.setOnItemClickListener(new m6.b_2() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // bannerBeans is null until the first home response, so banner clicks before then
                 // do nothing.
                 if (bannerBeans != null) {
@@ -904,9 +911,9 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         // livesList is shared with the adapter, and the home callback refills it in place.
         livesAdapter = new LivesAdapter(R.layout.item_recycler_lives_home, livesList);
         livesRecyclerView.setAdapter(livesAdapter);
-        livesAdapter.D1(new t7.c_2.k_2() {
+        livesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(t7.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), LivesDetailActivity.class);
                 intent.putExtra("id", livesList.get(position).getId());
                 intent.putExtra("background", livesList.get(position).getIcon());
@@ -1019,9 +1026,9 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            advertDialogBuilder.setOnBannerClickListener(new m6.b_2() {
+            advertDialogBuilder.setOnBannerClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int i) {
+                public void onItemClick(int i) {
                     if (allData != null) {
                         AppUtils.openAdvert(getActivity(), allData.get(i));
                     }
@@ -1136,7 +1143,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -1147,8 +1154,8 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
      * @return
      */
     @Override
-    @i0_2
-    public View onCreateView(@h0_2 LayoutInflater inflater, @i0_2 ViewGroup container, @i0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // ButterKnife binds the @BindView fields first, so toprela exists before searchEditText is
         // looked up inside it.
         View view = inflater.inflate(R.layout.fragment_sphomesec_latest, null, false);
@@ -1538,26 +1545,26 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
      */
     private void bindHomeIcons(List<ToPageBean> icons) {
         // Each pid fills one of four fixed slots, and unknown pids are skipped. Only the top slot
-        // is made visible here, and it loads through SdkManager from getAd_code, while the other
+        // is made visible here, and it loads through ApngImageLoader from getAd_code, while the other
         // three use Glide with getAdCode.
         for (ToPageBean icon : icons) {
             switch (icon.getPid()) {
                 case "506":
                     adMiddleTopImage.setVisibility(View.VISIBLE);
                     adMiddleTopImage.setTag(R.id.image_tag, icon);
-                    SdkManager.getInstance().display(AppUtils.toFullUrl(icon.getAd_code()), adMiddleTopImage, new SdkManager.ImageConfig(-1, true));
+                    ApngImageLoader.getInstance().displayApng(AppUtils.toFullUrl(icon.getAd_code()), adMiddleTopImage, new ApngImageLoader.ApngConfig(-1, true));
                     break;
                 case "507":
                     adMiddleLeft1Image.setTag(R.id.image_tag, icon);
-                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(u6.c_2.SOURCE).into(adMiddleLeft1Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleLeft1Image);
                     break;
                 case "508":
                     adMiddleLeft2Image.setTag(R.id.image_tag, icon);
-                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(u6.c_2.SOURCE).into(adMiddleLeft2Image);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleLeft2Image);
                     break;
                 case "509":
                     adMiddleRightImage.setTag(R.id.image_tag, icon);
-                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(u6.c_2.SOURCE).into(adMiddleRightImage);
+                    Glide.with(getActivity()).load(AppUtils.toFullUrl(icon.getAdCode())).dontAnimate().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adMiddleRightImage);
                     break;
             }
         }

@@ -64,9 +64,9 @@ import java.util.List;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import holder.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-import listener.OnItemSelectedListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
@@ -329,10 +329,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         });
 
         // 默认4秒后轮播banner
-        ivPersonBanner.r(4000L);
-        ivPersonBanner.k(new OnItemSelectedListener() {
+        ivPersonBanner.startTurning(4000L);
+        ivPersonBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemSelected(int postion) {
+            public void onItemClick(int postion) {
                 if (null == userBean || null == userBean.getResult()) {
                     return;
                 }
@@ -701,15 +701,15 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             homeAdvertisingIndicator.setTag(true);
         }
         // 设置轮播图片内容
-        ivPersonBanner.p(
-                new BannerHolderCreator() {
+        ivPersonBanner.setPages(
+                new CBViewHolderCreator() {
 
                     @Override
                     public Object createHolder() {
                         return new CornerImageHolder();
                     }
 
-                }, banners).q(false).l(new ViewPager.OnPageChangeListener() {
+                }, banners).setPointViewVisible(false).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -8,12 +8,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -92,9 +92,9 @@ import app.storage.StringUtils;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import request.ConfigLoader;
-import holder.ViewHolderFactory;
-import listener.OnItemClickListener;
-import cache.CacheStrategy;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -410,8 +410,8 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         researchButton.setOnClickListener(this);
         lootMoreLayout.setOnClickListener(this);
 
-        bannerView.a(4000);//设置切换时间
-        bannerView.a(new OnItemClickListener() {
+        bannerView.startTurning(4000);//设置切换时间
+        bannerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (banners != null) {
@@ -959,15 +959,15 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
             bannerIndicator.setIndicatorsSize(imageUrls.size());
             bannerIndicator.setTag(true);
         }
-        bannerView.a(new ViewHolderFactory() {
+        bannerView.setPages(new CBViewHolderCreator() {
                     @Override
-                    public Object create() {
+                    public Object createHolder() {
                         return new CornerImageHolder();
 
                     }
                 }, imageUrls)
-                .a(false)
-                .a(new ViewPager.OnPageChangeListener() {
+                .setPointViewVisible(false)
+                .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int positionOffset, float v, int positionOffsetPixels) {
 
@@ -1143,125 +1143,125 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
             switch (adBanner.getPid()) {
                 case 506:
                     middleTopImage.setTag(R.id.image_tag, adBanner);
-                    com.github.sahasbhop.apngview.c_2.a().a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()), middleTopImage, new com.github.sahasbhop.apngview.c_2.a_2(-1, true));
+                    com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(AppUtils.toAbsoluteUrl(adBanner.getAdCode()), middleTopImage, new com.github.sahasbhop.apngview.ApngImageLoader.ApngConfig(-1, true));
 
                     break;
                 case 507:
                     middleLeft1Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(middleLeft1Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(middleLeft1Image);
                     break;
                 case 508:
                     middleLeft2Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(middleLeft2Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(middleLeft2Image);
                     break;
                 case 509:
                     middleRightImage.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(middleRightImage);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(middleRightImage);
                     break;
                 case 510:
                     newRightImage.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(newRightImage);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(newRightImage);
 
                     break;
                 case 511:
                     newRight1Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(newRight1Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(newRight1Image);
                     break;
                 case 512:
                     newRight2Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(true)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(newRight2Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(newRight2Image);
                     break;
                 case 513:
                     hotTopRightImage.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotTopRightImage);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotTopRightImage);
 
                     break;
                 case 514:
                     hotTopLeftImage.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotTopLeftImage);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotTopLeftImage);
                     break;
                 case 515:
                     hotBottom1Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotBottom1Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotBottom1Image);
                     break;
                 case 516:
                     hotBottom2Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotBottom2Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotBottom2Image);
                     break;
                 case 517:
                     hotBottom3Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotBottom3Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotBottom3Image);
                     break;
                 case 518:
                     hotBottom4Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .a(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
-                            .j().g()
-                            .b(com.altaZo.mall.R.drawable.icon_product_null)
-                            .a(CacheStrategy.SOURCE)//缓存全尺寸
-                            .a(hotBottom4Image);
+                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .asBitmap().centerCrop()
+                            .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
+                            .into(hotBottom4Image);
 
                     break;
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import refresh.OnRefreshListener;
 
-import t7.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 直播列表
@@ -137,7 +137,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
             viewRed.setVisibility(View.GONE);
         }
 
-        adapter.z1(lives);
+        adapter.setNewData(lives);
     }
 
     private void loadMore() {
@@ -154,7 +154,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
                     // An empty page leaves hasMore false, which ends paging.
                     if (livesList.getResult().getList().size() > 0 && lives != null && adapter != null) {
                         lives.addAll(livesList.getResult().getList());
-                        adapter.z1(lives);
+                        adapter.setNewData(lives);
                         hasMore = true;
                     }
                 }
@@ -184,7 +184,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
         recyclerLivesList.setLoadingMoreEnable(false);
 
         adapter = new LivesListAdapter(R.layout.item_fragment_lives_list, lives);
-        adapter.j1(R.layout.layout_empty, recyclerLivesList);
+        adapter.setEmptyView(R.layout.layout_empty, recyclerLivesList);
         recyclerLivesList.setAdapter(adapter);
 
         recyclerLivesList.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -198,9 +198,9 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
             }
         });
 
-        adapter.D1(new c_2.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards the position lookup when the list is empty.
                 if (lives != null && lives.size() > 0) {
                     Intent intent = new Intent(getActivity(), LivesDetailActivity.class);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.altaZo.mall.model.order.SPOrder;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
-import com.truizlop.sectionedrecyclerview.c_2;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
 import app.adapter.CapitalMessageAdapter;
 import app.adapter.OrderMessageAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SPMessageNoticeFragment extends SPBaseFragment implements OnLoadMoreListener, OnLoadMoreListener3 {
 
-    public c_2 sectionAdapter;
+    public SectionedRecyclerViewAdapter sectionAdapter;
     private int messageType;
     private CapitalMessageAdapter shopNoticeAdapter;
     private OrderNoticeAdapter orderNoticeAdapter;

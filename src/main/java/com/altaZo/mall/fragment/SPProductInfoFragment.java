@@ -15,7 +15,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -91,11 +91,11 @@ import com.sobot.chat.api.model.Information;
 import app.adapter.HeadImageHolder;
 import adapter.RecommendProductHolder;
 
-import bannerholder.HolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-import bannerlistener.BannerItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
@@ -122,7 +122,7 @@ import java.util.Map;
  * 商品详情
  */
 
-public class SPProductInfoFragment extends SPBaseFragment implements View.OnClickListener, CountdownView.OnCountdownEndListener, SlideDetailsLayout.OnSlideDetailsListener, BannerItemClickListener {
+public class SPProductInfoFragment extends SPBaseFragment implements View.OnClickListener, CountdownView.OnCountdownEndListener, SlideDetailsLayout.OnSlideDetailsListener, OnItemClickListener {
     public TextView goodsTitleText, goodsPriceText, marketPriceText, currentSpecText, commentCountText, commentPercentText, pullUpText, serviceStoreText, storeNameText, sellerNameText, couponText, integralText, collectText, commissionText;
     public View sellerDivider, sendAddrDivider, goodsExplainDivider;
     public LinearLayout sendAddrLayout, enterStoreLayout, enterStoreLayout2, goodsExplainLayout, attentionLayout, attentionLayout2;
@@ -603,7 +603,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         }
 
         String brandUrl = AppUtils.getFullUrl(store.getStoreLogo());
-        Glide.with(this).load(brandUrl).j().g().b(R.drawable.img_store_logo).a(CacheStrategy.SOURCE).into(brandImage);
+        Glide.with(this).load(brandUrl).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(brandImage);
         storeNameText.setText(store.getStoreName());
         sellerNameText.setText("青禾,为美而生!");
         // Store id 1 and own shops both get the own-shop icon. Store id 1 also has its name text
@@ -707,7 +707,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         if (storeInfo != null && storeInfo.size() > 0) {
             normStoreLinear.setVisibility(View.VISIBLE);
             String storeLogo=AppUtils.getFullUrl(a(storeInfo.get("store_logo")));
-            Glide.with(this).load(storeLogo).j().g().b(R.drawable.img_store_logo).a(CacheStrategy.SOURCE).into(normStoreImage);
+            Glide.with(this).load(storeLogo).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(normStoreImage);
             normStoreCountText.setText("共" + storeInfo.get("store_count") + "家店铺有售");
             normStoreNameText.setText(a(storeInfo.get("store_name")));
             normStoreDistText.setText(a(storeInfo.get("distance")) + "km");
@@ -1071,12 +1071,12 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         List<String> needImageUrlList = detailActivity.getImageUrls();
         if (needImageUrlList != null && needImageUrlList.size() > 0) {
             goodsBanner.setCanLoop(needImageUrlList.size() < 1);
-            goodsBanner.setPages(new HolderCreator() {
+            goodsBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
                     return new HeadImageHolder();
                 }
-            }, needImageUrlList).a(false);
+            }, needImageUrlList).setPointViewVisible(false);
             pageIndexText.setText("" + (recommendBanner.getCurrentItem() + 1));
             pageCountText.setText("/" + needImageUrlList.size());
         }
@@ -1088,7 +1088,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         // A single page of recommendations neither loops nor pages by hand.
         recommendBanner.setManualPageable(groupList.size() == 1 ? false : true);
         recommendBanner.setCanLoop(groupList.size() == 1 ? false : true);
-        recommendBanner.setPages(new HolderCreator() {
+        recommendBanner.setPages(new CBViewHolderCreator() {
             @Override
             public RecommendProductHolder createHolder() {
                 // One holder instance serves every page, so the click listener reads the current

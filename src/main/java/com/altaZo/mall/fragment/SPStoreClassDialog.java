@@ -19,7 +19,7 @@ import com.altaZo.mall.widget.RecyclerViewEmptySupport;
 
 import java.util.List;
 
-import t1.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.GridDividerDecoration2;
 import app.adapter.StoreClassAdapter;
@@ -58,7 +58,7 @@ public class SPStoreClassDialog extends DialogFragment {
         // Categories are laid out three per row.
         linearLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new h_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         Drawable wholeDivider = getResources().getDrawable(R.drawable.divider_grid_large_activity);
         recyclerView.addItemDecoration(new GridDividerDecoration2(wholeDivider));

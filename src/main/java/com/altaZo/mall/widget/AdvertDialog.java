@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +18,8 @@ import com.altaZo.mall.activity.common.IndicatorView;
 import com.altaZo.mall.model.AdvertInfo;
 
 import app.adapter.HeadImageHolder;
-import holder.ViewHolderFactory;
-import listener.OnIndexChangeListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public class AdvertDialog extends Dialog {
                     indicator.setIndicatorsSize(imageUrls.size());
                     indicator.setTag(true);
                 }
-                banner.a(new ViewHolderFactory() {
+                banner.setPages(new CBViewHolderCreator() {
                     @Override
-                    public Object createView() {
+                    public Object createHolder() {
                         return new HeadImageHolder();
                     }
                 }, imageUrls)
-                 .a(true)
+                 .setPointViewVisible(true)
                  .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                    @Override
@@ -157,11 +157,11 @@ public class AdvertDialog extends Dialog {
             });
         }
 
-        public void setPageListener(final OnIndexChangeListener listener) {
-            banner.a(new OnIndexChangeListener() {
+        public void setPageListener(final OnItemClickListener listener) {
+            banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onIndexChange(int index) {
-                    listener.onIndexChange(index);
+                public void onItemClick(int index) {
+                    listener.onItemClick(index);
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 import com.altaZo.mall.entity.ToPageBean;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Centered dialog showing one advert image, with a close button and a caller-supplied click action
@@ -37,7 +37,7 @@ public class DialogAdvertInfo extends Dialog {
     //当前屏幕相关信息
     private Display display;
 
-    public DialogAdvertInfo(@h0_2 Context context, ToPageBean toPageBean) {
+    public DialogAdvertInfo(@NonNull Context context, ToPageBean toPageBean) {
         // The dialog theme is advertising_dialog, but the window animation set in initView comes
         // from ActionSheetDialogStyle.
         super(context, R.style.advertising_dialog);

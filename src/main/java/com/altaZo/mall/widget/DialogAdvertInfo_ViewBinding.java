@@ -7,30 +7,30 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.g_2;
+import butterknife.internal.Utils;
 
 public class DialogAdvertInfo_ViewBinding implements Unbinder {
     private DialogAdvertInfo target;
 
-    @w0_2
+    @UiThread
     public DialogAdvertInfo_ViewBinding(DialogAdvertInfo target) {
         // Uses the decor view as the root, so the target's content view must already be set when
         // this runs.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public DialogAdvertInfo_ViewBinding(DialogAdvertInfo target, View source) {
         this.target = target;
 
-        target.ivAdvertisingBtn = g_2.f(source, R.id.iv_advertising_btn, "field 'ivAdvertisingBtn'", ImageView.class);
-        target.imgAdvertIcon = g_2.f(source, R.id.img_advert_icon, "field 'imgAdvertIcon'", ImageView.class);
+        target.ivAdvertisingBtn = Utils.findRequiredViewAsType(source, R.id.iv_advertising_btn, "field 'ivAdvertisingBtn'", ImageView.class);
+        target.imgAdvertIcon = Utils.findRequiredViewAsType(source, R.id.img_advert_icon, "field 'imgAdvertIcon'", ImageView.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         DialogAdvertInfo target = this.target;

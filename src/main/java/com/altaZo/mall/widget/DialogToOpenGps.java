@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.altaZo.mall.R;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 /**
  * 打开GPS提示对话框
@@ -38,7 +38,7 @@ public class DialogToOpenGps extends Dialog {
     /**
      * Same window setup as the advert dialog, but the theme itself is ActionSheetDialogStyle.
      */
-    public DialogToOpenGps(@h0_2 Context context) {
+    public DialogToOpenGps(@NonNull Context context) {
         super(context, R.style.ActionSheetDialogStyle);
         this.context = context;
         inflater = LayoutInflater.from(context);

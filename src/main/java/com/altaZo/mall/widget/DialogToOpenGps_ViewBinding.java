@@ -8,29 +8,29 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.g_2;
+import butterknife.internal.Utils;
 
 public class DialogToOpenGps_ViewBinding implements Unbinder {
     private DialogToOpenGps target;
 
-    @w0_2
+    @UiThread
     public DialogToOpenGps_ViewBinding(DialogToOpenGps target) {
         // Uses the decor view as the root, so setContentView must already have run on the target.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public DialogToOpenGps_ViewBinding(DialogToOpenGps target, View source) {
         this.target = target;
 
-        target.imgClose = g_2.f(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-        target.btnToOpenGps = g_2.f(source, R.id.btn_to_open_gps, "field 'btnToOpenGps'", Button.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.btnToOpenGps = Utils.findRequiredViewAsType(source, R.id.btn_to_open_gps, "field 'btnToOpenGps'", Button.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         DialogToOpenGps target = this.target;

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
-import l7.a_2;
+import com.bumptech.glide.module.GlideModule;
 
-import o6.l_2;
+import com.bumptech.glide.GlideBuilder;
 
-public class GlideConfiguration implements a_2 {
+public class GlideConfiguration implements GlideModule {
     @Override
-    public void a(Context context, l_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Only the PREFER_ARGB_8888 option is passed; nothing else is configured here.
-        builder.c(s6.a_2.PREFER_ARGB_8888);
+        builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void b(Context context, Glide glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row with optional title, content, remark and arrow, each set from ArrowRow attributes.
@@ -27,7 +27,7 @@ public class JYArrowRowView extends FrameLayout {
     private TextView remarkView;
     private ImageView arrowView;
 
-    public JYArrowRowView(@h0_2 Context context, @i0_2 AttributeSet attrs) {
+    public JYArrowRowView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArrowRow, 0, 0);
@@ -74,7 +74,7 @@ public class JYArrowRowView extends FrameLayout {
 
 
     //渲染一个layout
-    private void initViews(@h0_2 Context context) {
+    private void initViews(@NonNull Context context) {
         // Inflates into this frame, so the row's children become direct children of the view.
         View mView = LayoutInflater.from(context).inflate(R.layout.jy_arrow_row_view, this);
         titleView = mView.findViewById(R.id.tv_row_title);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altaZo.mall.R;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 /**
  * RecyclerView whose height is capped by maxHeight when that is positive.
@@ -24,12 +24,12 @@ public class MaxHeightRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public MaxHeightRecyclerView(Context context, @i0_2 AttributeSet attrs) {
+    public MaxHeightRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readStyledAttrs(context, attrs);
     }
 
-    public MaxHeightRecyclerView(Context context, @i0_2 AttributeSet attrs, int defStyleAttr) {
+    public MaxHeightRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readStyledAttrs(context, attrs);
     }

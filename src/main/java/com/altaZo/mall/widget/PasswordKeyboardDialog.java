@@ -25,15 +25,15 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.activity.person.user.SPPayPwdActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
-import patternlock.PatternLockListener;
-import patternutil.PatternUtils;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import java.util.List;
 
 /**
  * 自定义键盘弹窗
  */
-public class PasswordKeyboardDialog extends Dialog implements View.OnClickListener, PatternLockListener {
+public class PasswordKeyboardDialog extends Dialog implements View.OnClickListener, PatternLockViewListener {
     private final Context context;
     private EditText passwordInput;
     private TextView titleText, confirmButton, switchButton;
@@ -93,7 +93,7 @@ public class PasswordKeyboardDialog extends Dialog implements View.OnClickListen
         confirmButton.setOnClickListener(this);
         forgetText.setOnClickListener(this);
         switchButton.setOnClickListener(this);
-        patternLockView.a(this);
+        patternLockView.addPatternLockListener(this);
         passwordInput.addTextChangedListener(passwordWatcher);
         // Called after the views are found, because it sizes the pattern view.
         adjustPatternPosition(patternLockView);
@@ -184,7 +184,7 @@ public class PasswordKeyboardDialog extends Dialog implements View.OnClickListen
                     passwordLayout.setVisibility(View.VISIBLE);
                     patternLayout.setVisibility(View.GONE);
                     passwordMode = true;
-                    patternLockView.e();
+                    patternLockView.clearPattern();
                     inputMethodManager.showSoftInput(passwordInput, 0);
                 }
                 break;
@@ -220,7 +220,7 @@ public class PasswordKeyboardDialog extends Dialog implements View.OnClickListen
     @Override
     public void onComplete(List<PatternLockView.Dot> pattern) {
         if (patternListener != null) {
-            String paths = PatternUtils.patternToString(patternLockView, pattern);
+            String paths = PatternLockUtils.patternToString(patternLockView, pattern);
             // Splits the pattern string into single characters, marks the first element and skips
             // it, then adds 1 to each digit. For example, the elements "x", "1", "2" give "23".
             String[] patterns = paths.split("");

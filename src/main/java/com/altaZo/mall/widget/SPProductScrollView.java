@@ -25,7 +25,7 @@ import app.util.AppUtils;
 
 import utils.ImageUrlBuilder;
 
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 分页展示产品的控件，每页3个产品
@@ -102,7 +102,7 @@ public class SPProductScrollView extends LinearLayout implements SPPageView.Page
 
             itemView.setLayoutParams(params);
 
-            Glide.with(context).D(url).H0().b().J(R.drawable.icon_product_null).t(c_2.SOURCE).D(productImageView);
+            Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(productImageView);
 
             // Tapping the image opens product detail with this entry's goods id and item id.
             productImageView.setOnClickListener(new OnClickListener() {

@@ -18,35 +18,35 @@ public class ZJYVideoPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * Sets e's image and the visibility of e and a1 for each value of a. Values other than 3, 7
-     * and 6 leave e's visibility as it was.
+     * Sets startButton's image and the visibility of startButton and replayTextView for each value of currentState. Values other than 3, 7
+     * and 6 leave startButton's visibility as it was.
      */
     @Override
-    public void A0() {
-        if (a == 3) {
-            e.setVisibility(VISIBLE);
-            e.setImageResource(R.drawable.ic_video_start);
-            a1.setVisibility(INVISIBLE);
-        } else if (a == 7) {
-            e.setVisibility(INVISIBLE);
-            a1.setVisibility(INVISIBLE);
-        } else if (a == 6) {
-            e.setVisibility(VISIBLE);
-            e.setImageResource(R.drawable.jz_click_replay_selector);
-            a1.setVisibility(VISIBLE);
+    public void updateStartImage() {
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.ic_video_start);
+            replayTextView.setVisibility(INVISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+            replayTextView.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.jz_click_replay_selector);
+            replayTextView.setVisibility(VISIBLE);
         }
         else {
-            e.setImageResource(R.drawable.id_video_suspend);
-            a1.setVisibility(INVISIBLE);
+            startButton.setImageResource(R.drawable.id_video_suspend);
+            replayTextView.setVisibility(INVISIBLE);
         }
     }
 
     @Override
-    public void U(String url, int screen, Object... objects) {
-        // Runs after super.U so that X0's visibility and g's image win over what it set.
-        super.U(url, screen, objects);
-        X0.setVisibility(GONE);
-        g.setImageResource(R.drawable.ic_full_screen);
+    public void setUp(String url, int screen, Object... objects) {
+        // Runs after super.setUp so that batteryTimeLayout's visibility and fullscreenButton's image win over what it set.
+        super.setUp(url, screen, objects);
+        batteryTimeLayout.setVisibility(GONE);
+        fullscreenButton.setImageResource(R.drawable.ic_full_screen);
     }
 
     @Override

@@ -12,13 +12,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
     //微信 IWXAPI 接口
     private IWXAPI api;
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -47,7 +47,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState, @i0_2 PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         api = WXAPIFactory.createWXAPI(this, SPMobileConstants.WX_APP_ID);
         api.handleIntent(getIntent(), this);

@@ -40,7 +40,7 @@ import com.umeng.message.tag.TagManager;
 import db.ErrorCallback;
 import db.SuccessCallback;
 
-import barcode.n_2;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,9 +55,9 @@ import app.util.ToastUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p3.l_2;
+import com.alibaba.fastjson.TypeReference;
 
-import p9.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import rd.JsonConverter;
 
@@ -76,7 +76,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     private CaptureActivityHandler handler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<j9.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
@@ -98,11 +98,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
      * @param result
      * @param bundle
      */
-    public void handleDecode(final n_2 result, Bitmap bundle) {
+    public void handleDecode(final Result result, Bitmap bundle) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
 
-        String resultString = result.g();
+        String resultString = result.getText();
 
         handleDecodeResult(resultString, bundle);
 
@@ -173,8 +173,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
             HashMap<String,Object> data;
             try {
-                data = p3.a_2.parseObject(resultString
-                        , new l_2<HashMap<String, Object>>() {
+                data = com.alibaba.fastjson.JSON.parseObject(resultString
+                        , new TypeReference<HashMap<String, Object>>() {
                 });
             }catch (Exception e){
                 openScanResult(resultString);
@@ -399,7 +399,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    n_2 result = decodeImage(photoPath);
+                    Result result = decodeImage(photoPath);
                     if (result == null) {
                         Message m = messageHandler.obtainMessage();
                         m.what = MSG_SCAN_FAIL;
@@ -408,7 +408,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                     } else {
                         Message m = messageHandler.obtainMessage();
                         m.what = MSG_SCAN_SUCCESS;
-                        m.obj = result.g();
+                        m.obj = result.getText();
                         messageHandler.sendMessage(m);
                     }
                 }
@@ -433,21 +433,21 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         }
     };
 
-    public n_2 decodeImage(String path) {
+    public Result decodeImage(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Hashtable<j9.d_2, String> hints = new Hashtable<>();
-        hints.put(j9.d_2.CHARACTER_SET, "UTF8");
+        Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF8");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         scanBitmap = BitmapFactory.decodeFile(path, options);
         scanBitmap = BitmapFactory.decodeFile(path, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-        j9.c_2 bitmap = new j9.c_2(new j_2(source));
-        ka.a_2 reader = new ka.a_2();
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            return reader.a(bitmap, hints);
+            return reader.decode(bitmap, hints);
         } catch (NotFoundException | ChecksumException | FormatException e) {
             e.printStackTrace();
         }

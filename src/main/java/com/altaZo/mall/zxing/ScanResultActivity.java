@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 二维码扫描结果的显示
  */
-@o_2(R.layout.activity_scan_result)
+@EActivity(R.layout.activity_scan_result)
 public class ScanResultActivity extends SPBaseActivity{
 
-    @x1_2(R.id.tv_scan_result)
+    @ViewById(R.id.tv_scan_result)
     public TextView resultTextView;
 
     private String resultString;
@@ -28,7 +28,7 @@ public class ScanResultActivity extends SPBaseActivity{
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void initAfterViews() {
         super.initAfterViews();
     }

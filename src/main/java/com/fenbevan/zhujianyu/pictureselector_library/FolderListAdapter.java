@@ -2,8 +2,8 @@ package com.fenbevan.zhujianyu.pictureselector_library;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class FolderListAdapter extends RecyclerView.Adapter implements View.OnCl
 
         // A null "image" value throws in the File constructor while binding.
         Glide.with(context)
-                .a(Uri.fromFile(new File(item.get("image"))))
-                .a(new e_2[]{new f_2(context), new RoundedCornerTransformation(context, 5)})
-                .a(holder.cover);
+                .load(Uri.fromFile(new File(item.get("image"))))
+                .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundedCornerTransformation(context, 5)})
+                .into(holder.cover);
 
         // The divider is hidden only on the last row, so no line is drawn below the final folder.
         holder.line.setVisibility(folders.size() - 1 == position ? View.GONE : View.VISIBLE);

@@ -2,8 +2,8 @@ package com.fenbevan.zhujianyu.pictureselector_library;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,11 +77,11 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements View.OnC
         holder.thumbnail.setTag(null);
         holder.selectedIcon.setTag(null);
         Glide.with(context)
-                .a(new File(picturePath))
-                .g()
-                .a(false)
-                .d(R.mipmap.icon_product_null)
-                .a(holder.thumbnail);
+                .load(new File(picturePath))
+                .centerCrop()
+                .skipMemoryCache(false)
+                .placeholder(R.mipmap.icon_product_null)
+                .into(holder.thumbnail);
 
         holder.selectedIcon.setImageResource(R.mipmap.ic_picture_unselected);
 

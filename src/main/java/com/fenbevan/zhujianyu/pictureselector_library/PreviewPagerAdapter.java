@@ -1,8 +1,8 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,9 +49,9 @@ public class PreviewPagerAdapter extends PagerAdapter implements View.OnClickLis
         View itemView = View.inflate(context, R.layout.item_picture_big, null);
         ImageView pictureIM = itemView.findViewById(R.id.iv_picture_big);
         Glide.with(context)
-                .a(new File(pictures.get(position)))
-                .g()
-                .a(pictureIM);
+                .load(new File(pictures.get(position)))
+                .centerCrop()
+                .into(pictureIM);
 
         pictureIM.setOnClickListener(this);
         container.addView(itemView);

@@ -60,7 +60,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
             return null;
 
         // If this yields null, a new ARGB_8888 bitmap the size of the source is created instead.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null)
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 

@@ -70,9 +70,9 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
     public void setListeners() {
         // Reads the codeList field when the tap happens. A successful load replaces that field
         // with the list it passes to the adapter, so position indexes the newest list.
-        adapter.D1(new t7.c_2.k_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(t7.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 AppUtils.openToPage(AllCodeActivity.this, codeList.get(position));
             }
         });
@@ -111,7 +111,7 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
                 // This replaces the list rather than appending to it. Each load shows only the
                 // latest result.
                 codeList = entity.getResult().getList();
-                adapter.z1(codeList);
+                adapter.setNewData(codeList);
             }
         }, new ErrorCallback() {
             @Override

@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import annotation.BindingMarker;
-import annotation.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the views of AllCodeActivity and wires img_close to setImgClose. unbind undoes both.
@@ -24,34 +24,34 @@ public class AllCodeActivity_ViewBinding implements Unbinder {
 
   private View viewImgClose;
 
-  @BindingMarker
+  @UiThread
   public AllCodeActivity_ViewBinding(AllCodeActivity target) {
     // Searches the whole window, starting from the decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingMarker
+  @UiThread
   public AllCodeActivity_ViewBinding(final AllCodeActivity target, View source) {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-    target.imgClose = ViewFinder.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     // Keeps the view so unbind can detach its click listener after imgClose is cleared.
     viewImgClose = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setImgClose();
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.relativeTabbar = ViewFinder.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
-    target.superRecycler = ViewFinder.findRequiredViewAsType(source, R.id.super_recycler, "field 'superRecycler'", SuperRefreshRecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.relativeTabbar = Utils.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
+    target.superRecycler = Utils.findRequiredViewAsType(source, R.id.super_recycler, "field 'superRecycler'", SuperRefreshRecyclerView.class);
   }
 
   @Override
-  @CallSuperMarker
+  @CallSuper
   public void unbind() {
     AllCodeActivity target = this.target;
     // A second unbind throws, so the bindings can be cleared only once.

@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import marker.BindingMarker;
-import marker.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import v2.ClickCallback;
-import v2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the promote-code screen's views and click handlers. unbind undoes this.
@@ -34,7 +34,7 @@ public class MyPromoteCodeActivity_ViewBinding implements Unbinder {
   /**
    * Binds against the activity's decor view, which holds the whole content layout.
    */
-  @BindingMarker
+  @UiThread
   public MyPromoteCodeActivity_ViewBinding(MyPromoteCodeActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -43,63 +43,63 @@ public class MyPromoteCodeActivity_ViewBinding implements Unbinder {
    * Each lookup carries a description naming the field, and the handler for clickable views, for
    * use when the view is missing or has the wrong type.
    */
-  @BindingMarker
+  @UiThread
   public MyPromoteCodeActivity_ViewBinding(final MyPromoteCodeActivity target, View source) {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findViewAs(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.relativeTabbar = ViewFinder.findViewAs(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
-    target.tvInviteCode = ViewFinder.findViewAs(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
-    target.headMimgv = ViewFinder.findViewAs(source, R.id.head_mimgv, "field 'headMimgv'", SimpleDraweeView.class);
-    target.imgCodePromote = ViewFinder.findViewAs(source, R.id.img_code_promote, "field 'imgCodePromote'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.tv_share_wechat, "field 'tvShareWechat' and method 'setClick'");
-    target.tvShareWechat = ViewFinder.castViewAs(view, R.id.tv_share_wechat, "field 'tvShareWechat'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.relativeTabbar = Utils.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
+    target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
+    target.headMimgv = Utils.findRequiredViewAsType(source, R.id.head_mimgv, "field 'headMimgv'", SimpleDraweeView.class);
+    target.imgCodePromote = Utils.findRequiredViewAsType(source, R.id.img_code_promote, "field 'imgCodePromote'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share_wechat, "field 'tvShareWechat' and method 'setClick'");
+    target.tvShareWechat = Utils.castView(view, R.id.tv_share_wechat, "field 'tvShareWechat'", TextView.class);
     // Clickable views are also kept here so unbind can remove their listeners after the activity
     // fields are cleared.
     viewShareWechat = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_share_circle, "field 'tvShareCircle' and method 'setClick'");
-    target.tvShareCircle = ViewFinder.castViewAs(view, R.id.tv_share_circle, "field 'tvShareCircle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share_circle, "field 'tvShareCircle' and method 'setClick'");
+    target.tvShareCircle = Utils.castView(view, R.id.tv_share_circle, "field 'tvShareCircle'", TextView.class);
     viewShareCircle = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_share_save, "field 'tvShareSave' and method 'setClick'");
-    target.tvShareSave = ViewFinder.castViewAs(view, R.id.tv_share_save, "field 'tvShareSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share_save, "field 'tvShareSave' and method 'setClick'");
+    target.tvShareSave = Utils.castView(view, R.id.tv_share_save, "field 'tvShareSave'", TextView.class);
     viewShareSave = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setClick(v);
       }
     });
-    target.linearShare = ViewFinder.findViewAs(source, R.id.linear_share, "field 'linearShare'", LinearLayout.class);
-    target.relativeCode = ViewFinder.findViewAs(source, R.id.relative_code, "field 'relativeCode'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.img_close_my, "field 'imgCloseMy' and method 'setImgClose'");
-    target.imgCloseMy = ViewFinder.castViewAs(view, R.id.img_close_my, "field 'imgCloseMy'", ImageView.class);
+    target.linearShare = Utils.findRequiredViewAsType(source, R.id.linear_share, "field 'linearShare'", LinearLayout.class);
+    target.relativeCode = Utils.findRequiredViewAsType(source, R.id.relative_code, "field 'relativeCode'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_close_my, "field 'imgCloseMy' and method 'setImgClose'");
+    target.imgCloseMy = Utils.castView(view, R.id.img_close_my, "field 'imgCloseMy'", ImageView.class);
     viewCloseMy = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setImgClose();
       }
     });
-    target.tvManJian = ViewFinder.findViewAs(source, R.id.tv_man_jian, "field 'tvManJian'", TextView.class);
-    target.tvGood = ViewFinder.findViewAs(source, R.id.tv_good, "field 'tvGood'", TextView.class);
-    target.tvPromoteTips = ViewFinder.findViewAs(source, R.id.tv_promote_tips, "field 'tvPromoteTips'", TextView.class);
+    target.tvManJian = Utils.findRequiredViewAsType(source, R.id.tv_man_jian, "field 'tvManJian'", TextView.class);
+    target.tvGood = Utils.findRequiredViewAsType(source, R.id.tv_good, "field 'tvGood'", TextView.class);
+    target.tvPromoteTips = Utils.findRequiredViewAsType(source, R.id.tv_promote_tips, "field 'tvPromoteTips'", TextView.class);
   }
 
   @Override
-  @CallSuperMarker
+  @CallSuper
   public void unbind() {
     MyPromoteCodeActivity target = this.target;
     // target is cleared first, so a second unbind call is caught here and throws.

@@ -34,7 +34,7 @@ import java.util.List;
 
 import cydalix.AccountAdapter;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 public class SetAccountActivity extends SPBaseActivity {
 
@@ -83,9 +83,9 @@ public class SetAccountActivity extends SPBaseActivity {
         recyclerAccountList.setAdapter(adapter);
         // Single choice: the tapped item gets selected 1 and every other item gets 0.
         // selectedIndex follows the tap, and the whole list is redrawn.
-        adapter.D1(new t7.c_2.k_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(t7.c_2 _adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter _adapter, View view, int position) {
                 for (int i = 0; i < accountList.size(); i++) {
                     if (i == position) {
                         accountList.get(i).setSelected(1);
@@ -166,7 +166,7 @@ public class SetAccountActivity extends SPBaseActivity {
      * it shows the server message and closes the screen. On failure it shows the tag.
      */
     private void submitAccount(SelectAccountBean.ResultBean.ListAccount data) {
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("user_ids", data.getUser_id());
         params.put("threshold", editMoney.getText().toString());
 
@@ -217,7 +217,7 @@ public class SetAccountActivity extends SPBaseActivity {
                     // Prefills the amount with the saved threshold.
                     editMoney.setText(String.valueOf(data.getResult().getThreshold()));
                 }
-                adapter.z1(accountList);
+                adapter.setNewData(accountList);
             }
         }, new ErrorCallback() {
             @Override

@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import marker.BindingMarker;
-import marker.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import v2.ClickCallback;
-import v2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account-setting screen's views and its close and confirm clicks.
@@ -31,43 +31,43 @@ public class SetAccountActivity_ViewBinding implements Unbinder {
   /**
    * Uses the decor view as the root for every lookup.
    */
-  @BindingMarker
+  @UiThread
   public SetAccountActivity_ViewBinding(SetAccountActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingMarker
+  @UiThread
   public SetAccountActivity_ViewBinding(final SetAccountActivity target, View source) {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-    target.imgClose = ViewFinder.castViewAs(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     // Kept so unbind can remove this listener.
     viewClose = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setImgClose();
       }
     });
-    target.tvTitle = ViewFinder.findViewAs(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.relativeTabbar = ViewFinder.findViewAs(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
-    target.recyclerAccountList = ViewFinder.findViewAs(source, R.id.recycler_account_list, "field 'recyclerAccountList'", RecyclerView.class);
-    target.editMoney = ViewFinder.findViewAs(source, R.id.edit_money, "field 'editMoney'", EditText.class);
-    view = ViewFinder.findView(source, R.id.tv_sure, "field 'tvSure' and method 'setTvSure'");
-    target.tvSure = ViewFinder.castViewAs(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.relativeTabbar = Utils.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
+    target.recyclerAccountList = Utils.findRequiredViewAsType(source, R.id.recycler_account_list, "field 'recyclerAccountList'", RecyclerView.class);
+    target.editMoney = Utils.findRequiredViewAsType(source, R.id.edit_money, "field 'editMoney'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'setTvSure'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     viewSure = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.setTvSure();
       }
     });
   }
 
   @Override
-  @CallSuperMarker
+  @CallSuper
   public void unbind() {
     SetAccountActivity target = this.target;
     // A second unbind throws, because target was cleared on the first.

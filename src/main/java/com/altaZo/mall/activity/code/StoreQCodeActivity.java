@@ -46,7 +46,7 @@ import db.SuccessCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 门店消费码

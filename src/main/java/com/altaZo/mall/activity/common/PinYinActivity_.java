@@ -8,27 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.SideBar;
 
-import ej.f_2;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class PinYinActivity_
     extends PinYinActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 injectionHelper = new hj.c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentMap = new HashMap<Class<?>, Object>();
 
     /**
      * Runs before super.onCreate, which is why onCreate swaps injectionHelper in around this call.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static com.altaZo.mall.activity.common.PinYinActivity_.IntentBuilder intentForContext(Context context) {
@@ -44,17 +51,17 @@ public final class PinYinActivity_
     }
 
     @Override
-    public<T extends View> T C(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a wrong target type fails with ClassCastException at the caller's
         // assignment. A missing id yields null.
         return (T)findViewById(id);
     }
 
     @Override
-    public void R(hj.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Both views are assigned before afterViews runs, so afterViews can use them.
-        sideBar = ((SideBar) finder.C(R.id.sidrbar));
-        textDialog = ((TextView) finder.C(R.id.mTextDialog));
+        sideBar = ((SideBar) finder.internalFindViewById(R.id.sidrbar));
+        textDialog = ((TextView) finder.internalFindViewById(R.id.mTextDialog));
         afterViews();
     }
 
@@ -62,16 +69,16 @@ public final class PinYinActivity_
     public void onCreate(Bundle savedInstanceState) {
         // injectionHelper is passed in only for injection and super.onCreate; the returned
         // previous value is passed back afterwards, before the layout is set.
-        hj.c_2 previousHelper = hj.c_2.c(injectionHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_pin_yin);
     }
 
     @Override
-    public<T> T r0(Class<T> componentClass) {
-        // Returns null for a class never registered through t.
+    public<T> T getBean(Class<T> componentClass) {
+        // Returns null for a class never registered through putBean.
         return (T) componentMap.get(componentClass);
     }
 
@@ -80,11 +87,11 @@ public final class PinYinActivity_
         super.setContentView(layoutResId);
         // Runs after the layout is attached, so the views exist when they are looked up. All three
         // setContentView overloads must keep this call.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public<T> void t(Class<T> componentClass, T component) {
+    public<T> void putBean(Class<T> componentClass, T component) {
         // A second registration for the same class replaces the first.
         componentMap.put(componentClass, component);
     }
@@ -92,40 +99,40 @@ public final class PinYinActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends ej.a_2<com.altaZo.mall.activity.common.PinYinActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<com.altaZo.mall.activity.common.PinYinActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Precedence is support fragment, then platform fragment, then Activity context. Any
             // other context starts without a request code, so no result comes back.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder(Context context) {

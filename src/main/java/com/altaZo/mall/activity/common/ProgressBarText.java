@@ -17,7 +17,7 @@ import com.altaZo.mall.R;
 
 import qa.a_2;
 
-import z.b_2;
+import androidx.core.content.ContextCompat;
 
 public class ProgressBarText extends ProgressBar {
     private Context context;
@@ -80,7 +80,7 @@ public class ProgressBarText extends ProgressBar {
 
     private void initPaint() {
         //进度部分绘制
-        setProgressDrawable(b_2.i(context, R.drawable.pb_shape_blue));
+        setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.pb_shape_blue));
         paint = new Paint();
         paint.setDither(true);
         paint.setAntiAlias(true);

@@ -52,6 +52,7 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
 import com.altaZo.mall.widget.DialogToOpenGps;
 import com.altaZo.mall.widget.ProgressWebView;
+import com.loopj.android.http.RequestParams;
 import com.sobot.chat.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -64,7 +65,7 @@ import com.umeng.socialize.media.UMImage;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -722,7 +723,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
         webView.setVerticalScrollBarEnabled(false);   //垂直不显示下拉栏
         webView.setHorizontalScrollBarEnabled(false); //水平不显示下拉栏
 
-        zc.y_2 param = new zc.y_2();
+        RequestParams param = new RequestParams();
         if(LyApplicationLike.getInstance().isLogined()){
             SPUser user = LyApplicationLike.getInstance().getLoginUser();
             param.put("user_id",user.getUserID());
@@ -1036,7 +1037,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if(requestCode == 23){
             if(!GpsUtils.isOpen(this)){
                 ToastUtil.showToast(this,"未打开GPS,不能获取精准定位为您服务");

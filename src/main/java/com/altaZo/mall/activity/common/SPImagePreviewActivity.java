@@ -105,12 +105,12 @@ public class SPImagePreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
                 PhotoView view = new PhotoView(SPImagePreviewActivity.this);
-                view.d0();
+                view.enable();
                 view.setMaxScale(1.5f);
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // onCreate leaves at most one source non-null, so only one of these branches runs.
                 if (imageUrls != null) {
-                    Glide.with(SPImagePreviewActivity.this).load(imageUrls.get(position)).H0().b().J(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+                    Glide.with(SPImagePreviewActivity.this).load(imageUrls.get(position)).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
                 }
                 if (imgBitmaps != null) {
                     view.setImageBitmap(imgBitmaps.get(position));

@@ -112,7 +112,7 @@ public class SPImageProductActivity extends Activity {
                 // the pager's own params apply when the root is added.
                 View layout = getLayoutInflater().inflate(R.layout.image_preview_item, null);
                 PhotoView view = (PhotoView) layout.findViewById(R.id.pv_image_max);
-                view.d0();
+                view.enable();
                 view.setMaxScale(1.5f);
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Sizes the PhotoView from the screen width together with the 800.0 pair passed
@@ -122,7 +122,7 @@ public class SPImageProductActivity extends Activity {
                 // onCreate guarantees at most one non-null source, so only one branch loads an
                 // image.
                 if (imageUrls != null) {
-                    Glide.with(SPImageProductActivity.this).load(imageUrls.get(position)).H0().b().J(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+                    Glide.with(SPImageProductActivity.this).load(imageUrls.get(position)).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
                 }
                 if (imgBitmaps != null) {
                     view.setImageBitmap(imgBitmaps.get(position));

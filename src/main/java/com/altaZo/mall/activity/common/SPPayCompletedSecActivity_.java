@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.ActivityResult;
-import dj.Injectable;
-import hj.ComponentHost;
-import hj.InjectionHelper;
-import hj.ViewFinder;
-import ej.IntentBuilderBase;
-import y.ActivityLauncher;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +25,14 @@ import java.util.Map;
  */
 public final class SPPayCompletedSecActivity_
     extends SPPayCompletedSecActivity
-    implements Injectable, ViewFinder, ComponentHost
+    implements OnViewChangedListener, HasViews, BeanHolder
 {
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> instanceMap = new HashMap<Class<?>, Object> ();
 
     private void injectViews(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPPayCompletedSecActivity_.Builder builderForFragment(
@@ -51,17 +51,17 @@ public final class SPPayCompletedSecActivity_
     }
 
     @Override
-    public < T extends View > T findView(int id) {
+    public < T extends View > T internalFindViewById(int id) {
         // This cast is unchecked. A wrong target type fails with ClassCastException at the
         // caller's assignment, and an id absent from the layout yields null.
         return((T) findViewById(id));
     }
 
     @Override
-    public void inject(final ViewFinder hasViews) {
-        this.checkOrderBtn = hasViews.findView(R.id.check_order_btn);
-        this.payMoneyTxtv = hasViews.findView(R.id.pay_money_txtv);
-        this.payTradeNoTxtv = hasViews.findView(R.id.pay_trade_no_txtv);
+    public void onViewChanged(final HasViews hasViews) {
+        this.checkOrderBtn = hasViews.internalFindViewById(R.id.check_order_btn);
+        this.payMoneyTxtv = hasViews.internalFindViewById(R.id.pay_money_txtv);
+        this.payTradeNoTxtv = hasViews.internalFindViewById(R.id.pay_trade_no_txtv);
         // Runs only after all three fields are assigned, so afterViews can read them. Any of them
         // is null if its id is missing from the layout.
         afterViews();
@@ -71,19 +71,19 @@ public final class SPPayCompletedSecActivity_
     public void onCreate(final Bundle savedInstanceState) {
         // Makes this activity's injector current while the superclass onCreate runs, and keeps the
         // injector it replaced so that one can be put back.
-        final InjectionHelper previousContextInjector = InjectionHelper.swapCurrent(injector);
+        final OnViewChangedNotifier previousContextInjector = OnViewChangedNotifier.replaceNotifier(injector);
         this.injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the injector that was current before, so the swap lasts only for the
         // superclass onCreate.
-        InjectionHelper.swapCurrent(previousContextInjector);
+        OnViewChangedNotifier.replaceNotifier(previousContextInjector);
         // The layout is set only after super.onCreate. The setContentView override below then
         // notifies the injector of the new view tree.
         this.setContentView(R.layout.activity_spreceiving_completed);
     }
 
     @Override
-    public< T > T findInstance(Class< T > clazz) {
+    public< T > T getBean(Class< T > clazz) {
         // Returns null when nothing has been stored for the class.
         return((T) this.instanceMap.get(clazz));
     }
@@ -95,7 +95,7 @@ public final class SPPayCompletedSecActivity_
     }
 
     @Override
-    public< T > void putInstance(Class< T > clazz, T instance) {
+    public< T > void putBean(Class< T > clazz, T instance) {
         // A second put for the same class replaces the earlier instance.
         this.instanceMap.put(clazz, instance);
     }
@@ -113,7 +113,7 @@ public final class SPPayCompletedSecActivity_
     }
 
     public static class Builder
-        extends IntentBuilderBase<SPPayCompletedSecActivity_.Builder>
+        extends ActivityIntentBuilder<SPPayCompletedSecActivity_.Builder>
     {
 
         private Fragment fragment;
@@ -124,7 +124,7 @@ public final class SPPayCompletedSecActivity_
         }
 
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Precedence is support fragment, then platform fragment, then context, and each
             // constructor sets at most one fragment. Options are not passed on the support
             // fragment path.
@@ -132,19 +132,19 @@ public final class SPPayCompletedSecActivity_
                 supportFragment.startActivityForResult(intent, requestCode);
             }  else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(intent, requestCode, options);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 }  else {
                     Context context = this.context;
                     if (context instanceof Activity) {
-                        ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     }  else {
                         // A non-Activity context cannot receive a result, so the request code is
                         // not used here.
-                        context.startActivity(intent, options);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public Builder(Fragment fragment) {

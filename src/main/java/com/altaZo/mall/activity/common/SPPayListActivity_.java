@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.ActivityResult;
-import dj.Injectable;
-import hj.ComponentHost;
-import hj.InjectionHelper;
-import hj.ViewFinder;
-import ej.IntentBuilderBase;
-import y.ActivityLauncher;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +25,14 @@ import java.util.Map;
  */
 public final class SPPayListActivity_
     extends SPPayListActivity
-    implements Injectable, ViewFinder, ComponentHost
+    implements OnViewChangedListener, HasViews, BeanHolder
 {
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> instanceMap = new HashMap<Class<?>, Object> ();
 
     private void injectViews(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPPayListActivity_.Builder builderForFragment(Fragment fragment) {
@@ -48,20 +48,20 @@ public final class SPPayListActivity_
     }
 
     @Override
-    public < T extends View > T findView(int id) {
+    public < T extends View > T internalFindViewById(int id) {
         // This cast is unchecked. A wrong target type throws ClassCastException at the caller, and
         // a missing id gives null.
         return((T) findViewById(id));
     }
 
     @Override
-    public void inject(final ViewFinder hasViews) {
-        this.payMoneyTxtv = hasViews.findView(R.id.pay_money_txtv);
+    public void onViewChanged(final HasViews hasViews) {
+        this.payMoneyTxtv = hasViews.internalFindViewById(R.id.pay_money_txtv);
         {
             // Both payment views route to the same onButtonClick, which receives the clicked view
             // itself as its argument.
-            View view = hasViews.findView(R.id.pay_alipay_aview);
-            View view_ = hasViews.findView(R.id.pay_wechat_aview);
+            View view = hasViews.internalFindViewById(R.id.pay_alipay_aview);
+            View view_ = hasViews.internalFindViewById(R.id.pay_wechat_aview);
             // Each listener is attached only if its view exists. A layout lacking one payment view
             // still binds the other and still reaches afterViews.
             if (view!= null) {
@@ -93,18 +93,18 @@ public final class SPPayListActivity_
     public void onCreate(final Bundle savedInstanceState) {
         // Makes this activity's injector current while the superclass onCreate runs, and keeps the
         // replaced injector.
-        final InjectionHelper previousContextInjector = InjectionHelper.swapCurrent(injector);
+        final OnViewChangedNotifier previousContextInjector = OnViewChangedNotifier.replaceNotifier(injector);
         this.injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous injector, so the swap covers only the superclass onCreate.
-        InjectionHelper.swapCurrent(previousContextInjector);
+        OnViewChangedNotifier.replaceNotifier(previousContextInjector);
         // The layout is set after super.onCreate. The override below notifies the injector once
         // the views exist.
         this.setContentView(R.layout.pay_list);
     }
 
     @Override
-    public< T > T findInstance(Class< T > clazz) {
+    public< T > T getBean(Class< T > clazz) {
         // Returns null when nothing has been stored for the class.
         return((T) this.instanceMap.get(clazz));
     }
@@ -116,7 +116,7 @@ public final class SPPayListActivity_
     }
 
     @Override
-    public< T > void putInstance(Class< T > clazz, T instance) {
+    public< T > void putBean(Class< T > clazz, T instance) {
         // A second put for the same class replaces the earlier instance.
         this.instanceMap.put(clazz, instance);
     }
@@ -134,7 +134,7 @@ public final class SPPayListActivity_
     }
 
     public static class Builder
-        extends IntentBuilderBase<SPPayListActivity_.Builder>
+        extends ActivityIntentBuilder<SPPayListActivity_.Builder>
     {
 
         private Fragment fragment;
@@ -145,26 +145,26 @@ public final class SPPayListActivity_
         }
 
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Precedence is support fragment, then platform fragment, then context. Options are
             // dropped on the support fragment path.
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             }  else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(intent, requestCode, options);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 }  else {
                     Context context = this.context;
                     if (context instanceof Activity) {
-                        ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     }  else {
                         // A non-Activity context cannot deliver a result, so the request code goes
                         // unused.
-                        context.startActivity(intent, options);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public Builder(Fragment fragment) {

@@ -16,14 +16,14 @@ import app.adapter.PushMessageAdapter;
 
 import za.Business;
 
-import zi.AfterViews;
-import zi.ActivityLayout;
-import zi.ViewId;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@ActivityLayout(R.layout.push_message)
+@EActivity(R.layout.push_message)
 public class SPPushMessageListActivity extends SPBaseActivity {
 
-	@ViewId(R.id.push_message_lstv)
+	@ViewById(R.id.push_message_lstv)
 	public ListView messageList;
 
 	public List<SPPushMessage> messages;

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.ActivityResult;
-import dj.Injectable;
-import hj.ComponentHost;
-import hj.InjectionHelper;
-import hj.ViewFinder;
-import ej.IntentBuilderBase;
-import y.ActivityLauncher;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +25,14 @@ import java.util.Map;
  */
 public final class SPPushMessageListActivity_
     extends SPPushMessageListActivity
-    implements Injectable, ViewFinder, ComponentHost
+    implements OnViewChangedListener, HasViews, BeanHolder
 {
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> instanceMap = new HashMap<Class<?>, Object> ();
 
     private void injectViews(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPPushMessageListActivity_.Builder builderForFragment(Fragment fragment) {
@@ -48,15 +48,15 @@ public final class SPPushMessageListActivity_
     }
 
     @Override
-    public < T extends View > T findView(int id) {
+    public < T extends View > T internalFindViewById(int id) {
         // This cast is unchecked. A wrong target type fails with ClassCastException at the caller,
         // and a missing id gives null.
         return((T) findViewById(id));
     }
 
     @Override
-    public void inject(final ViewFinder hasViews) {
-        this.messageList = hasViews.findView(R.id.push_message_lstv);
+    public void onViewChanged(final HasViews hasViews) {
+        this.messageList = hasViews.internalFindViewById(R.id.push_message_lstv);
         // Runs after messageList is assigned, which may be null if the id is not in the layout.
         afterViews();
     }
@@ -65,19 +65,19 @@ public final class SPPushMessageListActivity_
     public void onCreate(final Bundle savedInstanceState) {
         // Makes this activity's injector current during the superclass onCreate and keeps the
         // injector it replaced.
-        final InjectionHelper previousContextInjector = InjectionHelper.swapCurrent(injector);
+        final OnViewChangedNotifier previousContextInjector = OnViewChangedNotifier.replaceNotifier(injector);
         this.injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous injector, so the swap covers only the superclass onCreate,
         // including its setTitleBar call.
-        InjectionHelper.swapCurrent(previousContextInjector);
+        OnViewChangedNotifier.replaceNotifier(previousContextInjector);
         // The layout is set after super.onCreate. The override below then notifies the injector of
         // the new views.
         this.setContentView(R.layout.push_message);
     }
 
     @Override
-    public< T > T findInstance(Class< T > clazz) {
+    public< T > T getBean(Class< T > clazz) {
         // Returns null when nothing has been stored for the class.
         return((T) this.instanceMap.get(clazz));
     }
@@ -89,7 +89,7 @@ public final class SPPushMessageListActivity_
     }
 
     @Override
-    public< T > void putInstance(Class< T > clazz, T instance) {
+    public< T > void putBean(Class< T > clazz, T instance) {
         // A second put for the same class replaces the earlier instance.
         this.instanceMap.put(clazz, instance);
     }
@@ -107,7 +107,7 @@ public final class SPPushMessageListActivity_
     }
 
     public static class Builder
-        extends IntentBuilderBase<SPPushMessageListActivity_.Builder>
+        extends ActivityIntentBuilder<SPPushMessageListActivity_.Builder>
     {
 
         private Fragment fragment;
@@ -118,26 +118,26 @@ public final class SPPushMessageListActivity_
         }
 
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Precedence is support fragment, then platform fragment, then context. Options are
             // not passed on the support fragment path.
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             }  else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(intent, requestCode, options);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 }  else {
                     Context context = this.context;
                     if (context instanceof Activity) {
-                        ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     }  else {
                         // A non-Activity context cannot receive a result, so the request code is
                         // not used.
-                        context.startActivity(intent, options);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public Builder(Fragment fragment) {

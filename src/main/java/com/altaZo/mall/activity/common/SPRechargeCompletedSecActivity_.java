@@ -9,9 +9,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,13 +27,13 @@ import java.util.Map;
  * Subclass of SPRechargeCompletedSecActivity that fills its view fields from the layout and builds
  * intents to launch it.
  */
-public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSecActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSecActivity implements BeanHolder, HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void injectInstanceState(final Bundle savedInstanceState) {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static IntentBuilder intentForFragment(final Fragment fragment) {
@@ -42,14 +49,14 @@ public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSe
   }
 
   @Override
-  public <T extends View> T C(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void R(final hj.a_2 views) {
-    this.checkOrderBtn = (Button) views.C(R.id.check_order_btn);
-    this.payMoneyTxtv = (TextView) views.C(R.id.pay_money_txtv);
+  public void onViewChanged(final HasViews views) {
+    this.checkOrderBtn = (Button) views.internalFindViewById(R.id.check_order_btn);
+    this.payMoneyTxtv = (TextView) views.internalFindViewById(R.id.pay_money_txtv);
     // Both view fields are assigned before init() runs, so init() can use checkOrderBtn and
     // payMoneyTxtv.
     init();
@@ -57,46 +64,46 @@ public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSe
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
-    // The value returned here is handed back to hj.c_2.c after super.onCreate, so the swap covers
+    // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier after super.onCreate, so the swap covers
     // only the parent's onCreate.
-    hj.c_2 previousHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(previousHelper);
-    // This goes through the override below, so injector.a(this) runs only once the layout exists.
+    OnViewChangedNotifier.replaceNotifier(previousHelper);
+    // This goes through the override below, so injector.notifyViewChanged(this) runs only once the layout exists.
     setContentView(R.layout.activity_sprecharge_completed);
   }
 
   @Override
-  public <T> T r0(final Class<T> clazz) {
-    // Returns null for any class never stored through t.
+  public <T> T getBean(final Class<T> clazz) {
+    // Returns null for any class never stored through putBean.
     return (T) components.get(clazz);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(final Class<T> clazz, T component) {
+  public <T> void putBean(final Class<T> clazz, T component) {
     components.put(clazz, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder extends ej.a_2<IntentBuilder> {
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
 
@@ -105,21 +112,21 @@ public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSe
     }
 
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // Launch order is support fragment, then framework fragment, then the context. A plain
       // Context cannot receive a result, so requestCode is dropped in the last branch.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else {
-        if (a instanceof Activity) {
-          y.a_2.H((Activity) a, b, requestCode, c);
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b, c);
+          context.startActivity(intent, lastOptions);
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
 
     public IntentBuilder(Fragment fragment) {

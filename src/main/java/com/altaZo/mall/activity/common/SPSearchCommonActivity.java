@@ -27,6 +27,7 @@ import com.altaZo.mall.activity.shop.SPProductListSearchResultActivity;
 import com.altaZo.mall.widget.RoundTextView;
 import com.altaZo.mall.widget.SPSearchView;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import storage.UserManager;
@@ -42,35 +43,35 @@ import request.ProductApi;
 
 import text.StringUtils;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.l_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Search screen with locally stored history tags, server-provided hot tags and keyword suggestions
  * while typing.
  */
-@o_2(R.layout.common_search)
+@EActivity(R.layout.common_search)
 public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchView.SearchViewListener, AssociatedSearchAdapter.OnKeywordClickListener {
 
-    @x1_2(R.id.search_view)
+    @ViewById(R.id.search_view)
     public SPSearchView searchView;
-    @x1_2(R.id.rv_associate_search)
+    @ViewById(R.id.rv_associate_search)
     public RecyclerView associateList;
     private AssociatedSearchAdapter associateAdapter;
     /* 历史搜索 */
-    @x1_2(R.id.tv_not_history)
+    @ViewById(R.id.tv_not_history)
     public TextView tvNotHistory;
-    @x1_2(R.id.iv_search_delete)
+    @ViewById(R.id.iv_search_delete)
     public ImageView searchDeleteBtn;
-    @x1_2(R.id.tfl_search_find)
+    @ViewById(R.id.tfl_search_find)
     public TagFlowLayout findTagsLayout;
-    @x1_2(R.id.tfl_search_history)
+    @ViewById(R.id.tfl_search_history)
     public TagFlowLayout historyTagLayout;
-    private ue.b_2 historyAdapter;
+    private TagAdapter historyAdapter;
     public List<String> searchHistory = new ArrayList<>();
     /* 热门搜索*/
     public ArrayList<HashMap<String, String>> findItems = new ArrayList<>();
@@ -80,7 +81,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
      */
     private boolean isStoreList = false;
 
-    @e_2
+    @AfterViews
     @Override
     public void init() {
         super.init();
@@ -156,7 +157,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
         }
     }
 
-    @l_2(R.id.iv_search_delete)
+    @Click(R.id.iv_search_delete)
     public void onButtonClick(View btn) {
         if (btn.getId() == R.id.iv_search_delete) {
             if (searchView.getSearchEditText() != null) {
@@ -166,7 +167,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
             // shows the "no history" text.
             UserManager.putValue(this, "search_key", "");
             loadSearchHistory();
-            historyAdapter.e();
+            historyAdapter.notifyDataChanged();
         }
     }
 
@@ -196,10 +197,10 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
         // With no hot items the adapter is not replaced, so any tags already shown stay.
         if (!(findItems == null || findItems.size() <= 0)) {
             final LayoutInflater inflater = LayoutInflater.from(this);
-            flowLayout.setAdapter(new ue.b_2<String>(fTitles) {
+            flowLayout.setAdapter(new TagAdapter<String>(fTitles) {
 
                 @Override
-                public View d(FlowLayout parent, int position, String o) {
+                public View getView(FlowLayout parent, int position, String o) {
                     View view = inflater.inflate(R.layout.search_button_gallery_item, flowLayout, false);
                     RoundTextView btnView = view.findViewById(R.id.id_search_item_button);
                     btnView.setText("" + o);
@@ -223,9 +224,9 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
      */
     private void buildHistoryTags(TagFlowLayout flowLayout) {
         final LayoutInflater inflater = LayoutInflater.from(this);
-        historyAdapter = new ue.b_2<String>(searchHistory) {
+        historyAdapter = new TagAdapter<String>(searchHistory) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 View view = inflater.inflate(R.layout.search_button_gallery_item, flowLayout, false);
                 TextView btnView = view.findViewById(R.id.id_search_item_button);
                 btnView.setText(s);
@@ -313,7 +314,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
         // historyAdapter is null until initData builds it, so an earlier save only writes storage.
         if (historyAdapter != null) {
             loadSearchHistory();
-            historyAdapter.e();
+            historyAdapter.notifyDataChanged();
         }
     }
 
@@ -369,7 +370,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
         // Empty text hides suggestions without a request. s is the live Editable, so the callback
         // highlights against the text at response time.
         if (s.length() > 0) {
-            y_2 params = new y_2();
+            RequestParams params = new RequestParams();
             params.put("key_word", s);
             ProductApi.requestAssociateKeywords(params, SPSearchCommonActivity.this, new SuccessCallback() {
                 @Override

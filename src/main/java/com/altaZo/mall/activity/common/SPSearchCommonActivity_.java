@@ -11,11 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.SPSearchView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import ej.f_2;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,13 +31,13 @@ import java.util.Map;
  * Subclass of SPSearchCommonActivity that fills its view fields from common_search and launches
  * it.
  */
-public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implements BeanHolder, HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void injectInstanceState(final Bundle savedInstanceState) {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static IntentBuilder intentForFragment(final Fragment fragment) {
@@ -46,18 +53,18 @@ public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implem
   }
 
   @Override
-  public <T extends View> T C(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void R(final hj.a_2 views) {
-    this.searchDeleteBtn = (ImageView) views.C(R.id.iv_search_delete);
-    this.findTagsLayout = (TagFlowLayout) views.C(R.id.tfl_search_find);
-    this.historyTagLayout = (TagFlowLayout) views.C(R.id.tfl_search_history);
-    this.tvNotHistory = (TextView) views.C(R.id.tv_not_history);
-    this.searchView = (SPSearchView) views.C(R.id.search_view);
-    this.associateList = (RecyclerView) views.C(R.id.rv_associate_search);
+  public void onViewChanged(final HasViews views) {
+    this.searchDeleteBtn = (ImageView) views.internalFindViewById(R.id.iv_search_delete);
+    this.findTagsLayout = (TagFlowLayout) views.internalFindViewById(R.id.tfl_search_find);
+    this.historyTagLayout = (TagFlowLayout) views.internalFindViewById(R.id.tfl_search_history);
+    this.tvNotHistory = (TextView) views.internalFindViewById(R.id.tv_not_history);
+    this.searchView = (SPSearchView) views.internalFindViewById(R.id.search_view);
+    this.associateList = (RecyclerView) views.internalFindViewById(R.id.rv_associate_search);
     {
       // The delete button's click goes to onButtonClick. The null check skips the listener if the
       // layout lacks the button.
@@ -81,45 +88,45 @@ public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implem
   public void onCreate(final Bundle savedInstanceState) {
     // The value returned here is restored after super.onCreate, so the swap covers only the
     // parent's onCreate.
-    hj.c_2 previousHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(previousHelper);
+    OnViewChangedNotifier.replaceNotifier(previousHelper);
     // The layout is set after super.onCreate, so the parent's requestWindowFeature call comes
     // before any content.
     setContentView(R.layout.common_search);
   }
 
   @Override
-  public <T> T r0(final Class<T> clazz) {
-    // Returns null for a class never stored through t.
+  public <T> T getBean(final Class<T> clazz) {
+    // Returns null for a class never stored through putBean.
     return (T) components.get(clazz);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(final Class<T> clazz, T component) {
+  public <T> void putBean(final Class<T> clazz, T component) {
     components.put(clazz, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder extends ej.a_2<IntentBuilder> {
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
 
@@ -128,21 +135,21 @@ public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implem
     }
 
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // Launch order is support fragment, then framework fragment, then the context. requestCode
       // is dropped when the context is not an Activity.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else {
-        if (a instanceof Activity) {
-          y.a_2.H((Activity) a, b, requestCode, c);
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b, c);
+          context.startActivity(intent, lastOptions);
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
 
     public IntentBuilder(Fragment fragment) {

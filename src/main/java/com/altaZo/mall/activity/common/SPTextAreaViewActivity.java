@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import annotations.AfterViews;
-import annotations.Click;
-import annotations.EActivity;
-import annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 文本域编辑

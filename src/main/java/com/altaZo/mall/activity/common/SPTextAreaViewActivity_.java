@@ -9,9 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +26,13 @@ import java.util.Map;
 /**
  * Subclass of SPTextAreaViewActivity that fills its view fields from text_area and launches it.
  */
-public final class SPTextAreaViewActivity_ extends SPTextAreaViewActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPTextAreaViewActivity_ extends SPTextAreaViewActivity implements BeanHolder, HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void injectInstanceState(final Bundle savedInstanceState) {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static IntentBuilder intentForFragment(final Fragment fragment) {
@@ -41,18 +48,18 @@ public final class SPTextAreaViewActivity_ extends SPTextAreaViewActivity implem
   }
 
   @Override
-  public <T extends View> T C(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void R(final hj.a_2 views) {
-    this.valueEdtv = (EditText) views.C(R.id.value_edtv);
-    this.limitTxtv = (TextView) views.C(R.id.limit_txtv);
+  public void onViewChanged(final HasViews views) {
+    this.valueEdit = (EditText) views.internalFindViewById(R.id.value_edtv);
+    this.limitText = (TextView) views.internalFindViewById(R.id.limit_txtv);
     {
       // ok_btn is not kept in a field; only its click is wired to onButtonClick. It is skipped
       // when the layout lacks it.
-      View view = views.C(R.id.ok_btn);
+      View view = views.internalFindViewById(R.id.ok_btn);
       if (view != null) {
         view.setOnClickListener(new View.OnClickListener() {
 
@@ -64,51 +71,51 @@ public final class SPTextAreaViewActivity_ extends SPTextAreaViewActivity implem
         );
       }
     }
-    // init() runs after valueEdtv and limitTxtv are assigned and the button listener is attached.
-    init();
+    // initTitleBar() runs after valueEdit and limitText are assigned and the button listener is attached.
+    initTitleBar();
   }
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     // The value returned here is restored after super.onCreate, so the swap covers only the
     // parent's onCreate.
-    hj.c_2 previousHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(previousHelper);
-    // This goes through the override below, so injector.a(this) runs after inflation.
+    OnViewChangedNotifier.replaceNotifier(previousHelper);
+    // This goes through the override below, so injector.notifyViewChanged(this) runs after inflation.
     setContentView(R.layout.text_area);
   }
 
   @Override
-  public <T> T r0(final Class<T> clazz) {
+  public <T> T getBean(final Class<T> clazz) {
     return (T) components.get(clazz);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(final Class<T> clazz, T component) {
+  public <T> void putBean(final Class<T> clazz, T component) {
     components.put(clazz, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder extends ej.a_2<IntentBuilder> {
+  public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
 
@@ -117,21 +124,21 @@ public final class SPTextAreaViewActivity_ extends SPTextAreaViewActivity implem
     }
 
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // Launch order is support fragment, then framework fragment, then the context. From a
       // non-Activity context no result comes back.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else {
-        if (a instanceof Activity) {
-          y.a_2.H((Activity) a, b, requestCode, c);
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b, c);
+          context.startActivity(intent, lastOptions);
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
 
     public IntentBuilder(Fragment fragment) {

@@ -43,7 +43,7 @@ public class VideoActivity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						getPlayer(VideoActivity.this).e0();
+						getPlayer(VideoActivity.this).startVideo();
 					}
 				});
 		b.setNegativeButton(getResources().getString(R.string.cancel),
@@ -60,9 +60,9 @@ public class VideoActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// While JZVideoPlayer.d() is true, back closes the whole activity instead of taking the
+		// While JZVideoPlayer.backPress() is true, back closes the whole activity instead of taking the
 		// default back path.
-		if (JZVideoPlayer.d()) {
+		if (JZVideoPlayer.backPress()) {
 			finish();
 		} else {
 			super.onBackPressed();
@@ -84,23 +84,23 @@ public class VideoActivity extends AppCompatActivity {
 		player = (ZJYVideoPlayer) findViewById(R.id.vv_video);
 		// The url is handed to the player before either branch below, so both the direct start and
 		// the dialog's positive button act on a player that already has it.
-		player.U(getIntent().getStringExtra("url"), 2);
+		player.setUp(getIntent().getStringExtra("url"), 2);
 		// 1: WiFi
 		if (networkHelper.getNetworkType(this) == 1) {
-			player.e0();
+			player.startVideo();
 		} else {
 			showNetworkDialog("当前处于非WiFi状态", "网络状态", "确定");
 		}
-		player.R0.setOnClickListener(new View.OnClickListener() {
+		player.backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (JZVideoPlayer.d()) {
+				if (JZVideoPlayer.backPress()) {
 					finish();
 				}
 			}
 		});
-		player.g.setOnClickListener(new View.OnClickListener() {
+		player.fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			@SuppressLint("SourceLockedOrientationActivity")
@@ -123,6 +123,6 @@ public class VideoActivity extends AppCompatActivity {
 	public void onPause() {
 		super.onPause();
 		// Runs on every pause, including the one before finish().
-		JZVideoPlayer.P();
+		JZVideoPlayer.releaseAllVideos();
 	}
 }

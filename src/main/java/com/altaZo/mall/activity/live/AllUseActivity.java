@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Landing page for the code in the "activity_code" extra: a collapsing header over a menu
@@ -257,16 +257,16 @@ public class AllUseActivity extends SPBaseActivity {
         // When the title strip scrolls, the selected title settles at about 35% of the width from
         // the left.
         commonNavigator.setScrollPivotX(0.35f);
-        commonNavigator.setAdapter(new wi.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // A null menu list yields no titles.
                 return menuList == null ? 0 : menuList.size();
             }
 
             @Override
-            public wi.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(Color.parseColor(bean.getTheme_switch()
                         .getSelect_menu_bg_color()));
@@ -274,7 +274,7 @@ public class AllUseActivity extends SPBaseActivity {
             }
 
             @Override
-            public wi.d_2 c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(
                         context);
                 titleView.setText(menuList.get(index).getName());
@@ -293,7 +293,7 @@ public class AllUseActivity extends SPBaseActivity {
             }
         });
         indicatorMenus.setNavigator(commonNavigator);
-        ti.d_2.a(this.indicatorMenus, this.viewpagerList);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(this.indicatorMenus, this.viewpagerList);
 
     }
 

@@ -13,13 +13,13 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import v2.c_2;
-import v2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AllUseActivity_ViewBinding implements Unbinder {
   private AllUseActivity target;
@@ -28,46 +28,46 @@ public class AllUseActivity_ViewBinding implements Unbinder {
 
   private View imgBgView;
 
-  @w0_2
+  @UiThread
   public AllUseActivity_ViewBinding(AllUseActivity target) {
     // Searches the whole window's decor view for the ids.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public AllUseActivity_ViewBinding(final AllUseActivity target, View source) {
     this.target = target;
 
     View view;
     // The close and header views are kept in fields so unbind() can detach their click listeners.
-    view = g_2.e(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-    target.imgClose = g_2.c(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setImgClose();
       }
     });
-    target.indicatorMenus = g_2.f(source, R.id.indicator_menus, "field 'indicatorMenus'", MagicIndicator.class);
-    target.viewpagerList = g_2.f(source, R.id.viewpager_list, "field 'viewpagerList'", ViewPager.class);
-    target.llProductLayout = g_2.f(source, R.id.ll_product_layout, "field 'llProductLayout'", CoordinatorLayout.class);
-    target.linearTopbar = g_2.f(source, R.id.linear_topbar, "field 'linearTopbar'", Toolbar.class);
-    target.ablAlluseBar = g_2.f(source, R.id.abl_alluse_bar, "field 'ablAlluseBar'", AppBarLayout.class);
-    view = g_2.e(source, R.id.img_bg, "field 'imgBg' and method 'setImgBg'");
-    target.imgBg = g_2.c(view, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.indicatorMenus = Utils.findRequiredViewAsType(source, R.id.indicator_menus, "field 'indicatorMenus'", MagicIndicator.class);
+    target.viewpagerList = Utils.findRequiredViewAsType(source, R.id.viewpager_list, "field 'viewpagerList'", ViewPager.class);
+    target.llProductLayout = Utils.findRequiredViewAsType(source, R.id.ll_product_layout, "field 'llProductLayout'", CoordinatorLayout.class);
+    target.linearTopbar = Utils.findRequiredViewAsType(source, R.id.linear_topbar, "field 'linearTopbar'", Toolbar.class);
+    target.ablAlluseBar = Utils.findRequiredViewAsType(source, R.id.abl_alluse_bar, "field 'ablAlluseBar'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_bg, "field 'imgBg' and method 'setImgBg'");
+    target.imgBg = Utils.castView(view, R.id.img_bg, "field 'imgBg'", ImageView.class);
     imgBgView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setImgBg();
       }
     });
-    target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AllUseActivity target = this.target;
     // A second unbind() throws here instead of silently doing nothing.

@@ -34,7 +34,7 @@ import com.tencent.liteav.demo.superplayer.ui.player.Player;
 
 import cb.UserManager;
 
-import d1.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import db.ErrorCallback;
 import db.SuccessCallback;
@@ -226,7 +226,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
 
         // Three pages, with the control overlay in the middle. Starting on item 1 lets the user
         // swipe left or right to an empty page and uncover the video.
-        liveViewpage.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
+        liveViewpage.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position==0){
@@ -384,8 +384,8 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
             if (getIntent().getStringExtra("background")!=null){
                 Glide.with(this)
                         .load(getIntent().getStringExtra("background"))
-                        .g()
-                        .Z(new xh.a_2(this,5,2))
+                        .dontAnimate()
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(this,5,2))
                         .into(imgBacRoom);
             }
 

@@ -35,7 +35,7 @@ import app.util.StatusBarUtils;
 import db.ErrorCallback;
 import db.SuccessCallback;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import listener.OnRefreshListener;
 
-import t7.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Ranking page for one goods id. It loads a ranking header and a product list, and switches
@@ -129,7 +129,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
         tipsView = headerView.findViewById(R.id.tv_tips);
         leftImgView = headerView.findViewById(R.id.img_left);
         rightImgView = headerView.findViewById(R.id.img_right);
-        adapter.t1(headerView);
+        adapter.addHeaderView(headerView);
         recyclerRankList.setAdapter(adapter);
     }
 
@@ -179,7 +179,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
                             // The field is reassigned so the click handlers read the same list the
                             // adapter was given.
                             productList=(List<SPProduct>)jsonObject.get("product");
-                            adapter.z1(productList);
+                            adapter.setNewData(productList);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -198,7 +198,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
     public void setListeners() {
         recyclerRankList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@h0_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 300 pixels is the switch point. Past it, the white bar and a white light-mode
                 // status bar show; at or below it, the transparent bar returns.
@@ -216,9 +216,9 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
             }
         });
 
-        adapter.B1(new c_2.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.product_name_txtv_single || id == R.id.relative_item_img) {
                     Intent intent = new Intent(RankingInfoActivity.this, SPProductDetailActivity_.class);
@@ -235,7 +235,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
                         return;
                     }
                     buyDialog = new ProductSpecDialog.ProductSpecBuilder().init(productList.get(position), RankingInfoActivity.this).build();
-                    buyDialog.T(getSupportFragmentManager(), "tag");
+                    buyDialog.show(getSupportFragmentManager(), "tag");
                 }
             }
         });
@@ -247,7 +247,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
      */
     public int getScrollDistance() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerRankList.getLayoutManager();
-        int position = layoutManager.o();
+        int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisibleItem = layoutManager.findViewByPosition(position);
         return position * firstVisibleItem.getHeight() - firstVisibleItem.getTop();
     }

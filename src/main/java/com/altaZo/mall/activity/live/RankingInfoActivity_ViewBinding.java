@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.c_2;
-import v2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and wires both close buttons to setImgClose. unbind undoes this.
@@ -26,47 +26,47 @@ public class RankingInfoActivity_ViewBinding implements Unbinder {
 
   private View imgCloseBlackView;
 
-  @w0_2
+  @UiThread
   public RankingInfoActivity_ViewBinding(RankingInfoActivity target) {
     // This binds against the window's decor view, so it must run after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public RankingInfoActivity_ViewBinding(final RankingInfoActivity target, View source) {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-    target.imgClose = g_2.c(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     // The clickable views are kept so unbind can detach their listeners later.
     imgCloseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.setImgClose();
       }
     });
-    target.imgBac = g_2.f(source, R.id.img_bac, "field 'imgBac'", ImageView.class);
-    target.relativeTabbar = g_2.f(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
-    target.recyclerRankList = g_2.f(source, R.id.recycler_rank_list, "field 'recyclerRankList'", SuperRefreshRecyclerView.class);
-    target.relativeRank = g_2.f(source, R.id.relative_rank, "field 'relativeRank'", RelativeLayout.class);
-    target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = g_2.e(source, R.id.img_close_black, "field 'imgCloseBlack' and method 'setImgClose'");
-    target.imgCloseBlack = g_2.c(view, R.id.img_close_black, "field 'imgCloseBlack'", ImageView.class);
+    target.imgBac = Utils.findRequiredViewAsType(source, R.id.img_bac, "field 'imgBac'", ImageView.class);
+    target.relativeTabbar = Utils.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
+    target.recyclerRankList = Utils.findRequiredViewAsType(source, R.id.recycler_rank_list, "field 'recyclerRankList'", SuperRefreshRecyclerView.class);
+    target.relativeRank = Utils.findRequiredViewAsType(source, R.id.relative_rank, "field 'relativeRank'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_close_black, "field 'imgCloseBlack' and method 'setImgClose'");
+    target.imgCloseBlack = Utils.castView(view, R.id.img_close_black, "field 'imgCloseBlack'", ImageView.class);
     imgCloseBlackView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.setImgClose();
       }
     });
-    target.tvTitleBlack = g_2.f(source, R.id.tv_title_black, "field 'tvTitleBlack'", TextView.class);
-    target.relativeTabbarWhite = g_2.f(source, R.id.relative_tabbar_white, "field 'relativeTabbarWhite'", RelativeLayout.class);
+    target.tvTitleBlack = Utils.findRequiredViewAsType(source, R.id.tv_title_black, "field 'tvTitleBlack'", TextView.class);
+    target.relativeTabbarWhite = Utils.findRequiredViewAsType(source, R.id.relative_tabbar_white, "field 'relativeTabbarWhite'", RelativeLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RankingInfoActivity target = this.target;
     // A second unbind throws, because target is cleared just below on the first call.

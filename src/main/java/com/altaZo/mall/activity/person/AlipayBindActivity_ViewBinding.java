@@ -1,7 +1,7 @@
 package com.altaZo.mall.activity.person;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and click handlers for AlipayBindActivity; img_left, tv_no_bind and tv_finish all

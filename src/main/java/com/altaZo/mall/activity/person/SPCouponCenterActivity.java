@@ -14,7 +14,7 @@ import app.adapter.CategoryPagerAdapter;
 import app.api.CollectApi;
 import db.ErrorCallback;
 import db.SuccessCallback;
-import indicator.ViewPagerDelegate;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class SPCouponCenterActivity extends SPBaseActivity
             }
         });
         magicIndicator.setNavigator(navigator);
-        magicIndicator.setDelegate(new ViewPagerDelegate(viewPager));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

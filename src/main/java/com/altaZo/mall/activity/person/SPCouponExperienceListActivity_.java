@@ -12,16 +12,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.altaZo.mall.R;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-import beans.Injectable;
+import org.androidannotations.api.bean.BeanHolder;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,9 +30,9 @@ import java.util.Map;
  * Generated subclass that binds the layout views and then calls initViews. The builders below
  * always target this class, not the base activity.
  */
-public final class SPCouponExperienceListActivity_ extends SPCouponExperienceListActivity implements Injectable, ViewFinder, ComponentHost {
+public final class SPCouponExperienceListActivity_ extends SPCouponExperienceListActivity implements BeanHolder, HasViews, OnViewChangedListener {
 /*
- * Injectable implementation
+ * BeanHolder implementation
  */
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
@@ -40,19 +40,19 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
      * One component per class key; a second put with the same key replaces the first.
      */
     @Override
-    public <T> void putComponent(Class<T> key, T component) {
+    public <T> void putBean(Class<T> key, T component) {
         components.put(key, component);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getComponent(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         // Returns null when nothing is stored for the key. The cast is unchecked, but put only
         // accepts a value of the key's type.
         return (T) components.get(key);
     }
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static CouponExperienceIntentBuilder intentFor(Context context) {
         return new CouponExperienceIntentBuilder(context);
@@ -73,18 +73,18 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
     }
 
     private void injectExtras(Bundle extras_) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This helper is current only while super.onCreate runs, and the previous one is restored
         // afterwards.
-        final InjectionHelper oldInjector = InjectionHelper.replaceCurrent(this.injector);
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         // savedInstanceState is passed in, but the only step here is the listener registration.
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldInjector);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
         // The layout is set only after super.onCreate returns, so the view fields stay unbound
         // during the base onCreate. This call notifies the injector.
         setContentView(R.layout.person_coupon_main_view);
@@ -114,21 +114,21 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a wrong target type fails at the caller's assignment, and an id missing
         // from the layout gives null.
         return (T) findViewById(id);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        // Both fields are assigned before initViews, so it works on the current layout's views.
-        tabLayout = (TabLayout) finder.findView(R.id.magic_indicator);
-        viewPager = (ViewPager) finder.findView(R.id.coupon_view_pager);
-        initViews();
+    public void onViewChanged(HasViews finder) {
+        // Both fields are assigned before afterViews, so it works on the current layout's views.
+        tabLayout = (TabLayout) finder.internalFindViewById(R.id.magic_indicator);
+        viewPager = (ViewPager) finder.internalFindViewById(R.id.coupon_view_pager);
+        afterViews();
     }
 
-    public static class CouponExperienceIntentBuilder extends IntentBuilderBase<CouponExperienceIntentBuilder> {
+    public static class CouponExperienceIntentBuilder extends ActivityIntentBuilder<CouponExperienceIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
         public CouponExperienceIntentBuilder(Context context) {
@@ -139,22 +139,22 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
          * Launch order is support fragment, then framework fragment, then the context itself.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(supportFragment != null){
                 // The options bundle is not passed on this path.
                 supportFragment.startActivityForResult(this.intent, requestCode);
             }else if (fragment != null) {
-                fragment.startActivityForResult(this.intent, requestCode, this.options);
+                fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), this.intent, requestCode, this.options);
+                    ActivityCompat.startActivityForResult(((Activity) context), this.intent, requestCode, this.lastOptions);
                 } else {
                     // A non-Activity context cannot receive a result, so requestCode is ignored
                     // here.
-                    context.startActivity(this.intent, this.options);
+                    context.startActivity(this.intent, this.lastOptions);
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public CouponExperienceIntentBuilder(Fragment fragment) {

@@ -11,28 +11,28 @@ import com.altaZo.mall.SPMainActivity;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.model.shop.SPCoupon;
 
-import pager.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.adapter.CouponAdapter3;
 import app.adapter.OrderPagerAdapter;
 
-import annotations.AfterViews;
-import annotations.ActivityLayout;
-import annotations.ViewId;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 描述	      优惠券列表
  */
-@ActivityLayout(R.layout.person_coupon_main_view)
+@EActivity(R.layout.person_coupon_main_view)
 public class SPCouponListActivity extends SPBaseActivity implements CouponAdapter3.OnCouponUseListener {
-    @ViewId(R.id.magic_indicator)
+    @ViewById(R.id.magic_indicator)
     public TabLayout tabLayout;
-    @ViewId(R.id.coupon_view_pager)
+    @ViewById(R.id.coupon_view_pager)
     public ViewPager viewPager;
     private int storeId = 0;
     private double orderMoney = 0;
 
-    public BaseFragmentPagerAdapter pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     /**
      * Static, so every instance shares the array most recently loaded by setupPager.
      */
@@ -72,9 +72,9 @@ public class SPCouponListActivity extends SPBaseActivity implements CouponAdapte
         // switching tabs.
         viewPager.setOffscreenPageLimit(statusNames.length);
 
-        tabLayout.addTab(tabLayout.newTab().u("未使用"));
-        tabLayout.addTab(tabLayout.newTab().u("已使用"));
-        tabLayout.addTab(tabLayout.newTab().u("已到期"));
+        tabLayout.addTab(tabLayout.newTab().setText("未使用"));
+        tabLayout.addTab(tabLayout.newTab().setText("已使用"));
+        tabLayout.addTab(tabLayout.newTab().setText("已到期"));
 
         tabLayout.setupWithViewPager(viewPager);
 

@@ -12,16 +12,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.altaZo.mall.R;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-import beans.Injectable;
+import org.androidannotations.api.bean.BeanHolder;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,9 +30,9 @@ import java.util.Map;
  * Generated subclass that binds tabLayout and viewPager and then calls initViews. Its builders
  * start this class rather than SPCouponListActivity.
  */
-public final class SPCouponListActivity_ extends SPCouponListActivity implements Injectable, ViewFinder, ComponentHost {
+public final class SPCouponListActivity_ extends SPCouponListActivity implements BeanHolder, HasViews, OnViewChangedListener {
 /*
- * Injectable implementation
+ * BeanHolder implementation
  */
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
@@ -40,19 +40,19 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
      * Keyed by class, so only one component per type is kept and a later put overwrites it.
      */
     @Override
-    public <T> void putComponent(Class<T> key, T component) {
+    public <T> void putBean(Class<T> key, T component) {
         components.put(key, component);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getComponent(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         // Yields null for a key that was never put; the unchecked cast matches the type enforced
         // by put.
         return (T) components.get(key);
     }
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static CouponListIntentBuilder intentFor(Context context) {
         return new CouponListIntentBuilder(context);
@@ -73,18 +73,18 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
     }
 
     private void injectExtras(Bundle extras_) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap this helper in as current for the duration of super.onCreate, then put the old one
         // back.
-        final InjectionHelper oldInjector = InjectionHelper.replaceCurrent(this.injector);
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         // Called with savedInstanceState, not intent extras; it only registers the listener.
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldInjector);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
         // Runs after super.onCreate, so the extras read there are set before the views are bound.
         // This call notifies the injector.
         setContentView(R.layout.person_coupon_main_view);
@@ -113,21 +113,21 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast to the caller's type; an absent id returns null and a mismatched type
         // throws at the assignment.
         return (T) findViewById(id);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Assign both views first, because initViews uses the pager and tab layout.
-        tabLayout = (TabLayout) finder.findView(R.id.magic_indicator);
-        viewPager = (ViewPager) finder.findView(R.id.coupon_view_pager);
+        tabLayout = (TabLayout) finder.internalFindViewById(R.id.magic_indicator);
+        viewPager = (ViewPager) finder.internalFindViewById(R.id.coupon_view_pager);
         initViews();
     }
 
-    public static class CouponListIntentBuilder extends IntentBuilderBase<CouponListIntentBuilder> {
+    public static class CouponListIntentBuilder extends ActivityIntentBuilder<CouponListIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
         public CouponListIntentBuilder(Context context) {
@@ -138,22 +138,22 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
          * Support fragment wins over framework fragment, which wins over the plain context.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(supportFragment != null){
                 // No options are forwarded on this path.
                 supportFragment.startActivityForResult(this.intent, requestCode);
             }else if (fragment != null) {
-                fragment.startActivityForResult(this.intent, requestCode, this.options);
+                fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), this.intent, requestCode, this.options);
+                    ActivityCompat.startActivityForResult(((Activity) context), this.intent, requestCode, this.lastOptions);
                 } else {
                     // Without an Activity there is no result to deliver, so requestCode is
                     // dropped.
-                    context.startActivity(this.intent, this.options);
+                    context.startActivity(this.intent, this.lastOptions);
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public CouponListIntentBuilder(Fragment fragment) {

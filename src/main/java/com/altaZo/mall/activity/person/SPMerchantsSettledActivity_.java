@@ -11,16 +11,16 @@ import android.widget.Button;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.ProgressWebView;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-import beans.Injectable;
+import org.androidannotations.api.bean.BeanHolder;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,9 +29,9 @@ import java.util.Map;
  * Generated subclass that binds webView and saveButton and then calls initViews. The builders
  * launch this class, not SPMerchantsSettledActivity.
  */
-public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivity implements Injectable, ViewFinder, ComponentHost {
+public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivity implements BeanHolder, HasViews, OnViewChangedListener {
 /*
- * Injectable implementation
+ * BeanHolder implementation
  */
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
@@ -39,18 +39,18 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
      * Components are stored per class key; putting the same key again replaces the old value.
      */
     @Override
-    public <T> void putComponent(Class<T> key, T component) {
+    public <T> void putBean(Class<T> key, T component) {
         components.put(key, component);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getComponent(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         // null if the key was never put. The unchecked cast relies on put's typed signature.
         return (T) components.get(key);
     }
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static MerchantsSettledIntentBuilder intentFor(Context context) {
         return new MerchantsSettledIntentBuilder(context);
@@ -71,18 +71,18 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
     }
 
     private void injectExtras(Bundle extras_) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This injector is current only around super.onCreate; the one that was current before is
         // restored right after.
-        final InjectionHelper oldInjector = InjectionHelper.replaceCurrent(this.injector);
+        final OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         // Receives savedInstanceState, and its only effect is the listener registration.
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(oldInjector);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
         // The layout is applied after the base onCreate, so webView and saveButton are null while
         // it runs. This call notifies the injector.
         setContentView(R.layout.activity_spmerchants_settled);
@@ -112,21 +112,21 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a missing id yields null, and a wrong type throws where the result is
         // assigned.
         return (T) findViewById(id);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Both fields are set before initViews, so it sees this layout's web view and button.
-        webView = (ProgressWebView) finder.findView(R.id.webView);
-        saveButton = (Button) finder.findView(R.id.btn_save);
+        webView = (ProgressWebView) finder.internalFindViewById(R.id.webView);
+        saveButton = (Button) finder.internalFindViewById(R.id.btn_save);
         initViews();
     }
 
-    public static class MerchantsSettledIntentBuilder extends IntentBuilderBase<MerchantsSettledIntentBuilder> {
+    public static class MerchantsSettledIntentBuilder extends ActivityIntentBuilder<MerchantsSettledIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
         public MerchantsSettledIntentBuilder(Context context) {
@@ -137,22 +137,22 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
          * Checked in order: support fragment, framework fragment, then the context.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if(supportFragment != null){
                 // The options bundle is left out on this path.
                 supportFragment.startActivityForResult(this.intent, requestCode);
             }else if (fragment != null) {
-                fragment.startActivityForResult(this.intent, requestCode, this.options);
+                fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), this.intent, requestCode, this.options);
+                    ActivityCompat.startActivityForResult(((Activity) context), this.intent, requestCode, this.lastOptions);
                 } else {
                     // A non-Activity context gets a plain start with no result, and requestCode
                     // goes unused.
-                    context.startActivity(this.intent, this.options);
+                    context.startActivity(this.intent, this.lastOptions);
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public MerchantsSettledIntentBuilder(Fragment fragment) {

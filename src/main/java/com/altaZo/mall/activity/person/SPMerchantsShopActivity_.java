@@ -15,49 +15,49 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * These suppressions cover the unchecked casts in r0 and C and the deprecated platform Fragment
+ * These suppressions cover the unchecked casts in getBean and internalFindViewById and the deprecated platform Fragment
  * API.
  */
 @SuppressWarnings({"unchecked","deprecation"}) 
 public final class SPMerchantsShopActivity_
     extends SPMerchantsShopActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     // There is one injector per activity instance, and every setContentView overload hands this
     // activity to it.
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     // Components are keyed by exact Class, so storing a second one for the same type replaces the
     // first.
     private final Map<Class<?>, Object> components = new HashMap< >();
 
     @Override
-    public <T> T r0(Class<T> type) {
+    public <T> T getBean(Class<T> type) {
         // This returns null when nothing was stored for the type. The cast is unchecked, so a
         // wrong type only fails where the caller uses the result.
         return ((T) components.get(type));
     }
 
     @Override
-    public <T> void t(Class<T> type, T component) {
+    public <T> void putBean(Class<T> type, T component) {
         components.put(type, component);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by c is kept and passed back to c after super.onCreate. This injector
+        // The value returned by replaceNotifier is kept and passed back to replaceNotifier after super.onCreate. This injector
         // is therefore in place only during the dependency step and the superclass setup.
-        hj.c_2 previousInjector = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousInjector);
-        // This call goes through the override below, so injector.a(this) runs right after the
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // This call goes through the override below, so injector.notifyViewChanged(this) runs right after the
         // layout is inflated.
         setContentView(R.layout.activity_spmerchants_shop);
     }
@@ -67,28 +67,28 @@ public final class SPMerchantsShopActivity_
         super.setContentView(layoutResId);
         // This runs after super so that the new views already exist when the injector receives
         // this activity.
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // Looks up a view of this activity by id.
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // findViewById returns null when the id is not in the current layout, and the cast to T is
         // unchecked.
         return ((T) findViewById(id));
@@ -96,45 +96,45 @@ public final class SPMerchantsShopActivity_
 
     // Binds the layout's views to the fields once the content view is set.
     @Override
-    public void R(hj.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Each cast throws ClassCastException if the view under that id has a different type.
-        merchantsImg2 = ((ImageView) finder.C(R.id.merchants_img2));
-        merchantsImg3 = ((ImageView) finder.C(R.id.merchants_img3));
-        merchantsImg4 = ((ImageView) finder.C(R.id.merchants_img4));
-        merchantsTxt2 = ((TextView) finder.C(R.id.merchants_txt2));
-        merchantsTxt3 = ((TextView) finder.C(R.id.merchants_txt3));
-        merchantsTxt4 = ((TextView) finder.C(R.id.merchants_txt4));
-        linearLayout1 = ((LinearLayout) finder.C(R.id.linearLayout1));
-        merchantsNoticeLl = ((LinearLayout) finder.C(R.id.merchants_notice_ll));
-        closeImgv = ((ImageView) finder.C(R.id.close_imgv));
-        sallerNameEt = ((EditText) finder.C(R.id.saller_name_et));
-        storePhoneEt = ((EditText) finder.C(R.id.store_phone_et));
-        storeAddressRl = ((RelativeLayout) finder.C(R.id.store_address_rl));
-        storeDistrictTv = ((TextView) finder.C(R.id.store_district_tv));
-        addressDetailEt = ((EditText) finder.C(R.id.address_detail_et));
-        agreeImg = ((ImageView) finder.C(R.id.agree_img));
-        btnNext = ((Button) finder.C(R.id.btn_next));
-        linearLayout2 = ((LinearLayout) finder.C(R.id.linearLayout2));
-        storeNameEt = ((EditText) finder.C(R.id.store_name_et));
-        storeNameImg = ((ImageView) finder.C(R.id.store_name_img));
-        storeLoginEt = ((EditText) finder.C(R.id.store_login_et));
-        storeTypeRl = ((RelativeLayout) finder.C(R.id.store_type_rl));
-        storeTypeTv = ((TextView) finder.C(R.id.store_type_tv));
-        sallerTypeRl = ((RelativeLayout) finder.C(R.id.saller_type_rl));
-        sallerTypeTv = ((TextView) finder.C(R.id.saller_type_tv));
-        btnNext2 = ((Button) finder.C(R.id.btn_next2));
-        scrollView3 = ((ScrollView) finder.C(R.id.scrollView3));
-        photoImg = ((ImageView) finder.C(R.id.photo_img));
-        merchantsBtnImg = ((ImageView) finder.C(R.id.merchants_btn_img));
-        timeValidityStart = ((RelativeLayout) finder.C(R.id.time_validity_start));
-        timeStartTxt = ((TextView) finder.C(R.id.time_start_txt));
-        timeValidityEnd = ((RelativeLayout) finder.C(R.id.time_validity_end));
-        timeEndTxt = ((TextView) finder.C(R.id.time_end_txt));
-        registEt1 = ((EditText) finder.C(R.id.regist_et1));
-        registEt2 = ((EditText) finder.C(R.id.regist_et2));
-        btnSubmit = ((Button) finder.C(R.id.btn_submit));
-        relativeLayout4 = ((RelativeLayout) finder.C(R.id.relativeLayout4));
-        backBtn = ((Button) finder.C(R.id.back_btn));
+        merchantsImg2 = ((ImageView) finder.internalFindViewById(R.id.merchants_img2));
+        merchantsImg3 = ((ImageView) finder.internalFindViewById(R.id.merchants_img3));
+        merchantsImg4 = ((ImageView) finder.internalFindViewById(R.id.merchants_img4));
+        merchantsTxt2 = ((TextView) finder.internalFindViewById(R.id.merchants_txt2));
+        merchantsTxt3 = ((TextView) finder.internalFindViewById(R.id.merchants_txt3));
+        merchantsTxt4 = ((TextView) finder.internalFindViewById(R.id.merchants_txt4));
+        linearLayout1 = ((LinearLayout) finder.internalFindViewById(R.id.linearLayout1));
+        merchantsNoticeLl = ((LinearLayout) finder.internalFindViewById(R.id.merchants_notice_ll));
+        closeImgv = ((ImageView) finder.internalFindViewById(R.id.close_imgv));
+        sallerNameEt = ((EditText) finder.internalFindViewById(R.id.saller_name_et));
+        storePhoneEt = ((EditText) finder.internalFindViewById(R.id.store_phone_et));
+        storeAddressRl = ((RelativeLayout) finder.internalFindViewById(R.id.store_address_rl));
+        storeDistrictTv = ((TextView) finder.internalFindViewById(R.id.store_district_tv));
+        addressDetailEt = ((EditText) finder.internalFindViewById(R.id.address_detail_et));
+        agreeImg = ((ImageView) finder.internalFindViewById(R.id.agree_img));
+        btnNext = ((Button) finder.internalFindViewById(R.id.btn_next));
+        linearLayout2 = ((LinearLayout) finder.internalFindViewById(R.id.linearLayout2));
+        storeNameEt = ((EditText) finder.internalFindViewById(R.id.store_name_et));
+        storeNameImg = ((ImageView) finder.internalFindViewById(R.id.store_name_img));
+        storeLoginEt = ((EditText) finder.internalFindViewById(R.id.store_login_et));
+        storeTypeRl = ((RelativeLayout) finder.internalFindViewById(R.id.store_type_rl));
+        storeTypeTv = ((TextView) finder.internalFindViewById(R.id.store_type_tv));
+        sallerTypeRl = ((RelativeLayout) finder.internalFindViewById(R.id.saller_type_rl));
+        sallerTypeTv = ((TextView) finder.internalFindViewById(R.id.saller_type_tv));
+        btnNext2 = ((Button) finder.internalFindViewById(R.id.btn_next2));
+        scrollView3 = ((ScrollView) finder.internalFindViewById(R.id.scrollView3));
+        photoImg = ((ImageView) finder.internalFindViewById(R.id.photo_img));
+        merchantsBtnImg = ((ImageView) finder.internalFindViewById(R.id.merchants_btn_img));
+        timeValidityStart = ((RelativeLayout) finder.internalFindViewById(R.id.time_validity_start));
+        timeStartTxt = ((TextView) finder.internalFindViewById(R.id.time_start_txt));
+        timeValidityEnd = ((RelativeLayout) finder.internalFindViewById(R.id.time_validity_end));
+        timeEndTxt = ((TextView) finder.internalFindViewById(R.id.time_end_txt));
+        registEt1 = ((EditText) finder.internalFindViewById(R.id.regist_et1));
+        registEt2 = ((EditText) finder.internalFindViewById(R.id.regist_et2));
+        btnSubmit = ((Button) finder.internalFindViewById(R.id.btn_submit));
+        relativeLayout4 = ((RelativeLayout) finder.internalFindViewById(R.id.relativeLayout4));
+        backBtn = ((Button) finder.internalFindViewById(R.id.back_btn));
         // afterViews runs only after every field above is assigned, so it can rely on all of them.
         afterViews();
     }
@@ -153,7 +153,7 @@ public final class SPMerchantsShopActivity_
 
     @SuppressWarnings("all") 
     public static class IntentBuilder
-        extends ej.a_2< SPMerchantsShopActivity_ .IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder< SPMerchantsShopActivity_ .IntentBuilder>
     {
 
         private Fragment fragment;
@@ -177,25 +177,25 @@ public final class SPMerchantsShopActivity_
 
         // Launches through the support fragment, else the platform fragment, else the context.
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Each constructor sets at most one fragment field, so only one of these branches can
             // apply.
             if (this.supportFragment!= null) {
-                this.supportFragment.startActivityForResult(b, requestCode);
+                this.supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (this.fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     // A non-Activity context cannot deliver a result, so requestCode is dropped
                     // and a plain start is used.
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

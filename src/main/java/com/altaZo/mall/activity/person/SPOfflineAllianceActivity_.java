@@ -9,87 +9,87 @@ import android.widget.ImageView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * These suppressions cover the unchecked casts in r0 and C and the deprecated platform Fragment
+ * These suppressions cover the unchecked casts in getBean and internalFindViewById and the deprecated platform Fragment
  * API.
  */
 @SuppressWarnings({"unchecked","deprecation"}) 
 public final class SPOfflineAllianceActivity_
     extends SPOfflineAllianceActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     // Components are keyed by exact Class, and a second put for the same type replaces the first.
     private final Map<Class<?>, Object> components = new HashMap< >();
 
     @Override
-    public <T> T r0(Class<T> type) {
+    public <T> T getBean(Class<T> type) {
         // This returns null for a type that was never stored.
         return ((T) components.get(type));
     }
 
     @Override
-    public <T> void t(Class<T> type, T component) {
+    public <T> void putBean(Class<T> type, T component) {
         components.put(type, component);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by c is restored after super.onCreate, so this injector is in place
+        // The value returned by replaceNotifier is restored after super.onCreate, so this injector is in place
         // only during that setup.
-        hj.c_2 previousInjector = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousInjector);
-        // This goes through the override below, so injector.a(this) runs once the layout exists.
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // This goes through the override below, so injector.notifyViewChanged(this) runs once the layout exists.
         setContentView(R.layout.activity_spoffline_alliance);
     }
 
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     // Looks up a view of this activity by id.
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This returns null when the id is absent from the current layout.
         return ((T) findViewById(id));
     }
 
     // Binds the layout's views to the fields once the content view is set.
     @Override
-    public void R(hj.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // A view of another type under one of these ids throws ClassCastException here.
-        nationalMallImage = ((ImageView) finder.C(R.id.national_mall_image));
-        localMallImage = ((ImageView) finder.C(R.id.local_mall_image));
-        jobHuntingImage = ((ImageView) finder.C(R.id.job_hunting_image));
-        couponCenterImage = ((ImageView) finder.C(R.id.coupon_center_image));
-        localNewsImage = ((ImageView) finder.C(R.id.local_news_image));
-        fightGroupsImage = ((ImageView) finder.C(R.id.fight_groups_image));
+        nationalMallImage = ((ImageView) finder.internalFindViewById(R.id.national_mall_image));
+        localMallImage = ((ImageView) finder.internalFindViewById(R.id.local_mall_image));
+        jobHuntingImage = ((ImageView) finder.internalFindViewById(R.id.job_hunting_image));
+        couponCenterImage = ((ImageView) finder.internalFindViewById(R.id.coupon_center_image));
+        localNewsImage = ((ImageView) finder.internalFindViewById(R.id.local_news_image));
+        fightGroupsImage = ((ImageView) finder.internalFindViewById(R.id.fight_groups_image));
         // This runs only after all six image fields are assigned.
         afterViews();
     }
@@ -108,7 +108,7 @@ public final class SPOfflineAllianceActivity_
 
     @SuppressWarnings("all") 
     public static class IntentBuilder
-        extends ej.a_2< SPOfflineAllianceActivity_ .IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder< SPOfflineAllianceActivity_ .IntentBuilder>
     {
 
         private Fragment fragment;
@@ -131,23 +131,23 @@ public final class SPOfflineAllianceActivity_
 
         // Launches through the support fragment, else the platform fragment, else the context.
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment!= null) {
-                this.supportFragment.startActivityForResult(b, requestCode);
+                this.supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (this.fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
+                    if (context instanceof Activity) {
                         // Only an Activity context can receive a result for requestCode. The
                         // branch below drops it.
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

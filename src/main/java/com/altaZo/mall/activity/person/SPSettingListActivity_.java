@@ -11,27 +11,27 @@ import android.widget.ListView;
 
 import com.altaZo.mall.R;
 
-import dj.Injectable;
-import ej.ActivityResult;
-import ej.IntentBuilderBase;
-import hj.ComponentHost;
-import hj.InjectionHelper;
-import hj.ViewFinder;
-import y.ActivityLauncher;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class SPSettingListActivity_ extends SPSettingListActivity
-    implements Injectable, ViewFinder, ComponentHost
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper injectionHelper = new InjectionHelper();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedInstances = new HashMap<>();
 
     private void injectFields(Bundle bundle)
     {
-        InjectionHelper.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPSettingListActivity_.IntentBuilder intentFor(Fragment fragment)
@@ -50,17 +50,17 @@ public final class SPSettingListActivity_ extends SPSettingListActivity
     }
 
     @Override
-    public <T extends View> T findView(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         // Unchecked cast; a wrong T fails with ClassCastException at the caller.
         return (T) findViewById(i);
     }
 
     @Override
-    public void injectViews(ViewFinder viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        settingListView = (ListView)viewfinder.findView(R.id.setting_listv);
-        exitButton = (Button)viewfinder.findView(R.id.exit_btn);
+        settingListView = (ListView)viewfinder.internalFindViewById(R.id.setting_listv);
+        exitButton = (Button)viewfinder.internalFindViewById(R.id.exit_btn);
         // Null when the layout lacks exit_btn; the listener is then skipped.
         if (exitButton != null)
             exitButton.setOnClickListener(new View.OnClickListener() {
@@ -80,24 +80,24 @@ public final class SPSettingListActivity_ extends SPSettingListActivity
     {
         // Makes this helper the current one while fields are injected and super.onCreate runs,
         // then restores the previous helper so nested injection is not disturbed.
-        InjectionHelper injectionhelper = InjectionHelper.activate(injectionHelper);
+        OnViewChangedNotifier injectionhelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectFields(bundle);
         super.onCreate(bundle);
-        InjectionHelper.activate(injectionhelper);
+        OnViewChangedNotifier.replaceNotifier(injectionhelper);
         // Runs after the helper is restored; the overridden setContentView then registers this
         // activity once the layout exists.
         setContentView(R.layout.person_setting_list);
     }
 
     @Override
-    public <T> T get(Class<T> class1)
+    public <T> T getBean(Class<T> class1)
     {
         // Null when nothing was put for that class.
         return (T) injectedInstances.get(class1);
     }
 
     @Override
-    public <T> void put(Class<T> class1, T obj)
+    public <T> void putBean(Class<T> class1, T obj)
     {
         injectedInstances.put(class1, obj);
     }
@@ -105,34 +105,34 @@ public final class SPSettingListActivity_ extends SPSettingListActivity
     @Override
     public void setContentView(int i)
     {
-        // Register only after super inflates the layout, so findView can resolve the views.
+        // Register only after super inflates the layout, so internalFindViewById can resolve the views.
         super.setContentView(i);
-        injectionHelper.register(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injectionHelper.register(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injectionHelper.register(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
 
-    public static class IntentBuilder extends IntentBuilderBase<SPSettingListActivity_.IntentBuilder>
+    public static class IntentBuilder extends ActivityIntentBuilder<SPSettingListActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
         @Override
-        public ActivityResult startForResult(int i)
+        public PostActivityStarter startForResult(int i)
         {
             // Preference order is support fragment, then platform fragment, then an Activity
             // context; the result is delivered to whichever started it. A plain Context has no
@@ -141,13 +141,13 @@ public final class SPSettingListActivity_ extends SPSettingListActivity
                 supportFragment.startActivityForResult(intent, i);
             else
             if (fragment != null)
-                fragment.startActivityForResult(intent, i, options);
+                fragment.startActivityForResult(intent, i, lastOptions);
             else
             if (context instanceof Activity)
-                ActivityLauncher.launch((Activity)context, intent, i, options);
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             else
-                context.startActivity(intent, options);
-            return new ActivityResult(context);
+                context.startActivity(intent, lastOptions);
+            return new PostActivityStarter(context);
         }
 
 

@@ -23,19 +23,19 @@ import java.util.Map;
  */
 public final class SPTypeSelectActivity_
     extends SPTypeSelectActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
-     * Type-keyed store that r0 reads and t writes. It holds one entry per class, so a second t for
+     * Type-keyed store that getBean reads and putBean writes. It holds one entry per class, so a second putBean for
      * the same class replaces the first.
      */
     private final Map<Class<?>, Object> components = new HashMap<>();
 
     private void inject(Bundle bundle)
     {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static IntentBuilder fragmentBuilder(Fragment fragment1)
@@ -54,7 +54,7 @@ public final class SPTypeSelectActivity_
     }
 
     @Override
-    public <T extends View> T C(int viewId)
+    public <T extends View> T internalFindViewById(int viewId)
     {
         return findViewById(viewId);
     }
@@ -65,14 +65,14 @@ public final class SPTypeSelectActivity_
      * last so it sees every field already set.
      */
     @Override
-    public void R(hj.a_2 viewFinder)
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder)
     {
-        tvTitle = (TextView) viewFinder.C(R.id.tv_tittle);
-        btnRight = (Button) viewFinder.C(R.id.btn_right);
-        btnBack = (RelativeLayout) viewFinder.C(R.id.btn_back);
-        scrollView = (HorizontalScrollView) viewFinder.C(R.id.scrollview);
-        lvCity = (ListView) viewFinder.C(R.id.lv_city);
-        View viewById = viewFinder.C(R.id.rb_first);
+        tvTitle = (TextView) viewFinder.internalFindViewById(R.id.tv_tittle);
+        btnRight = (Button) viewFinder.internalFindViewById(R.id.btn_right);
+        btnBack = (RelativeLayout) viewFinder.internalFindViewById(R.id.btn_back);
+        scrollView = (HorizontalScrollView) viewFinder.internalFindViewById(R.id.scrollview);
+        lvCity = (ListView) viewFinder.internalFindViewById(R.id.lv_city);
+        View viewById = viewFinder.internalFindViewById(R.id.rb_first);
         if (viewById != null) {
             viewById.setOnClickListener(new View.OnClickListener() {
 
@@ -85,7 +85,7 @@ public final class SPTypeSelectActivity_
             });
 
         }
-        View viewById2 = viewFinder.C(R.id.rb_second);
+        View viewById2 = viewFinder.internalFindViewById(R.id.rb_second);
         if (viewById2 != null) {
             viewById2.setOnClickListener(new View.OnClickListener() {
 
@@ -98,7 +98,7 @@ public final class SPTypeSelectActivity_
             });
 
         }
-        View viewById3 = viewFinder.C(R.id.rb_third);
+        View viewById3 = viewFinder.internalFindViewById(R.id.rb_third);
         if (viewById3 != null) {
             viewById3.setOnClickListener(new View.OnClickListener() {
 
@@ -143,17 +143,17 @@ public final class SPTypeSelectActivity_
     {
         // The value returned here is handed back once super.onCreate returns, so the swap brackets
         // both the injection and the parent's onCreate.
-        hj.c_2 previousActivity = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousActivity = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         inject(bundle);
         super.onCreate(bundle);
-        hj.c_2.c(previousActivity);
-        // Every setContentView override calls injector.a(this) only after the parent has set the
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousActivity);
+        // Every setContentView override calls injector.notifyViewChanged(this) only after the parent has set the
         // content, so that call always runs against an inflated layout.
         setContentView(R.layout.type_select_citiy);
     }
 
     @Override
-    public <T> T r0(Class<T> componentClass)
+    public <T> T getBean(Class<T> componentClass)
     {
         // Unchecked cast. It returns null when nothing was stored for this class.
         return (T) components.get(componentClass);
@@ -163,11 +163,11 @@ public final class SPTypeSelectActivity_
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void t(Class<T> clazz, T component)
+    public <T> void putBean(Class<T> clazz, T component)
     {
         components.put(clazz, component);
     }
@@ -176,18 +176,18 @@ public final class SPTypeSelectActivity_
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams)
     {
         super.setContentView(view, layoutParams);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends ej.a_2<IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment fragment;
@@ -218,22 +218,22 @@ public final class SPTypeSelectActivity_
          * startActivity, where requestCode is ignored and no result comes back.
          */
         @Override
-        public ej.f_2 a(int requestCode)
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode)
         {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if ((a instanceof Activity)) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if ((context instanceof Activity)) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ej.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

@@ -71,9 +71,9 @@ public class TousuActivity extends SPBaseActivity {
         recyclerReason.setAdapter(adapter);
         // Single choice: every row is cleared before the tapped row is set. selectedContent keeps
         // the chosen text for the next button.
-        adapter.D1(new t7.c_2.k_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(t7.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < reasons.size(); i++) {
                     reasons.get(i).setSelected(false);
                 }
@@ -100,7 +100,7 @@ public class TousuActivity extends SPBaseActivity {
                 for (int i = 0; i < result.getReason().size(); i++) {
                     reasons.add(new SelectTousuBean((String) result.getReason().get(i), false));
                 }
-                adapter.z1(reasons);
+                adapter.setNewData(reasons);
                 storePhone = result.getConnect().getStore_phone();
             }
         }, new ErrorCallback() {
@@ -113,7 +113,7 @@ public class TousuActivity extends SPBaseActivity {
 
     /**
      * bind must run before initRecyclerView, which uses recyclerReason. The adapter must exist
-     * before initData's callback calls z1 on it.
+     * before initData's callback calls setNewData on it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

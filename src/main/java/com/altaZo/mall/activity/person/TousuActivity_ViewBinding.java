@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.c_2;
-import v2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TousuActivity's fields and routes three clicks to setClickView. unbind undoes all of it.
@@ -26,48 +26,48 @@ public class TousuActivity_ViewBinding implements Unbinder {
     private View tvLinkKefuView;
     private View linearToContentView;
 
-    @w0_2
+    @UiThread
     public TousuActivity_ViewBinding(TousuActivity target) {
         // The window's decor view is the root, so any id inside the content layout can be found.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public TousuActivity_ViewBinding(final TousuActivity target, View source) {
         this.target = target;
 
 
-        View view = g_2.e(source, R.id.img_left, "field 'imgLeft' and method 'setClickView'");
-        target.imgLeft = g_2.c(view, R.id.img_left, "field 'imgLeft'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_left, "field 'imgLeft' and method 'setClickView'");
+        target.imgLeft = Utils.castView(view, R.id.img_left, "field 'imgLeft'", ImageView.class);
         // The clickable view is kept in a field so that unbind can detach its listener later.
         imgLeftView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setClickView(p0);
             }
         });
 
-        target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
-        target.recyclerReason = g_2.f(source, R.id.recycler_reason, "field 'recyclerReason'", RecyclerView.class);
+        target.recyclerReason = Utils.findRequiredViewAsType(source, R.id.recycler_reason, "field 'recyclerReason'", RecyclerView.class);
 
-        view = g_2.e(source, R.id.tv_link_kefu, "field 'tvLinkKefu' and method 'setClickView'");
-        target.tvLinkKefu = g_2.c(view, R.id.tv_link_kefu, "field 'tvLinkKefu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_link_kefu, "field 'tvLinkKefu' and method 'setClickView'");
+        target.tvLinkKefu = Utils.castView(view, R.id.tv_link_kefu, "field 'tvLinkKefu'", LinearLayout.class);
         tvLinkKefuView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setClickView(p0);
             }
         });
 
-        view = g_2.e(source, R.id.linear_to_content, "field 'linearToContent' and method 'setClickView'");
-        target.linearToContent = g_2.c(view, R.id.linear_to_content, "field 'linearToContent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_to_content, "field 'linearToContent' and method 'setClickView'");
+        target.linearToContent = Utils.castView(view, R.id.linear_to_content, "field 'linearToContent'", LinearLayout.class);
         linearToContentView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.setClickView(p0);
             }
         });
@@ -78,7 +78,7 @@ public class TousuActivity_ViewBinding implements Unbinder {
      * leaves no bound view or listener pointing back at the activity.
      */
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         TousuActivity target = this.target;
         if (target == null) {

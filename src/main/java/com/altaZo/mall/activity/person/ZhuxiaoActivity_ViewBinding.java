@@ -1,7 +1,7 @@
 package com.altaZo.mall.activity.person;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and click handlers for ZhuxiaoActivity; four clickable views all route to

@@ -37,15 +37,15 @@ import db.SuccessCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import p3.a_2;
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import text.StringUtils;
 
 import app.util.AppUtils;
 import util.PayResult;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.OnPayTypeClickListener {
     private String orderId;
@@ -66,7 +66,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                     public void onClick(View v) {
                         PayOrderActivity.this.showLoading();
 
-                        y_2 requestParams = new y_2();
+                        RequestParams requestParams = new RequestParams();
                         requestParams.put("orderid", orderId);
                         requestParams.put("orderType", orderType);
                         requestParams.put("payCode", payCode);
@@ -82,8 +82,8 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                                         HashMap<String, Object> hashMap = (HashMap<String, Object>) obj;
                                         String jsonStr = hashMap.get("pay").toString();
 
-                                        HashMap<String, String> payDataObj = (HashMap<String, String>) a_2.parseObject(jsonStr,
-                                                new l_2<HashMap<String, String>>(){});
+                                        HashMap<String, String> payDataObj = (HashMap<String, String>) JSON.parseObject(jsonStr,
+                                                new TypeReference<HashMap<String, String>>(){});
 
                                         String type = hashMap.get("payType").toString();
                                         // A type other than "1" or "2" does nothing. Loading is
@@ -267,7 +267,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
         orderId=extras.getString("orderid");
         orderType=extras.getString("type");
         showLoading();
-        y_2 requestParams = new y_2();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("orderid", orderId);
         requestParams.put("orderType", orderType);
         ProductApi.getOrderDetail(requestParams, this,

@@ -36,25 +36,25 @@ import callback.SuccessCallback;
 
 import http.ApiClient;
 
-import l6.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import wrapper.HeaderAdapter;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import java.util.List;
 
-@o_2(R.layout.brand_street)
+@EActivity(R.layout.brand_street)
 public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, BrandAdapter.OnBrandClickListener{
 
-    @x1_2(R.id.super_recyclerview)
+    @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView recyclerView;
     public ImageView adImage;
     public ConvenientBanner recommendBanner;
@@ -114,7 +114,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void afterViews() {
         super.afterViews();
     }
@@ -173,7 +173,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
                 // click handler cannot open the stale banner.
                 if (t.ad != null) {
                     adBanner = t.ad;
-                    Glide.with(SPBrandStreetActivity.this).D(AppUtils.toFullUrl(adBanner.getAdCode())).H0().b().J(R.drawable.icon_product_null).t(c_2.SOURCE).D(adImage);
+                    Glide.with(SPBrandStreetActivity.this).load(AppUtils.toFullUrl(adBanner.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adImage);
                     adImage.setVisibility(View.
                             VISIBLE);
                 } else {
@@ -199,9 +199,9 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
         // both on.
         recommendBanner.setManualPageable(pages.size() != 1);
         recommendBanner.setCanLoop(pages.size() != 1);
-        recommendBanner.p(new a_2() {
+        recommendBanner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new RecommendView();
             }
         }, pages);
@@ -222,10 +222,10 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
         headerView = LayoutInflater.from(this).inflate(R.layout.brand_street_header, null);
         adImage = (ImageView) headerView.findViewById(R.id.brand_ad_imgv);
         recommendBanner = (ConvenientBanner) headerView.findViewById(R.id.street_recommand_cbanner);
-        recommendBanner.m(new int[]{R.mipmap.index_white, R.mipmap.index_red});
-        recommendBanner.n(ConvenientBanner.b_2.CENTER_HORIZONTAL);
-        recommendBanner.m(new int[]{R.drawable.shape_item_index_white, R.drawable.shape_item_index_red});
-        recommendBanner.n(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+        recommendBanner.setPageIndicator(new int[]{R.mipmap.index_white, R.mipmap.index_red});
+        recommendBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        recommendBanner.setPageIndicator(new int[]{R.drawable.shape_item_index_white, R.drawable.shape_item_index_red});
+        recommendBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Four-column grid; this activity is both the refresh listener and the load-more listener.
         recyclerView.setUp(new GridLayoutManager(this,4), this, this);
         Drawable drawable = getResources().getDrawable(R.drawable.divider_grid_normal_activity);

@@ -9,7 +9,13 @@ import android.view.View;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,10 +24,10 @@ import java.util.Map;
  * Subclass that fills in the bound view and provides intent builders for launching this screen.
  */
 public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     public static IntentBuilder intentForFragment(Fragment fragment) {
@@ -37,24 +43,24 @@ public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: if the caller's T does not match the view's actual type, a
         // ClassCastException occurs where the result is used.
         return(T)(findViewById(id));
     }
 
     @Override
-    public <T> T r0(Class<T> clazz) {
+    public <T> T getBean(Class<T> clazz) {
         // Returns null when no component was stored for that class.
         return(T) components.get(clazz);
     }
 
     @Override
-    public <T> void t(Class<T> clazz, T component) {
+    public <T> void putBean(Class<T> clazz, T component) {
         // Holds one component per class; storing again replaces the earlier one.
         this.components.put(clazz, component);
     }
@@ -63,10 +69,10 @@ public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is restored after super.onCreate, so the swap covers only
         // injection and the base onCreate.
-        hj.c_2 previousContext = hj.c_2.c(injector);
+        OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousContext);
         // The layout is set only after super.onCreate has finished; every setContentView variant
         // then passes this activity to the injector.
         setContentView(R.layout.brand_street);
@@ -75,30 +81,30 @@ public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public void R(final hj.a_2 finder) {
+    public void onViewChanged(final HasViews finder) {
         // recyclerView is assigned before afterViews runs, so afterViews can already use it.
-        recyclerView = ((SuperRefreshRecyclerView) finder.C(R.id.super_recyclerview));
+        recyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
         afterViews();
     }
 
     public static class IntentBuilder
-        extends ej.a_2<IntentBuilder>
+        extends ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment fragment;
@@ -121,26 +127,26 @@ public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The launch goes through the support fragment first, then the framework fragment,
             // then an Activity context, and finally a plain context.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        Activity activity = ((Activity) a);
-                        y.a_2.H(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
                         // Context.startActivity takes no request code, so requestCode is dropped
                         // and no result comes back.
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -16,34 +16,34 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.widget.NoScrollGridView;
 import com.altaZo.mall.widget.SPStarView;
 
-import inject.Injectable;
-import intents.IntentBuilderBase;
-import intents.ActivityResult;
-import views.ViewFinder;
-import views.ComponentHost;
-import views.InjectionHelper;
-import compat.ActivityLauncher;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationActivity
-        implements Injectable, ViewFinder, ComponentHost {
+        implements OnViewChangedListener, HasViews, BeanHolder {
 
-    private final InjectionHelper injector =
-            new InjectionHelper();
+    private final OnViewChangedNotifier injector =
+            new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> componentMap =
             new HashMap<>();
 
     private void injectViews(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
      * Builds the intent that starts this activity from a context or a fragment.
      */
-    public static class IntentBuilder extends IntentBuilderBase<SPCommodityEvaluationActivity_.IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<SPCommodityEvaluationActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -65,7 +65,7 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
         }
 
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The support fragment is checked first, so it wins if both fragment fields were ever
             // set. Its call passes no lastOptions.
             if (supportFragment != null) {
@@ -76,11 +76,11 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
                 // An Activity context can deliver a result, so it goes through the launcher with
                 // the request code. A plain context falls back to startActivity, which never
                 // returns a result for requestCode.
-                ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent, lastOptions);
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
     }
@@ -99,31 +99,31 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // The cast is unchecked. A wrong T fails with ClassCastException at the caller, and an
         // unknown id returns null.
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Each cast must match the view type in the layout, or this throws ClassCastException. A
         // missing id leaves the field null.
-        this.productPicImgv = (ImageView)finder.findView(R.id.product_pic_imgv);
-        this.productNameTxtv = (TextView)finder.findView(R.id.product_name_txtv);
-        this.commentContentEdtv = (EditText)finder.findView(R.id.comment_content_edtv);
-        this.limitTxtv = (TextView)finder.findView(R.id.limit_txtv);
-        this.picGrid = (NoScrollGridView) finder.findView(R.id.picGrid);
-        this.anonymousEvaluationRb = (ToggleButton) finder.findView(R.id.anonymous_evaluation_rb);
-        this.commentDescriptStarv = (SPStarView) finder.findView(R.id.comment_descript_starv);
-        this.commentDeliverStarv = (SPStarView)finder.findView(R.id.comment_deliver_starv);
-        this.commentServiceStarv = (SPStarView)finder.findView(R.id.comment_service_starv);
-        this.commentGoodStarv = (SPStarView)finder.findView(R.id.comment_good_starv);
-        this.commentLl1 = (LinearLayout)finder.findView(R.id.comment_ll1);
-        this.commentLl2 = (LinearLayout)finder.findView(R.id.comment_ll2);
-        this.commentDescriptStarv2 = (SPStarView)finder.findView(R.id.comment_descript_starv2);
-        this.commentDeliverStarv2 = (SPStarView)finder.findView(R.id.comment_deliver_starv2);
-        this.commentServiceStarv2 = (SPStarView)finder.findView(R.id.comment_service_starv2);
+        this.productPicImgv = (ImageView)finder.internalFindViewById(R.id.product_pic_imgv);
+        this.productNameTxtv = (TextView)finder.internalFindViewById(R.id.product_name_txtv);
+        this.commentContentEdtv = (EditText)finder.internalFindViewById(R.id.comment_content_edtv);
+        this.limitTxtv = (TextView)finder.internalFindViewById(R.id.limit_txtv);
+        this.picGrid = (NoScrollGridView) finder.internalFindViewById(R.id.picGrid);
+        this.anonymousEvaluationRb = (ToggleButton) finder.internalFindViewById(R.id.anonymous_evaluation_rb);
+        this.commentDescriptStarv = (SPStarView) finder.internalFindViewById(R.id.comment_descript_starv);
+        this.commentDeliverStarv = (SPStarView)finder.internalFindViewById(R.id.comment_deliver_starv);
+        this.commentServiceStarv = (SPStarView)finder.internalFindViewById(R.id.comment_service_starv);
+        this.commentGoodStarv = (SPStarView)finder.internalFindViewById(R.id.comment_good_starv);
+        this.commentLl1 = (LinearLayout)finder.internalFindViewById(R.id.comment_ll1);
+        this.commentLl2 = (LinearLayout)finder.internalFindViewById(R.id.comment_ll2);
+        this.commentDescriptStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_descript_starv2);
+        this.commentDeliverStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_deliver_starv2);
+        this.commentServiceStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_service_starv2);
         // init() runs only after every field above is assigned, so it can use any of them. Keep it
         // last.
         init();
@@ -132,10 +132,10 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's helper current while registering, then restore the previous one
-        InjectionHelper previousHelper = InjectionHelper.replace(injector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injector);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // This runs after the previous helper is restored. It goes through the override below, so
         // the injector is notified once the layout exists.
         setContentView(R.layout.commodity_evaluation);
@@ -143,8 +143,8 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T getComponent(Class<T> componentType) {
-        // Returns null for a type never put. The cast holds because putComponent only stores a
+    public <T> T getBean(Class<T> componentType) {
+        // Returns null for a type never put. The cast holds because putBean only stores a
         // value under its own class.
         return (T) componentMap.get(componentType);
     }
@@ -154,11 +154,11 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
         super.setContentView(layoutResId);
         // Every setContentView overload notifies the injector, so views are refreshed whichever
         // one is used.
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void putComponent(Class<T> componentType, T component) {
+    public <T> void putBean(Class<T> componentType, T component) {
         // A second put for the same type replaces the first.
         componentMap.put(componentType, component);
     }
@@ -166,13 +166,13 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
 }

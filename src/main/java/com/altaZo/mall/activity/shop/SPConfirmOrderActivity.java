@@ -70,7 +70,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import tools.DateUtils;
 import tools.JsonConverter;
@@ -80,13 +81,15 @@ import price.OrderPriceAdapter;
 
 import wrapper.HeaderAdapter;
 
-import zc.y_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.order_confirm_order)
+@EActivity(R.layout.order_confirm_order)
 public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfirmAdapter.StoreActionListener, View.OnClickListener {
 
     private boolean isBuyNow; // Interface quick purchase
@@ -106,14 +109,14 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
 
     private String roomId;
 
-    @x1_2(R.id.confirm_ll)
+    @ViewById(R.id.confirm_ll)
     public FrameLayout confirmLayout;
-    @x1_2(R.id.ll_order_warn)
+    @ViewById(R.id.ll_order_warn)
     public LinearLayout warnLayout;
-    @x1_2(R.id.tv_warn_content)
+    @ViewById(R.id.tv_warn_content)
     public TextView warnContentTextView;
     public ImageView warnIcon;
-    @x1_2(R.id.iv_warn_close)
+    @ViewById(R.id.iv_warn_close)
     public ImageView warnCloseImageView;
     public TextView balanceTextView;
     public SwitchButton balanceSwitch;
@@ -126,15 +129,15 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
     public EditText inputEdit;
 
 
-    @x1_2(R.id.store_listv)
+    @ViewById(R.id.store_listv)
     public RecyclerView storeRecyclerView;
     public View headerView, footerView;
     public StoreConfirmAdapter orderAdapter;
     public int totalIntegral;
     private double goodsPrice;
-    @x1_2(R.id.payfee_txtv)
+    @ViewById(R.id.payfee_txtv)
     public TextView payFeeTextView;
-    @x1_2(R.id.postfee_txtv)
+    @ViewById(R.id.postfee_txtv)
     public TextView postFeeTextView;
 
 
@@ -158,7 +161,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
     private String logistics;
     public HeaderAdapter wrapperAdapter;
 
-    @e_2
+    @AfterViews
     @Override
     public void init() {
         super.init();
@@ -167,7 +170,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
     /**
      * Confirm order
      */
-    @zi.l_2(R.id.pay_btn)
+    @Click(R.id.pay_btn)
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.pay_btn:// Confirm order
@@ -295,9 +298,9 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         priceRecyclerView.setLayoutManager(linearLayoutManager);
         priceAdapter = new OrderPriceAdapter(R.layout.item_order_price_new, payPriceList);
         priceRecyclerView.setAdapter(priceAdapter);
-        priceAdapter.B1(new t7.c_2.i_2() {
+        priceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(t7.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()) {
                     case R.id.title_shopping_img:
                         // The logistics link comes from the confirm data. Without it, the icon
@@ -431,7 +434,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
      * the calculation order price
      */
     public void requestOrderPrice() {
-        y_2 params = buildRequestParams(1);
+        RequestParams params = buildRequestParams(1);
         showLoading();
         if (isIntegralGood) {
             ProductApi.integralOrder(params, this, new SuccessCallback() {
@@ -475,7 +478,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                     // directly.
                                     payPriceList = JsonUtils.jsonToList(orderInfo.getJSONArray(
                                             "pay_price_list").toString(), PayPriceEntity.class);
-                                    priceAdapter.z1(payPriceList);
+                                    priceAdapter.setNewData(payPriceList);
                                     List<SPStore> storeList = AppUtils.toStoreList(
                                             storeMap.values());
                                     // Stores are matched to goods_list entries by position, so the
@@ -527,8 +530,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
     /**
      * Create submit order data
      */
-    public y_2 buildRequestParams(int reqCode) {
-        y_2 params = new y_2();
+    public RequestParams buildRequestParams(int reqCode) {
+        RequestParams params = new RequestParams();
         JSONObject cartObject = new JSONObject();
         try {
             if (isIntegralGood) {
@@ -679,7 +682,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
      * Submit order
      */
     public void submitOrder() {
-        y_2 params = buildRequestParams(2);
+        RequestParams params = buildRequestParams(2);
         showLoading();
         if (isIntegralGood) {
             ProductApi.integralOrder(
@@ -877,7 +880,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         if (isForce) {
             showLoading();
         }
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         String addressId = null;
         if (consigneeAddress != null) {
             addressId = consigneeAddress.getAddressID();
@@ -1228,8 +1231,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
      */
     @Override
     public void onGiftClick(SPStore store) {
-        HashMap<String, Object> giftInfo = (HashMap<String, Object>) p3.a_2.parseObject(
-                store.getGift(), new l_2<HashMap<String, Object>>() {
+        HashMap<String, Object> giftInfo = (HashMap<String, Object>) JSON.parseObject(
+                store.getGift(), new TypeReference<HashMap<String, Object>>() {
                 });
         Intent intent = new Intent(this, SPCommonWebActivity.class);
         // The gift data must contain gift_url, otherwise toString on the missing value throws.

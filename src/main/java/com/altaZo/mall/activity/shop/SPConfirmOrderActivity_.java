@@ -9,7 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,30 +25,30 @@ import java.util.Map;
  * ConfirmOrderIntentBuilder.
  */
 public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
-  implements dj.a_2, hj.a_2, hj.b_2
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
-  private final hj.c_2 injector = new hj.c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   /**
-   * Per-class value store. A later t call for the same class replaces the earlier value. r0
+   * Per-class value store. A later putBean call for the same class replaces the earlier value. getBean
    * returns null for a class never stored.
    */
   private final Map<Class<?>, Object> components = new HashMap();
 
   @Override
-  public <T> T r0(Class<T> paramClass)
+  public <T> T getBean(Class<T> paramClass)
   {
     return (T) components.get(paramClass);
   }
 
   @Override
-  public <T> void t(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> paramClass, T paramT)
   {
     components.put(paramClass, paramT);
   }
 
   private void injectInstanceState(Bundle paramBundle)
   {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static ConfirmOrderIntentBuilder newIntentBuilder(Fragment paramFragment)
@@ -61,7 +67,7 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
   }
 
   @Override
-  public <T extends View> T C(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return (T)findViewById(paramInt);
   }
@@ -69,31 +75,31 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    // The value returned here is passed back to hj.c_2.c right after super.onCreate, so the swap
+    // The value returned here is passed back to OnViewChangedNotifier.replaceNotifier right after super.onCreate, so the swap
     // covers only the superclass onCreate.
-    hj.c_2 localInjectionHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // The layout is set after super.onCreate. Every setContentView override then calls
-    // injector.a(this), so R only runs once views exist.
+    // injector.notifyViewChanged(this), so onViewChanged only runs once views exist.
     setContentView(R.layout.order_confirm_order);
   }
 
   @Override
-  public void R(hj.a_2 viewfinder)
+  public void onViewChanged(HasViews viewfinder)
   {
 	  // These fields take null if the id is missing from the layout. Only pay_btn is checked
 	  // before use.
-	  confirmLayout = viewfinder.C(R.id.confirm_ll);
-	  warnLayout    = viewfinder.C(R.id.ll_order_warn);
-	  warnContentTextView = viewfinder.C(R.id.tv_warn_content);
-	  warnCloseImageView  = viewfinder.C(R.id.iv_warn_close);
-	  storeRecyclerView = viewfinder.C(R.id.store_listv);
-	  payFeeTextView = viewfinder.C(R.id.payfee_txtv);
-	    postFeeTextView = viewfinder.C(R.id.postfee_txtv);
+	  confirmLayout = viewfinder.internalFindViewById(R.id.confirm_ll);
+	  warnLayout    = viewfinder.internalFindViewById(R.id.ll_order_warn);
+	  warnContentTextView = viewfinder.internalFindViewById(R.id.tv_warn_content);
+	  warnCloseImageView  = viewfinder.internalFindViewById(R.id.iv_warn_close);
+	  storeRecyclerView = viewfinder.internalFindViewById(R.id.store_listv);
+	  payFeeTextView = viewfinder.internalFindViewById(R.id.payfee_txtv);
+	    postFeeTextView = viewfinder.internalFindViewById(R.id.postfee_txtv);
 
-		View v = viewfinder.C(R.id.pay_btn);
+		View v = viewfinder.internalFindViewById(R.id.pay_btn);
 	    if (v != null )
 	    {
     	  v.setOnClickListener(new View.OnClickListener()
@@ -114,24 +120,24 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class ConfirmOrderIntentBuilder extends ej.a_2<ConfirmOrderIntentBuilder>
+  public static class ConfirmOrderIntentBuilder extends ActivityIntentBuilder<ConfirmOrderIntentBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -152,7 +158,7 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
     }
     
     /**
-     * This constructor leaves both fragment fields null, so a() uses the Activity branch or the
+     * This constructor leaves both fragment fields null, so startForResult() uses the Activity branch or the
      * plain-start branch.
      */
     public ConfirmOrderIntentBuilder(Context paramContext)
@@ -161,23 +167,23 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
     }
 
     @Override
-    public f_2 a(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       // Branches are tried in this order: support fragment, platform fragment, Activity. Only the
       // last branch starts without a request code, so no result comes back from it.
       if (this.supportFragment != null)
-        this.supportFragment.startActivityForResult(this.b, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null)
       {
-        this.fragment.startActivityForResult(this.b, paramInt, this.c);
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
       }
-      else if ((this.a instanceof Activity))
-        y.a_2.H((Activity)this.a, this.b, paramInt, this.c);
+      else if ((this.context instanceof Activity))
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       else
       {
-    	  this.a.startActivity(this.b, this.c);
+    	  this.context.startActivity(this.intent, this.lastOptions);
       }
-      return new f_2(this.a);
+      return new PostActivityStarter(this.context);
     }
   }
 }

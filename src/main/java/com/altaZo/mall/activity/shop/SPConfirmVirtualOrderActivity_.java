@@ -9,7 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,30 +25,30 @@ import java.util.Map;
  * through VirtualOrderIntentBuilder.
  */
 public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderActivity
-  implements dj.a_2, hj.a_2, hj.b_2
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
-  private final hj.c_2 injector = new hj.c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   /**
-   * Per-class value store. t overwrites any earlier value for the same class. r0 gives null for a
+   * Per-class value store. putBean overwrites any earlier value for the same class. getBean gives null for a
    * class never stored.
    */
   private final Map<Class<?>, Object> components = new HashMap();
 
   @Override
-  public <T> T r0(Class<T> paramClass)
+  public <T> T getBean(Class<T> paramClass)
   {
     return (T) components.get(paramClass);
   }
 
   @Override
-  public <T> void t(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> paramClass, T paramT)
   {
     components.put(paramClass, paramT);
   }
 
   private void injectInstanceState(Bundle paramBundle)
   {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static VirtualOrderIntentBuilder newIntentBuilder(Fragment paramFragment)
@@ -61,7 +67,7 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
   }
 
   @Override
-  public <T extends View> T C(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return (T)findViewById(paramInt);
   }
@@ -69,30 +75,30 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    // The value returned here goes back to hj.c_2.c right after super.onCreate, so the swap covers
+    // The value returned here goes back to OnViewChangedNotifier.replaceNotifier right after super.onCreate, so the swap covers
     // only that call.
-    hj.c_2 localInjectionHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(localInjectionHelper);
-    // The layout is set after super.onCreate. The setContentView overrides call injector.a(this),
-    // and that leads into R.
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
+    // The layout is set after super.onCreate. The setContentView overrides call injector.notifyViewChanged(this),
+    // and that leads into onViewChanged.
     setContentView(R.layout.order_confirm_virtual_order);
   }
 
   @Override
-  public void R(hj.a_2 viewfinder)
+  public void onViewChanged(HasViews viewfinder)
   {
     // None of these lookups is null-checked. A missing id leaves its field null when init reads
     // it. payButton is only stored here; no listener is attached at this point.
-    phoneEditText = viewfinder.C(R.id.phone_edtv);
-    messageEditText = viewfinder.C(R.id.message_edtv);
-	goodImage     = viewfinder.C(R.id.goodImg);
-    goodNameTextView = viewfinder.C(R.id.goodName);
-    goodPriceTextView = viewfinder.C(R.id.goodPrice);
-    goodNumTextView = viewfinder.C(R.id.goodNum);
-	totalFeeTextView= viewfinder.C(R.id.totalFee);
-	payButton       = viewfinder.C(R.id.pay_btn);
+    phoneEditText = viewfinder.internalFindViewById(R.id.phone_edtv);
+    messageEditText = viewfinder.internalFindViewById(R.id.message_edtv);
+	goodImage     = viewfinder.internalFindViewById(R.id.goodImg);
+    goodNameTextView = viewfinder.internalFindViewById(R.id.goodName);
+    goodPriceTextView = viewfinder.internalFindViewById(R.id.goodPrice);
+    goodNumTextView = viewfinder.internalFindViewById(R.id.goodNum);
+	totalFeeTextView= viewfinder.internalFindViewById(R.id.totalFee);
+	payButton       = viewfinder.internalFindViewById(R.id.pay_btn);
     init();
   }
 
@@ -100,24 +106,24 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class VirtualOrderIntentBuilder extends ej.a_2<VirtualOrderIntentBuilder>
+  public static class VirtualOrderIntentBuilder extends ActivityIntentBuilder<VirtualOrderIntentBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -143,23 +149,23 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
     }
 
     @Override
-    public f_2 a(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       // Order of precedence is support fragment, then platform fragment, then Activity. The final
       // branch starts with no request code, so no result is delivered.
       if (this.supportFragment != null)
-        this.supportFragment.startActivityForResult(this.b, paramInt);
+        this.supportFragment.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null)
       {
-        this.fragment.startActivityForResult(this.b, paramInt, this.c);
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
       }
-      else if ((this.a instanceof Activity))
-        y.a_2.H((Activity)this.a, this.b, paramInt, this.c);
+      else if ((this.context instanceof Activity))
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       else
       {
-    	  this.a.startActivity(this.b, this.c);
+    	  this.context.startActivity(this.intent, this.lastOptions);
       }
-      return new f_2(this.a);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -29,20 +29,26 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import wi.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-@o_2(R.layout.flash_sale)
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.flash_sale)
 public class SPFlashSaleActivity extends SPBaseActivity
 {
 
-	@x1_2(R.id.magic_indicator)
+	@ViewById(R.id.magic_indicator)
 	public MagicIndicator tabIndicator;
 	
-	@x1_2(R.id.view_pager)
+	@ViewById(R.id.view_pager)
 	public ViewPager pager;// 内容 ViewPager
 
 	/**
@@ -53,7 +59,7 @@ public class SPFlashSaleActivity extends SPBaseActivity
 	
 	public List<SPFlashTime> flashTimes;
 
-	@x1_2(R.id.group_ad_imgv)
+	@ViewById(R.id.group_ad_imgv)
 	public ImageView adImage;
 	private SPHomeBanners adBanners;
 	
@@ -79,31 +85,31 @@ public class SPFlashSaleActivity extends SPBaseActivity
 		CommonNavigator commonNavigator = new CommonNavigator(this);
 		commonNavigator.setAdjustMode(true);
 		commonNavigator.setScrollPivotX(0.15f);
-		commonNavigator.setAdapter(new wi.a_2()
+		commonNavigator.setAdapter(new CommonNavigatorAdapter()
 		{
 			@Override
-			public int a()
+			public int getCount()
 			{
 				// Tab count follows tabTitles, so it matches the adapter titles set just above.
 				return tabTitles == null ? 0 : tabTitles.length;
 			}
 
 			@Override
-			public wi.c_2 b(Context context)
+			public IPagerIndicator getIndicator(Context context)
 			{
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
 				// A zero-height line hides the indicator. The selected tab shows only through its
 				// title color.
 				indicator.setLineHeight(0f);
 				indicator.setMode(1);
-				indicator.setYOffset(vi.b_2.a(context, 3.0));
+				indicator.setYOffset(UIUtil.dip2px(context, 3.0));
 				indicator.setColors(getResources().getColor(
 						R.color.light_red));
 				return indicator;
 			}
 
 			@Override
-			public d_2 c(Context context, final int index)
+			public IPagerTitleView getTitleView(Context context, final int index)
 			{
 				SimplePagerTitleView titleView = new SimplePagerTitleView(
 						context);
@@ -127,11 +133,11 @@ public class SPFlashSaleActivity extends SPBaseActivity
 			}
 		});
 		tabIndicator.setNavigator(commonNavigator);
-		tabIndicator.setDelegate(new ti.c_2(pager));
+		ViewPagerHelper.bind(tabIndicator, pager);
 	}
 
 	@Override
-	@e_2
+	@AfterViews
 	public void init()
 	{
 		super.init();
@@ -176,10 +182,10 @@ public class SPFlashSaleActivity extends SPBaseActivity
 					adBanners = aad;
 					
 					Glide.with(SPFlashSaleActivity.this)
-					.D(AppUtils.toFullUrl(adBanners.getAdCode()))
-					.J(R.drawable.icon_product_null)
-					.t(u6.c_2.SOURCE)
-					.D(adImage);
+					.load(AppUtils.toFullUrl(adBanners.getAdCode()))
+					.placeholder(R.drawable.icon_product_null)
+					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.into(adImage);
 					adImage.setVisibility(View.VISIBLE);
 				}
                 else

@@ -9,7 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +25,9 @@ import java.util.Map;
  * FlashSaleIntentBuilder.
  */
 public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
-  implements dj.a_2, hj.a_2, hj.b_2
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
-  private final hj.c_2 injector = new hj.c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   /**
    * Per-class value store. A repeated class overwrites the earlier value, and an unknown class
    * returns null.
@@ -29,20 +35,20 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
   private final Map<Class<?>, Object> components = new HashMap();
 
   @Override
-  public <T> T r0(Class<T> paramClass)
+  public <T> T getBean(Class<T> paramClass)
   {
     return (T) components.get(paramClass);
   }
 
   @Override
-  public <T> void t(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> paramClass, T paramT)
   {
     components.put(paramClass, paramT);
   }
 
   private void injectInstanceState(Bundle paramBundle)
   {
-    hj.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static FlashSaleIntentBuilder newIntentBuilder(Fragment paramFragment)
@@ -61,7 +67,7 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
   }
 
   @Override
-  public <T extends View> T C(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return (T)findViewById(paramInt);
   }
@@ -69,25 +75,25 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    // The value returned here is handed back to hj.c_2.c right after super.onCreate, so the swap
+    // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier right after super.onCreate, so the swap
     // covers only that call.
-    hj.c_2 localInjectionHelper = hj.c_2.c(injector);
+    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(injector);
     injectInstanceState(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // The layout is set after super.onCreate, which is where the superclass configures its title
-    // bar. The overrides below then call injector.a(this).
+    // bar. The overrides below then call injector.notifyViewChanged(this).
     setContentView(R.layout.flash_sale);
   }
 
   @Override
-  public void R(hj.a_2 viewfinder)
+  public void onViewChanged(HasViews viewfinder)
   {
     // These fields stay null if an id is missing. setupTabs uses tabIndicator and pager without
     // checks.
-    tabIndicator = viewfinder.C(R.id.magic_indicator);
-    pager = viewfinder.C(R.id.view_pager);
-    adImage = viewfinder.C(R.id.group_ad_imgv);
+    tabIndicator = viewfinder.internalFindViewById(R.id.magic_indicator);
+    pager = viewfinder.internalFindViewById(R.id.view_pager);
+    adImage = viewfinder.internalFindViewById(R.id.group_ad_imgv);
     // init runs after all three views are assigned.
     init();
   }
@@ -96,24 +102,24 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class FlashSaleIntentBuilder extends ej.a_2<FlashSaleIntentBuilder>
+  public static class FlashSaleIntentBuilder extends ActivityIntentBuilder<FlashSaleIntentBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -140,23 +146,23 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
     }
 
     @Override
-    public f_2 a(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       // Support fragment is tried first, then platform fragment, then Activity. Only the final
       // branch starts without a request code, so no result returns.
       if (supportFragment != null)
-    	  this.supportFragment.startActivityForResult(this.b, paramInt);
+    	  this.supportFragment.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null)
       {
-        this.fragment.startActivityForResult(this.b, paramInt, this.c);
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
       }
-      else if ((this.a instanceof Activity))
-        y.a_2.H((Activity)this.a, this.b, paramInt, this.c);
+      else if ((this.context instanceof Activity))
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       else
       {
-    	  this.a.startActivity(this.b, this.c);
+    	  this.context.startActivity(this.intent, this.lastOptions);
       }
-      return new f_2(this.a);
+      return new PostActivityStarter(this.context);
     }
   }
 }

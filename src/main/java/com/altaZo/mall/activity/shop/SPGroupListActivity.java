@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.entity.SPCommonListModel;
@@ -184,8 +185,8 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
                 // but banners keeps its earlier value.
                 if (adBanners != null) {
                     banners = adBanners;
-                    Glide.with(SPGroupListActivity.this).D(AppUtils.toFullUrl(banners.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(u6.c_2.SOURCE).D(adImageView);
+                    Glide.with(SPGroupListActivity.this).load(AppUtils.toFullUrl(banners.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adImageView);
                     adImageView.setVisibility(View.VISIBLE);
                 } else {
                     adImageView.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.entity.SPCommonListModel;
@@ -183,8 +184,8 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
                 if (adBanners != null) {
                     banners = adBanners;
                     // The ad URL is made full with toFullUrl before it is loaded into the image.
-                    Glide.with(SPIntegralMallActivity.this).D(AppUtils.toFullUrl(banners.getAdCode())).H0().b().J(R.drawable.icon_product_null)
-                            .t(u6.c_2.SOURCE).D(adImageView);
+                    Glide.with(SPIntegralMallActivity.this).load(AppUtils.toFullUrl(banners.getAdCode())).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(adImageView);
                     adImageView.setVisibility(View.VISIBLE);
                 } else {
                     adImageView.setVisibility(View.GONE);

@@ -12,7 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Launched in place of SPOldStoreHomeActivity; all three builder factories below target this
@@ -20,17 +26,17 @@ import ej.f_2;
  */
 public final class SPOldStoreHomeActivity_
     extends SPOldStoreHomeActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 injectionHelper = new hj.c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     /**
-     * One instance per class key; calling t again with the same key replaces the earlier instance.
+     * One instance per class key; calling putBean again with the same key replaces the earlier instance.
      */
     private final java.util.Map<Class<?> , java.lang.Object> instancesByClass = new java.util.HashMap<Class<?> , java.lang.Object>();
 
     private void injectFields(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static OldStoreHomeIntentBuilder fragmentIntentBuilder(android.app.Fragment fragment) {
@@ -46,18 +52,18 @@ public final class SPOldStoreHomeActivity_
     }
 
     @Override
-    public<T extends View> T C(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public <T> T r0(Class<T> clazz) {
+    public <T> T getBean(Class<T> clazz) {
         // Returns null when nothing was stored for clazz.
         return ((T) instancesByClass.get(clazz));
     }
 
     @Override
-    public <T> void t(Class<T> clazz, T instance) {
+    public <T> void putBean(Class<T> clazz, T instance) {
         instancesByClass.put(clazz, instance);
     }
 
@@ -65,10 +71,10 @@ public final class SPOldStoreHomeActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back right after super.onCreate, so this swap covers
         // only injectFields and the parent's onCreate.
-        hj.c_2 previousContext = hj.c_2.c(injectionHelper);
+        OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousContext);
         // Views from store_home_old exist only from this line on, not during super.onCreate.
         setContentView(com.altaZo.mall.R.layout.store_home_old);
     }
@@ -77,34 +83,34 @@ public final class SPOldStoreHomeActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Called after super so the new content is already attached when injectionHelper.a runs.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The click views are checked for null, so a layout missing one of them still binds. The
         // three typed fields are not checked: a missing id leaves them null, and a wrong view type
         // throws ClassCastException.
         View view_category = null;
         View view_contact = null;
-        storeRecyclerView = ((RecyclerView) hasViews.C(com.altaZo.mall.R.id.store_rlv));
-        storeImageView = ((ImageView) hasViews.C(com.altaZo.mall.R.id.iv_store_image));
-        attentionAnimationView = ((LottieAnimationView) hasViews.C(com.altaZo.mall.R.id.iv_attention_animation));
-        view_category = hasViews.C(com.altaZo.mall.R.id.store_category_txtv);
-        View view_about = ((View) hasViews.C(com.altaZo.mall.R.id.store_about_txtv));
-        view_contact = ((View) hasViews.C(com.altaZo.mall.R.id.connect_txtv));
+        storeRecyclerView = ((RecyclerView) hasViews.internalFindViewById(com.altaZo.mall.R.id.store_rlv));
+        storeImageView = ((ImageView) hasViews.internalFindViewById(com.altaZo.mall.R.id.iv_store_image));
+        attentionAnimationView = ((LottieAnimationView) hasViews.internalFindViewById(com.altaZo.mall.R.id.iv_attention_animation));
+        view_category = hasViews.internalFindViewById(com.altaZo.mall.R.id.store_category_txtv);
+        View view_about = ((View) hasViews.internalFindViewById(com.altaZo.mall.R.id.store_about_txtv));
+        view_contact = ((View) hasViews.internalFindViewById(com.altaZo.mall.R.id.connect_txtv));
         if (view_category!= null) {
             // All three listeners call the same onButtonClick, which gets the clicked view to tell
             // them apart.
@@ -148,7 +154,7 @@ public final class SPOldStoreHomeActivity_
     }
 
     public static class OldStoreHomeIntentBuilder
-        extends ej.a_2<OldStoreHomeIntentBuilder>
+        extends ActivityIntentBuilder<OldStoreHomeIntentBuilder>
     {
 
         private Fragment fragment;
@@ -171,24 +177,24 @@ public final class SPOldStoreHomeActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch precedence is support fragment, then framework fragment, then an Activity
             // context. Any other context starts the activity without a request code, so no result
             // comes back.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

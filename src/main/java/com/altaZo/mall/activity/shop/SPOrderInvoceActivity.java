@@ -25,15 +25,15 @@ import com.altaZo.mall.widget.SwitchButton;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import adapter.TagAdapter;
-import annotations.ActivityLayout;
-import annotations.AfterViews;
-import annotations.ViewId;
+import com.zhy.view.flowlayout.TagAdapter;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 import app.api.CollectApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import display.DensityUtils;
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.storage.PreferenceStore;
 import app.ui.BottomAlertDialog;
 import app.ui.FadeToast;
@@ -47,60 +47,60 @@ import java.util.List;
 /**
  * 申请发票页面
  */
-@ActivityLayout(R.layout.order_invoce)
+@EActivity(R.layout.order_invoce)
 public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClickListener ,
             CompoundButton.OnCheckedChangeListener,RadioGroup.OnCheckedChangeListener,
         InvoiceMsgEditText.OnExplainClickListener  {
 
 
-    @ViewId(R.id.sure_btn)
+    @ViewById(R.id.sure_btn)
     public TextView sureButton;
-    @ViewId(R.id.ll_invoice_warn)
+    @ViewById(R.id.ll_invoice_warn)
     public LinearLayout warnLayout;
-    @ViewId(R.id.tv_warn_content)
+    @ViewById(R.id.tv_warn_content)
     public TextView warnContent;
-    @ViewId(R.id.iv_invoice_warn_close)
+    @ViewById(R.id.iv_invoice_warn_close)
     public ImageView warnCloseIcon;
-    @ViewId(R.id.sb_invoice_switch)
+    @ViewById(R.id.sb_invoice_switch)
     public SwitchButton invoiceSwitch;
-    @ViewId(R.id.ll_invoice_message)
+    @ViewById(R.id.ll_invoice_message)
     public LinearLayout messageLayout;//发票总布局
-    @ViewId(R.id.rb_invoice_group)
+    @ViewById(R.id.rb_invoice_group)
     public RadioGroup groupRadioGroup;//发票模式切换
-    @ViewId(R.id.rb_invoice_person)
+    @ViewById(R.id.rb_invoice_person)
     public RadioButton personRadio; //个人发票
-    @ViewId(R.id.rb_invoice_company)
+    @ViewById(R.id.rb_invoice_company)
     public RadioButton companyRadio;//公司发票
 
-    @ViewId(R.id.imt_invoice_person_name)
+    @ViewById(R.id.imt_invoice_person_name)
     public InvoiceMsgEditText personNameEdit;//发票抬头
-    @ViewId(R.id.imt_invoice_person_card)
+    @ViewById(R.id.imt_invoice_person_card)
     public InvoiceMsgEditText personCardEdit;//个人身份证号
 
 
-    @ViewId(R.id.ll_invoice_company_message)
+    @ViewById(R.id.ll_invoice_company_message)
     public LinearLayout companyMessageLayout;//公司发票总布局
-    @ViewId(R.id.imt_invoice_company_name)
+    @ViewById(R.id.imt_invoice_company_name)
     public InvoiceMsgEditText companyNameEdit;//公司名称
-    @ViewId(R.id.imt_invoice_company_identify)
+    @ViewById(R.id.imt_invoice_company_identify)
     public InvoiceMsgEditText companyIdentifyEdit;//公司纳税人识别号
-    @ViewId(R.id.imt_invoice_company_address)
+    @ViewById(R.id.imt_invoice_company_address)
     public InvoiceMsgEditText companyAddressEdit;//公司地址
-    @ViewId(R.id.imt_invoice_company_phone)
+    @ViewById(R.id.imt_invoice_company_phone)
     public InvoiceMsgEditText companyPhoneEdit;//公司电话
-    @ViewId(R.id.imt_invoice_company_bank)
+    @ViewById(R.id.imt_invoice_company_bank)
     public InvoiceMsgEditText companyBankEdit;//公司开户银行
-    @ViewId(R.id.imt_invoice_company_account)
+    @ViewById(R.id.imt_invoice_company_account)
     public InvoiceMsgEditText companyAccountEdit;//公司银行账号
 
-    @ViewId(R.id.imt_invoice_taker_phone)
+    @ViewById(R.id.imt_invoice_taker_phone)
     public InvoiceMsgEditText takerPhoneEdit;//收票人手机号
-    @ViewId(R.id.imt_invoice_taker_mail)
+    @ViewById(R.id.imt_invoice_taker_mail)
     public InvoiceMsgEditText takerMailEdit;//收票人邮箱
 
 
 
-    @ViewId(R.id.tfl_invoice_context)
+    @ViewById(R.id.tfl_invoice_context)
     public TagFlowLayout contextFlowLayout;//展示可提供的发票内容
 
 

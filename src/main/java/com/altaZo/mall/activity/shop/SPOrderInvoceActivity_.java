@@ -17,13 +17,13 @@ import com.altaZo.mall.widget.InvoiceMsgEditText;
 import com.altaZo.mall.widget.SwitchButton;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import bean.Injectable;
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
-import compat.ActivityLauncher;
-import inject.ComponentHost;
-import inject.InjectionHelper;
-import inject.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,17 +33,17 @@ import java.util.Map;
  * builders used to launch this page.
  */
 public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
-    implements Injectable, ViewFinder, ComponentHost
+    implements OnViewChangedListener, HasViews, BeanHolder
 {
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentMap = new HashMap();
 
     /**
      * The bundle is not used. Only this activity's listener registration happens here.
      */
     private void injectComponents(Bundle bundle) {
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static IntentBuilder builderFor(Fragment fragment) {
@@ -59,7 +59,7 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -68,28 +68,28 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
      * only once every field is set, so setup code can use any of them.
      */
     @Override
-    public void injectViews(ViewFinder finder) {
-        sureButton = (TextView) finder.findView(R.id.sure_btn);
-        warnLayout = (LinearLayout) finder.findView(R.id.ll_invoice_warn);
-        warnContent = (TextView) finder.findView(R.id.tv_warn_content);
-        warnCloseIcon = (ImageView) finder.findView(R.id.iv_invoice_warn_close);
-        invoiceSwitch = (SwitchButton) finder.findView(R.id.sb_invoice_switch);
-        messageLayout = (LinearLayout) finder.findView(R.id.ll_invoice_message);
-        groupRadioGroup = (RadioGroup) finder.findView(R.id.rb_invoice_group);
-        personRadio = (RadioButton) finder.findView(R.id.rb_invoice_person);
-        companyRadio = (RadioButton) finder.findView(R.id.rb_invoice_company);
-        personNameEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_person_name);
-        personCardEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_person_card);
-        companyMessageLayout = (LinearLayout) finder.findView(R.id.ll_invoice_company_message);
-        companyNameEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_name);
-        companyIdentifyEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_identify);
-        companyAddressEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_address);
-        companyPhoneEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_phone);
-        companyBankEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_bank);
-        companyAccountEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_company_account);
-        takerPhoneEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_taker_phone);
-        takerMailEdit = (InvoiceMsgEditText) finder.findView(R.id.imt_invoice_taker_mail);
-        contextFlowLayout = (TagFlowLayout) finder.findView(R.id.tfl_invoice_context);
+    public void onViewChanged(HasViews finder) {
+        sureButton = (TextView) finder.internalFindViewById(R.id.sure_btn);
+        warnLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_invoice_warn);
+        warnContent = (TextView) finder.internalFindViewById(R.id.tv_warn_content);
+        warnCloseIcon = (ImageView) finder.internalFindViewById(R.id.iv_invoice_warn_close);
+        invoiceSwitch = (SwitchButton) finder.internalFindViewById(R.id.sb_invoice_switch);
+        messageLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_invoice_message);
+        groupRadioGroup = (RadioGroup) finder.internalFindViewById(R.id.rb_invoice_group);
+        personRadio = (RadioButton) finder.internalFindViewById(R.id.rb_invoice_person);
+        companyRadio = (RadioButton) finder.internalFindViewById(R.id.rb_invoice_company);
+        personNameEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_person_name);
+        personCardEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_person_card);
+        companyMessageLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_invoice_company_message);
+        companyNameEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_name);
+        companyIdentifyEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_identify);
+        companyAddressEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_address);
+        companyPhoneEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_phone);
+        companyBankEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_bank);
+        companyAccountEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_company_account);
+        takerPhoneEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_taker_phone);
+        takerMailEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_taker_mail);
+        contextFlowLayout = (TagFlowLayout) finder.internalFindViewById(R.id.tfl_invoice_context);
         afterViewsInjected();
     }
 
@@ -98,18 +98,18 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
         // This activity's helper is installed globally only while the parent onCreate runs.
         // Afterwards the previous helper is put back, so registrations during that call reach this
         // activity's injector.
-        InjectionHelper previousHelper = InjectionHelper.replaceHelper(injector);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injector);
         injectComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceHelper(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // The layout is set after the parent onCreate, so invoiceStore and userId are already
         // assigned when the injector is notified of the new content.
         setContentView(R.layout.order_invoce);
     }
 
     @Override
-    public <T> T getComponent(Class<T> componentType) {
-        // Returns null for a type that was never registered through putComponent.
+    public <T> T getBean(Class<T> componentType) {
+        // Returns null for a type that was never registered through putBean.
         return (T) componentMap.get(componentType);
     }
 
@@ -124,7 +124,7 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
     }
 
     @Override
-    public <T> void putComponent(Class<T> componentType, T component) {
+    public <T> void putBean(Class<T> componentType, T component) {
         componentMap.put(componentType, component);
     }
 
@@ -141,7 +141,7 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
     }
 
     public static class IntentBuilder
-        extends IntentBuilderBase<IntentBuilder>
+        extends ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment fragment;
@@ -152,19 +152,19 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
          * Activity context. Any other context starts the page without a result.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             }else if (fragment!= null) {
-                fragment.startActivityForResult(intent, requestCode, options);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent, options);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder(Context context) {

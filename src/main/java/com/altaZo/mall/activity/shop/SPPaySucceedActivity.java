@@ -21,11 +21,11 @@ import app.util.OrderStatus;
 
 import util.StringUtils;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.activity_pay_succeed)
+@EActivity(R.layout.activity_pay_succeed)
 public class SPPaySucceedActivity extends SPBaseActivity implements View.OnClickListener {
 
 
@@ -36,41 +36,41 @@ public class SPPaySucceedActivity extends SPBaseActivity implements View.OnClick
     private String activityTip;
 
 
-    @x1_2(R.id.linear_lottery)
+    @ViewById(R.id.linear_lottery)
     public LinearLayout lotteryLayout;
 
-    @x1_2(R.id.tv_title)
+    @ViewById(R.id.tv_title)
     public TextView titleText;
-    @x1_2(R.id.tv_pay_succeed_number)
+    @ViewById(R.id.tv_pay_succeed_number)
     public TextView numberText;
 
 
-    @x1_2(R.id.iv_pay_succeed_close)
+    @ViewById(R.id.iv_pay_succeed_close)
     public ImageView closeButton;
 
 
-    @x1_2(R.id.tv_pay_succeed_money)
+    @ViewById(R.id.tv_pay_succeed_money)
     public TextView moneyText;
 
 
-    @x1_2(R.id.tv_pay_succeed_order_num)
+    @ViewById(R.id.tv_pay_succeed_order_num)
     public TextView orderNumText;
 
 
-    @x1_2(R.id.tv_pay_succeed_home)
+    @ViewById(R.id.tv_pay_succeed_home)
     public TextView homeText;
 
 
-    @x1_2(R.id.tv_pay_succeed_order)
+    @ViewById(R.id.tv_pay_succeed_order)
     public TextView orderText;
 
-    @x1_2(R.id.tv_pay_succeed_lottery)
+    @ViewById(R.id.tv_pay_succeed_lottery)
     public TextView lotteryText;
 
     private ToPageBean toPageBean;
 
     @Override
-    @e_2
+    @AfterViews
     public void initViews() {
         super.initViews();
     }

@@ -12,7 +12,13 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,63 +29,63 @@ import java.util.Map;
  */
 public final class SPPaySucceedActivity_
     extends SPPaySucceedActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 viewHelper = new hj.c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentMap = new HashMap<Class<?>, Object>();
 
     /**
-     * extras_ is not read; the method only hands this to hj.c_2.b.
+     * extras_ is not read; the method only hands this to OnViewChangedNotifier.registerOnViewChangedListener.
      */
     private void injectExtras(Bundle extras_) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here goes back into hj.c_2.c after super.onCreate, so keep the pair
+        // The value returned here goes back into OnViewChangedNotifier.replaceNotifier after super.onCreate, so keep the pair
         // wrapped around it. The base onCreate reads the intent extras before the layout is set
         // below.
-        hj.c_2 previousValue = hj.c_2.c(viewHelper);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         setContentView(R.layout.activity_pay_succeed);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)(findViewById(id)));
     }
 
     @Override
-    public <T> T r0(Class<T> klass) {
-        // Null for a class never registered through t; t replaces any earlier component of the
+    public <T> T getBean(Class<T> klass) {
+        // Null for a class never registered through putBean; putBean replaces any earlier component of the
         // same class.
         return ((T)(componentMap.get(klass)));
     }
 
     @Override
-    public <T> void t(Class<T> klass, T component) {
+    public <T> void putBean(Class<T> klass, T component) {
         componentMap.put(klass, component);
     }
 
@@ -97,21 +103,21 @@ public final class SPPaySucceedActivity_
     }
 
     @Override
-    public void R(hj.a_2 finder) {
-        closeButton = ((ImageView) finder.C(R.id.iv_pay_succeed_close));
-        moneyText = ((TextView) finder.C(R.id.tv_pay_succeed_money));
-        orderNumText = ((TextView) finder.C(R.id.tv_pay_succeed_order_num));
-        homeText = ((TextView) finder.C(R.id.tv_pay_succeed_home));
-        orderText = ((TextView) finder.C(R.id.tv_pay_succeed_order));
-        lotteryText = ((TextView) finder.C(R.id.tv_pay_succeed_lottery));
-        titleText = ((TextView) finder.C(R.id.tv_title));
-        numberText = ((TextView) finder.C(R.id.tv_pay_succeed_number));
-        lotteryLayout = ((LinearLayout) finder.C(R.id.linear_lottery));
+    public void onViewChanged(HasViews finder) {
+        closeButton = ((ImageView) finder.internalFindViewById(R.id.iv_pay_succeed_close));
+        moneyText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_money));
+        orderNumText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_order_num));
+        homeText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_home));
+        orderText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_order));
+        lotteryText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_lottery));
+        titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
+        numberText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_number));
+        lotteryLayout = ((LinearLayout) finder.internalFindViewById(R.id.linear_lottery));
         initViews();
     }
 
     public static class IntentBuilder
-        extends ej.a_2<SPPaySucceedActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<SPPaySucceedActivity_.IntentBuilder>
     {
 
         @SuppressWarnings("deprecation")
@@ -134,24 +140,24 @@ public final class SPPaySucceedActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // supportFragment wins, then fragment; each constructor sets at most one. An Activity
-            // context goes through y.a_2.H with requestCode. Any other context starts without it,
+            // context goes through ActivityCompat.startActivityForResult with requestCode. Any other context starts without it,
             // so no result comes back.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

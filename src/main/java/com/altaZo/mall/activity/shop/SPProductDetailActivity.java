@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -740,7 +741,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
             switch (permission) {
                 case Manifest.permission.CAMERA:
                     if (grantResult != 0) {
-                        y.a_2.G(this, permission);
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                     }
                     break;
             }

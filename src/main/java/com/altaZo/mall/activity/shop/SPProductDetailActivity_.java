@@ -9,7 +9,13 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,27 +26,27 @@ import java.util.Map;
  */
 public final class SPProductDetailActivity_
     extends SPProductDetailActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 viewHelper = new hj.c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentMap = new HashMap<Class<?>, Object>();
 
     /**
-     * extras_ is not read; the method only hands this to hj.c_2.b.
+     * extras_ is not read; the method only hands this to OnViewChangedNotifier.registerOnViewChangedListener.
      */
     private void injectExtras(Bundle extras_) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The returned value is restored by the second hj.c_2.c call, so keep the pair around
+        // The returned value is restored by the second OnViewChangedNotifier.replaceNotifier call, so keep the pair around
         // super.onCreate.
-        hj.c_2 previousValue = hj.c_2.c(viewHelper);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         // Set after super.onCreate, so views from product_details_sec are not available while the
         // base onCreate runs.
         setContentView(R.layout.product_details_sec);
@@ -48,36 +54,36 @@ public final class SPProductDetailActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        // Every overload calls viewHelper.a(this) after the content is set.
+        // Every overload calls viewHelper.notifyViewChanged(this) after the content is set.
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)(findViewById(id)));
     }
 
     @Override
-    public <T> T r0(Class<T> klass) {
-        // Null for a class never registered through t.
+    public <T> T getBean(Class<T> klass) {
+        // Null for a class never registered through putBean.
         return ((T)(componentMap.get(klass)));
     }
 
     @Override
-    public <T> void t(Class<T> klass, T component) {
+    public <T> void putBean(Class<T> klass, T component) {
         componentMap.put(klass, component);
     }
 
@@ -95,13 +101,13 @@ public final class SPProductDetailActivity_
     }
 
     @Override
-    public void R(hj.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // No view fields are assigned here; only initViews runs.
         initViews();
     }
 
     public static class IntentBuilder
-        extends ej.a_2<SPProductDetailActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<SPProductDetailActivity_.IntentBuilder>
     {
 
         @SuppressWarnings("deprecation")
@@ -124,23 +130,23 @@ public final class SPProductDetailActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // supportFragment wins, then fragment. Only an Activity context passes requestCode on;
             // any other context starts without it.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

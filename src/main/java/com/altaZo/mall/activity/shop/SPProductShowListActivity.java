@@ -19,14 +19,14 @@ import app.storage.StringUtils;
 
 import java.util.List;
 
-import annotation.BindView2;
-import annotation.AfterViews;
-import annotation.LayoutAnnotation;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
-@LayoutAnnotation(value = R.layout.product_show_list)
+@EActivity(value = R.layout.product_show_list)
 public class SPProductShowListActivity extends SPBaseActivity {
 
-    @BindView2(value = R.id.product_listv)
+    @ViewById(value = R.id.product_listv)
     ListView listView;
 
     @Override

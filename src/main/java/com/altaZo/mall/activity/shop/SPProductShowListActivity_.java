@@ -10,7 +10,13 @@ import android.widget.ListView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,20 +26,20 @@ import java.util.Map;
  * SPProductShowListActivity.
  */
 public final class SPProductShowListActivity_ extends SPProductShowListActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to the same call once super.onCreate has run, so
         // init_ and super.onCreate both run between the two calls.
-        hj.c_2 previousNotifier = hj.c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after that restore, so setContentView runs outside that window.
         setContentView(R.layout.product_show_list);
     }
@@ -43,46 +49,46 @@ public final class SPProductShowListActivity_ extends SPProductShowListActivity
         super.setContentView(layoutResID);
         // Called after super so the layout is already attached when this activity is handed over;
         // C finds views with findViewById, which finds nothing before content is set.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public<T extends View> T C(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Only the list view is bound, and onViewsInjected runs after the field is assigned.
-        productListView = ((ListView) hasViews.C(R.id.product_listv));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.product_listv));
         onViewsInjected();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T r0(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         return ((T) beans_.get(key));
     }
 
     @Override
-    public <T> void t(Class<T> key, T value) {
+    public <T> void putBean(Class<T> key, T value) {
         beans_.put(key, value);
     }
 
@@ -99,7 +105,7 @@ public final class SPProductShowListActivity_ extends SPProductShowListActivity
     }
 
     public static class IntentBuilder_
-        extends ej.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         private Fragment fragment_;
@@ -120,25 +126,25 @@ public final class SPProductShowListActivity_ extends SPProductShowListActivity
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes priority and c is not passed on; a plain fragment comes
             // next, then an Activity context; any other context starts with no request code.
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_ == null) {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
-                        return new f_2(a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                        return new PostActivityStarter(context);
                     }
                 }
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.activity.person.user.SPLoginActivity;
@@ -28,63 +29,63 @@ import text.StringUtils;
 
 import app.util.AppUtils;
 
-import zi.e_2;
-import zi.l_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 店铺简介
  */
-@o_2(R.layout.store_about)
+@EActivity(R.layout.store_about)
 public class SPStoreAboutActivity extends SPBaseActivity {
-    @x1_2(R.id.about_scrollv)
+    @ViewById(R.id.about_scrollv)
     public ScrollView scrollView; //滚动容器
-    @x1_2(R.id.store_logo_imgv)
+    @ViewById(R.id.store_logo_imgv)
     public ImageView storeLogo;//商户LOGO
-    @x1_2(R.id.store_name_txtv)
+    @ViewById(R.id.store_name_txtv)
     public TextView storeName; //商户名称
-    @x1_2(R.id.seller_name_txtv)
+    @ViewById(R.id.seller_name_txtv)
     public TextView sellerName;
-    @x1_2(R.id.collect1_btn)
+    @ViewById(R.id.collect1_btn)
     public SPDrawableHorizontalButton collectButton; //关注（未收藏）
-    @x1_2(R.id.collect2_btn)
+    @ViewById(R.id.collect2_btn)
     public SPDrawableHorizontalButton collectedButton; //关注（已收藏）
 
-    @x1_2(R.id.seller_count_txtv)
+    @ViewById(R.id.seller_count_txtv)
     public TextView sellerCountText; //关注人数
-    @x1_2(R.id.seller_tel)
+    @ViewById(R.id.seller_tel)
     public TextView sellerTel; //商户手机
 
-    @x1_2(R.id.store_count_txtv)
+    @ViewById(R.id.store_count_txtv)
     public TextView storeCountText; //全部宝贝
-    @x1_2(R.id.new_txtv)
+    @ViewById(R.id.new_txtv)
     public TextView newText; //新品
-    @x1_2(R.id.hot_txtv)
+    @ViewById(R.id.hot_txtv)
     public TextView hotText; //热销
-    @x1_2(R.id.ll_store_count)
+    @ViewById(R.id.ll_store_count)
     public LinearLayout storeCountLayout; //全部宝贝
-    @x1_2(R.id.ll_new)
+    @ViewById(R.id.ll_new)
     public LinearLayout newLayout; //新品
-    @x1_2(R.id.ll_hot)
+    @ViewById(R.id.ll_hot)
     public LinearLayout hotLayout; //热销
-    @x1_2(R.id.value_location_txtv)
+    @ViewById(R.id.value_location_txtv)
     public TextView locationText; //所在地区
-    @x1_2(R.id.value_time_txtv)
+    @ViewById(R.id.value_time_txtv)
     public TextView timeText; //开店时间
-    @x1_2(R.id.company_name_txt)
+    @ViewById(R.id.company_name_txt)
     public TextView companyNameText; //公司名称
-    @x1_2(R.id.desccredit_txt)
+    @ViewById(R.id.desccredit_txt)
     public TextView descCreditText; //描述相符
-    @x1_2(R.id.imageView2)
+    @ViewById(R.id.imageView2)
     public ImageView descCreditIcon; //描述相符旁图标
-    @x1_2(R.id.servicecredit_txt)
+    @ViewById(R.id.servicecredit_txt)
     public TextView serviceCreditText; //服务态度
-    @x1_2(R.id.imageView3)
+    @ViewById(R.id.imageView3)
     public ImageView serviceCreditIcon; //服务态度旁图标
-    @x1_2(R.id.deliverycredit_txt)
+    @ViewById(R.id.deliverycredit_txt)
     public TextView deliveryCreditText; //发货速度
-    @x1_2(R.id.imageView4)
+    @ViewById(R.id.imageView4)
     public ImageView deliveryCreditIcon; //发货速度旁图标
 
     private int storeId; //店铺ID
@@ -106,10 +107,10 @@ public class SPStoreAboutActivity extends SPBaseActivity {
             //加载店铺LOGO
             Glide.with(this)
                     .load(AppUtils.toFullUrl(store.getStoreLogo()))
-                    .H0()
-                    .b()
-                    .J(R.drawable.img_store_logo)
-                    .t(u6.c_2.SOURCE)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_store_logo)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(storeLogo);
         }
 
@@ -183,7 +184,7 @@ public class SPStoreAboutActivity extends SPBaseActivity {
         }
     }
 
-    @e_2
+    @AfterViews
     @Override
     public void onViewsInjected() {
         super.onViewsInjected();
@@ -233,7 +234,7 @@ public class SPStoreAboutActivity extends SPBaseActivity {
     public void initErrorView() {
     }
 
-    @l_2({R.id.ll_store_count, R.id.ll_new, R.id.ll_hot, R.id.collect1_btn, R.id.collect2_btn, R.id.service_online_rl, R.id.seller_tel_rl})
+    @Click({R.id.ll_store_count, R.id.ll_new, R.id.ll_hot, R.id.collect1_btn, R.id.collect2_btn, R.id.service_online_rl, R.id.seller_tel_rl})
     public void onButtonClick(View view) {
         // Single handler for all bound clickable views, dispatched by view id.
         Intent localIntent = null;

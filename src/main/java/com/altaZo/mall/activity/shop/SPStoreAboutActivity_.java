@@ -14,7 +14,13 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.SPDrawableHorizontalButton;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,20 +30,20 @@ import java.util.Map;
  * onButtonClick; the static intent methods launch this class.
  */
 public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements BeanHolder, HasViews, OnViewChangedListener
 {
 
-    private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to the same call after super.onCreate, so the
         // parent's onCreate, which reads storeId, runs between the two calls.
-        hj.c_2 previousNotifier = hj.c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate, so no views are bound while the parent sets its
         // title and reads its intent extras.
         setContentView(R.layout.store_about);
@@ -48,61 +54,61 @@ public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
         super.setContentView(layoutResID);
         // Called after super so the layout is attached before this activity is handed over; C
         // finds views with findViewById.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public<T extends View> T C(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each cast must match the view type in store_about, or a ClassCastException is thrown
         // here.
-        scrollView = ((ScrollView) hasViews.C(R.id.about_scrollv));
-        storeLogo = ((ImageView) hasViews.C(R.id.store_logo_imgv));
-        storeName = ((TextView) hasViews.C(R.id.store_name_txtv));
-        sellerName = ((TextView) hasViews.C(R.id.seller_name_txtv));
-        collectButton = ((SPDrawableHorizontalButton) hasViews.C(R.id.collect1_btn));
-        collectedButton = ((SPDrawableHorizontalButton) hasViews.C(R.id.collect2_btn));
-        sellerCountText = ((TextView) hasViews.C(R.id.seller_count_txtv));
-        sellerTel = ((TextView) hasViews.C(R.id.seller_tel));
-        storeCountText = ((TextView) hasViews.C(R.id.store_count_txtv));
-        newText = ((TextView) hasViews.C(R.id.new_txtv));
-        hotText = ((TextView) hasViews.C(R.id.hot_txtv));
-        storeCountLayout = ((LinearLayout) hasViews.C(R.id.ll_store_count));
-        newLayout = ((LinearLayout) hasViews.C(R.id.ll_new));
-        hotLayout = ((LinearLayout) hasViews.C(R.id.ll_hot));
-        locationText = ((TextView) hasViews.C(R.id.value_location_txtv));
-        timeText = ((TextView) hasViews.C(R.id.value_time_txtv));
-        companyNameText = ((TextView) hasViews.C(R.id.company_name_txt));
-        descCreditText = ((TextView) hasViews.C(R.id.desccredit_txt));
-        descCreditIcon = ((ImageView) hasViews.C(R.id.imageView2));
-        serviceCreditText = ((TextView) hasViews.C(R.id.servicecredit_txt));
-        serviceCreditIcon = ((ImageView) hasViews.C(R.id.imageView3));
-        deliveryCreditText = ((TextView) hasViews.C(R.id.deliverycredit_txt));
-        deliveryCreditIcon = ((ImageView) hasViews.C(R.id.imageView4));
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.about_scrollv));
+        storeLogo = ((ImageView) hasViews.internalFindViewById(R.id.store_logo_imgv));
+        storeName = ((TextView) hasViews.internalFindViewById(R.id.store_name_txtv));
+        sellerName = ((TextView) hasViews.internalFindViewById(R.id.seller_name_txtv));
+        collectButton = ((SPDrawableHorizontalButton) hasViews.internalFindViewById(R.id.collect1_btn));
+        collectedButton = ((SPDrawableHorizontalButton) hasViews.internalFindViewById(R.id.collect2_btn));
+        sellerCountText = ((TextView) hasViews.internalFindViewById(R.id.seller_count_txtv));
+        sellerTel = ((TextView) hasViews.internalFindViewById(R.id.seller_tel));
+        storeCountText = ((TextView) hasViews.internalFindViewById(R.id.store_count_txtv));
+        newText = ((TextView) hasViews.internalFindViewById(R.id.new_txtv));
+        hotText = ((TextView) hasViews.internalFindViewById(R.id.hot_txtv));
+        storeCountLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_store_count));
+        newLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_new));
+        hotLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_hot));
+        locationText = ((TextView) hasViews.internalFindViewById(R.id.value_location_txtv));
+        timeText = ((TextView) hasViews.internalFindViewById(R.id.value_time_txtv));
+        companyNameText = ((TextView) hasViews.internalFindViewById(R.id.company_name_txt));
+        descCreditText = ((TextView) hasViews.internalFindViewById(R.id.desccredit_txt));
+        descCreditIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageView2));
+        serviceCreditText = ((TextView) hasViews.internalFindViewById(R.id.servicecredit_txt));
+        serviceCreditIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageView3));
+        deliveryCreditText = ((TextView) hasViews.internalFindViewById(R.id.deliverycredit_txt));
+        deliveryCreditIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageView4));
         // These two rows have no field; they are looked up only to attach the click handler.
-        View view_service_online_rl = hasViews.C(R.id.service_online_rl);
-        View view_seller_tel_rl = hasViews.C(R.id.seller_tel_rl);
+        View view_service_online_rl = hasViews.internalFindViewById(R.id.service_online_rl);
+        View view_seller_tel_rl = hasViews.internalFindViewById(R.id.seller_tel_rl);
         // A view missing from the layout comes back null and simply gets no listener.
         if (storeCountLayout!= null) {
             storeCountLayout.setOnClickListener(new View.OnClickListener() {
@@ -187,12 +193,12 @@ public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T r0(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         return ((T) beans_.get(key));
     }
 
     @Override
-    public <T> void t(Class<T> key, T value) {
+    public <T> void putBean(Class<T> key, T value) {
         beans_.put(key, value);
     }
 
@@ -209,7 +215,7 @@ public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
     }
 
     public static class IntentBuilder_
-        extends ej.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         private Fragment fragment_;
@@ -232,25 +238,25 @@ public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The request code is used only with a fragment or an Activity context; any other
             // context starts with startActivity and drops it.
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_ == null) {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
-                        return new f_2(a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                        return new PostActivityStarter(context);
                     }
                 }
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

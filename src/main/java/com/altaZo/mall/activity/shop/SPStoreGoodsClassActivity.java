@@ -17,17 +17,17 @@ import api.ApiClient;
 
 import java.util.List;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 店铺商品分类
  */
-@o_2(R.layout.store_goods_class)
+@EActivity(R.layout.store_goods_class)
 public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGoodsClassAdapter.OnClassClickListener {
 
-    @x1_2(R.id.store_goods_class_gdv)
+    @ViewById(R.id.store_goods_class_gdv)
     public StickyGridHeadersGridView goodsGridView;
     public StoreGoodsClassAdapter adapter;
     public List<SPStoreGoodsClass> goodsClasses;
@@ -42,7 +42,7 @@ public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGo
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void afterViews() {
         super.afterViews();
     }

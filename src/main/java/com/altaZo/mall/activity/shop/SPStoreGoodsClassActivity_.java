@@ -10,7 +10,13 @@ import android.view.ViewGroup;
 import com.altaZo.mall.R;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
-import ej.f_2;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +25,13 @@ import java.util.Map;
  * Intent builders launch this subclass rather than SPStoreGoodsClassActivity, because this
  * subclass binds goodsGridView.
  */
-public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity implements BeanHolder, HasViews, OnViewChangedListener {
 
-    private final hj.c_2 injectionHelper = new hj.c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentMap = new HashMap<Class<?>, Object>();
 
     private void injectExtras(Bundle bundle) {
-        hj.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static IntentBuilder intentForFragment(Fragment fragment) {
@@ -41,43 +47,43 @@ public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity 
     }
 
     @Override
-    public <T extends View> T C(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // The cast is unchecked, so asking for the wrong view type fails at the caller's
         // assignment.
         return (T) findViewById(i);
     }
 
     @Override
-    public void R(hj.a_2 viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // The grid is assigned before afterViews, so setup code always sees the bound view.
-        this.goodsGridView = (StickyGridHeadersGridView) viewFinder.C(R.id.store_goods_class_gdv);
+        this.goodsGridView = (StickyGridHeadersGridView) viewFinder.internalFindViewById(R.id.store_goods_class_gdv);
         afterViews();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        hj.c_2 helper = hj.c_2.c(this.injectionHelper);
+        OnViewChangedNotifier helper = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         injectExtras(bundle);
         super.onCreate(bundle);
-        hj.c_2.c(helper);
+        OnViewChangedNotifier.replaceNotifier(helper);
         // The layout is inflated only after super.onCreate returns.
         setContentView(R.layout.store_goods_class);
     }
 
     @Override
-    public <T> T r0(Class<T> cls) {
-        // Returns null for any class never stored through t.
+    public <T> T getBean(Class<T> cls) {
+        // Returns null for any class never stored through putBean.
         return (T) this.componentMap.get(cls);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injectionHelper.a(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void t(Class<T> cls, T t) {
+    public <T> void putBean(Class<T> cls, T t) {
         // Keyed by class, so storing the same class again replaces the earlier object.
         this.componentMap.put(cls, t);
     }
@@ -85,16 +91,16 @@ public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injectionHelper.a(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectionHelper.a(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder extends ej.a_2<IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -114,20 +120,20 @@ public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity 
         }
 
         @Override
-        public f_2 a(int i) {
+        public PostActivityStarter startForResult(int i) {
             // Checked in this order: support fragment, platform fragment, then an Activity
             // context. Only the last fallback ignores the request code, so no result comes back
             // from it.
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(this.b, i);
+                this.supportFragment.startActivityForResult(this.intent, i);
             } else if (this.fragment != null) {
-                this.fragment.startActivityForResult(this.b, i, this.c);
-            } else if (this.a instanceof Activity) {
-                y.a_2.H((Activity) this.a, this.b, i, this.c);
+                this.fragment.startActivityForResult(this.intent, i, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, i, this.lastOptions);
             } else {
-                this.a.startActivity(this.b, this.c);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
-            return new f_2(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -56,7 +56,7 @@ import rd.StringUtils;
 
 import app.adapter.StoreHomeAdapter;
 
-import zc.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Hosts one store's front page: a header that slides up under the title bar while fading out, four

@@ -65,7 +65,7 @@ import callback.SuccessCallback;
 
 import callback.ErrorCallback;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ import app.storage.CommonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import text.StringUtils;
 
@@ -85,7 +85,7 @@ import app.adapter.CompositeListAdapter;
 import app.adapter.StoreMapAdapter;
 import app.adapter.SortTabAdapter;
 
-import net.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import api.ApiClient;
 
@@ -97,7 +97,7 @@ import listener.OnLoadMoreListener;
 
 import app.mall.GpsUtils;
 
-import json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 public class SPStoreListMapActivity extends SPBaseActivity implements
         View.OnTouchListener, View.OnClickListener, BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener,
@@ -290,7 +290,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
             // A region's cities are stored as JSON text under "cities". A region without it gets
             // an empty city list. City selection goes back to index 0.
             if (regionList.get(pos).containsKey("cities")) {
-                cityList = JsonParser.parseObject(
+                cityList = JSON.parseObject(
                         regionList.get(pos).get("cities").toString(),
                         new TypeReference<ArrayList<HashMap<String, Object>>>() {
                         });
@@ -870,7 +870,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 cityList = new ArrayList<>();
                 // 如果有cities字段
                 if (regionList.get(0).containsKey("cities")) {
-                    cityList = JsonParser.parseObject(
+                    cityList = JSON.parseObject(
                             regionList.get(0).get("cities").toString(),
                             new TypeReference<ArrayList<HashMap<String, Object>>>() {
                             });
@@ -1536,7 +1536,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 cityList = new ArrayList<>();
                 // 如果有cities字段
                 if (regionList.get(selectedRegionIndex).containsKey("cities")) {
-                    cityList = JsonParser.parseObject(
+                    cityList = JSON.parseObject(
                             regionList.get(selectedRegionIndex).get("cities").toString(),
                             new TypeReference<ArrayList<HashMap<String, Object>>>() {
                             });

@@ -51,18 +51,18 @@ import api.ApiClient;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import annotation.ActivityLayout;
-import annotation.AfterViews;
-import annotation.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 逛店模块首页
  */
-@ActivityLayout(R.layout.store_street)
+@EActivity(R.layout.store_street)
 public class SPStoreStreetActivity extends SPBaseActivity
 		implements StoreStreetAdapter.StoreActionListener, OnRefreshListener, OnLoadMoreListener,
 		SPListThreeFilterView.OnSortClickListener, StoreClassAdapter.ItemClickListener {
@@ -77,7 +77,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 
 	private TextToSpeech textToSpeech;
 
-	@ViewId(R.id.super_recyclerview)
+	@ViewById(R.id.super_recyclerview)
 	public SuperRefreshRecyclerView recyclerView;
 
 	public StoreStreetAdapter storeAdapter;
@@ -197,7 +197,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 					if (ad != null) {
 						setAd(SPStoreStreetActivity.this, ad);
 						Glide.with(SPStoreStreetActivity.this).load(AppUtils.toFullUrl(promoCode.ad.getAdCode()))
-								.H0().b().J(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE)
 								.into(getAdImageView(SPStoreStreetActivity.this));
 						getAdImageView(SPStoreStreetActivity.this).setVisibility(View.VISIBLE);
 					} else {

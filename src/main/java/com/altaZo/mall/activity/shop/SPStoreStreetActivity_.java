@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import component.ComponentHost;
+import org.androidannotations.api.bean.BeanHolder;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import inject.Injectable;
-import inject.InjectionHelper;
-import inject.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,18 +30,18 @@ import java.util.Map;
  */
 public final class SPStoreStreetActivity_
     extends SPStoreStreetActivity
-    implements ComponentHost, Injectable, ViewFinder
+    implements BeanHolder, OnViewChangedListener, HasViews
 {
 
     /**
-     * Component registry keyed by class. getComponent returns null for a type that was never put,
+     * Component registry keyed by class. getBean returns null for a type that was never put,
      * and casts without checking.
      */
     private final Map<Class<?>, Object> instanceMap = new HashMap<Class<?> , Object>();
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void restoreState(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPStoreStreetActivity_.IntentBuilder builderFromContext(Context context) {
@@ -57,24 +57,24 @@ public final class SPStoreStreetActivity_
     }
 
     @Override
-    public <T> T getComponent(Class<T> type) {
+    public <T> T getBean(Class<T> type) {
         return ((T) instanceMap.get(type));
     }
 
     @Override
-    public <T> void putComponent(Class<T> type, T instance) {
+    public <T> void putBean(Class<T> type, T instance) {
         instanceMap.put(type, instance);
     }
 
     @Override
-    public <T extends View> T viewById(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return ((T) findViewById(viewId));
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // recyclerView is bound from the inflated layout, and bindViews runs after it is set.
-        this.recyclerView = ((SuperRefreshRecyclerView) finder.viewById(R.id.super_recyclerview));
+        this.recyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
         bindViews();
     }
 
@@ -82,10 +82,10 @@ public final class SPStoreStreetActivity_
     public void onCreate(Bundle savedInstanceState) {
         // During super.onCreate this activity's injector is made current, and the previous one is
         // restored afterwards.
-        InjectionHelper previousInjector = InjectionHelper.swapCurrent(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swapCurrent(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set only after super.onCreate. Each setContentView override injects views
         // once content exists, so recyclerView is null before that.
         setContentView(R.layout.store_street);
@@ -94,23 +94,23 @@ public final class SPStoreStreetActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends IntentBuilderBase<SPStoreStreetActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<SPStoreStreetActivity_.IntentBuilder>
     {
 
         private androidx.fragment.app.Fragment supportFragment;
@@ -137,21 +137,21 @@ public final class SPStoreStreetActivity_
          * request code, so no result comes back.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(intent, requestCode, options);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityLauncher.launch(((Activity) context), intent, requestCode, options);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(intent, options);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ActivityResult(this.context);
+            return new PostActivityStarter(this.context);
         }
 
     }

@@ -80,12 +80,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import inject.ActivityLayout;
-import inject.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
 
-@ActivityLayout(value = R.layout.activity_select_shipping_address)
+@EActivity(value = R.layout.activity_select_shipping_address)
 /**
  * 选择收货地址Activity类
  */

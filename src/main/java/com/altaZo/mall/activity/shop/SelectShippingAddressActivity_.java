@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import component.ComponentHost;
+import org.androidannotations.api.bean.BeanHolder;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import inject.Injectable;
-import inject.InjectionHelper;
-import inject.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,18 +29,18 @@ import java.util.Map;
  */
 public final class SelectShippingAddressActivity_
     extends SelectShippingAddressActivity
-    implements ComponentHost, Injectable, ViewFinder
+    implements BeanHolder, OnViewChangedListener, HasViews
 {
 
     /**
-     * Component registry keyed by class. getComponent returns null for a type never put, and casts
+     * Component registry keyed by class. getBean returns null for a type never put, and casts
      * without checking.
      */
     private final Map<Class<?>, Object> instanceMap = new HashMap<Class<?> , Object>();
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void restoreState(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SelectShippingAddressActivity_.IntentBuilder builderFromContext(Context context) {
@@ -56,22 +56,22 @@ public final class SelectShippingAddressActivity_
     }
 
     @Override
-    public <T> T getComponent(Class<T> type) {
+    public <T> T getBean(Class<T> type) {
         return ((T) instanceMap.get(type));
     }
 
     @Override
-    public <T> void putComponent(Class<T> type, T instance) {
+    public <T> void putBean(Class<T> type, T instance) {
         instanceMap.put(type, instance);
     }
 
     @Override
-    public <T extends View> T viewById(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return ((T) findViewById(viewId));
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // No fields are bound here; only bindViews runs once the content view exists.
         bindViews();
     }
@@ -80,10 +80,10 @@ public final class SelectShippingAddressActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is current only while super.onCreate runs. The previous
         // injector is put back afterwards.
-        InjectionHelper previousInjector = InjectionHelper.swapCurrent(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         restoreState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swapCurrent(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after super.onCreate. Each setContentView override injects views once
         // content exists.
         setContentView(R.layout.activity_select_shipping_address);
@@ -92,23 +92,23 @@ public final class SelectShippingAddressActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends IntentBuilderBase<SelectShippingAddressActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<SelectShippingAddressActivity_.IntentBuilder>
     {
 
         private androidx.fragment.app.Fragment supportFragment;
@@ -135,21 +135,21 @@ public final class SelectShippingAddressActivity_
          * code, so no result is delivered.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(intent, requestCode, options);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        ActivityLauncher.launch(((Activity) context), intent, requestCode, options);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(intent, options);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new ActivityResult(this.context);
+            return new PostActivityStarter(this.context);
         }
 
     }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.fragment.SPBaseFragment;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.headerfooter.songhang.library.c_2;
+import com.headerfooter.songhang.library.HeaderAdapterWrapper;
 
 import app.adapter.StoreHomeImageAdapter;
 import app.adapter.HomeAcrossAdapter;
@@ -94,8 +94,8 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
         // The recommendation header is attached only when there are products; otherwise the banner
         // adapter is used alone.
         if (products != null && products.size() > 0) {
-            c_2 parallaxHeaderAdapter = new c_2(bannerAdapter);
-            parallaxHeaderAdapter.a(headerView);
+            HeaderAdapterWrapper parallaxHeaderAdapter = new HeaderAdapterWrapper(bannerAdapter);
+            parallaxHeaderAdapter.addHeaderView(headerView);
             productListView.setAdapter(parallaxHeaderAdapter);
         }else{
             productListView.setAdapter(bannerAdapter);

@@ -35,7 +35,7 @@ import java.util.List;
 
 import refresh.OnRefreshListener;
 
-import t7.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import withdrawal.WithdrawQueryAdapter;
 
@@ -103,7 +103,7 @@ public class WithdrawQueryFragment extends BaseFragment implements OnRefreshList
     }
 
     private void notifyAdapter() {
-        adapter.z1(logs);
+        adapter.setNewData(logs);
     }
 
     private void fetchNextPage() {
@@ -149,7 +149,7 @@ public class WithdrawQueryFragment extends BaseFragment implements OnRefreshList
 
         adapter = new WithdrawQueryAdapter(R.layout.item_withdraw_query_list, logs);
         recyclerWithdrawqueryList.setAdapter(adapter);
-        adapter.j1(R.layout.layout_empty_withdraw_query, recyclerWithdrawqueryList);
+        adapter.setEmptyView(R.layout.layout_empty_withdraw_query, recyclerWithdrawqueryList);
 
         recyclerWithdrawqueryList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -164,9 +164,9 @@ public class WithdrawQueryFragment extends BaseFragment implements OnRefreshList
             }
         });
 
-        adapter.D1(new c_2.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WithDrawDetailActivity.class);
                 // WithdrawalsLogBean must stay Serializable, or this cast throws
                 // ClassCastException.

@@ -48,7 +48,7 @@ import api.LiveApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import app.util.JsonUtils;
-import ui.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,9 +304,9 @@ public class ControlLiveFragment extends BaseFragment{
         tvNum.setText(String.valueOf(++totalLikes));
         if (isLive){
             // The like animation area is 33 dp tall while live and 50 dp otherwise.
-            pressViewgroup.setHeight(UIUtil.dp2px(getActivity(),33.0));
+            pressViewgroup.setHeight(UIUtil.dip2px(getActivity(),33.0));
         }else{
-            pressViewgroup.setHeight(UIUtil.dp2px(getActivity(),50.0));
+            pressViewgroup.setHeight(UIUtil.dip2px(getActivity(),50.0));
         }
         pressViewgroup.addLikeIcon();
     }

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.CallSuperMarker;
-import annotation.BindingMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each annotated view of DialogCommon by id and clears the fields again on unbind.
@@ -18,26 +18,26 @@ import binding.ViewFinder;
 public class DialogCommon_ViewBinding implements Unbinder {
     private DialogCommon target;
 
-    @BindingMarker
+    @UiThread
     public DialogCommon_ViewBinding(DialogCommon target) {
         // Without an explicit source, views are looked up in the window's decor view, so content
         // must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public DialogCommon_ViewBinding(DialogCommon target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        target.tvExit = ViewFinder.findRequiredViewAsType(source, R.id.tv_exit, "field 'tvExit'", TextView.class);
-        target.tvContinue = ViewFinder.findRequiredViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
-        target.viewLine = ViewFinder.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvExit = Utils.findRequiredViewAsType(source, R.id.tv_exit, "field 'tvExit'", TextView.class);
+        target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         DialogCommon target = this.target;
         // A second unbind throws. The target reference is cleared first so that repeat calls are

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.altaZo.mall.R;
 import com.sobot.chat.utils.ToastUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.adapter.GridSpacingItemDecoration;
 import app.adapter.PictureAdapter2;

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.CallSuperMarker;
-import annotation.BindingMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close button, picture grid and share button by id; unbind clears them.
@@ -21,23 +21,23 @@ import binding.ViewFinder;
 public class DialogCommunityYijianshare_ViewBinding implements Unbinder {
     private DialogCommunityYijianshare target;
 
-    @BindingMarker
+    @UiThread
     public DialogCommunityYijianshare_ViewBinding(DialogCommunityYijianshare target) {
         // Defaults to the window's decor view, which only holds these views after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public DialogCommunityYijianshare_ViewBinding(DialogCommunityYijianshare target, View source) {
         this.target = target;
 
-        target.ivReleaseShareClose = ViewFinder.findRequiredViewAsType(source, R.id.iv_release_share_close, "field 'ivReleaseShareClose'", ImageView.class);
-        target.rvReleaseShareList = ViewFinder.findRequiredViewAsType(source, R.id.rv_release_share_list, "field 'rvReleaseShareList'", RecyclerView.class);
-        target.tvReleaseShareWechat = ViewFinder.findRequiredViewAsType(source, R.id.tv_release_share_wechat, "field 'tvReleaseShareWechat'", TextView.class);
+        target.ivReleaseShareClose = Utils.findRequiredViewAsType(source, R.id.iv_release_share_close, "field 'ivReleaseShareClose'", ImageView.class);
+        target.rvReleaseShareList = Utils.findRequiredViewAsType(source, R.id.rv_release_share_list, "field 'rvReleaseShareList'", RecyclerView.class);
+        target.tvReleaseShareWechat = Utils.findRequiredViewAsType(source, R.id.tv_release_share_wechat, "field 'tvReleaseShareWechat'", TextView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         DialogCommunityYijianshare target = this.target;
         // Unbinding twice throws IllegalStateException rather than silently clearing again.

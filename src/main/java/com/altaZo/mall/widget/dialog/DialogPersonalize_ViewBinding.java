@@ -1,7 +1,7 @@
 package com.altaZo.mall.widget.dialog;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import binding.ButterKnifeFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the switch and both buttons from the inflated layout; a missing id or wrong type fails
@@ -25,9 +25,9 @@ public class DialogPersonalize_ViewBinding<T extends DialogPersonalize> implemen
         this.target = target;
 
 
-        target.power = ButterKnifeFinder.findRequiredViewAsType(source, R.id.power, "field 'power'", Switch.class);
-        target.exitTv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_exit, "field 'exitTv'", TextView.class);
-        target.continueTv = ButterKnifeFinder.findRequiredViewAsType(source, R.id.tv_continue, "field 'continueTv'", TextView.class);
+        target.power = Utils.findRequiredViewAsType(source, R.id.power, "field 'power'", Switch.class);
+        target.exitTv = Utils.findRequiredViewAsType(source, R.id.tv_exit, "field 'exitTv'", TextView.class);
+        target.continueTv = Utils.findRequiredViewAsType(source, R.id.tv_continue, "field 'continueTv'", TextView.class);
     }
 
     @CallSuper

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.CallSuperMarker;
-import annotation.BindingMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the save, don't-save and cancel buttons by id and nulls them on unbind.
@@ -18,23 +18,23 @@ import binding.ViewFinder;
 public class DialogSaveSucaiDraft_ViewBinding implements Unbinder {
     private DialogSaveSucaiDraft target;
 
-    @BindingMarker
+    @UiThread
     public DialogSaveSucaiDraft_ViewBinding(DialogSaveSucaiDraft target) {
         // Looks views up in the decor view, so this needs the content view already set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public DialogSaveSucaiDraft_ViewBinding(DialogSaveSucaiDraft target, View source) {
         this.target = target;
 
-        target.tvSave = ViewFinder.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-        target.tvNotSave = ViewFinder.findRequiredViewAsType(source, R.id.tv_not_save, "field 'tvNotSave'", TextView.class);
-        target.tvCancel = ViewFinder.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvNotSave = Utils.findRequiredViewAsType(source, R.id.tv_not_save, "field 'tvNotSave'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         DialogSaveSucaiDraft target = this.target;
         // A second unbind throws instead of passing.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.altaZo.mall.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 设置提示对话框

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.CallSuperMarker;
-import annotation.BindingMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds title, tips, cancel and confirm views by id; unbind clears all four.
@@ -18,24 +18,24 @@ import binding.ViewFinder;
 public class DialogSetAccount_ViewBinding implements Unbinder {
     private DialogSetAccount target;
 
-    @BindingMarker
+    @UiThread
     public DialogSetAccount_ViewBinding(DialogSetAccount target) {
         // Uses the decor view, which holds these views only once content is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public DialogSetAccount_ViewBinding(DialogSetAccount target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        target.tvCancel = ViewFinder.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.tvSure = ViewFinder.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         DialogSetAccount target = this.target;
         // Calling unbind a second time throws IllegalStateException.

@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.code.StoreQCodeEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import duration.DurationAdapter;
 

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.CallSuperMarker;
-import annotation.BindingMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the duration grid by id and clears it on unbind.
@@ -19,21 +19,21 @@ import binding.ViewFinder;
 public class DialogSetCodeTime_ViewBinding implements Unbinder {
     private DialogSetCodeTime target;
 
-    @BindingMarker
+    @UiThread
     public DialogSetCodeTime_ViewBinding(DialogSetCodeTime target) {
         // Searches the decor view, so content must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public DialogSetCodeTime_ViewBinding(DialogSetCodeTime target, View source) {
         this.target = target;
 
-        target.recyclerTime = ViewFinder.findRequiredViewAsType(source, R.id.recycler_time, "field 'recyclerTime'", RecyclerView.class);
+        target.recyclerTime = Utils.findRequiredViewAsType(source, R.id.recycler_time, "field 'recyclerTime'", RecyclerView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         DialogSetCodeTime target = this.target;
         // Unbinding twice throws IllegalStateException.

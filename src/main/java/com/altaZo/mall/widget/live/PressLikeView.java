@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import vi.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Floats like icons from near the bottom-right corner to a random point on the top edge. Each icon
@@ -53,7 +53,7 @@ public class PressLikeView extends ViewGroup {
         super( context, attr );
 
         // iconSize is used below as the icon's width and height in pixels.
-        iconSize = b_2.a( context, 25.0 );
+        iconSize = UIUtil.dip2px( context, 25.0 );
         initResources();
 
     }

@@ -22,7 +22,7 @@ import com.altaZo.mall.model.lives.LiveGoodsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import t7.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cydalix.LiveGoodsAdapter;
 
@@ -80,11 +80,11 @@ public class ShowLiveCommodityDialog extends Dialog {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerGoodsLive.setLayoutManager(layoutManager);
         adapter = new LiveGoodsAdapter(R.layout.item_live_goods_list,goods);
-        adapter.j1(R.layout.layout_empty_shap,recyclerGoodsLive);
+        adapter.setEmptyView(R.layout.layout_empty_shap,recyclerGoodsLive);
         recyclerGoodsLive.setAdapter(adapter);
-        adapter.D1(new c_2.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is passed as given by the adapter.
                 listener.onItemClick(position);
             }
@@ -96,7 +96,7 @@ public class ShowLiveCommodityDialog extends Dialog {
      * chaining.
      */
     public ShowLiveCommodityDialog setGoods(List<LiveGoodsBean.ResultBean> list){
-        adapter.z1(list);
+        adapter.setNewData(list);
         return this;
     }
 

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ShowLiveCommodityDialog: the one-argument constructor looks the recycler up under
@@ -20,13 +20,13 @@ import v2.g_2;
 public class ShowLiveCommodityDialog_ViewBinding implements Unbinder {
     private ShowLiveCommodityDialog target;
 
-    @w0_2
+    @UiThread
     public ShowLiveCommodityDialog_ViewBinding(ShowLiveCommodityDialog showLiveCommodityDialog) {
         this(showLiveCommodityDialog, showLiveCommodityDialog.getWindow().getDecorView());
     }
 
     @Override // butterknife.Unbinder
-    @i_2
+    @CallSuper
     public void unbind() {
         // target is cleared before the field, so a second unbind finds null and throws
         // IllegalStateException instead of running again.
@@ -39,9 +39,9 @@ public class ShowLiveCommodityDialog_ViewBinding implements Unbinder {
         throw new IllegalStateException("Bindings already cleared.");
     }
 
-    @w0_2
+    @UiThread
     public ShowLiveCommodityDialog_ViewBinding(ShowLiveCommodityDialog showLiveCommodityDialog, View view) {
         this.target = showLiveCommodityDialog;
-        showLiveCommodityDialog.recyclerGoodsLive = g_2.f(view, R.id.recycler_goods_live, "field 'recyclerGoodsLive'", RecyclerView.class);
+        showLiveCommodityDialog.recyclerGoodsLive = Utils.findRequiredViewAsType(view, R.id.recycler_goods_live, "field 'recyclerGoodsLive'", RecyclerView.class);
     }
 }

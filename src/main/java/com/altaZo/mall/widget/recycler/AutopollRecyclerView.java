@@ -6,8 +6,8 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -69,7 +69,7 @@ public class AutopollRecyclerView extends RecyclerView {
         }
     }
 
-    public AutopollRecyclerView(@h0_2 Context context, @i0_2 AttributeSet attributeSet) {
+    public AutopollRecyclerView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

@@ -41,7 +41,7 @@ public class RefreshHeaderView extends FrameLayout implements RefreshStatusListe
     public void onPrepare() {
         titleText.setText("下拉刷新");
         Log.i("info", "onPrepare");
-        this.lottieView.l();
+        this.lottieView.cancelAnimation();
     }
 
     private void initView(Context context) {
@@ -65,7 +65,7 @@ public class RefreshHeaderView extends FrameLayout implements RefreshStatusListe
     public void onRefresh() {
         this.titleText.setText("正在刷新...");
         Log.i("info", "onRefresh");
-        this.lottieView.x();
+        this.lottieView.playAnimation();
     }
 
     /**

@@ -48,10 +48,10 @@ public class SuperRefreshRecyclerView extends FrameLayout {
                 // Casts the stored manager, so setUp must have been given a LinearLayoutManager or
                 // a subclass of it.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) SuperRefreshRecyclerView.this.layoutManager;
-                // The target's offset from o() is used as a child index. If the target is still
+                // The target's offset from findFirstVisibleItemPosition() is used as a child index. If the target is still
                 // not among the laid-out children, the bounds check skips the alignment, and
                 // pendingScroll is already cleared, so there is no retry.
-                int o = SuperRefreshRecyclerView.this.scrollPosition - linearLayoutManager.o();
+                int o = SuperRefreshRecyclerView.this.scrollPosition - linearLayoutManager.findFirstVisibleItemPosition();
                 if (o >= 0 && o < recyclerView.getChildCount()) {
                     recyclerView.scrollBy(0, recyclerView.getChildAt(o).getTop());
                 }
@@ -101,7 +101,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * True only when s() is exactly five below the item count, for example s() of 15 with 20
+     * True only when findLastVisibleItemPosition() is exactly five below the item count, for example a last visible position of 15 with 20
      * items. The cast throws if the manager is not a LinearLayoutManager.
      */
     public boolean isAtBottom() {
@@ -109,7 +109,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
             return false;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int s = linearLayoutManager.s();
+        int s = linearLayoutManager.findLastVisibleItemPosition();
         int itemCount = linearLayoutManager.getItemCount();
         return s == itemCount - 5 && s + 5 == itemCount;
     }
@@ -122,13 +122,13 @@ public class SuperRefreshRecyclerView extends FrameLayout {
             return false;
         }
         GridLayoutManager gridLayoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-        int s = gridLayoutManager.s();
+        int s = gridLayoutManager.findLastVisibleItemPosition();
         int itemCount = gridLayoutManager.getItemCount();
         return s == itemCount - 5 && s + 5 == itemCount;
     }
 
     /**
-     * For a LinearLayoutManager the margin is one item, for example s() of 19 with 20 items. Any
+     * For a LinearLayoutManager the margin is one item, for example a last visible position of 19 with 20 items. Any
      * other manager returns false.
      */
     public boolean isLastItemVisible() {
@@ -137,12 +137,12 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         }
         if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            int s = linearLayoutManager.s();
+            int s = linearLayoutManager.findLastVisibleItemPosition();
             int itemCount = linearLayoutManager.getItemCount();
             return s == itemCount - 1 && s + 1 == itemCount;
         } else if (this.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            int s2 = gridLayoutManager.s();
+            int s2 = gridLayoutManager.findLastVisibleItemPosition();
             int itemCount2 = gridLayoutManager.getItemCount();
             return s2 == itemCount2 - 5 && s2 + 5 == itemCount2;
         } else {
@@ -163,14 +163,14 @@ public class SuperRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * Needs setUp first, because the stored layoutManager is null until then. Example: with o() at
+     * Needs setUp first, because the stored layoutManager is null until then. Example: with the first visible position at
      * 10, a target of 13 scrolls by the top of child 3.
      */
     public void scrollToItem(int i) {
         this.scrollPosition = i;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.layoutManager;
-        int o = linearLayoutManager.o();
-        int s = linearLayoutManager.s();
+        int o = linearLayoutManager.findFirstVisibleItemPosition();
+        int s = linearLayoutManager.findLastVisibleItemPosition();
         if (i <= o) {
             this.recyclerView.scrollToPosition(i);
         } else if (i <= s) {

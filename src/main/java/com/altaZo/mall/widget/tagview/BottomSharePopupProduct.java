@@ -9,9 +9,9 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -341,9 +341,9 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
         try {
             Bitmap b = Glide.with(params.activity)
                     .load(url)
-                    .j()
-                    .f()
-                    .f(600,600)
+                    .asBitmap()
+                    .fitCenter()
+                    .into(600,600)
                     .get();
             bitmap = Bitmap.createBitmap(600,600, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

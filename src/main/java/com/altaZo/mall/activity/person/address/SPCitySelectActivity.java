@@ -24,36 +24,36 @@ import com.altaZo.mall.model.person.SPRegionModel;
 
 import app.util.RegionPresenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 import util.StringUtils;
 
-import injection.ActivityLayout;
-import injection.AfterViews;
-import injection.OnClick2;
-import injection.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Screen for picking a consignee region one level at a time: province, city, district, then
  * optionally town. The updated address goes back to the caller as the "consignee" extra.
  */
-@ActivityLayout(R.layout.consignee_select_citiy)
+@EActivity(R.layout.consignee_select_citiy)
 public class SPCitySelectActivity extends SPBaseActivity
 {
 
-	@ViewId(R.id.btn_right)
+	@ViewById(R.id.btn_right)
 	public Button rightButton;
-	@ViewId(R.id.btn_back)
+	@ViewById(R.id.btn_back)
 	public RelativeLayout backButton;
 
-	@ViewId(R.id.scrollview)
+	@ViewById(R.id.scrollview)
 	public HorizontalScrollView scrollView;
 
 	private List<SPRegionModel> regions;
 
-	@ViewId(R.id.lv_city)
+	@ViewById(R.id.lv_city)
 	public ListView cityListView;
 
 	private CityAdapter adapter;
@@ -148,7 +148,7 @@ public class SPCitySelectActivity extends SPBaseActivity
 	 * Tapping a tab goes back to that level. Every lower level is cleared so no stale child id
 	 * survives a parent change.
 	 */
-	@OnClick2({ R.id.rb_province, R.id.rb_city, R.id.rb_district, R.id.rb_town, R.id.btn_back, R.id.btn_right })
+	@Click({ R.id.rb_province, R.id.rb_city, R.id.rb_district, R.id.rb_town, R.id.btn_back, R.id.btn_right })
 	public void onViewClick(View v)
 	{
 		switch (v.getId())

@@ -13,33 +13,33 @@ import android.widget.RelativeLayout;
 
 import com.altaZo.mall.R;
 
-import component.Injectable;
+import org.androidannotations.api.bean.BeanHolder;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Generated subclass that binds views and clicks and routes every tab and button tap to
  * onViewClick.
  */
-public final class SPCitySelectActivity_ extends SPCitySelectActivity implements Injectable, ViewFinder, ComponentHost {
+public final class SPCitySelectActivity_ extends SPCitySelectActivity implements BeanHolder, HasViews, OnViewChangedListener {
    /**
-    * Components are kept per class. getComponent returns null for a type never put.
+    * Components are kept per class. getBean returns null for a type never put.
     */
    private final Map<Class<?>, Object> componentMap = new HashMap();
-   private final InjectionHelper injectorHelper = new InjectionHelper();
+   private final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
 
    private void injectInjector(Bundle savedInstanceState) {
-      InjectionHelper.inject(this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
    }
 
    public static IntentBuilder intentBuilder(Fragment fragment) {
@@ -55,22 +55,22 @@ public final class SPCitySelectActivity_ extends SPCitySelectActivity implements
    }
 
    @Override
-   public <T extends View> T findView(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return (T) this.findViewById(id);
    }
 
    @Override
-   public void injectViews(ViewFinder finder) {
-      this.rightButton = (Button) finder.findView(R.id.btn_right);
-      this.backButton = (RelativeLayout) finder.findView(R.id.btn_back);
-      this.scrollView = (HorizontalScrollView) finder.findView(R.id.scrollview);
-      this.cityListView = (ListView) finder.findView(R.id.lv_city);
+   public void onViewChanged(HasViews finder) {
+      this.rightButton = (Button) finder.internalFindViewById(R.id.btn_right);
+      this.backButton = (RelativeLayout) finder.internalFindViewById(R.id.btn_back);
+      this.scrollView = (HorizontalScrollView) finder.internalFindViewById(R.id.scrollview);
+      this.cityListView = (ListView) finder.internalFindViewById(R.id.lv_city);
       // The tab views are looked up here only to attach click handlers. Their fields are filled in
       // initData.
-      View provinceView = finder.findView(R.id.rb_province);
-      View cityView = finder.findView(R.id.rb_city);
-      View districtView = finder.findView(R.id.rb_district);
-      View townView = finder.findView(R.id.rb_town);
+      View provinceView = finder.internalFindViewById(R.id.rb_province);
+      View cityView = finder.internalFindViewById(R.id.rb_city);
+      View districtView = finder.internalFindViewById(R.id.rb_district);
+      View townView = finder.internalFindViewById(R.id.rb_town);
       // Each listener is attached only if the layout has that view.
       if (provinceView != null) {
          provinceView.setOnClickListener(new View.OnClickListener() {
@@ -134,22 +134,22 @@ public final class SPCitySelectActivity_ extends SPCitySelectActivity implements
    public void onCreate(Bundle savedInstanceState) {
       // This activity's helper is made current only while the base class is created, then the
       // previous one is restored.
-      InjectionHelper previous = InjectionHelper.swap(this.injectorHelper);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injectorHelper);
       this.injectInjector(savedInstanceState);
       super.onCreate(savedInstanceState);
-      InjectionHelper.swap(previous);
+      OnViewChangedNotifier.replaceNotifier(previous);
       // The layout is set after super.onCreate so the base class can request window features
-      // first. This call ends in injectViews, through notifyViewsChanged.
+      // first. This call ends in onViewChanged, through notifyViewChanged.
       this.setContentView(R.layout.consignee_select_citiy);
    }
 
    @Override
-   public <T> T getComponent(Class<T> type) {
+   public <T> T getBean(Class<T> type) {
       return (T) this.componentMap.get(type);
    }
 
    @Override
-   public <T> void putComponent(Class<T> type, T component) {
+   public <T> void putBean(Class<T> type, T component) {
       this.componentMap.put(type, component);
    }
 
@@ -160,22 +160,22 @@ public final class SPCitySelectActivity_ extends SPCitySelectActivity implements
    @Override
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.injectorHelper.notifyViewsChanged(this);
+      this.injectorHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.injectorHelper.notifyViewsChanged(this);
+      this.injectorHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.injectorHelper.notifyViewsChanged(this);
+      this.injectorHelper.notifyViewChanged(this);
    }
 
-   public static class IntentBuilder extends IntentBuilderBase<IntentBuilder> {
+   public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
       private Fragment fragment;
       private androidx.fragment.app.Fragment supportFragment;
 
@@ -200,22 +200,22 @@ public final class SPCitySelectActivity_ extends SPCitySelectActivity implements
        * other context starts the screen without a result, and requestCode is dropped.
        */
       @Override
-      public ActivityResult start(int requestCode) {
-         ActivityResult result;
+      public PostActivityStarter startForResult(int requestCode) {
+         PostActivityStarter result;
          if (this.supportFragment != null) {
             // This path does not pass the builder's options.
             this.supportFragment.startActivityForResult(this.intent, requestCode);
-            result = new ActivityResult(this.context);
+            result = new PostActivityStarter(this.context);
          } else {
             if (this.fragment != null) {
-               this.fragment.startActivityForResult(this.intent, requestCode, this.options);
+               this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else if (this.context instanceof Activity) {
-               ActivityLauncher.startActivityForResult((Activity)this.context, this.intent, requestCode, this.options);
+               ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
             } else {
-               this.context.startActivity(this.intent, this.options);
+               this.context.startActivity(this.intent, this.lastOptions);
             }
 
-            result = new ActivityResult(this.context);
+            result = new PostActivityStarter(this.context);
          }
 
          return result;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.SwitchButton;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,26 +23,26 @@ import java.util.Map;
  */
 public final class SPConsigneeAddressEditActivity_
 		extends SPConsigneeAddressEditActivity
-		implements dj.a_2, hj.a_2, hj.b_2 {
+		implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private final Map<Class<?>, Object> beans = new HashMap<>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// this activity's notifier is active only while the superclass is created
-		hj.c_2 previousNotifier = hj.c_2
-				.c(onViewChangedNotifier_);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier
+				.replaceNotifier(onViewChangedNotifier_);
 		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		hj.c_2.c(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Runs after super.onCreate and after the previous notifier is restored, so the layout is
 		// inflated with this activity's own notifier.
 		setContentView(R.layout.consignee_address_edit);
 	}
 
 	private void init_(Bundle savedInstanceState) {
-		hj.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
@@ -50,50 +50,50 @@ public final class SPConsigneeAddressEditActivity_
 		super.setContentView(layoutResID);
 		// The notifier is told only after super has inflated the layout, so lookups by id can find
 		// the views.
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends View> T C(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Unchecked cast. A wrong type parameter fails at the caller's assignment, not here. The
 		// result is null when no view has that id.
 		return (T) findViewById(id);
 	}
 
 	@Override
-	public <T> T r0(Class<T> key) {
-		// Null when nothing was stored under key. A later t call with the same key replaces the
+	public <T> T getBean(Class<T> key) {
+		// Null when nothing was stored under key. A later putBean call with the same key replaces the
 		// earlier value.
 		return (T) beans.get(key);
 	}
 
 	@Override
-	public <T> void t(Class<T> key, T value) {
+	public <T> void putBean(Class<T> key, T value) {
 		beans.put(key, value);
 	}
 
 	@Override
-	public void R(hj.a_2 hasViews) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		// Any of these fields stays null if the layout lacks that id. Only the two click targets
 		// are checked before use.
-		consigneeNameEdit = ((EditText) hasViews.C(R.id.consignee_name_edtv));
-		consigneeMobileEdit = ((EditText) hasViews.C(R.id.consignee_mobile_edtv));
-		consigneeRegionView = ((TextView) hasViews.C(R.id.consignee_region_txtv));
-		consigneeAddressEdit = ((EditText) hasViews.C(R.id.consignee_address_edtv));
-		setDefaultSwitch = ((SwitchButton) hasViews.C(R.id.set_default_switch));
-		submitButton = ((TextView) hasViews.C(R.id.submit_btn));
+		consigneeNameEdit = ((EditText) hasViews.internalFindViewById(R.id.consignee_name_edtv));
+		consigneeMobileEdit = ((EditText) hasViews.internalFindViewById(R.id.consignee_mobile_edtv));
+		consigneeRegionView = ((TextView) hasViews.internalFindViewById(R.id.consignee_region_txtv));
+		consigneeAddressEdit = ((EditText) hasViews.internalFindViewById(R.id.consignee_address_edtv));
+		setDefaultSwitch = ((SwitchButton) hasViews.internalFindViewById(R.id.set_default_switch));
+		submitButton = ((TextView) hasViews.internalFindViewById(R.id.submit_btn));
 		if (submitButton != null) {
 			submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -129,7 +129,7 @@ public final class SPConsigneeAddressEditActivity_
 	}
 
 	public static class EditActivityBuilder
-			extends ej.a_2<SPConsigneeAddressEditActivity_.EditActivityBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<SPConsigneeAddressEditActivity_.EditActivityBuilder> {
 
 		private Fragment fragment;
 		private androidx.fragment.app.Fragment supportFragment;
@@ -151,22 +151,22 @@ public final class SPConsigneeAddressEditActivity_
 
 		// starts the activity from whichever host this builder was made with
 		@Override
-		public f_2 a(int requestCode) {
+		public PostActivityStarter startForResult(int requestCode) {
 			// A support fragment takes precedence over a platform fragment, and either one takes
 			// precedence over the plain context path.
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(b, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
-				fragment.startActivityForResult(b, requestCode, c);
+				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
-				if (a instanceof Activity) {
-					y.a_2.H(((Activity) a), b, requestCode, c);
+				if (context instanceof Activity) {
+					androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 				} else {
 					// startActivity carries no request code, so no result comes back on this path.
-					a.startActivity(b, c);
+					context.startActivity(intent, lastOptions);
 				}
 			}
-			return new f_2(a);
+			return new PostActivityStarter(context);
 		}
 
 	}

@@ -26,23 +26,23 @@ import app.adapter.GridDividerDecoration;
 
 import listener.OnRefreshListener;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.l_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Shows the user's consignee addresses. When started with the "getAddress" extra, tapping an entry
  * returns it to the caller instead.
  */
-@o_2(R.layout.person_address_list)
+@EActivity(R.layout.person_address_list)
 public class SPConsigneeAddressListActivity extends SPBaseActivity
 		implements OnRefreshListener, ConsigneeAddressAdapter.ActionListener {
-	@x1_2(R.id.super_recyclerview)
+	@ViewById(R.id.super_recyclerview)
 	public SuperRefreshRecyclerView recyclerView;
-	@x1_2(R.id.empty_lstv)
+	@ViewById(R.id.empty_lstv)
 	public View emptyView;
 
 	public List<SPConsigneeAddress> addresses;
@@ -155,7 +155,7 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 		});
 	}
 
-	@e_2
+	@AfterViews
 	@Override
 	public void afterViews() {
 		super.afterViews();
@@ -213,7 +213,7 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 		loadAddresses(false);
 	}
 
-	@l_2(R.id.add_address_btn)
+	@Click(R.id.add_address_btn)
 	public void onViewClick(View view) {
 		if (view.getId() == R.id.add_address_btn)
 			startActivityForResult(new Intent(this,SPConsigneeAddressEditActivity_.class),101);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,69 +21,69 @@ import java.util.Map;
  */
 public final class SPConsigneeAddressListActivity_
 		extends SPConsigneeAddressListActivity
-		implements dj.a_2, hj.a_2, hj.b_2 {
+		implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private final Map<Class<?>, Object> beans = new HashMap<>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// this activity's notifier is active only while the superclass is created
-		hj.c_2 previousNotifier = hj.c_2
-				.c(onViewChangedNotifier_);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier
+				.replaceNotifier(onViewChangedNotifier_);
 		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		hj.c_2.c(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Runs after super.onCreate and after the previous notifier is restored.
 		setContentView(R.layout.person_address_list);
 	}
 
 	private void init_(Bundle savedInstanceState) {
-		hj.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		// The notifier is told only after the layout exists, so lookups by id succeed.
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		onViewChangedNotifier_.a(this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends View> T C(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) findViewById(id);
 	}
 
 	@Override
-	public <T> T r0(Class<T> key) {
+	public <T> T getBean(Class<T> key) {
 		return (T) beans.get(key);
 	}
 
 	@Override
-	public <T> void t(Class<T> key, T value) {
+	public <T> void putBean(Class<T> key, T value) {
 		beans.put(key, value);
 	}
 
 	@Override
-	public void R(hj.a_2 hasViews) {
-		recyclerView = ((SuperRefreshRecyclerView) hasViews.C(R.id.super_recyclerview));
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		recyclerView = ((SuperRefreshRecyclerView) hasViews.internalFindViewById(R.id.super_recyclerview));
 		// Null if the layout has no empty_lstv.
-		emptyView = hasViews.C(R.id.empty_lstv);
+		emptyView = hasViews.internalFindViewById(R.id.empty_lstv);
 		// Kept local because it is used only to attach the click listener. It is null-checked
 		// since the layout may lack it.
-		View addAddressButton = hasViews.C(R.id.add_address_btn);
+		View addAddressButton = hasViews.internalFindViewById(R.id.add_address_btn);
 		if (addAddressButton != null) {
 			addAddressButton.setOnClickListener(new View.OnClickListener() {
 
@@ -110,7 +110,7 @@ public final class SPConsigneeAddressListActivity_
 	}
 
 	public static class ListActivityBuilder
-			extends ej.a_2<SPConsigneeAddressListActivity_.ListActivityBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<SPConsigneeAddressListActivity_.ListActivityBuilder> {
 
 		private Fragment fragment;
 		private androidx.fragment.app.Fragment supportFragment;
@@ -132,22 +132,22 @@ public final class SPConsigneeAddressListActivity_
 
 		// starts the activity from whichever host this builder was made with
 		@Override
-		public f_2 a(int requestCode) {
+		public PostActivityStarter startForResult(int requestCode) {
 			// A support fragment takes precedence over a platform fragment, and either one takes
 			// precedence over the plain context path.
 			if (supportFragment != null) {
-				supportFragment.startActivityForResult(b, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else if (fragment != null) {
-				fragment.startActivityForResult(b, requestCode, c);
+				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
-				if (a instanceof Activity) {
-					y.a_2.H(((Activity) a), b, requestCode, c);
+				if (context instanceof Activity) {
+					androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 				} else {
 					// startActivity carries no request code, so no result comes back on this path.
-					a.startActivity(b, c);
+					context.startActivity(intent, lastOptions);
 				}
 			}
-			return new f_2(a);
+			return new PostActivityStarter(context);
 		}
 
 	}

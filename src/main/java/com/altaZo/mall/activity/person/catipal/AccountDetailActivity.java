@@ -31,57 +31,57 @@ import java.util.HashMap;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import annotation.ActivityLayout;
-import annotation.AfterViews;
-import annotation.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Screen for one detail list: account log (detailType 0), points log (1) or coupons (2). Types 0
  * and 1 share one adapter and tab bar; type 2 uses its own adapter and request.
  */
-@ActivityLayout(R.layout.activity_account_detail)
+@EActivity(R.layout.activity_account_detail)
 public class AccountDetailActivity extends SPBaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener,AccountDetailAdapter.OnItemClickListener {
 
     //账户明细（0），积分明细（1），优惠券明细（2）
     private int detailType;
 
-    @ViewId(R.id.rl_account_detail_top)
+    @ViewById(R.id.rl_account_detail_top)
     public RelativeLayout topLayout;
-    @ViewId(R.id.rl_account_detail_1)
+    @ViewById(R.id.rl_account_detail_1)
     public RelativeLayout tab1Layout;
-    @ViewId(R.id.tv_account_detail_1)
+    @ViewById(R.id.tv_account_detail_1)
     public TextView tab1Text;
-    @ViewId(R.id.v_account_detail_1)
+    @ViewById(R.id.v_account_detail_1)
     public View tab1Line;
-    @ViewId(R.id.rl_account_detail_2)
+    @ViewById(R.id.rl_account_detail_2)
     public RelativeLayout tab2Layout;
-    @ViewId(R.id.tv_account_detail_2)
+    @ViewById(R.id.tv_account_detail_2)
     public TextView tab2Text;
-    @ViewId(R.id.v_account_detail_2)
+    @ViewById(R.id.v_account_detail_2)
     public View tab2Line;
-    @ViewId(R.id.rl_account_detail_3)
+    @ViewById(R.id.rl_account_detail_3)
     public RelativeLayout tab3Layout;
-    @ViewId(R.id.tv_account_detail_3)
+    @ViewById(R.id.tv_account_detail_3)
     public TextView tab3Text;
-    @ViewId(R.id.v_account_detail_3)
+    @ViewById(R.id.v_account_detail_3)
     public View tab3Line;
-    @ViewId(R.id.rl_account_detail_4)
+    @ViewById(R.id.rl_account_detail_4)
     public RelativeLayout tab4Layout;
-    @ViewId(R.id.tv_account_detail_4)
+    @ViewById(R.id.tv_account_detail_4)
     public TextView tab4Text;
-    @ViewId(R.id.v_account_detail_4)
+    @ViewById(R.id.v_account_detail_4)
     public View tab4Line;
-    @ViewId(R.id.rl_account_detail_5)
+    @ViewById(R.id.rl_account_detail_5)
     public RelativeLayout tab5Layout;
-    @ViewId(R.id.tv_account_detail_5)
+    @ViewById(R.id.tv_account_detail_5)
     public TextView tab5Text;
-    @ViewId(R.id.v_account_detail_5)
+    @ViewById(R.id.v_account_detail_5)
     public View tab5Line;
-    @ViewId(R.id.srrv_account_detail_list)
+    @ViewById(R.id.srrv_account_detail_list)
     public SuperRefreshRecyclerView listView;
-    @ViewId(R.id.ll_not_details)
+    @ViewById(R.id.ll_not_details)
     public LinearLayout emptyLayout;
 
     private int page = 1;

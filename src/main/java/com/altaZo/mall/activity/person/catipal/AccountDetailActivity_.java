@@ -13,37 +13,37 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
-import compat.ActivityLauncher;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
 
-import component.ComponentHost;
+import org.androidannotations.api.bean.BeanHolder;
 
-import inject.InjectionHelper;
-import inject.ViewBinder;
-import inject.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AccountDetailActivity_ extends AccountDetailActivity
-        implements ComponentHost, ViewFinder, ViewBinder {
+        implements BeanHolder, HasViews, OnViewChangedListener {
 
-    private final InjectionHelper viewNotifier = new InjectionHelper();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
-     * One component per class key; putComponent with the same key replaces the earlier one, and
-     * getComponent returns null when none was put.
+     * One component per class key; putBean with the same key replaces the earlier one, and
+     * getBean returns null when none was put.
      */
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     @Override
-    public <T> void putComponent(Class<T> key, T component) {
+    public <T> void putBean(Class<T> key, T component) {
         components.put(key, component);
     }
 
     @Override
-    public <T> T getComponent(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         return (T) components.get(key);
     }
 
@@ -51,64 +51,64 @@ public final class AccountDetailActivity_ extends AccountDetailActivity
     public void onCreate(Bundle bundle) {
         // This screen's notifier is current only while injection and super.onCreate run. The
         // previous one is restored afterwards so an outer screen's notifier is not left replaced.
-        InjectionHelper previousNotifier = InjectionHelper.swapCurrent(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        InjectionHelper.swapCurrent(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the restore; each setContentView overload reports the new content to this
         // screen's own notifier.
         setContentView(R.layout.activity_account_detail);
     }
 
     private void injectDependencies(Bundle bundle) {
-        InjectionHelper.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.onContentSet(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.onContentSet(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.onContentSet(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a view of the wrong type fails with ClassCastException where the result
         // is assigned.
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.topLayout = (RelativeLayout) finder.findView(R.id.rl_account_detail_top);
-        this.tab1Layout = (RelativeLayout) finder.findView(R.id.rl_account_detail_1);
-        this.tab1Text = (TextView) finder.findView(R.id.tv_account_detail_1);
-        this.tab1Line = finder.findView(R.id.v_account_detail_1);
-        this.tab2Layout = (RelativeLayout) finder.findView(R.id.rl_account_detail_2);
-        this.tab2Text = (TextView) finder.findView(R.id.tv_account_detail_2);
-        this.tab2Line = finder.findView(R.id.v_account_detail_2);
-        this.tab3Layout = (RelativeLayout) finder.findView(R.id.rl_account_detail_3);
-        this.tab3Text = (TextView) finder.findView(R.id.tv_account_detail_3);
-        this.tab3Line = finder.findView(R.id.v_account_detail_3);
-        this.tab4Layout = (RelativeLayout) finder.findView(R.id.rl_account_detail_4);
-        this.tab4Text = (TextView) finder.findView(R.id.tv_account_detail_4);
-        this.tab4Line = finder.findView(R.id.v_account_detail_4);
-        this.tab5Layout = (RelativeLayout) finder.findView(R.id.rl_account_detail_5);
-        this.tab5Text = (TextView) finder.findView(R.id.tv_account_detail_5);
-        this.tab5Line = finder.findView(R.id.v_account_detail_5);
-        this.listView = (SuperRefreshRecyclerView) finder.findView(R.id.srrv_account_detail_list);
-        this.emptyLayout = (LinearLayout) finder.findView(R.id.ll_not_details);
+    public void onViewChanged(HasViews finder) {
+        this.topLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_top);
+        this.tab1Layout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_1);
+        this.tab1Text = (TextView) finder.internalFindViewById(R.id.tv_account_detail_1);
+        this.tab1Line = finder.internalFindViewById(R.id.v_account_detail_1);
+        this.tab2Layout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_2);
+        this.tab2Text = (TextView) finder.internalFindViewById(R.id.tv_account_detail_2);
+        this.tab2Line = finder.internalFindViewById(R.id.v_account_detail_2);
+        this.tab3Layout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_3);
+        this.tab3Text = (TextView) finder.internalFindViewById(R.id.tv_account_detail_3);
+        this.tab3Line = finder.internalFindViewById(R.id.v_account_detail_3);
+        this.tab4Layout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_4);
+        this.tab4Text = (TextView) finder.internalFindViewById(R.id.tv_account_detail_4);
+        this.tab4Line = finder.internalFindViewById(R.id.v_account_detail_4);
+        this.tab5Layout = (RelativeLayout) finder.internalFindViewById(R.id.rl_account_detail_5);
+        this.tab5Text = (TextView) finder.internalFindViewById(R.id.tv_account_detail_5);
+        this.tab5Line = finder.internalFindViewById(R.id.v_account_detail_5);
+        this.listView = (SuperRefreshRecyclerView) finder.internalFindViewById(R.id.srrv_account_detail_list);
+        this.emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_not_details);
         // All fields are assigned first so the @AfterViews initView sees every view.
         initView();
     }
@@ -125,7 +125,7 @@ public final class AccountDetailActivity_ extends AccountDetailActivity
         return new AccountDetailActivity_.IntentBuilder(fragment);
     }
 
-    public static class IntentBuilder extends IntentBuilderBase<AccountDetailActivity_.IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<AccountDetailActivity_.IntentBuilder> {
 
         private Fragment fragment;
 
@@ -150,7 +150,7 @@ public final class AccountDetailActivity_ extends AccountDetailActivity
         }
 
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Order: support fragment, then platform fragment, then an Activity context. A plain
             // context can only start the screen, so no result comes back. The support-fragment
             // path does not pass lastOptions.
@@ -159,11 +159,11 @@ public final class AccountDetailActivity_ extends AccountDetailActivity
             } else if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {
-                ActivityLauncher.launch(((Activity) context), intent, requestCode, lastOptions);
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent, lastOptions);
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -47,7 +47,7 @@ import refresh.OnLoadMoreListener;
 
 import common.StringUtils;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;

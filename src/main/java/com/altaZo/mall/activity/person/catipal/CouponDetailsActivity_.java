@@ -10,29 +10,29 @@ import android.view.ViewGroup;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.TextEditImageView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.person.catipal.CouponDetailsActivity implements dj.a_2, hj.a_2, hj.b_2
+public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.person.catipal.CouponDetailsActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<java.lang.Class<?>,Object> instanceMap = new HashMap<>();
 
     private void injectDependencies(Bundle bundle) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public<T> void t(Class<T> clazz, T instance){
+    public<T> void putBean(Class<T> clazz, T instance){
         instanceMap.put(clazz, instance);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T r0(Class<T> clazz){
+    public <T> T getBean(Class<T> clazz){
         return (T) instanceMap.get(clazz);
     }
 
@@ -50,10 +50,10 @@ public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.perso
 
     @Override
     public void onCreate(Bundle bundle) {
-        hj.c_2 previousInjector = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         this.injectDependencies(bundle);
         super.onCreate(bundle);
-        hj.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_coupon_details);
     }
 
@@ -61,54 +61,54 @@ public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.perso
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params){
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view){
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return (T)findViewById(id);
     }
 
     @Override
-    public void R(hj.a_2 viewFinder) {
-        this.backButton = ((android.widget.ImageButton) viewFinder.C(R.id.btn_coupon_back));
-        this.moneyText = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_money));
-        this.qrCodeText = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_qr_code));
-        this.payoutLayout = ((android.widget.LinearLayout) viewFinder.C(R.id.ll_coupon_payout));
-        this.payoutIcon = ((android.widget.ImageView) viewFinder.C(R.id.iv_coupon_payout));
-        this.payoutText = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_payout));
-        this.detailsLayout = ((android.widget.LinearLayout) viewFinder.C(R.id.ll_coupon_details));
-        this.detailsIcon = ((android.widget.ImageView) viewFinder.C(R.id.iv_coupon_details));
-        this.couponDetailsText = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_details));
-        this.payoutView = viewFinder.C(R.id.v_coupon_payout);
-        this.detailsView = viewFinder.C(R.id.v_coupon_details);
-        this.payoutItemLayout = ((android.widget.LinearLayout) viewFinder.C(R.id.ll_coupon_payout_item));
-        this.moneyItem = ((TextEditImageView) viewFinder.C(R.id.tei_coupon_money_item));
-        this.accountItem = ((TextEditImageView) viewFinder.C(R.id.tei_coupon_account_item));
-        this.nameItem = ((TextEditImageView) viewFinder.C(R.id.tei_coupon_name_item));
-        this.scanItem = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_scan_item));
-        this.detailsList = ((com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView) viewFinder.C(R.id.srrv_coupon_details_list));
-        this.payoutButton = ((android.widget.TextView) viewFinder.C(R.id.btn_coupon_payout));
-        this.helpText = ((android.widget.TextView) viewFinder.C(R.id.tv_coupon_help));
-        this.emptyLayout = ((android.widget.LinearLayout) viewFinder.C(R.id.ll_not_details));
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        this.backButton = ((android.widget.ImageButton) viewFinder.internalFindViewById(R.id.btn_coupon_back));
+        this.moneyText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_money));
+        this.qrCodeText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_qr_code));
+        this.payoutLayout = ((android.widget.LinearLayout) viewFinder.internalFindViewById(R.id.ll_coupon_payout));
+        this.payoutIcon = ((android.widget.ImageView) viewFinder.internalFindViewById(R.id.iv_coupon_payout));
+        this.payoutText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_payout));
+        this.detailsLayout = ((android.widget.LinearLayout) viewFinder.internalFindViewById(R.id.ll_coupon_details));
+        this.detailsIcon = ((android.widget.ImageView) viewFinder.internalFindViewById(R.id.iv_coupon_details));
+        this.couponDetailsText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_details));
+        this.payoutView = viewFinder.internalFindViewById(R.id.v_coupon_payout);
+        this.detailsView = viewFinder.internalFindViewById(R.id.v_coupon_details);
+        this.payoutItemLayout = ((android.widget.LinearLayout) viewFinder.internalFindViewById(R.id.ll_coupon_payout_item));
+        this.moneyItem = ((TextEditImageView) viewFinder.internalFindViewById(R.id.tei_coupon_money_item));
+        this.accountItem = ((TextEditImageView) viewFinder.internalFindViewById(R.id.tei_coupon_account_item));
+        this.nameItem = ((TextEditImageView) viewFinder.internalFindViewById(R.id.tei_coupon_name_item));
+        this.scanItem = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_scan_item));
+        this.detailsList = ((com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView) viewFinder.internalFindViewById(R.id.srrv_coupon_details_list));
+        this.payoutButton = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.btn_coupon_payout));
+        this.helpText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_help));
+        this.emptyLayout = ((android.widget.LinearLayout) viewFinder.internalFindViewById(R.id.ll_not_details));
         this.initViews();
     }
 
     public static class CouponDetailsIntentBuilder
-        extends ej.a_2<com.altaZo.mall.activity.person.catipal.CouponDetailsActivity_.CouponDetailsIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<com.altaZo.mall.activity.person.catipal.CouponDetailsActivity_.CouponDetailsIntentBuilder>
     {
 
         private androidx.fragment.app.Fragment supportFragment;
@@ -129,23 +129,23 @@ public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.perso
         }
 
         @Override
-        public f_2 a(int code) {
+        public PostActivityStarter startForResult(int code) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, code);
+                supportFragment.startActivityForResult(intent, code);
             } else {
                 if (this.fragment!= null) {
-                    fragment.startActivityForResult(b, code, c);
+                    fragment.startActivityForResult(intent, code, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        Activity activity = ((Activity) a);
-                        y.a_2
-                            .H(activity, b, code, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat
+                            .startActivityForResult(activity, intent, code, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

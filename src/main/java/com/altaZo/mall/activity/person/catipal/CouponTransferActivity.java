@@ -24,29 +24,29 @@ import app.util.AppUtils;
 import listener.ErrorCallback;
 import listener.SuccessCallback;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import p3.l_2;
+import com.alibaba.fastjson.TypeReference;
 
 import strings.StringUtils;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.activity_coupon_transfer)
+@EActivity(R.layout.activity_coupon_transfer)
 public class CouponTransferActivity extends SPBaseActivity implements View.OnClickListener {
 
-    @x1_2(R.id.iv_transfer_contacts)
+    @ViewById(R.id.iv_transfer_contacts)
     public ImageView contactsIcon;
 
-    @x1_2(R.id.et_transfer_number)
+    @ViewById(R.id.et_transfer_number)
     public EditText numberInput;
 
-    @x1_2(R.id.tv_transfer_next)
+    @ViewById(R.id.tv_transfer_next)
     public TextView nextButton;
 
     @Override
@@ -55,7 +55,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void initViews() {
         super.initViews();
     }
@@ -117,7 +117,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
                     byte[] parm = valueString.getBytes();
                     byte[] resultByte = Base64.decode(parm, Base64.DEFAULT);
                     String resultUrl = new String(resultByte);
-                    Map<String,String> map = p3.a_2.parseObject(resultUrl, new l_2<HashMap<String, String>>(){});
+                    Map<String,String> map = com.alibaba.fastjson.JSON.parseObject(resultUrl, new TypeReference<HashMap<String, String>>(){});
 
                     numberInput.setText(map.get("username"));
 
@@ -168,7 +168,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0_2 String[] permissions, @h0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1 && permissions.length > 0 && grantResults.length > 0) {
             switch (permissions[0] ) {
@@ -178,7 +178,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
                         Intent intent2 = new Intent(this, MipcaActivityCapture.class);
                         intent2.putExtra("type", "coupon_details");
                         startActivityForResult(intent2, 2);
-                    } else if (!y.a_2.G(this, permissions[0])) { // 已经勾选了不再出现权限选框时
+                    } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) { // 已经勾选了不再出现权限选框时
                         showCameraPermissionDialog();
                     }
                 }

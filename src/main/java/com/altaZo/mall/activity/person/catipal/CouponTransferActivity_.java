@@ -9,29 +9,29 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CouponTransferActivity_ extends com.altaZo.mall.activity.person.catipal.CouponTransferActivity implements dj.a_2, hj.a_2, hj.b_2
+public final class CouponTransferActivity_ extends com.altaZo.mall.activity.person.catipal.CouponTransferActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<java.lang.Class<?>,Object> instanceMap = new HashMap<>();
 
     private void injectDependencies(Bundle bundle) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public<T> void t(Class<T> clazz, T instance){
+    public<T> void putBean(Class<T> clazz, T instance){
         instanceMap.put(clazz, instance);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T r0(Class<T> clazz){
+    public <T> T getBean(Class<T> clazz){
         return (T) instanceMap.get(clazz);
     }
 
@@ -49,10 +49,10 @@ public final class CouponTransferActivity_ extends com.altaZo.mall.activity.pers
 
     @Override
     public void onCreate(Bundle bundle) {
-        hj.c_2 previousInjector = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         this.injectDependencies(bundle);
         super.onCreate(bundle);
-        hj.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_coupon_transfer);
     }
 
@@ -60,37 +60,37 @@ public final class CouponTransferActivity_ extends com.altaZo.mall.activity.pers
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params){
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view){
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return (T)findViewById(id);
     }
 
     @Override
-    public void R(hj.a_2 viewFinder) {
-        this.numberInput = ((android.widget.EditText) viewFinder.C(R.id.et_transfer_number));
-        this.contactsIcon = ((android.widget.ImageView) viewFinder.C(R.id.iv_transfer_contacts));
-        this.nextButton = ((android.widget.TextView) viewFinder.C(R.id.tv_transfer_next));
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        this.numberInput = ((android.widget.EditText) viewFinder.internalFindViewById(R.id.et_transfer_number));
+        this.contactsIcon = ((android.widget.ImageView) viewFinder.internalFindViewById(R.id.iv_transfer_contacts));
+        this.nextButton = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_transfer_next));
         this.initViews();
     }
 
     public static class CouponTransferIntentBuilder
-        extends ej.a_2<com.altaZo.mall.activity.person.catipal.CouponTransferActivity_.CouponTransferIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<com.altaZo.mall.activity.person.catipal.CouponTransferActivity_.CouponTransferIntentBuilder>
     {
 
         private androidx.fragment.app.Fragment supportFragment;
@@ -111,23 +111,23 @@ public final class CouponTransferActivity_ extends com.altaZo.mall.activity.pers
         }
 
         @Override
-        public f_2 a(int code) {
+        public PostActivityStarter startForResult(int code) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, code);
+                supportFragment.startActivityForResult(intent, code);
             } else {
                 if (this.fragment!= null) {
-                    fragment.startActivityForResult(b, code, c);
+                    fragment.startActivityForResult(intent, code, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        Activity activity = ((Activity) a);
-                        y.a_2
-                            .H(activity, b, code, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat
+                            .startActivityForResult(activity, intent, code, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -38,29 +38,29 @@ import java.util.HashMap;
 
 import util.StringUtils;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import annotations.ActivityLayout;
-import annotations.AfterViews;
-import annotations.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Class:转卷 - 转卷确认
  */
-@ActivityLayout(R.layout.activity_coupon_transfer_confirm)
+@EActivity(R.layout.activity_coupon_transfer_confirm)
 public class CouponTransferConfirmActivity extends SPBaseActivity implements View.OnClickListener {
 
-    @ViewId(R.id.sdv_transfer_head)
+    @ViewById(R.id.sdv_transfer_head)
     public SimpleDraweeView headImage;
-    @ViewId(R.id.tv_transfer_name)
+    @ViewById(R.id.tv_transfer_name)
     public TextView nameText;
-    @ViewId(R.id.tv_transfer_account)
+    @ViewById(R.id.tv_transfer_account)
     public TextView accountText;
-    @ViewId(R.id.et_transfer_money)
+    @ViewById(R.id.et_transfer_money)
     public EditText moneyEdit;    //转卷金额
-    @ViewId(R.id.tv_transfer_next)
+    @ViewById(R.id.tv_transfer_next)
     public TextView nextButton;       //下一步
-    @ViewId(R.id.tv_transfer_sobot)
+    @ViewById(R.id.tv_transfer_sobot)
     public TextView sobotButton;      //联系在线客服
 
     private String account;

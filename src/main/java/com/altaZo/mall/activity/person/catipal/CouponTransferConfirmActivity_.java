@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import bean.Injectable;
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
-import compat.ActivityCompat;
-import view.ComponentHost;
-import view.InjectionHelper;
-import view.ViewFinder;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,21 +28,21 @@ import java.util.Map;
  * IntentBuilder.
  */
 public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmActivity
-        implements Injectable, ViewFinder, ComponentHost {
+        implements BeanHolder, HasViews, OnViewChangedListener {
 
-    private final InjectionHelper injectorHelper = new InjectionHelper();
+    private final OnViewChangedNotifier injectorHelper = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     private void injectViews(Bundle savedInstanceState){
-        InjectionHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
      * The Intent Builder to be used to start this Activity by using the "builder pattern" of this lib.
      */
     public static class IntentBuilder
-            extends IntentBuilderBase<IntentBuilder> {
+            extends ActivityIntentBuilder<IntentBuilder> {
 
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -68,7 +68,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
          * ignores lastOptions.
          */
         @Override
-        public ActivityResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {
@@ -82,7 +82,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
                     }
                 }
             }
-            return new ActivityResult(context);
+            return new PostActivityStarter(context);
         }
 
     }
@@ -103,10 +103,10 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
     public void onCreate(Bundle savedInstanceState) {
         // This instance's helper is the notifier only while injectViews and super.onCreate run.
         // The previous one is restored afterwards.
-        InjectionHelper previousInjectorHelper = InjectionHelper.replaceNotifier(injectorHelper);
+        OnViewChangedNotifier previousInjectorHelper = OnViewChangedNotifier.replaceNotifier(injectorHelper);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceNotifier(previousInjectorHelper);
+        OnViewChangedNotifier.replaceNotifier(previousInjectorHelper);
         // Runs after super.onCreate, so the view fields are still null while the base onCreate
         // runs.
         setContentView(R.layout.activity_coupon_transfer_confirm);
@@ -148,7 +148,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
     }
 
     @Override
-    public void onViewChanged(ViewFinder holder_) {
+    public void onViewChanged(HasViews holder_) {
         headImage = ((SimpleDraweeView) holder_.internalFindViewById(R.id.sdv_transfer_head));
         nameText = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_name));
         accountText = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_account));

@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import annotation.BindingMarker;
-import annotation.CallSuperMarker;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
-import internal.ClickCallback;
-import internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RecentpayeeActivity_ViewBinding implements Unbinder {
     private RecentpayeeActivity target;
@@ -23,32 +23,32 @@ public class RecentpayeeActivity_ViewBinding implements Unbinder {
      */
     private View view95;
 
-    @BindingMarker
+    @UiThread
     public RecentpayeeActivity_ViewBinding(RecentpayeeActivity target) {
         // Looks up views under the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingMarker
+    @UiThread
     public RecentpayeeActivity_ViewBinding(final RecentpayeeActivity target, View source) {
         this.target = target;
 
         View view;
-        target.recyclerCard = ViewUtils.findRequiredViewAsType(source, R.id.recycler_card, "field 'recyclerCard'", RecyclerView.class);
-        view = ViewUtils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-        target.imgClose = ViewUtils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.recyclerCard = Utils.findRequiredViewAsType(source, R.id.recycler_card, "field 'recyclerCard'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+        target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
         view95 = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.setImgClose();
             }
         });
-        target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override
-    @CallSuperMarker
+    @CallSuper
     public void unbind() {
         RecentpayeeActivity target = this.target;
         // unbind works once. A second call throws.

@@ -19,12 +19,12 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import db.ErrorCallback;
 import db.SuccessCallback;
 
-import p3.a_2;
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,20 +32,20 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@o_2(R.layout.activity_spcapital_manage)
+@EActivity(R.layout.activity_spcapital_manage)
 public class SPCapitalManageActivity extends SPBaseActivity {
 
-    @x1_2(R.id.v_spcapital_back)            public View backView;
-    @x1_2(R.id.tv_spcapital_tip)           public TextView tipText;
-    @x1_2(R.id.tv_spcapital_balance)        public TextView balanceText;
-    @x1_2(R.id.tv_spcapital_freeze)        public TextView freezeText;
+    @ViewById(R.id.v_spcapital_back)            public View backView;
+    @ViewById(R.id.tv_spcapital_tip)           public TextView tipText;
+    @ViewById(R.id.tv_spcapital_balance)        public TextView balanceText;
+    @ViewById(R.id.tv_spcapital_freeze)        public TextView freezeText;
 
-    @x1_2(R.id.tv_spcapital_left_text)      public TextView leftText;
-    @x1_2(R.id.tv_spcapital_left_balance)   public TextView leftBalanceText;
-    @x1_2(R.id.tv_spcapital_right_text)     public TextView rightText;
-    @x1_2(R.id.tv_spcapital_right_balance) public TextView rightBalanceText;
+    @ViewById(R.id.tv_spcapital_left_text)      public TextView leftText;
+    @ViewById(R.id.tv_spcapital_left_balance)   public TextView leftBalanceText;
+    @ViewById(R.id.tv_spcapital_right_text)     public TextView rightText;
+    @ViewById(R.id.tv_spcapital_right_balance) public TextView rightBalanceText;
 
-    @x1_2(R.id.rv_spcapital_modules)       public RecyclerView moduleRecycler;
+    @ViewById(R.id.rv_spcapital_modules)       public RecyclerView moduleRecycler;
 
     private HashMap<String, Object> data;
     private ArrayList<HashMap<String, Object>> modules;
@@ -70,7 +70,7 @@ public class SPCapitalManageActivity extends SPBaseActivity {
         }
     };
 
-    @e_2
+    @AfterViews
     @Override
     public void afterViews() {
         super.afterViews();
@@ -95,14 +95,14 @@ public class SPCapitalManageActivity extends SPBaseActivity {
                     tipText.setText(data.get("available_balance_tip").toString());
                     balanceText.setText(data.get("available_balance").toString());
                     freezeText.setText(data.get("freeze_balance").toString());
-                    HashMap<String, Object> midModule = a_2.parseObject(data.get("middle_modules").toString(), new l_2<HashMap<String, Object>>() {});
-                    HashMap<String, String> leftData = a_2.parseObject(midModule.get("left").toString(), new l_2<HashMap<String, String>>() {});
-                    HashMap<String, String> rightData = a_2.parseObject(midModule.get("right").toString(), new l_2<HashMap<String, String>>() {});
+                    HashMap<String, Object> midModule = JSON.parseObject(data.get("middle_modules").toString(), new TypeReference<HashMap<String, Object>>() {});
+                    HashMap<String, String> leftData = JSON.parseObject(midModule.get("left").toString(), new TypeReference<HashMap<String, String>>() {});
+                    HashMap<String, String> rightData = JSON.parseObject(midModule.get("right").toString(), new TypeReference<HashMap<String, String>>() {});
                     leftText.setText(leftData.get("text"));
                     leftBalanceText.setText(leftData.get("balance"));
                     rightText.setText(rightData.get("text"));
                     rightBalanceText.setText(rightData.get("balance"));
-                    modules = a_2.parseObject(data.get("modules").toString(), new l_2<ArrayList<HashMap<String, Object>>>() {});
+                    modules = JSON.parseObject(data.get("modules").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {});
                     LinearLayoutManager layoutManager = new LinearLayoutManager(SPCapitalManageActivity.this);
                     moduleRecycler.setLayoutManager(layoutManager);
                     adapter = new ModuleAdapter(SPCapitalManageActivity.this, modules, itemClickListener);

@@ -12,32 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class SPCapitalManageActivity_
     extends SPCapitalManageActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?> , Object> components = new HashMap<Class<?> , Object>();
 
     @Override
-    public <ComponentT >ComponentT r0(Class<ComponentT> componentClass) {
+    public <ComponentT >ComponentT getBean(Class<ComponentT> componentClass) {
         return ((ComponentT) components.get(componentClass));
     }
 
     @Override
-    public <ComponentT >void t(Class<ComponentT> componentClass, ComponentT component) {
+    public <ComponentT >void putBean(Class<ComponentT> componentClass, ComponentT component) {
         components.put(componentClass, component);
     }
 
 
     private void injectFields(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPCapitalManageActivity_.CapitalManageIntentBuilder intentFor(Fragment fragment) {
@@ -53,53 +53,53 @@ public final class SPCapitalManageActivity_
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)(findViewById(id)));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public void R(hj.a_2 finder) {
-        backView = ((View) finder.C(R.id.v_spcapital_back));
-        tipText = ((TextView) finder.C(R.id.tv_spcapital_tip));
-        balanceText = ((TextView) finder.C(R.id.tv_spcapital_balance));
-        freezeText = ((TextView) finder.C(R.id.tv_spcapital_freeze));
-        leftText = ((TextView) finder.C(R.id.tv_spcapital_left_text));
-        leftBalanceText = ((TextView) finder.C(R.id.tv_spcapital_left_balance));
-        rightText = ((TextView) finder.C(R.id.tv_spcapital_right_text));
-        rightBalanceText = ((TextView) finder.C(R.id.tv_spcapital_right_balance));
-        moduleRecycler = ((RecyclerView) finder.C(R.id.rv_spcapital_modules));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        backView = ((View) finder.internalFindViewById(R.id.v_spcapital_back));
+        tipText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_tip));
+        balanceText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_balance));
+        freezeText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_freeze));
+        leftText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_left_text));
+        leftBalanceText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_left_balance));
+        rightText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_right_text));
+        rightBalanceText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_right_balance));
+        moduleRecycler = ((RecyclerView) finder.internalFindViewById(R.id.rv_spcapital_modules));
         afterViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        hj.c_2 viewNotifier = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         setContentView(R.layout.activity_spcapital_manage);
     }
 
     public static class CapitalManageIntentBuilder
-        extends ej.a_2<SPCapitalManageActivity_.CapitalManageIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SPCapitalManageActivity_.CapitalManageIntentBuilder>
     {
 
         private Fragment fragment;
@@ -120,22 +120,22 @@ public final class SPCapitalManageActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        Activity activity = ((Activity) a);
-                        y.a_2.H(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

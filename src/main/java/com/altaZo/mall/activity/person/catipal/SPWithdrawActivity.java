@@ -22,38 +22,38 @@ import com.altaZo.mall.model.person.RecentPayeeBean;
 import db.ErrorCallback;
 import db.SuccessCallback;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.activity_withdraw)
+@EActivity(R.layout.activity_withdraw)
 public class SPWithdrawActivity extends SPBaseActivity {
     //提现申请
 
-    @x1_2(R.id.txt_withdraw_card_number)
+    @ViewById(R.id.txt_withdraw_card_number)
     public EditText cardNumberEdit;  //卡号
 
-    @x1_2(R.id.txt_withdraw_card_ower)
+    @ViewById(R.id.txt_withdraw_card_ower)
     public EditText ownerEdit;       //姓名
 
-    @x1_2(R.id.txt_withdraw_bank_balance)
+    @ViewById(R.id.txt_withdraw_bank_balance)
     public EditText bankBalanceEdit; //提现金额
 
-    @x1_2(R.id.txt_withdraw_bank)
+    @ViewById(R.id.txt_withdraw_bank)
     public EditText bankEdit;        //提现银行
 
-    @x1_2(R.id.txt_withdraw_code)
+    @ViewById(R.id.txt_withdraw_code)
     public EditText codeEdit;        //图形验证码
 
-    @x1_2(R.id.txt_rand_code)
+    @ViewById(R.id.txt_rand_code)
     public ImageView randomCodeImage;
 
-    @x1_2(R.id.btn_submit)
+    @ViewById(R.id.btn_submit)
     public Button submitButton;
 
-    @x1_2(R.id.img_contacts)
+    @ViewById(R.id.img_contacts)
     public ImageView contactsImage;
 
     public String randomCode;
@@ -76,7 +76,7 @@ public class SPWithdrawActivity extends SPBaseActivity {
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void afterViews() {
         super.afterViews();
     }
@@ -199,7 +199,7 @@ public class SPWithdrawActivity extends SPBaseActivity {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_RECENT_PAYEE && resultCode == REQUEST_RECENT_PAYEE){
             if(data != null){

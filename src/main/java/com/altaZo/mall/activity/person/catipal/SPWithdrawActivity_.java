@@ -12,13 +12,13 @@ import android.widget.ImageView;
 
 import com.altaZo.mall.R;
 
-import app.ActivityCompat;
-import bean.BeanHolder;
-import builder.ActivityIntentBuilder;
-import builder.PostActivityStarter;
-import view.HasViews;
-import view.OnViewChangedListener;
-import view.OnViewChangedNotifier;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,17 +59,17 @@ public final class SPWithdrawActivity_
 
     @Override
     public void onViewChanged(HasViews tm) {
-        // Fields are assigned before init() runs, so init() sees bound views. An id missing from
+        // Fields are assigned before afterViews() runs, so afterViews() sees bound views. An id missing from
         // the layout leaves its field null.
         cardNumberEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_card_number));
-        cardOwnerEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_card_ower));
+        ownerEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_card_ower));
         bankBalanceEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_bank_balance));
         bankEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_bank));
         codeEdit = ((EditText) tm.internalFindViewById(R.id.txt_withdraw_code));
-        randCodeImg = ((ImageView) tm.internalFindViewById(R.id.txt_rand_code));
-        submitBtn = ((Button) tm.internalFindViewById(R.id.btn_submit));
-        contactsImg = ((ImageView) tm.internalFindViewById(R.id.img_contacts));
-        init();
+        randomCodeImage = ((ImageView) tm.internalFindViewById(R.id.txt_rand_code));
+        submitButton = ((Button) tm.internalFindViewById(R.id.btn_submit));
+        contactsImage = ((ImageView) tm.internalFindViewById(R.id.img_contacts));
+        afterViews();
     }
 
 

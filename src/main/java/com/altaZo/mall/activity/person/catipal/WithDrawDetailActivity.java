@@ -82,7 +82,7 @@ public class WithDrawDetailActivity extends SPBaseActivity{
         tvTaxfee.setText(withdrawLog.getTaxfee());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerStatus.setLayoutManager(layoutManager);
         // One status item per entry of getLamp().
         WithdrawStatusAdapter adapter = new WithdrawStatusAdapter(R.layout.item_withdraw_status_list

@@ -50,7 +50,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,49 +67,49 @@ import app.storage.ImageSaver;
 import app.ui.SharePopup;
 import app.util.AppUtils;
 
-import nc.l_2;
-import nc.v_2;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import p7.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import refresh.OnLoadMoreListener;
 import refresh.OnPullStartListener;
 import refresh.OnRefreshListener;
 import refresh.OnResetListener;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.activity_community_home)
+@EActivity(R.layout.activity_community_home)
 public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, OnPullStartListener, OnResetListener, CommunityHomeAdapter.CommunityListener {
 
 
-    @x1_2(R.id.rl_home_layout)
+    @ViewById(R.id.rl_home_layout)
     public RelativeLayout homeLayout;
-    @x1_2(R.id.iv_home_close)
+    @ViewById(R.id.iv_home_close)
     public ImageView closeIcon;
-    @x1_2(R.id.sdv_home_title_image)
+    @ViewById(R.id.sdv_home_title_image)
     public SimpleDraweeView titleImage;
-    @x1_2(R.id.rtv_home_help)
+    @ViewById(R.id.rtv_home_help)
     public RoundTextView helpButton;
-    @x1_2(R.id.v_home_line)
+    @ViewById(R.id.v_home_line)
     public View homeLine;
-    @x1_2(R.id.srrv_home_list)
+    @ViewById(R.id.srrv_home_list)
     public SuperRefreshRecyclerView homeList;
-    @x1_2(R.id.rtv_release_material)
+    @ViewById(R.id.rtv_release_material)
     public TextView releaseButton;
 
-    @x1_2(R.id.recyclerview_header)
+    @ViewById(R.id.recyclerview_header)
     public RecyclerView headerRecyclerView;
-    @x1_2(R.id.rl_home_head_all)
+    @ViewById(R.id.rl_home_head_all)
     public RelativeLayout headAllLayout;
-    @x1_2(R.id.linear_recyclerview)
+    @ViewById(R.id.linear_recyclerview)
     public LinearLayout recyclerContainer;
 
     private String goodsSn;
-    @x1_2(R.id.ll_home_title)
+    @ViewById(R.id.ll_home_title)
     public LinearLayout titleBar;
     private int menuType = 0;
     private int totalPages, page = 0;
@@ -137,7 +137,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
             + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
     private List<String> localPaths = new ArrayList<>();
 
-    @zi.e_2
+    @org.androidannotations.annotations.AfterViews
     @Override
     public void init() {
         super.init();
@@ -228,17 +228,17 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         // The floating menu bar and the menu inside the list header share one adapter, so a
         // selection shows in both.
         LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this);
-        headerLayoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        headerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecyclerView.setLayoutManager(headerLayoutManager);
         headerRecyclerView.setAdapter(menuAdapter);
         LinearLayoutManager headRecyclerViewLayoutManager = new LinearLayoutManager(this);
-        headRecyclerViewLayoutManager.Y(LinearLayoutManager.HORIZONTAL);
+        headRecyclerViewLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headRecyclerView.setLayoutManager(headRecyclerViewLayoutManager);
         headRecyclerView.setAdapter(menuAdapter);
-        menuAdapter.D1(new t7.c_2.k_2() {
+        menuAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(t7.c_2 adapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                 // The clicked position indexes middleMenu directly. This works because refreshMenu
                 // hands that same list to the adapter.
                 menuType = AppUtils.getIntValue(middleMenu.get(i), "type");
@@ -287,7 +287,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public void onScrolled(@h0_2 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
             //---------------------------滑动渐变--------------------------//
@@ -353,7 +353,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
     public int getScrollDistance() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) homeList.getLayoutManager();
-        int firstVisiblePosition = layoutManager.o();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         View view = layoutManager.findViewByPosition(firstVisiblePosition);
         // Rows above the first visible one are all counted at that row's height. Position 0 with
         // top -120 gives 120. Position 2, 300px tall with top -50, gives 2*300+50 = 650.
@@ -394,9 +394,9 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.d() returns true, the back press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.d()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -444,9 +444,9 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
     private void downloadImage(final String mUrl, final int index) {
         showLoading();
-        Glide.with(this).D(mUrl).H0().E(new j_2<Bitmap>() {
+        Glide.with(this).load(mUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap bitmap, o7.c_2<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                         try {
                             if (bitmap != null) {
                                 boolean b = imageSaver.saveBitmap(AppUtils.getFileName(mUrl), bitmap);
@@ -480,7 +480,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         if (isRefresh) {
             showLoading();
         }
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("type", menuType);
         // Every full load restarts at page 0. Tab switches and pull-to-refresh therefore replace
         // the list rather than appending to it.
@@ -563,7 +563,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
             homeList.setLoadingMore(false);
             return;
         }
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("type", menuType);
         // The page number is advanced before the request is sent.
         params.put("p", ++page);
@@ -593,7 +593,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     private void refreshMenu() {
-        menuAdapter.z1(middleMenu);
+        menuAdapter.setNewData(middleMenu);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.P();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -750,16 +750,16 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
             showLoading();
             //保存视频到本地
-            v_2.I(this);
-            v_2.i().f((String) textData.get("video"))
+            FileDownloader.setup(this);
+            FileDownloader.getImpl().create((String) textData.get("video"))
                     .setPath(videoSavePath)
-                    .q0(new l_2() {
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        public void a(nc.a_2 task) {
+                        public void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
                         }
 
                         @Override
-                        public void b(nc.a_2 task) {
+                        public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                             //下载完成后扫描媒体库，视频才会出现在相册中
                             mediaScanner =
                                     new MediaScannerConnection(CommunityHomeActivity.this, new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -792,37 +792,37 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                         }
 
                         @Override
-                        public void c(nc.a_2 task, String s, boolean b, int i, int i1) {
+                        public void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String s, boolean b, int i, int i1) {
 
                         }
 
                         @Override
-                        public void d(nc.a_2 task, Throwable throwable) {
+                        public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
 
                         }
 
                         @Override
-                        public void f(nc.a_2 task, int i, int i1) {
+                        public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i1) {
 
                         }
 
                         @Override
-                        public void g(nc.a_2 task, int i, int i1) {
+                        public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i1) {
 
                         }
 
                         @Override
-                        public void h(nc.a_2 task, int i, int i1) {
+                        public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i1) {
 
                         }
 
                         @Override
-                        public void i(nc.a_2 task, Throwable throwable, int i, int i1) {
+                        public void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable, int i, int i1) {
 
                         }
 
                         @Override
-                        public void k(nc.a_2 task) {
+                        public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
                         }
                     })
@@ -837,8 +837,8 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0_2 String[] permissions,
-                                           @h0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
@@ -854,7 +854,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                                 for (int i = 0; i < imageList.size(); i++) {
                                     downloadImage(imageList.get(i), i);
                                 }
-                            } else if (!y.a_2.G(this, permissions[0])) {
+                            } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                                 //用户拒绝并且点击了不再询问
                                 showPermissionDeniedDialog();
                             }

@@ -17,23 +17,23 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.widget.RoundTextView;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Generated subclass that binds the community home views and supplies the intent builders. Views
- * are assigned in R, which then calls init().
+ * are assigned in onViewChanged, which then calls init().
  */
 public final class CommunityHomeActivity_ extends CommunityHomeActivity
-  implements dj.a_2, hj.a_2, hj.b_2
+  implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   /**
-   * One notifier per instance. It is passed to hj.c_2.c in onCreate and called from every
+   * One notifier per instance. It is passed to OnViewChangedNotifier.replaceNotifier in onCreate and called from every
    * setContentView overload.
    */
-  private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
   /**
    * Keyed by class, so each type holds at most one value.
    */
@@ -41,7 +41,7 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
 
   private void init_(Bundle savedInstanceState)
   {
-    hj.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static IntentBuilder builderForActivity(Context context)
@@ -60,11 +60,11 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
   }
 
   /**
-   * For this activity, hasViews.C in R comes down to findViewById, so it only finds views once a
+   * For this activity, hasViews.internalFindViewById in onViewChanged comes down to findViewById, so it only finds views once a
    * layout has been set.
    */
   @Override
-  public <T extends View> T C(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return findViewById(id);
   }
@@ -74,30 +74,30 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
    * runs only after all eleven fields are assigned.
    */
   @Override
-  public void R(hj.a_2 hasViews)
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
-    this.rlHomeLayout = (RelativeLayout) hasViews.C(com.altaZo.mall.R.id.rl_home_layout);
-    this.ivHomeClose = (ImageView) hasViews.C(com.altaZo.mall.R.id.iv_home_close);
-    this.sdvHomeTitleImage = (SimpleDraweeView) hasViews.C(com.altaZo.mall.R.id.sdv_home_title_image);
-    this.rtvHomeHelp = (RoundTextView) hasViews.C(com.altaZo.mall.R.id.rtv_home_help);
-    this.vHomeLine = hasViews.C(com.altaZo.mall.R.id.v_home_line);
-    this.srrvHomeList = (SuperRefreshRecyclerView) hasViews.C(com.altaZo.mall.R.id.srrv_home_list);
-    this.rtvReleaseMaterial = (TextView) hasViews.C(com.altaZo.mall.R.id.rtv_release_material);
-    this.llHomeTitle = (LinearLayout) hasViews.C(com.altaZo.mall.R.id.ll_home_title);
-    this.linearRecyclerview = (LinearLayout) hasViews.C(com.altaZo.mall.R.id.linear_recyclerview);
-    this.rlHomeHeadAll = (RelativeLayout) hasViews.C(com.altaZo.mall.R.id.rl_home_head_all);
-    this.recyclerviewHeader = (RecyclerView) hasViews.C(com.altaZo.mall.R.id.recyclerview_header);
+    this.homeLayout = (RelativeLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.rl_home_layout);
+    this.closeIcon = (ImageView) hasViews.internalFindViewById(com.altaZo.mall.R.id.iv_home_close);
+    this.titleImage = (SimpleDraweeView) hasViews.internalFindViewById(com.altaZo.mall.R.id.sdv_home_title_image);
+    this.helpButton = (RoundTextView) hasViews.internalFindViewById(com.altaZo.mall.R.id.rtv_home_help);
+    this.homeLine = hasViews.internalFindViewById(com.altaZo.mall.R.id.v_home_line);
+    this.homeList = (SuperRefreshRecyclerView) hasViews.internalFindViewById(com.altaZo.mall.R.id.srrv_home_list);
+    this.releaseButton = (TextView) hasViews.internalFindViewById(com.altaZo.mall.R.id.rtv_release_material);
+    this.titleBar = (LinearLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.ll_home_title);
+    this.recyclerContainer = (LinearLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.linear_recyclerview);
+    this.headAllLayout = (RelativeLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.rl_home_head_all);
+    this.headerRecyclerView = (RecyclerView) hasViews.internalFindViewById(com.altaZo.mall.R.id.recyclerview_header);
     init();
   }
 
   public void onCreate(Bundle savedInstanceState)
   {
-    // The returned value is passed back to hj.c_2.c after super.onCreate. Keep init_ and
+    // The returned value is passed back to OnViewChangedNotifier.replaceNotifier after super.onCreate. Keep init_ and
     // super.onCreate between these two calls.
-    hj.c_2 previousNotifier = hj.c_2.c(this.onViewChangedNotifier_);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set after the previous value is put back, so the view lookup starts from
     // setContentView, not from the code above.
     setContentView(com.altaZo.mall.R.layout.activity_community_home);
@@ -107,7 +107,7 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
    * Returns null for a class that was never stored. The cast is unchecked.
    */
   @Override
-  public <T> T r0(Class<T> key)
+  public <T> T getBean(Class<T> key)
   {
     return (T) this.beans_.get(key);
   }
@@ -116,7 +116,7 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
    * A second value stored under the same class replaces the first.
    */
   @Override
-  public <T> void t(Class<T> key, T value)
+  public <T> void putBean(Class<T> key, T value)
   {
     this.beans_.put(key, value);
   }
@@ -124,22 +124,22 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    this.onViewChangedNotifier_.a(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.onViewChangedNotifier_.a(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.onViewChangedNotifier_.a(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder extends ej.a_2<CommunityHomeActivity_.IntentBuilder>
+  public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<CommunityHomeActivity_.IntentBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -166,19 +166,19 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
     }
 
     @Override
-    public f_2 a(int requestCode)
+    public PostActivityStarter startForResult(int requestCode)
     {
       // Checked in order: support fragment, then fragment, then an Activity context. Only the
       // first match starts the activity.
       if (this.supportFragment != null)
-        this.supportFragment.startActivityForResult(this.b, requestCode);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       else if (this.fragment != null)
-        this.fragment.startActivityForResult(this.b, requestCode, this.c);
-      else if (this.a instanceof Activity)
-        y.a_2.H((Activity) this.a, this.b, requestCode, this.c);
+        this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+      else if (this.context instanceof Activity)
+        androidx.core.app.ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
       else
-        this.a.startActivity(this.b, this.c);
-      return new f_2(this.a);
+        this.context.startActivity(this.intent, this.lastOptions);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.util.JsonUtils;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Lets the user search products and collect a selection. The selection goes back under
@@ -103,9 +103,9 @@ public class FquanSelectProductActivity extends SPBaseActivity {
 
     @Override
     public void initEvent() {
-        productAdapter.D1(new t7.c_2.k_2() {
+        productAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(t7.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // A product whose goods_sn is already selected is refused with a toast, so the
                 // selection holds no duplicate goods_sn.
                 if (isSelected(productList.get(position))){
@@ -113,18 +113,18 @@ public class FquanSelectProductActivity extends SPBaseActivity {
                     return;
                 }else {
                     selectedList.add(productList.get(position));
-                    selectedAdapter.z1(selectedList);
+                    selectedAdapter.setNewData(selectedList);
                 }
             }
         });
-        selectedAdapter.B1(new t7.c_2.i_2() {
+        selectedAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(t7.c_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.iv_release_delete){
                     // position indexes selectedList directly, so the adapter must be showing this
                     // same list order.
                     selectedList.remove(position);
-                    selectedAdapter.z1(selectedList);
+                    selectedAdapter.setNewData(selectedList);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
     @Override
     public void initSubViews() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.Y(0);
+        manager.setOrientation(0);
         recyclerSelectedProduct.setLayoutManager(manager);
         selectedAdapter=new SelectedProductAdapter(R.layout.item_selected_product_fquan ,selectedList,false);
         recyclerSelectedProduct.setAdapter(selectedAdapter);
@@ -187,7 +187,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
     }
 
     private void requestProducts(boolean isshowdialog){
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         // pageNumber stays 1 in this class, so every request fetches the first page of 10 rows.
         params.put("p", pageNumber);
         params.put("listRows", 10);
@@ -202,7 +202,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
                 // this field, not the adapter.
                 productList=fquanProductBean.getResult().getOrder_goods_list();
                 if (productList.size()>0){
-                    productAdapter.z1(productList);
+                    productAdapter.setNewData(productList);
                 }else {
                     ToastUtil.showToast(FquanSelectProductActivity.this,"暂未有相关商品");
                 }

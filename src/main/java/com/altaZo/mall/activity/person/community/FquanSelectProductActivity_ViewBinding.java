@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 
 import com.altaZo.mall.R;
 
-import e.i_2;
-import e.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
-import v2.c_2;
-import v2.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FquanSelectProductActivity fields and click handlers. unbind() undoes them.
@@ -31,13 +31,13 @@ public class FquanSelectProductActivity_ViewBinding implements Unbinder {
 
   private View tvFinishView;
 
-  @w0_2
+  @UiThread
   public FquanSelectProductActivity_ViewBinding(FquanSelectProductActivity target) {
     // Binding from an activity starts the lookups at its window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public FquanSelectProductActivity_ViewBinding(final FquanSelectProductActivity target,
       View source) {
     this.target = target;
@@ -45,34 +45,34 @@ public class FquanSelectProductActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once and then used for both the field and the click
     // listener.
-    view = g_2.e(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
-    target.imgClose = g_2.c(view, R.id.img_close, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'setImgClose'");
+    target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
     imgCloseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.setImgClose();
       }
     });
-    target.searchEdtv = g_2.f(source, R.id.search_edtv, "field 'searchEdtv'", EditText.class);
-    target.searchClean = g_2.f(source, R.id.search_clean, "field 'searchClean'", ImageView.class);
-    target.searchBoxLayout = g_2.f(source, R.id.search_box_layout, "field 'searchBoxLayout'", RelativeLayout.class);
-    view = g_2.e(source, R.id.tv_finish, "field 'tvFinish' and method 'setTvFinish'");
-    target.tvFinish = g_2.c(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    target.searchEdtv = Utils.findRequiredViewAsType(source, R.id.search_edtv, "field 'searchEdtv'", EditText.class);
+    target.searchClean = Utils.findRequiredViewAsType(source, R.id.search_clean, "field 'searchClean'", ImageView.class);
+    target.searchBoxLayout = Utils.findRequiredViewAsType(source, R.id.search_box_layout, "field 'searchBoxLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'setTvFinish'");
+    target.tvFinish = Utils.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     tvFinishView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.setTvFinish();
       }
     });
-    target.relativeTabbar = g_2.f(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
-    target.recyclerSelectedProduct = g_2.f(source, R.id.recycler_selected_product, "field 'recyclerSelectedProduct'", RecyclerView.class);
-    target.recyclerProduct = g_2.f(source, R.id.recycler_product, "field 'recyclerProduct'", RecyclerView.class);
+    target.relativeTabbar = Utils.findRequiredViewAsType(source, R.id.relative_tabbar, "field 'relativeTabbar'", RelativeLayout.class);
+    target.recyclerSelectedProduct = Utils.findRequiredViewAsType(source, R.id.recycler_selected_product, "field 'recyclerSelectedProduct'", RecyclerView.class);
+    target.recyclerProduct = Utils.findRequiredViewAsType(source, R.id.recycler_product, "field 'recyclerProduct'", RecyclerView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     FquanSelectProductActivity target = this.target;
     // A second unbind() throws instead of silently doing nothing.

@@ -28,7 +28,7 @@ import refresh.OnRefreshListener;
 
 import util.StringUtils;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;

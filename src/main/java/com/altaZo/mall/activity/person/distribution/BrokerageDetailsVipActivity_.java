@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,14 +20,14 @@ import java.util.Map;
  * Subclass of BrokerageDetailsVipActivity that fills its view fields once a layout is set and
  * offers builders for starting it from a context, a platform fragment or a support fragment.
  */
-public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> objectMap = new HashMap<>();
 
     private void injectExtras(android.os.Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static BrokerageDetailsVipActivity_.IntentBuilder intentForFragment(Fragment fragment) {
@@ -43,53 +43,53 @@ public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActiv
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // The cast is unchecked: a wrong target type fails at the caller's assignment, not here,
         // and an id missing from the current layout yields null.
         return (T) findViewById(id);
     }
 
     @Override
-    public void R(hj.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Each cast must match the view type in activity_brokerage_details_vip, or a
         // ClassCastException is thrown. All fields are assigned before afterViews() so it can use
         // any of them.
-        allLayout = (RelativeLayout) finder.C(R.id.rl_brokerage_details_all);
-        allText = (TextView) finder.C(R.id.tv_brokerage_details_all);
-        allView = (View) finder.C(R.id.v_brokerage_details_all);
-        alreadyLayout = (RelativeLayout) finder.C(R.id.rl_brokerage_details_already);
-        alreadyText = (TextView) finder.C(R.id.tv_brokerage_details_already);
-        alreadyView = (View) finder.C(R.id.v_brokerage_details_already);
-        undoneLayout = (RelativeLayout) finder.C(R.id.rl_brokerage_details_undone);
-        undoneText = (TextView) finder.C(R.id.tv_brokerage_details_undone);
-        undoneView = (View) finder.C(R.id.v_brokerage_details_undone);
-        cancelLayout = (RelativeLayout) finder.C(R.id.rl_brokerage_details_cancel);
-        cancelText = (TextView) finder.C(R.id.tv_brokerage_details_cancel);
-        cancelView = (View) finder.C(R.id.v_brokerage_details_cancel);
-        nullLayout = (RelativeLayout) finder.C(R.id.rl_brokerage_details_null);
-        nullText = (TextView) finder.C(R.id.tv_brokerage_details_null);
-        nullView = (View) finder.C(R.id.v_brokerage_details_null);
-        listView = (SuperRefreshRecyclerView) finder.C(R.id.srrv_brokerage_details_list);
-        emptyLayout = (LinearLayout) finder.C(R.id.ll_not_details);
+        allLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_brokerage_details_all);
+        allText = (TextView) finder.internalFindViewById(R.id.tv_brokerage_details_all);
+        allView = (View) finder.internalFindViewById(R.id.v_brokerage_details_all);
+        alreadyLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_brokerage_details_already);
+        alreadyText = (TextView) finder.internalFindViewById(R.id.tv_brokerage_details_already);
+        alreadyView = (View) finder.internalFindViewById(R.id.v_brokerage_details_already);
+        undoneLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_brokerage_details_undone);
+        undoneText = (TextView) finder.internalFindViewById(R.id.tv_brokerage_details_undone);
+        undoneView = (View) finder.internalFindViewById(R.id.v_brokerage_details_undone);
+        cancelLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_brokerage_details_cancel);
+        cancelText = (TextView) finder.internalFindViewById(R.id.tv_brokerage_details_cancel);
+        cancelView = (View) finder.internalFindViewById(R.id.v_brokerage_details_cancel);
+        nullLayout = (RelativeLayout) finder.internalFindViewById(R.id.rl_brokerage_details_null);
+        nullText = (TextView) finder.internalFindViewById(R.id.tv_brokerage_details_null);
+        nullView = (View) finder.internalFindViewById(R.id.v_brokerage_details_null);
+        listView = (SuperRefreshRecyclerView) finder.internalFindViewById(R.id.srrv_brokerage_details_list);
+        emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_not_details);
         afterViews();
     }
 
     @Override public void onCreate(android.os.Bundle savedInstanceState) {
         // The injector installed here is handed back after super.onCreate, so it applies only
         // while the superclass's onCreate runs.
-        hj.c_2 previousInjector = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set after super.onCreate. The overridden setContentView then runs
-        // injector.a(this), which fills the view fields.
+        // injector.notifyViewChanged(this), which fills the view fields.
         setContentView(R.layout.activity_brokerage_details_vip);
     }
 
     @SuppressWarnings("unchecked") 
-    @Override public <T> T r0(Class<T> clazz) {
+    @Override public <T> T getBean(Class<T> clazz) {
         // Returns null when nothing was stored for clazz. Each class holds one component, and a
-        // later t() call replaces the earlier one.
+        // later putBean() call replaces the earlier one.
         return (T)objectMap.get(clazz);
     }
 
@@ -99,24 +99,24 @@ public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActiv
      */
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
-    @Override public <T> void t(Class<T> clazz, T component) {
+    @Override public <T> void putBean(Class<T> clazz, T component) {
         objectMap.put(clazz, component);
     }
 
     @Override public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override public void setContentView(android.view.View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder extends ej.a_2<BrokerageDetailsVipActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<BrokerageDetailsVipActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -130,19 +130,19 @@ public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActiv
          * non-Activity context uses startActivity, so requestCode is dropped and no result comes
          * back.
          */
-        @Override public f_2 a(int requestCode) {
+        @Override public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                if (a instanceof Activity) {
-                    y.a_2.H((Activity) a, b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder(Fragment fragment) {

@@ -37,12 +37,12 @@ import listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
-@o_2(R.layout.activity_spditribute_list)
+@EActivity(R.layout.activity_spditribute_list)
 public class SPDistributeListActivity extends SPBaseActivity implements SPDistributeFilterTabView.OnSortClickListener, ProductAdapter3.OnProductActionListener, OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
 
 
@@ -87,7 +87,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void afterViews() {
         super.afterViews();
     }
@@ -316,8 +316,8 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
     }
 
     public void openFilterDrawer() {
-        drawerLayout.K(5);
-        drawerLayout.T(0, 5);
+        drawerLayout.openDrawer(5);
+        drawerLayout.setDrawerLockMode(0, 5);
     }
 
     /**
@@ -362,7 +362,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
                         categoryId = Integer.parseInt(temp[1]);
                     }
                     reloadData(true);
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 }
             }
         }
@@ -398,7 +398,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
             showToast("您还没有选择商品");
             return;
         }
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("goods_ids", ids);
         ProductApi.submitGoods(params, this, new SuccessCallback() {
             @Override
@@ -459,8 +459,8 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
     public void onBackPressed() {
         // Back closes an open drawer first and finishes only when the drawer is closed. handleBack
         // applies the same rule to the title bar's back button.
-        if (drawerLayout.C(5)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(5)) {
+            drawerLayout.closeDrawers();
         } else {
             finish();
         }
@@ -468,8 +468,8 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
 
     @Override
     public void handleBack() {
-        if (drawerLayout.C(5)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(5)) {
+            drawerLayout.closeDrawers();
         } else {
             finish();
         }

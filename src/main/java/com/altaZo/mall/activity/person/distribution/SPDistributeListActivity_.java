@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,14 +16,14 @@ import java.util.Map;
  * Subclass of SPDistributeListActivity. R binds no fields and only calls afterViews(), because the
  * parent looks up its own views with findViewById.
  */
-public final class SPDistributeListActivity_ extends SPDistributeListActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class SPDistributeListActivity_ extends SPDistributeListActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final hj.c_2 injector = new hj.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> objectMap = new HashMap<>();
 
   private void injectExtras(android.os.Bundle savedInstanceState) {
-    hj.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static SPDistributeListActivity_.IntentBuilder intentForFragment(Fragment fragment) {
@@ -39,51 +39,51 @@ public final class SPDistributeListActivity_ extends SPDistributeListActivity im
   }
 
   @Override
-  public <T extends View> T C(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void R(hj.a_2 finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     afterViews();
   }
 
   @Override public void onCreate(android.os.Bundle savedInstanceState) {
     // The injector installed here is handed back after super.onCreate, so it applies only during
     // the superclass's onCreate.
-    hj.c_2 previousInjector = hj.c_2.c(injector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     injectExtras(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(previousInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     // This layout must match the one named on the parent's class annotation.
     setContentView(R.layout.activity_spditribute_list);
   }
 
   @SuppressWarnings("unchecked") 
-  @Override public <T> T r0(Class<T> clazz) {
+  @Override public <T> T getBean(Class<T> clazz) {
     return (T)objectMap.get(clazz);
   }
 
   @Override public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  @Override public <T> void t(Class<T> clazz, T component) {
+  @Override public <T> void putBean(Class<T> clazz, T component) {
     objectMap.put(clazz, component);
   }
 
   @Override public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override public void setContentView(android.view.View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder extends ej.a_2<SPDistributeListActivity_.IntentBuilder> {
+  public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPDistributeListActivity_.IntentBuilder> {
 
     private Fragment fragment;
 
@@ -97,19 +97,19 @@ public final class SPDistributeListActivity_ extends SPDistributeListActivity im
      * A support fragment takes precedence, then a platform fragment, then the context. A
      * non-Activity context drops requestCode, so no result returns.
      */
-    @Override public f_2 a(int requestCode) {
+    @Override public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else {
-        if (a instanceof Activity) {
-          y.a_2.H((Activity) a, b, requestCode, c);
+        if (context instanceof Activity) {
+          androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b, c);
+          context.startActivity(intent, lastOptions);
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
 
     public IntentBuilder(Fragment fragment) {

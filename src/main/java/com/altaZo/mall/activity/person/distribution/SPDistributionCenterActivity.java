@@ -36,41 +36,41 @@ import db.SuccessCallback;
 
 import java.text.DecimalFormat;
 
-import annotation.ActivityLayout;
-import annotation.AfterViews;
-import annotation.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Distribution centre screen. It loads the store and earnings summary, gates most entries on
  * whether a store has been opened, and reloads when the contribute-change broadcast arrives.
  */
-@ActivityLayout(R.layout.activity_spdistribution_center)
+@EActivity(R.layout.activity_spdistribution_center)
 public class SPDistributionCenterActivity extends SPBaseActivity implements View.OnClickListener {
 
-    @ViewId(R.id.mycard_rl) public LinearLayout myCardLayout;
-    @ViewId(R.id.sort_rl) public LinearLayout sortLayout;
-    @ViewId(R.id.new_rl) public RelativeLayout newLayout;
-    @ViewId(R.id.viewshop_rl) public RelativeLayout viewShopLayout;
-    @ViewId(R.id.detail_rl) public LinearLayout detailLayout;
-    @ViewId(R.id.member_rl) public LinearLayout memberLayout;
-    @ViewId(R.id.total_future_money) public TextView totalFutureMoney;
-    @ViewId(R.id.total_already_money) public TextView totalAlreadyMoney;
-    @ViewId(R.id.user_money) public TextView userMoney;
-    @ViewId(R.id.sales_volume) public TextView salesVolume;
-    @ViewId(R.id.achieve_money) public TextView achieveMoney;
-    @ViewId(R.id.distribute_ll) public LinearLayout distributeLayout;
-    @ViewId(R.id.distribute_image) public ImageView distributeImage;
-    @ViewId(R.id.add_distribute_btn) public Button addDistributeButton;
-    @ViewId(R.id.rl_distributionbg) public RelativeLayout backgroundLayout;
+    @ViewById(R.id.mycard_rl) public LinearLayout myCardLayout;
+    @ViewById(R.id.sort_rl) public LinearLayout sortLayout;
+    @ViewById(R.id.new_rl) public RelativeLayout newLayout;
+    @ViewById(R.id.viewshop_rl) public RelativeLayout viewShopLayout;
+    @ViewById(R.id.detail_rl) public LinearLayout detailLayout;
+    @ViewById(R.id.member_rl) public LinearLayout memberLayout;
+    @ViewById(R.id.total_future_money) public TextView totalFutureMoney;
+    @ViewById(R.id.total_already_money) public TextView totalAlreadyMoney;
+    @ViewById(R.id.user_money) public TextView userMoney;
+    @ViewById(R.id.sales_volume) public TextView salesVolume;
+    @ViewById(R.id.achieve_money) public TextView achieveMoney;
+    @ViewById(R.id.distribute_ll) public LinearLayout distributeLayout;
+    @ViewById(R.id.distribute_image) public ImageView distributeImage;
+    @ViewById(R.id.add_distribute_btn) public Button addDistributeButton;
+    @ViewById(R.id.rl_distributionbg) public RelativeLayout backgroundLayout;
     
-    @ViewId(R.id.head_mimgv) public SimpleDraweeView headImage;
-    @ViewId(R.id.back_imgv) public RelativeLayout backLayout;
-    @ViewId(R.id.distribute_set) public ImageView distributeSet;
-    @ViewId(R.id.nickname_txtv) public TextView nicknameText;
-    @ViewId(R.id.shopname_txtv) public TextView shopNameText;
-    @ViewId(R.id.store_time) public TextView storeTime;
-    @ViewId(R.id.order_rl) public LinearLayout orderLayout;
-    @ViewId(R.id.myteam_rl) public LinearLayout myTeamLayout;
+    @ViewById(R.id.head_mimgv) public SimpleDraweeView headImage;
+    @ViewById(R.id.back_imgv) public RelativeLayout backLayout;
+    @ViewById(R.id.distribute_set) public ImageView distributeSet;
+    @ViewById(R.id.nickname_txtv) public TextView nicknameText;
+    @ViewById(R.id.shopname_txtv) public TextView shopNameText;
+    @ViewById(R.id.store_time) public TextView storeTime;
+    @ViewById(R.id.order_rl) public LinearLayout orderLayout;
+    @ViewById(R.id.myteam_rl) public LinearLayout myTeamLayout;
     
     private ContributeChangeReceiver receiver;  // 贡献值变化接收器
     

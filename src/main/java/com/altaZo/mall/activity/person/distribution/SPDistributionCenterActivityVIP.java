@@ -30,36 +30,36 @@ import db.SuccessCallback;
 
 import java.util.HashMap;
 
-import annotation.ActivityLayout;
-import annotation.AfterViews;
-import annotation.ViewId;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Commission centre. Level 6 users get the VIP commission data and the VIP screens; every other
  * level gets the distribution data. All titles and amounts are shown as strings from the server.
  */
-@ActivityLayout(R.layout.activity_spdistribution_center_vip)
+@EActivity(R.layout.activity_spdistribution_center_vip)
 public class SPDistributionCenterActivityVIP extends SPBaseActivity implements View.OnClickListener {
-    @ViewId(R.id.tv_commission_title_vip) public TextView commissionTitle ;
-    @ViewId(R.id.tv_commission_sales_title_vip) public TextView salesTitle;
-    @ViewId(R.id.tv_commission_sales_total_vip) public TextView salesTotal;
+    @ViewById(R.id.tv_commission_title_vip) public TextView commissionTitle ;
+    @ViewById(R.id.tv_commission_sales_title_vip) public TextView salesTitle;
+    @ViewById(R.id.tv_commission_sales_total_vip) public TextView salesTotal;
 
-    @ViewId(R.id.tv_title_futrue_vip) public TextView futureTitle ;
-    @ViewId(R.id.tv_commission_futrue_vip) public TextView futureCommission;
-    @ViewId(R.id.tv_commission_may_vip) public TextView maybeCommission;
-    @ViewId(R.id.tv_title_may_vip) public TextView maybeTitle;
-    @ViewId(R.id.tv_title_withdraw_vip) public TextView withdrawTitle ;
-    @ViewId(R.id.tv_commission_withdraw_vip) public TextView withdrawCommission;
+    @ViewById(R.id.tv_title_futrue_vip) public TextView futureTitle ;
+    @ViewById(R.id.tv_commission_futrue_vip) public TextView futureCommission;
+    @ViewById(R.id.tv_commission_may_vip) public TextView maybeCommission;
+    @ViewById(R.id.tv_title_may_vip) public TextView maybeTitle;
+    @ViewById(R.id.tv_title_withdraw_vip) public TextView withdrawTitle ;
+    @ViewById(R.id.tv_commission_withdraw_vip) public TextView withdrawCommission;
     
-    @ViewId(R.id.back_imgv_vip) public ImageView backImage;     //返回
-    @ViewId(R.id.order_rl_vip) public LinearLayout orderLayout;   //分销订单
-    @ViewId(R.id.myteam_rl_vip) public LinearLayout myTeamLayout;  //我的团队
-    @ViewId(R.id.detail_rl_vip) public LinearLayout detailLayout;  //分成明细
-    @ViewId(R.id.rl_distributionbg_vip) public LinearLayout backgroundLayout;
-    @ViewId(R.id.order_rl_vip) public LinearLayout orderGroup;
+    @ViewById(R.id.back_imgv_vip) public ImageView backImage;     //返回
+    @ViewById(R.id.order_rl_vip) public LinearLayout orderLayout;   //分销订单
+    @ViewById(R.id.myteam_rl_vip) public LinearLayout myTeamLayout;  //我的团队
+    @ViewById(R.id.detail_rl_vip) public LinearLayout detailLayout;  //分成明细
+    @ViewById(R.id.rl_distributionbg_vip) public LinearLayout backgroundLayout;
+    @ViewById(R.id.order_rl_vip) public LinearLayout orderGroup;
 
-    @ViewId(R.id.tv_commission_total_vip) public TextView totalCommission;
-    @ViewId(R.id.tv_commission_grand_total_vip) public TextView grandTotalCommission;
+    @ViewById(R.id.tv_commission_total_vip) public TextView totalCommission;
+    @ViewById(R.id.tv_commission_grand_total_vip) public TextView grandTotalCommission;
 
     private VipContributeChangeReceiver receiver;  // 贡献值变化接收器
     

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,89 +21,89 @@ import java.util.Map;
  * VipIntentBuilder, which always targets this class.
  */
 public final class SPDistributionCenterActivityVIP_ extends SPDistributionCenterActivityVIP
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back to hj.c_2.c once super.onCreate returns, so the
+        // The value returned here is passed back to OnViewChangedNotifier.replaceNotifier once super.onCreate returns, so the
         // swap covers only injection and the parent's onCreate.
-        hj.c_2 previousNotifier = hj.c_2.c(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate, so the parent's onCreate runs before any
         // view field below is assigned.
         setContentView(R.layout.activity_spdistribution_center_vip);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Runs after the layout is in place, so lookups through C see the new views. The other two
+        // Runs after the layout is in place, so lookups through internalFindViewById see the new views. The other two
         // overloads do the same.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This is an unchecked cast. A view of another type fails with ClassCastException at the
-        // assignment in R, and an id not in the layout gives null.
+        // assignment in onViewChanged, and an id not in the layout gives null.
         return (T) findViewById(id);
     }
 
     @Override
-    public <T> T r0(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         // Gives null for a class that was never stored.
         return (T) beans_.get(key);
     }
 
     @Override
-    public <T> void t(Class<T> key, T value) {
+    public <T> void putBean(Class<T> key, T value) {
         // Holds one value per class; a second put for the same class replaces the first.
         beans_.put(key, value);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
-        back_imgv_vip = (ImageView) hasViews.C(R.id.back_imgv_vip);
-        order_rl_vip = (LinearLayout) hasViews.C(R.id.order_rl_vip);
-        myteam_rl_vip = (LinearLayout) hasViews.C(R.id.myteam_rl_vip);
-        detail_rl_vip = (LinearLayout) hasViews.C(R.id.detail_rl_vip);
-        rl_distributionbg_vip = (LinearLayout) hasViews.C(R.id.rl_distributionbg_vip);
-        tv_commission_total_vip = (TextView) hasViews.C(R.id.tv_commission_total_vip);
-        tv_commission_grand_total_vip = (TextView) hasViews.C(R.id.tv_commission_grand_total_vip);
-        tv_commission_title_vip = (TextView) hasViews.C(R.id.tv_commission_title_vip);
-        tv_commission_sales_title_vip = (TextView) hasViews.C(R.id.tv_commission_sales_title_vip);
-        tv_commission_sales_total_vip = (TextView) hasViews.C(R.id.tv_commission_sales_total_vip);
-        tv_title_futrue_vip = (TextView) hasViews.C(R.id.tv_title_futrue_vip);
-        tv_commission_futrue_vip = (TextView) hasViews.C(R.id.tv_commission_futrue_vip);
-        tv_commission_may_vip = (TextView) hasViews.C(R.id.tv_commission_may_vip);
-        tv_title_may_vip = (TextView) hasViews.C(R.id.tv_title_may_vip);
-        tv_title_withdraw_vip = (TextView) hasViews.C(R.id.tv_title_withdraw_vip);
-        tv_commission_withdraw_vip = (TextView) hasViews.C(R.id.tv_commission_withdraw_vip);
-        // rl_distribution refers to the same view as order_rl_vip. rl_distributionbg_vip is bound
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        backImage = (ImageView) hasViews.internalFindViewById(R.id.back_imgv_vip);
+        orderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.order_rl_vip);
+        myTeamLayout = (LinearLayout) hasViews.internalFindViewById(R.id.myteam_rl_vip);
+        detailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.detail_rl_vip);
+        backgroundLayout = (LinearLayout) hasViews.internalFindViewById(R.id.rl_distributionbg_vip);
+        totalCommission = (TextView) hasViews.internalFindViewById(R.id.tv_commission_total_vip);
+        grandTotalCommission = (TextView) hasViews.internalFindViewById(R.id.tv_commission_grand_total_vip);
+        commissionTitle = (TextView) hasViews.internalFindViewById(R.id.tv_commission_title_vip);
+        salesTitle = (TextView) hasViews.internalFindViewById(R.id.tv_commission_sales_title_vip);
+        salesTotal = (TextView) hasViews.internalFindViewById(R.id.tv_commission_sales_total_vip);
+        futureTitle = (TextView) hasViews.internalFindViewById(R.id.tv_title_futrue_vip);
+        futureCommission = (TextView) hasViews.internalFindViewById(R.id.tv_commission_futrue_vip);
+        maybeCommission = (TextView) hasViews.internalFindViewById(R.id.tv_commission_may_vip);
+        maybeTitle = (TextView) hasViews.internalFindViewById(R.id.tv_title_may_vip);
+        withdrawTitle = (TextView) hasViews.internalFindViewById(R.id.tv_title_withdraw_vip);
+        withdrawCommission = (TextView) hasViews.internalFindViewById(R.id.tv_commission_withdraw_vip);
+        // orderGroup refers to the same view as orderLayout. backgroundLayout is bound
         // separately.
-        rl_distribution = order_rl_vip;
+        orderGroup = orderLayout;
         // initViews runs only after every field above has been assigned.
         initViews();
     }
@@ -121,7 +121,7 @@ public final class SPDistributionCenterActivityVIP_ extends SPDistributionCenter
     }
 
     public static class VipIntentBuilder
-        extends ej.a_2<SPDistributionCenterActivityVIP_ .VipIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SPDistributionCenterActivityVIP_ .VipIntentBuilder>
     {
 
         private android.app.Fragment fragment;
@@ -144,25 +144,25 @@ public final class SPDistributionCenterActivityVIP_ extends SPDistributionCenter
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             androidx.fragment.app.Fragment supportFragment = this.supportFragment;
             if (supportFragment!= null) {
-                // Only this path passes two arguments; the other paths also pass c.
-                supportFragment.startActivityForResult(b, requestCode);
+                // Only this path passes two arguments; the other paths also pass lastOptions.
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 Fragment fragment = this.fragment;
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    Context context = a;
+                    Context context = this.context;
                     if (context instanceof Activity) {
-                        y.a_2.H((Activity) context, b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,95 +25,95 @@ import java.util.Map;
  */
 public final class SPDistributionCenterActivity_
     extends SPDistributionCenterActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is restored after super.onCreate, which limits the swap to injection
         // and the parent's onCreate.
-        hj.c_2 previousNotifier = hj.c_2.c(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The content view comes after super.onCreate, so the parent's onCreate sees none of the
-        // fields bound in R.
+        // fields bound in onViewChanged.
         setContentView(R.layout.activity_spdistribution_center);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Called after the layout is set, so C finds the new views; the same applies in both other
+        // Called after the layout is set, so internalFindViewById finds the new views; the same applies in both other
         // overloads.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. A view of the wrong type throws ClassCastException where it is assigned
-        // in R, and a missing id yields null.
+        // in onViewChanged, and a missing id yields null.
         return (T) findViewById(id);
     }
 
     @Override
-    public <T> T r0(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         // Returns null for a class with no stored value.
         return (T) beans_.get(key);
     }
 
     @Override
-    public <T> void t(Class<T> key, T value) {
+    public <T> void putBean(Class<T> key, T value) {
         // Keyed by class, so storing again under the same class overwrites the earlier value.
         beans_.put(key, value);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
-        head_mimgv = (SimpleDraweeView) hasViews.C(R.id.head_mimgv);
-        back_imgv = (RelativeLayout) hasViews.C(R.id.back_imgv);
-        distribute_set = (ImageView) hasViews.C(R.id.distribute_set);
-        nickname_txtv = (TextView) hasViews.C(R.id.nickname_txtv);
-        shopname_txtv = (TextView) hasViews.C(R.id.shopname_txtv);
-        store_time = (TextView) hasViews.C(R.id.store_time);
-        order_rl = (LinearLayout) hasViews.C(R.id.order_rl);
-        myteam_rl = (LinearLayout) hasViews.C(R.id.myteam_rl);
-        mycard_rl = (LinearLayout) hasViews.C(R.id.mycard_rl);
-        sort_rl = (LinearLayout) hasViews.C(R.id.sort_rl);
-        new_rl = (RelativeLayout) hasViews.C(R.id.new_rl);
-        viewshop_rl = (RelativeLayout) hasViews.C(R.id.viewshop_rl);
-        detail_rl = (LinearLayout) hasViews.C(R.id.detail_rl);
-        member_rl = (LinearLayout) hasViews.C(R.id.member_rl);
-        total_future_money = (TextView) hasViews.C(R.id.total_future_money);
-        total_already_money = (TextView) hasViews.C(R.id.total_already_money);
-        user_money = (TextView) hasViews.C(R.id.user_money);
-        sales_volume = (TextView) hasViews.C(R.id.sales_volume);
-        achieve_money = (TextView) hasViews.C(R.id.achieve_money);
-        distribute_ll = (LinearLayout) hasViews.C(R.id.distribute_ll);
-        distribute_image = (ImageView) hasViews.C(R.id.distribute_image);
-        add_distribute_btn = (Button) hasViews.C(R.id.add_distribute_btn);
-        // Here rl_distribution is its own RelativeLayout from rl_distributionbg, not the order row
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        headImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.head_mimgv);
+        backLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.back_imgv);
+        distributeSet = (ImageView) hasViews.internalFindViewById(R.id.distribute_set);
+        nicknameText = (TextView) hasViews.internalFindViewById(R.id.nickname_txtv);
+        shopNameText = (TextView) hasViews.internalFindViewById(R.id.shopname_txtv);
+        storeTime = (TextView) hasViews.internalFindViewById(R.id.store_time);
+        orderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.order_rl);
+        myTeamLayout = (LinearLayout) hasViews.internalFindViewById(R.id.myteam_rl);
+        myCardLayout = (LinearLayout) hasViews.internalFindViewById(R.id.mycard_rl);
+        sortLayout = (LinearLayout) hasViews.internalFindViewById(R.id.sort_rl);
+        newLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.new_rl);
+        viewShopLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.viewshop_rl);
+        detailLayout = (LinearLayout) hasViews.internalFindViewById(R.id.detail_rl);
+        memberLayout = (LinearLayout) hasViews.internalFindViewById(R.id.member_rl);
+        totalFutureMoney = (TextView) hasViews.internalFindViewById(R.id.total_future_money);
+        totalAlreadyMoney = (TextView) hasViews.internalFindViewById(R.id.total_already_money);
+        userMoney = (TextView) hasViews.internalFindViewById(R.id.user_money);
+        salesVolume = (TextView) hasViews.internalFindViewById(R.id.sales_volume);
+        achieveMoney = (TextView) hasViews.internalFindViewById(R.id.achieve_money);
+        distributeLayout = (LinearLayout) hasViews.internalFindViewById(R.id.distribute_ll);
+        distributeImage = (ImageView) hasViews.internalFindViewById(R.id.distribute_image);
+        addDistributeButton = (Button) hasViews.internalFindViewById(R.id.add_distribute_btn);
+        // Here backgroundLayout is its own RelativeLayout from rl_distributionbg, not the order row
         // as on the VIP screen.
-        rl_distribution = (RelativeLayout) hasViews.C(R.id.rl_distributionbg);
+        backgroundLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_distributionbg);
         // initViews is called only once all the fields above are assigned.
         initViews();
     }
@@ -131,7 +131,7 @@ public final class SPDistributionCenterActivity_
     }
 
     public static class CenterIntentBuilder
-        extends ej.a_2<SPDistributionCenterActivity_ .CenterIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SPDistributionCenterActivity_ .CenterIntentBuilder>
     {
 
         private android.app.Fragment fragment;
@@ -154,24 +154,24 @@ public final class SPDistributionCenterActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             androidx.fragment.app.Fragment supportFragment = this.supportFragment;
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 Fragment fragment = this.fragment;
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    Context context = a;
+                    Context context = this.context;
                     if (context instanceof Activity) {
-                        y.a_2.H((Activity) context, b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

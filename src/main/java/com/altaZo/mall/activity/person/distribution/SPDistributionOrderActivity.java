@@ -24,27 +24,27 @@ import app.api.CollectApi;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * Lists distribution orders under three status tabs, with pull to refresh and page-by-page
  * loading.
  */
-@o_2(R.layout.activity_spditribution_center)
+@EActivity(R.layout.activity_spditribution_center)
 public class SPDistributionOrderActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener{
 
-    @x1_2(R.id.no_pay_txt)
+    @ViewById(R.id.no_pay_txt)
     public TextView noPayTxt;
-    @x1_2(R.id.pay_txt)
+    @ViewById(R.id.pay_txt)
     public TextView payTxt;
-    @x1_2(R.id.done_txt)
+    @ViewById(R.id.done_txt)
     public TextView doneTxt;
 
-    @x1_2(R.id.super_recyclerview)
+    @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView superRecyclerView;
 
     private DistributeOrderAdapter adapter;
@@ -85,7 +85,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
     private void loadOrders(final boolean showDialog) {
         // Tab switches, refreshes and the first load all restart from page 1.
         page = 1;
-        y_2 requestParams = new y_2();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("status",status);
         requestParams.put("p", page);
         requestParams.put("version",1);
@@ -122,7 +122,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
     public void loadMoreOrders() {
         // Raised before the request so "p" names the next page, for example 1 becomes 2.
         page++;
-        y_2 requestParams = new y_2();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("status",status);
         requestParams.put("p", page);
         requestParams.put("version",1);
@@ -152,7 +152,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
 
 
     @Override
-    @e_2
+    @AfterViews
     public void initViews(){
         super.initViews();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,74 +21,74 @@ import java.util.Map;
  */
 public final class SPDistributionOrderActivity_
     extends SPDistributionOrderActivity
-    implements dj.a_2, hj.a_2, hj.b_2
+    implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final hj.c_2 onViewChangedNotifier_ = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Handed back to hj.c_2.c after super.onCreate, so the swap spans injection and the
+        // Handed back to OnViewChangedNotifier.replaceNotifier after super.onCreate, so the swap spans injection and the
         // parent's onCreate only.
-        hj.c_2 previousNotifier = hj.c_2.c(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate, so initTitleBar and the base onCreate run before these views
         // are bound.
         setContentView(R.layout.activity_spditribution_center);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Follows the layout change so C resolves views from the new layout; the other overloads
+        // Follows the layout change so internalFindViewById resolves views from the new layout; the other overloads
         // match.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
-        // An unchecked cast. The wrong view type throws ClassCastException in R, and a missing id
+    public <T extends View> T internalFindViewById(int id) {
+        // An unchecked cast. The wrong view type throws ClassCastException in onViewChanged, and a missing id
         // gives null.
         return (T) findViewById(id);
     }
 
     @Override
-    public <T> T r0(Class<T> key) {
+    public <T> T getBean(Class<T> key) {
         return (T) beans_.get(key);
     }
 
     @Override
-    public <T> void t(Class<T> key, T value) {
-        // One value per class; a repeat put replaces it, and r0 returns null for a class never
+    public <T> void putBean(Class<T> key, T value) {
+        // One value per class; a repeat put replaces it, and getBean returns null for a class never
         // stored.
         beans_.put(key, value);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
-        noPayTxt = (TextView) hasViews.C(R.id.no_pay_txt);
-        payTxt = (TextView) hasViews.C(R.id.pay_txt);
-        doneTxt = (TextView) hasViews.C(R.id.done_txt);
-        superRecyclerView = (SuperRefreshRecyclerView) hasViews.C(R.id.super_recyclerview);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        noPayTxt = (TextView) hasViews.internalFindViewById(R.id.no_pay_txt);
+        payTxt = (TextView) hasViews.internalFindViewById(R.id.pay_txt);
+        doneTxt = (TextView) hasViews.internalFindViewById(R.id.done_txt);
+        superRecyclerView = (SuperRefreshRecyclerView) hasViews.internalFindViewById(R.id.super_recyclerview);
         // initViews runs only after all four views are assigned.
         initViews();
     }
@@ -106,7 +106,7 @@ public final class SPDistributionOrderActivity_
     }
 
     public static class OrderIntentBuilder
-        extends ej.a_2<SPDistributionOrderActivity_ .OrderIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SPDistributionOrderActivity_ .OrderIntentBuilder>
     {
 
         private android.app.Fragment fragment;
@@ -129,24 +129,24 @@ public final class SPDistributionOrderActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             androidx.fragment.app.Fragment supportFragment = this.supportFragment;
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 Fragment fragment = this.fragment;
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    Context context = a;
+                    Context context = this.context;
                     if (context instanceof Activity) {
-                        y.a_2.H((Activity) context, b, requestCode, c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
-                        context.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -43,14 +43,14 @@ import rd.StringUtils;
 import app.adapter.DistributeGoodsAdapter;
 import app.adapter.GridDividerDecoration2;
 
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import yb.HeaderAdapter;
 
-import zc.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.List;
  * 我的微店首页
  *
  */
-@o_2(R.layout.activity_spmy_shop)
+@EActivity(R.layout.activity_spmy_shop)
 public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
 
     /**
@@ -67,7 +67,7 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
      * two-column goods grid.
      */
     public HeaderAdapter headerAdapter;
-    @x1_2(R.id.super_recyclerview)
+    @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView recyclerView;
     public SimpleDraweeView storeImage;
     public LinearLayout allGoodsLayout;
@@ -100,7 +100,7 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
     }
 
     @Override
-    @zi.e_2
+    @org.androidannotations.annotations.AfterViews
     public void afterViews() {
         super.afterViews();
 
@@ -256,10 +256,10 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
             imgStr = AppUtils.toFullUrl(info.getStorePic().getStoreImg());
         }
         Glide.with(this)
-                .D(imgStr)
-                .J(R.drawable.icon_product_null)
-                .t(c_2.SOURCE)
-                .D(bannerImage);
+                .load(imgStr)
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(bannerImage);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +18,11 @@ import java.util.Map;
 /**
  * Subclass that binds the annotated view field and keeps a component map keyed by class.
  */
-public final class SPMyShopActivity_ extends SPMyShopActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class SPMyShopActivity_ extends SPMyShopActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
-    private final hj.c_2 injector = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static SPMyShopActivity_.IntentBuilder_ intentFromFragment(final Fragment fragment) {
         return new SPMyShopActivity_.IntentBuilder_(fragment);
@@ -37,65 +37,65 @@ public final class SPMyShopActivity_ extends SPMyShopActivity implements dj.a_2,
     }
 
     private void injectDependencies(final Bundle bundle) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The value returned here is passed back to c after super.onCreate, so what was in place
+        // The value returned here is passed back to replaceNotifier after super.onCreate, so what was in place
         // before this call is put back.
-        hj.c_2 previous = hj.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(bundle);
         super.onCreate(bundle);
-        hj.c_2.c(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         // The content view is set only after super.onCreate; every setContentView overload then
-        // calls injector.a, so all three go through the same step.
+        // calls injector.notifyViewChanged, so all three go through the same step.
         setContentView(R.layout.activity_spmy_shop);
     }
 
     @Override
     public void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(final View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return (T) findViewById(id);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T r0(final Class<T> clazz) {
+    public <T> T getBean(final Class<T> clazz) {
         return (T) components.get(clazz);
     }
 
     @Override
-    public <T> void t(final Class<T> clazz, final T component) {
+    public <T> void putBean(final Class<T> clazz, final T component) {
         components.put(clazz, component);
     }
 
     @Override
-    public void R(final hj.a_2 viewFinder) {
+    public void onViewChanged(final org.androidannotations.api.view.HasViews viewFinder) {
         // Only recyclerView is bound here; the header views come from initViews. afterViews runs
         // after the assignment so it sees the field set.
-        recyclerView = ((SuperRefreshRecyclerView) viewFinder.C(R.id.super_recyclerview));
+        recyclerView = ((SuperRefreshRecyclerView) viewFinder.internalFindViewById(R.id.super_recyclerview));
         afterViews();
     }
 
-    public static class IntentBuilder_ extends ej.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_> {
 
         private Fragment fragment;
 
@@ -117,23 +117,23 @@ public final class SPMyShopActivity_ extends SPMyShopActivity implements dj.a_2,
         }
 
         @Override
-        public f_2 a(final int requestCode) {
+        public PostActivityStarter startForResult(final int requestCode) {
             // Tries the support fragment, then the framework fragment, then an Activity. A plain
             // Context cannot receive a result, so it is started without the request code.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if ((a instanceof Activity)) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if ((context instanceof Activity)) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -30,12 +30,12 @@ import app.util.AppUtils;
 
 import rd.StringUtils;
 
-import u6.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import zc.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +46,7 @@ import java.io.IOException;
  * 我的微店设置
  *
  */
-@o_2(R.layout.activity_spmy_shopsetting)
+@EActivity(R.layout.activity_spmy_shopsetting)
 public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnClickListener {
 
     /**
@@ -60,18 +60,18 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
     private String photoDir = "/sdcard/photo";
     private File storeImageFile;
 
-    @x1_2(R.id.shopName_et)
+    @ViewById(R.id.shopName_et)
     public EditText shopNameEdit;
-    @x1_2(R.id.realName_et)
+    @ViewById(R.id.realName_et)
     public EditText realNameEdit;
-    @x1_2(R.id.tel_et)
+    @ViewById(R.id.tel_et)
     public EditText telEdit;
-    @x1_2(R.id.qq_et)
+    @ViewById(R.id.qq_et)
     public EditText qqEdit;
 
-    @x1_2(R.id.shop_img)
+    @ViewById(R.id.shop_img)
     public ImageView shopImage;
-    @x1_2(R.id.change_btn)
+    @ViewById(R.id.change_btn)
     public Button changeButton;
     private Uri captureUri;
     /**
@@ -91,7 +91,7 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
     }
 
     @Override
-    @zi.e_2
+    @org.androidannotations.annotations.AfterViews
     public void afterViews() {
         super.afterViews();
 
@@ -204,10 +204,10 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
             imgStr = AppUtils.toFullUrl(store.getStoreImg());
         }
         Glide.with(this)
-                .D(imgStr)
-                .J(R.drawable.icon_product_null)
-                .t(c_2.SOURCE)
-                .D(shopImage);
+                .load(imgStr)
+                .placeholder(R.drawable.icon_product_null)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(shopImage);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +21,13 @@ import java.util.Map;
  * Subclass that wires the views of SPMyShopSettingActivity and provides builders for starting it
  * from a context or a fragment.
  */
-public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void inject(Bundle saved) {
-    hj.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static SPMyShopSettingActivity_.ShopSettingIntentBuilder intentForFragment(Fragment fragment) {
@@ -47,7 +47,7 @@ public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity impl
    * is thrown where the result is assigned. An id missing from the content view gives null.
    */
   @Override
-  public <T extends View> T C(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
@@ -55,60 +55,60 @@ public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity impl
    * Every field is assigned before afterViews runs, so afterViews can rely on them.
    */
   @Override
-  public void R(hj.a_2 handler_) {
-    shopNameEdit = (EditText) handler_.C(R.id.shopName_et);
-    realNameEdit = (EditText) handler_.C(R.id.realName_et);
-    telEdit = (EditText) handler_.C(R.id.tel_et);
-    qqEdit = (EditText) handler_.C(R.id.qq_et);
-    shopImage = (ImageView) handler_.C(R.id.shop_img);
-    changeButton = (Button) handler_.C(R.id.change_btn);
+  public void onViewChanged(org.androidannotations.api.view.HasViews handler_) {
+    shopNameEdit = (EditText) handler_.internalFindViewById(R.id.shopName_et);
+    realNameEdit = (EditText) handler_.internalFindViewById(R.id.realName_et);
+    telEdit = (EditText) handler_.internalFindViewById(R.id.tel_et);
+    qqEdit = (EditText) handler_.internalFindViewById(R.id.qq_et);
+    shopImage = (ImageView) handler_.internalFindViewById(R.id.shop_img);
+    changeButton = (Button) handler_.internalFindViewById(R.id.change_btn);
     afterViews();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // this activity's notifier is active while the base class is created, then the previous one is restored
-    final hj.c_2 helper_ = hj.c_2.c(injector);
+    final org.androidannotations.api.view.OnViewChangedNotifier helper_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(helper_);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper_);
     // The layout is set only after the previous notifier has been restored.
     setContentView(R.layout.activity_spmy_shopsetting);
   }
 
   /**
-   * Returns null for a key never stored through t. Storing a second component under the same key
+   * Returns null for a key never stored through putBean. Storing a second component under the same key
    * replaces the first.
    */
   @Override
-  public <T> T r0(Class<T> key) {
+  public <T> T getBean(Class<T> key) {
     return (T) components.get(key);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(Class<T> key, T component) {
+  public <T> void putBean(Class<T> key, T component) {
     components.put(key, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class ShopSettingIntentBuilder extends ej.a_2<SPMyShopSettingActivity_.ShopSettingIntentBuilder> {
+  public static class ShopSettingIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPMyShopSettingActivity_.ShopSettingIntentBuilder> {
     private Fragment fragment;
 
     private androidx.fragment.app.Fragment supportFragment;
@@ -136,22 +136,22 @@ public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity impl
      * Activity context together with the request code.
      */
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            y.a_2.H(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             // A plain context cannot receive a result, so the request code goes unused here.
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
   }
 }

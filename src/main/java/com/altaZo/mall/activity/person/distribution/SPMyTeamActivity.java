@@ -25,26 +25,26 @@ import java.util.List;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 我的客户
  */
 
-@o_2(R.layout.activity_spmy_team)
+@EActivity(R.layout.activity_spmy_team)
 public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
 
-    @x1_2(R.id.first_dis_txt)
+    @ViewById(R.id.first_dis_txt)
     public TextView firstLevelText;
-    @x1_2(R.id.second_dis_txt)
+    @ViewById(R.id.second_dis_txt)
     public TextView secondLevelText;
-    @x1_2(R.id.third_dis_txt)
+    @ViewById(R.id.third_dis_txt)
     public TextView thirdLevelText;
-    @x1_2(R.id.super_recyclerview)
+    @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView recyclerView;
 
     public DistributionTeamAdapter adapter;
@@ -59,7 +59,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
     // 用户级别
     private int level = 1;
 
-    @e_2
+    @AfterViews
     @Override
     public void afterViews() {
         super.afterViews();
@@ -101,7 +101,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
      */
     private void loadTeam(boolean loading) {
         page = 1;
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         // The server takes the level under "level" and the page number under "p".
         params.put("level", level);
         params.put("p", page);
@@ -140,7 +140,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
         // load-more asks for 2 again.
         page++;
 
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("level", level);
         params.put("p", page);
         CollectApi.getTeamList(params, SPMyTeamActivity.this, new SuccessCallback() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * Subclass that wires the views of SPMyTeamActivity and provides builders for starting it.
  */
-public final class SPMyTeamActivity_ extends SPMyTeamActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPMyTeamActivity_ extends SPMyTeamActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void inject(Bundle saved) {
-    hj.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static SPMyTeamActivity_.TeamIntentBuilder intentForFragment(Fragment fragment) {
@@ -45,7 +45,7 @@ public final class SPMyTeamActivity_ extends SPMyTeamActivity implements dj.a_2,
    * assignment. An id missing from the content view gives null.
    */
   @Override
-  public <T extends View> T C(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
@@ -53,58 +53,58 @@ public final class SPMyTeamActivity_ extends SPMyTeamActivity implements dj.a_2,
    * All four views are assigned before afterViews runs.
    */
   @Override
-  public void R(hj.a_2 handler_) {
-    firstLevelText = (TextView) handler_.C(R.id.first_dis_txt);
-    secondLevelText = (TextView) handler_.C(R.id.second_dis_txt);
-    thirdLevelText = (TextView) handler_.C(R.id.third_dis_txt);
-    recyclerView = (SuperRefreshRecyclerView) handler_.C(R.id.super_recyclerview);
+  public void onViewChanged(org.androidannotations.api.view.HasViews handler_) {
+    firstLevelText = (TextView) handler_.internalFindViewById(R.id.first_dis_txt);
+    secondLevelText = (TextView) handler_.internalFindViewById(R.id.second_dis_txt);
+    thirdLevelText = (TextView) handler_.internalFindViewById(R.id.third_dis_txt);
+    recyclerView = (SuperRefreshRecyclerView) handler_.internalFindViewById(R.id.super_recyclerview);
     afterViews();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // this activity's notifier is active while the base class is created, then the previous one is restored
-    final hj.c_2 helper_ = hj.c_2.c(injector);
+    final org.androidannotations.api.view.OnViewChangedNotifier helper_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(helper_);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper_);
     // The layout is set only after the previous notifier has been restored.
     setContentView(R.layout.activity_spmy_team);
   }
 
   /**
-   * Returns null for a key never stored through t, and t replaces any earlier component stored
+   * Returns null for a key never stored through putBean, and putBean replaces any earlier component stored
    * under the same key.
    */
   @Override
-  public <T> T r0(Class<T> key) {
+  public <T> T getBean(Class<T> key) {
     return (T) components.get(key);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(Class<T> key, T component) {
+  public <T> void putBean(Class<T> key, T component) {
     components.put(key, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class TeamIntentBuilder extends ej.a_2<SPMyTeamActivity_.TeamIntentBuilder> {
+  public static class TeamIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPMyTeamActivity_.TeamIntentBuilder> {
     private Fragment fragment;
 
     private androidx.fragment.app.Fragment supportFragment;
@@ -132,22 +132,22 @@ public final class SPMyTeamActivity_ extends SPMyTeamActivity implements dj.a_2,
      * the request code.
      */
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            y.a_2.H(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             // A non-Activity context cannot receive a result, so the request code goes unused.
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
   }
 }

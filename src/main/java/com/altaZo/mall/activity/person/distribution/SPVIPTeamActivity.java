@@ -23,21 +23,21 @@ import java.util.HashMap;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 会员团队
  */
 
-@o_2(R.layout.activity_vip_team)
+@EActivity(R.layout.activity_vip_team)
 public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, VipTeamAdapter.OnItemClickListener{
 
-    @x1_2(R.id.srrv_vip_team_list) public SuperRefreshRecyclerView recyclerView;
-    @x1_2(R.id.ll_not_details) public LinearLayout emptyLayout;
+    @ViewById(R.id.srrv_vip_team_list) public SuperRefreshRecyclerView recyclerView;
+    @ViewById(R.id.ll_not_details) public LinearLayout emptyLayout;
 
     /**
      * Accumulates every loaded page. It is created on the first response and emptied whenever page
@@ -52,7 +52,7 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
     private int pageSize = 10;
     private VipTeamAdapter adapter;
 
-    @e_2
+    @AfterViews
     @Override
     public void afterViews() {
         super.afterViews();
@@ -96,7 +96,7 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
             showLoading();
         }
 
-        y_2 params = new y_2();
+        RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * Subclass that wires the views of SPVIPTeamActivity and provides builders for starting it.
  */
-public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements dj.a_2, hj.a_2, hj.b_2 {
-  private final hj.c_2 injector = new hj.c_2();
+public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
   private void inject(Bundle saved) {
-    hj.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static SPVIPTeamActivity_.VipTeamIntentBuilder intentForFragment(Fragment fragment) {
@@ -45,7 +45,7 @@ public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements dj.a_
    * assignment. A missing id gives null.
    */
   @Override
-  public <T extends View> T C(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
@@ -53,56 +53,56 @@ public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements dj.a_
    * Both views are assigned before afterViews runs.
    */
   @Override
-  public void R(hj.a_2 handler_) {
-    recyclerView = (SuperRefreshRecyclerView) handler_.C(R.id.srrv_vip_team_list);
-    emptyLayout = (LinearLayout) handler_.C(R.id.ll_not_details);
+  public void onViewChanged(org.androidannotations.api.view.HasViews handler_) {
+    recyclerView = (SuperRefreshRecyclerView) handler_.internalFindViewById(R.id.srrv_vip_team_list);
+    emptyLayout = (LinearLayout) handler_.internalFindViewById(R.id.ll_not_details);
     afterViews();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // this activity's notifier is active while the base class is created, then the previous one is restored
-    final hj.c_2 helper_ = hj.c_2.c(injector);
+    final org.androidannotations.api.view.OnViewChangedNotifier helper_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    hj.c_2.c(helper_);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(helper_);
     // The layout is set only after the previous notifier has been restored.
     setContentView(R.layout.activity_vip_team);
   }
 
   /**
-   * Returns null for a key never stored through t, and t overwrites an earlier component with the
+   * Returns null for a key never stored through putBean, and putBean overwrites an earlier component with the
    * same key.
    */
   @Override
-  public <T> T r0(Class<T> key) {
+  public <T> T getBean(Class<T> key) {
     return (T) components.get(key);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void t(Class<T> key, T component) {
+  public <T> void putBean(Class<T> key, T component) {
     components.put(key, component);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class VipTeamIntentBuilder extends ej.a_2<SPVIPTeamActivity_.VipTeamIntentBuilder> {
+  public static class VipTeamIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPVIPTeamActivity_.VipTeamIntentBuilder> {
     private Fragment fragment;
 
     private androidx.fragment.app.Fragment supportFragment;
@@ -130,22 +130,22 @@ public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements dj.a_
      * the request code.
      */
     @Override
-    public f_2 a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment != null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a instanceof Activity) {
-            y.a_2.H(((Activity) a), b, requestCode, c);
+          if (context instanceof Activity) {
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
             // A non-Activity context cannot receive a result, so the request code goes unused.
-            a.startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new f_2(a);
+      return new PostActivityStarter(context);
     }
   }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ import java.util.Map;
  * Subclass of SPOrderDetailActivity that looks up its views by id, attaches click handlers and
  * provides builders for starting it.
  */
-public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final hj.c_2 stateHolder = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier stateHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> objectsByType = new HashMap<Class<?>, Object>();
 
@@ -29,28 +29,28 @@ public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implemen
 
         // The value returned here is passed back to the same call after super.onCreate, so
         // whatever was in place beforehand is put back once the parent has run.
-        hj.c_2 previousHolder = hj.c_2.c(stateHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(stateHolder);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHolder);
         // The layout is set only after the parent's onCreate has run. Every setContentView
-        // override then calls stateHolder.a(this) once the view tree exists.
+        // override then calls stateHolder.notifyViewChanged(this) once the view tree exists.
         setContentView(R.layout.order_details);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T> T r0(Class<T> componentType) {
-        // Returns null for any type never stored through t. The cast is unchecked, so a mismatched
+    public <T> T getBean(Class<T> componentType) {
+        // Returns null for any type never stored through putBean. The cast is unchecked, so a mismatched
         // type fails only where the caller uses the result.
         return (T) objectsByType.get(componentType);
     }
 
     @Override
-    public <T> void t(Class<T> componentType, T component) {
+    public <T> void putBean(Class<T> componentType, T component) {
         // Keeps one entry per class, and storing the same class again replaces the earlier
         // component.
         objectsByType.put(componentType, component);
@@ -60,68 +60,68 @@ public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implemen
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Called after the parent has installed the views, so lookups by id can find them.
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a view of another type fails with ClassCastException at the caller's
         // assignment. An id missing from the layout yields null.
         return (T) findViewById(id);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // These fields are assigned as found, so any of them is null when the current layout lacks
         // that id.
-        orderDetailRl = hasViews.C(R.id.order_detail_rl);
-        confirmScrollv = hasViews.C(R.id.confirm_scrollv);
-        addressRl = hasViews.C(R.id.address_rl);
-        orderConsigneeTxtv = hasViews.C(R.id.order_consignee_txtv);
-        orderMobileTxtv = hasViews.C(R.id.order_mobile_txtv);
-        orderAddressTxtv = hasViews.C(R.id.order_address_txtv);
-        productListLayout = hasViews.C(R.id.product_list_layout);
-        orderButtonGalleryLayout = hasViews.C(R.id.order_button_gallery_lyaout);
-        storeNameTxtv = hasViews.C(R.id.store_name_txtv);
-        titleGetphoneTxtv = hasViews.C(R.id.title_getphone_txtv);
-        phoneNumberTxtv = hasViews.C(R.id.phone_number_txtv);
-        codeLl = hasViews.C(R.id.code_ll);
-        feeOrdersnTxtv = hasViews.C(R.id.fee_ordersn_txtv);
-        orderStatusTxtv = hasViews.C(R.id.order_status_txtv);
-        feeAddtimeTxtv = hasViews.C(R.id.fee_addtime_txtv);
-        titleGetpointTxtv = hasViews.C(R.id.title_getpoint_txtv);
-        feeGetpointTxtv = hasViews.C(R.id.fee_getpoint_txtv);
-        feePaytypeTxtv = hasViews.C(R.id.fee_paytype_txtv);
-        rlInvoiceLayout = hasViews.C(R.id.rl_invoice_layout);
-        feeTypeTxtv = hasViews.C(R.id.fee_type_txtv);
-        feeInvoceTxtv = hasViews.C(R.id.fee_invoce_txtv);
-        feeContextTxtv = hasViews.C(R.id.fee_context_txtv);
-        titleTypeTxtv = hasViews.C(R.id.title_type_txtv);
-        titleInvoceTxtv = hasViews.C(R.id.title_invoce_txtv);
-        titleContextTxtv = hasViews.C(R.id.title_context_txtv);
-        rlOrderTypeBack = hasViews.C(R.id.rl_order_type_back);
-        tvOrderTypeName = hasViews.C(R.id.tv_order_type_name);
-        tvOrderTypeTime = hasViews.C(R.id.tv_order_type_time);
-        rlStripTypeCode = hasViews.C(R.id.rl_strip_type_code);
-        tvStripTypeCode = hasViews.C(R.id.tv_strip_type_code);
-        ivStripTypeCode = hasViews.C(R.id.iv_strip_type_code);
-        vStripTypeCode = hasViews.C(R.id.v_strip_type_code);
-        tvStripTypeNum = hasViews.C(R.id.tv_strip_type_num);
-        recyclerPrice = hasViews.C(R.id.recycler_price);
-        View contactCustomerBtn = hasViews.C(R.id.contact_customer_btn);
-        View callPhoneBtn = hasViews.C(R.id.call_phone_btn);
+        orderDetailRl = hasViews.internalFindViewById(R.id.order_detail_rl);
+        confirmScrollv = hasViews.internalFindViewById(R.id.confirm_scrollv);
+        addressRl = hasViews.internalFindViewById(R.id.address_rl);
+        orderConsigneeTxtv = hasViews.internalFindViewById(R.id.order_consignee_txtv);
+        orderMobileTxtv = hasViews.internalFindViewById(R.id.order_mobile_txtv);
+        orderAddressTxtv = hasViews.internalFindViewById(R.id.order_address_txtv);
+        productListLayout = hasViews.internalFindViewById(R.id.product_list_layout);
+        orderButtonGalleryLayout = hasViews.internalFindViewById(R.id.order_button_gallery_lyaout);
+        storeNameTxtv = hasViews.internalFindViewById(R.id.store_name_txtv);
+        titleGetphoneTxtv = hasViews.internalFindViewById(R.id.title_getphone_txtv);
+        phoneNumberTxtv = hasViews.internalFindViewById(R.id.phone_number_txtv);
+        codeLl = hasViews.internalFindViewById(R.id.code_ll);
+        feeOrdersnTxtv = hasViews.internalFindViewById(R.id.fee_ordersn_txtv);
+        orderStatusTxtv = hasViews.internalFindViewById(R.id.order_status_txtv);
+        feeAddtimeTxtv = hasViews.internalFindViewById(R.id.fee_addtime_txtv);
+        titleGetpointTxtv = hasViews.internalFindViewById(R.id.title_getpoint_txtv);
+        feeGetpointTxtv = hasViews.internalFindViewById(R.id.fee_getpoint_txtv);
+        feePaytypeTxtv = hasViews.internalFindViewById(R.id.fee_paytype_txtv);
+        rlInvoiceLayout = hasViews.internalFindViewById(R.id.rl_invoice_layout);
+        feeTypeTxtv = hasViews.internalFindViewById(R.id.fee_type_txtv);
+        feeInvoceTxtv = hasViews.internalFindViewById(R.id.fee_invoce_txtv);
+        feeContextTxtv = hasViews.internalFindViewById(R.id.fee_context_txtv);
+        titleTypeTxtv = hasViews.internalFindViewById(R.id.title_type_txtv);
+        titleInvoceTxtv = hasViews.internalFindViewById(R.id.title_invoce_txtv);
+        titleContextTxtv = hasViews.internalFindViewById(R.id.title_context_txtv);
+        rlOrderTypeBack = hasViews.internalFindViewById(R.id.rl_order_type_back);
+        tvOrderTypeName = hasViews.internalFindViewById(R.id.tv_order_type_name);
+        tvOrderTypeTime = hasViews.internalFindViewById(R.id.tv_order_type_time);
+        rlStripTypeCode = hasViews.internalFindViewById(R.id.rl_strip_type_code);
+        tvStripTypeCode = hasViews.internalFindViewById(R.id.tv_strip_type_code);
+        ivStripTypeCode = hasViews.internalFindViewById(R.id.iv_strip_type_code);
+        vStripTypeCode = hasViews.internalFindViewById(R.id.v_strip_type_code);
+        tvStripTypeNum = hasViews.internalFindViewById(R.id.tv_strip_type_num);
+        recyclerPrice = hasViews.internalFindViewById(R.id.recycler_price);
+        View contactCustomerBtn = hasViews.internalFindViewById(R.id.contact_customer_btn);
+        View callPhoneBtn = hasViews.internalFindViewById(R.id.call_phone_btn);
         // A listener is attached only when its view exists. All three route to onViewClick, which
         // gets the clicked view.
         if (storeNameTxtv != null) {
@@ -167,7 +167,7 @@ public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implemen
         return new SPOrderDetailActivity_.IntentBuilder(fragment);
     }
 
-    public static class IntentBuilder extends ej.a_2<SPOrderDetailActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPOrderDetailActivity_.IntentBuilder> {
 
         private Fragment fragment;
 
@@ -189,22 +189,22 @@ public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implemen
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Tried in this order: support fragment, platform fragment, Activity context. Only the
             // final branch ignores requestCode, so nothing comes back to the caller from it.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else
-            if (a instanceof Activity) {
-                y.a_2.H(((Activity) a), b, requestCode, c);
+            if (context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            // The returned object wraps the context a.
-            return new f_2(a);
+            // The returned object wraps the context.
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -75,8 +75,8 @@ import product.ProductApi;
 
 import account.UserManager;
 
-import p3.a_2;
-import p3.l_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import common.JsonConverter;
 import common.StringUtils;
@@ -84,7 +84,7 @@ import common.StringUtils;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import anim.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapter.GridSpacingDecoration;
 import adapter.OrderListAdapter;
@@ -94,14 +94,14 @@ import selection.SelectionListAdapter;
 
 import wrapper.HeaderAdapter;
 
-import http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
-import t7.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefreshListener, OnLoadMoreListener, AlertDialogHelper.ConfirmListener, ProductListAdapter2.OnProductClickListener, TabLayout.e_2 {
+public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefreshListener, OnLoadMoreListener, AlertDialogHelper.ConfirmListener, ProductListAdapter2.OnProductClickListener, TabLayout.OnTabSelectedListener {
 
     public List<SPOrder> orders;
     @BindView(R.id.tl_order_type)
@@ -161,8 +161,8 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                     break;
                 case 704://查看发票
                     SPOrder order1 = (SPOrder) msg.obj;
-                    HashMap<String, Object> invoiceInfo = a_2.parseObject(order1.getInvoiceInfo(),
-                            new l_2<HashMap<String, Object>>() {
+                    HashMap<String, Object> invoiceInfo = JSON.parseObject(order1.getInvoiceInfo(),
+                            new TypeReference<HashMap<String, Object>>() {
                             });
 
                     // An empty invoice_title falls back to the default heading "查看发票". Both keys
@@ -318,13 +318,13 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     @Override
-    public void B0(TabLayout.Tab tab) {
-        int mCurrentIndex = tab.f();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        int mCurrentIndex = tab.getPosition();
         tabPosition = mCurrentIndex;
     }
 
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -372,10 +372,10 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     @Override
-    public void Z(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab 4 does not filter the list. It opens the comment center with the user's counts.
-        // After 2000 ms, the code runs x(...).k() on the index that B0 last stored in tabPosition.
-        if (tab.f() == 4) {
+        // After 2000 ms, the code runs getTabAt(...).select() on the index that onTabUnselected last stored in tabPosition.
+        if (tab.getPosition() == 4) {
             Intent intent = new Intent(SPOrderListActivity.this, SPCommentCenterActivity_.class);
             SPUser user = LyApplicationLike.getInstance().getLoginUser();
             intent.putExtra("had", user.getCommentCount());
@@ -386,13 +386,13 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tl_order_type.x(SPOrderListActivity.this.tabPosition).k();
+                    tl_order_type.getTabAt(SPOrderListActivity.this.tabPosition).select();
                 }
             }, 2000);
         } else {
             // Indexes 0 to 3 match the tab order added in initSubViews. An index outside them
             // keeps the previous orderStatus.
-            switch (tab.f()) {
+            switch (tab.getPosition()) {
                 case 0:
                     orderStatus = OrderStatusHelper.OrderStatus.all;
                     break;
@@ -415,11 +415,11 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     @Override
     public void initSubViews() {
         searchEdtv.setHint("搜索我的订单");
-        tl_order_type.c(tl_order_type.B().u("全部"));
-        tl_order_type.c(tl_order_type.B().u("待付款"));
-        tl_order_type.c(tl_order_type.B().u("待发货"));
-        tl_order_type.c(tl_order_type.B().u("待收货"));
-        tl_order_type.c(tl_order_type.B().u("评价"));
+        tl_order_type.addTab(tl_order_type.newTab().setText("全部"));
+        tl_order_type.addTab(tl_order_type.newTab().setText("待付款"));
+        tl_order_type.addTab(tl_order_type.newTab().setText("待发货"));
+        tl_order_type.addTab(tl_order_type.newTab().setText("待收货"));
+        tl_order_type.addTab(tl_order_type.newTab().setText("评价"));
         tl_order_type.setOnTabSelectedListener(this);
         setupTabLayout(tl_order_type);
         // The same activity acts as both the refresh and the load-more listener.
@@ -438,7 +438,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         emptyLayoutManager = new GridLayoutManager(this, 2);
         mEmptyRecyclerView.setLayoutManager(emptyLayoutManager);
 
-        mEmptyRecyclerView.setItemAnimator(new ListItemAnimator());
+        mEmptyRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The 8 dp gap is scaled by the display density. For example, at density 3.0 it becomes 24
         // px.
@@ -461,10 +461,10 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
 
         selectionAdapter = new SelectionListAdapter(R.layout.item_selection_order_list, selections);
         recyclerDrawer.setAdapter(selectionAdapter);
-        selectionAdapter.B1(new c_2.i_2() {
+        selectionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_name_selected:
 
@@ -484,7 +484,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                 startTime = selections.get(position).getStime();
                 endTime = selections.get(position).getEtime();
                 refreshOrders(true);
-                drawerOrder.h();
+                drawerOrder.closeDrawers();
             }
         });
 
@@ -526,7 +526,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         int position = OrderStatusHelper.getTabIndex(orderStatus);
         // The position comes from the same status, so the selected tab and the first request
         // agree.
-        tl_order_type.x(position).k();
+        tl_order_type.getTabAt(position).select();
         refreshOrders(true);
     }
 
@@ -756,7 +756,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                         // loop index this field, so it must stay the same list the adapter is
                         // given.
                         selections = JsonUtils.toList(time_arr.toString(), SelectionListBean.class);
-                        selectionAdapter.z1(selections); // 加载数据后更新列表
+                        selectionAdapter.setNewData(selections); // 加载数据后更新列表
                         firstLoad = false; // 首次加载完成
                     }
 
@@ -906,14 +906,14 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                 datePickerDialogend.show();
                 break;
             case R.id.tv_shaixuan:
-                drawerOrder.K(Gravity.END);
+                drawerOrder.openDrawer(Gravity.END);
                 break;
             case R.id.tv_suretime:
                 // After the reset button, confirming with neither date picked only closes the
                 // drawer. The reset case already cleared the range and reloaded.
                 if (resetRequested && !startSelected && !endSelected) {
                     resetRequested = false;
-                    drawerOrder.h();
+                    drawerOrder.closeDrawers();
                     return;
                 }
                 if (!startSelected) {
@@ -931,7 +931,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                     // orders.
                     endTime = (int) endMillis + 24 * 60 * 60;
                     refreshOrders(true);
-                    drawerOrder.h();
+                    drawerOrder.closeDrawers();
                 }
                 break;
         }

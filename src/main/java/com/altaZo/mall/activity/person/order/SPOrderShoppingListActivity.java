@@ -18,13 +18,13 @@ import refresh.OnRefreshListener;
 import app.adapter.GridDividerDecoration;
 import app.adapter.ShippingPluginAdapter;
 
-import zi.e_2;
-import zi.o_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * 选择物流页面
  */
-@o_2(R.layout.order_confirm_shopping)
+@EActivity(R.layout.order_confirm_shopping)
 public class SPOrderShoppingListActivity extends SPBaseActivity implements OnRefreshListener, ShippingPluginAdapter.PluginSelectListener {
     /**
      * Filled in onCreate. It becomes an empty array when the extra cannot be read as a JSON array.
@@ -45,7 +45,7 @@ public class SPOrderShoppingListActivity extends SPBaseActivity implements OnRef
     private ShippingPluginAdapter adapter;
 
     @Override
-    @e_2
+    @AfterViews
     public void initViews() {
         super.initViews();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ import java.util.Map;
  * Subclass of SPOrderShoppingListActivity that sets its layout and provides builders for starting
  * it.
  */
-public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActivity implements dj.a_2, hj.a_2, hj.b_2 {
+public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final hj.c_2 stateHolder = new hj.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier stateHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> objectsByType = new HashMap<Class<?>, Object>();
 
@@ -29,27 +29,27 @@ public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActiv
 
         // The returned value goes back into the same call after super.onCreate, so the earlier
         // state is put back once the parent has run.
-        hj.c_2 previousHolder = hj.c_2.c(stateHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier previousHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(stateHolder);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        hj.c_2.c(previousHolder);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHolder);
         // The layout is set after the parent's onCreate. Each setContentView override then calls
-        // stateHolder.a(this).
+        // stateHolder.notifyViewChanged(this).
         setContentView(R.layout.order_confirm_shopping);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T> T r0(Class<T> componentType) {
-        // Returns null for a type never stored through t. The cast is unchecked.
+    public <T> T getBean(Class<T> componentType) {
+        // Returns null for a type never stored through putBean. The cast is unchecked.
         return ((T) objectsByType.get(componentType));
     }
 
     @Override
-    public <T> void t(Class<T> componentType, T component) {
+    public <T> void putBean(Class<T> componentType, T component) {
         // One entry per class, and a later put replaces the earlier component.
         objectsByType.put(componentType, component);
     }
@@ -57,29 +57,29 @@ public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActiv
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        stateHolder.a(this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T C(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. An absent id yields null.
         return ((T) findViewById(id));
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // No fields are bound here; the activity finds its views itself in setupRecyclerView.
         initViews();
     }
@@ -96,7 +96,7 @@ public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActiv
         return new SPOrderShoppingListActivity_.IntentBuilder(fragment);
     }
 
-    public static class IntentBuilder extends ej.a_2<SPOrderShoppingListActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPOrderShoppingListActivity_.IntentBuilder> {
 
         private Fragment fragment;
 
@@ -118,21 +118,21 @@ public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActiv
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Support fragment first, then platform fragment, then Activity context. Only a plain
             // context drops requestCode, so no result returns from that branch.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else
-            if (a instanceof Activity) {
-                y.a_2.H(((Activity) a), b, requestCode, c);
+            if (context instanceof Activity) {
+                androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b, c);
+                context.startActivity(intent, lastOptions);
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import beans.Injectable;
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
-import compat.ActivityLauncher;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,14 +33,14 @@ import java.util.Map;
  */
 public final class SPFindPasswordActivity_
   extends SPFindPasswordActivity
-  implements Injectable, ViewFinder, ComponentHost
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
-  private final InjectionHelper injector = new InjectionHelper();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> components = new HashMap();
 
   private void injectState(Bundle paramBundle)
   {
-    InjectionHelper.bind(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static FindPasswordBuilder fragmentBuilder(Fragment paramFragment)
@@ -63,7 +63,7 @@ public final class SPFindPasswordActivity_
    * result. An id that is not in the layout gives null.
    */
   @Override
-  public <T extends View> T findView(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return (T) findViewById(paramInt);
   }
@@ -73,26 +73,26 @@ public final class SPFindPasswordActivity_
    * is null-checked here.
    */
   @Override
-  public void onViewsBound(ViewFinder paramViewFinder)
+  public void onViewChanged(HasViews paramViewFinder)
   {
-    this.randCodeImage = (ImageView)paramViewFinder.findView(R.id.txt_rand_code);
-    this.accountNameEdit = (EditText)paramViewFinder.findView(R.id.account_name);
-    this.checkCodeEdit = (EditText)paramViewFinder.findView(R.id.check_code_edtv);
-    this.firstLayout = (RelativeLayout)paramViewFinder.findView(R.id.layout_first);
-    this.secondLayout = (RelativeLayout)paramViewFinder.findView(R.id.layout_second);
-    this.thirdLayout = (RelativeLayout)paramViewFinder.findView(R.id.layout_third);
-    this.firstNextBtn = ((TextView)paramViewFinder.findView(R.id.btn_first_next));
-    this.secondNextBtn = ((TextView)paramViewFinder.findView(R.id.btn_second_next));
-    this.doneBtn = ((TextView)paramViewFinder.findView(R.id.btn_done));
-    this.phoneNumberText = ((TextView)paramViewFinder.findView(R.id.txt_phone_number));
-    this.accountNameText = ((TextView)paramViewFinder.findView(R.id.txt_account_name));
-    this.textView13 = ((TextView)paramViewFinder.findView(R.id.textView13));
-    this.textView9 = ((TextView)paramViewFinder.findView(R.id.textView9));
-    this.verificationCodeEdit = ((EditText)paramViewFinder.findView(R.id.edit_verification_code));
-    this.verificationCodeBtn = ((Button)paramViewFinder.findView(R.id.btn_verification_code));
-    this.showPwdBtn = ((ImageButton)paramViewFinder.findView(R.id.btn_show_pwd));
-    this.newPwdEdit = ((EditText)paramViewFinder.findView(R.id.txt_new_pwd));
-    this.headImage = ((SimpleDraweeView)paramViewFinder.findView(R.id.find_head_mimgv));
+    this.randCodeImage = (ImageView)paramViewFinder.internalFindViewById(R.id.txt_rand_code);
+    this.accountNameEdit = (EditText)paramViewFinder.internalFindViewById(R.id.account_name);
+    this.checkCodeEdit = (EditText)paramViewFinder.internalFindViewById(R.id.check_code_edtv);
+    this.firstLayout = (RelativeLayout)paramViewFinder.internalFindViewById(R.id.layout_first);
+    this.secondLayout = (RelativeLayout)paramViewFinder.internalFindViewById(R.id.layout_second);
+    this.thirdLayout = (RelativeLayout)paramViewFinder.internalFindViewById(R.id.layout_third);
+    this.firstNextBtn = ((TextView)paramViewFinder.internalFindViewById(R.id.btn_first_next));
+    this.secondNextBtn = ((TextView)paramViewFinder.internalFindViewById(R.id.btn_second_next));
+    this.doneBtn = ((TextView)paramViewFinder.internalFindViewById(R.id.btn_done));
+    this.phoneNumberText = ((TextView)paramViewFinder.internalFindViewById(R.id.txt_phone_number));
+    this.accountNameText = ((TextView)paramViewFinder.internalFindViewById(R.id.txt_account_name));
+    this.textView13 = ((TextView)paramViewFinder.internalFindViewById(R.id.textView13));
+    this.textView9 = ((TextView)paramViewFinder.internalFindViewById(R.id.textView9));
+    this.verificationCodeEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.edit_verification_code));
+    this.verificationCodeBtn = ((Button)paramViewFinder.internalFindViewById(R.id.btn_verification_code));
+    this.showPwdBtn = ((ImageButton)paramViewFinder.internalFindViewById(R.id.btn_show_pwd));
+    this.newPwdEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.txt_new_pwd));
+    this.headImage = ((SimpleDraweeView)paramViewFinder.internalFindViewById(R.id.find_head_mimgv));
     init();
   }
 
@@ -101,17 +101,17 @@ public final class SPFindPasswordActivity_
   {
     // The value returned by swap is passed back to swap once super.onCreate returns. So this
     // activity's injector is swapped in only while the superclass is created.
-    InjectionHelper localInjectionHelper = InjectionHelper.swap(this.injector);
+    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.injector);
     injectState(paramBundle);
     super.onCreate(paramBundle);
-    InjectionHelper.swap(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // This call comes after the restore. The overrides below call inject(this) only after
     // super.setContentView, so the layout's views exist when injection runs.
     setContentView(R.layout.find_password_activity);
   }
 
   @Override
-  public <T> T getComponent(Class<T> paramClass)
+  public <T> T getBean(Class<T> paramClass)
   {
     // Returns null for a class that was never put.
     return (T) this.components.get(paramClass);
@@ -121,11 +121,11 @@ public final class SPFindPasswordActivity_
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void putComponent(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> paramClass, T paramT)
   {
     // Holds one entry per class; putting the same class again replaces the earlier value.
     this.components.put(paramClass, paramT);
@@ -135,18 +135,18 @@ public final class SPFindPasswordActivity_
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   public static class FindPasswordBuilder
-    extends IntentBuilderBase<FindPasswordBuilder>
+    extends ActivityIntentBuilder<FindPasswordBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -157,18 +157,18 @@ public final class SPFindPasswordActivity_
     }
 
     @Override
-    public ActivityResult startForResult(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       androidx.fragment.app.Fragment localFragment = this.supportFragment;
       if (localFragment != null)
         localFragment.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null)
-        this.fragment.startActivityForResult(this.intent, paramInt, this.options);
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
       else if ((this.context instanceof Activity))
-        ActivityLauncher.startActivityForResult((Activity)this.context, this.intent, paramInt, this.options);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       else
-        this.context.startActivity(this.intent, this.options);
-      return new ActivityResult(this.context);
+        this.context.startActivity(this.intent, this.lastOptions);
+      return new PostActivityStarter(this.context);
     }
 
     /**

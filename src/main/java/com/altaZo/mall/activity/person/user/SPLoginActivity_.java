@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import beans.Injectable;
-import builder.ActivityResult;
-import builder.IntentBuilderBase;
-import views.ComponentHost;
-import views.InjectionHelper;
-import views.ViewFinder;
-import compat.ActivityLauncher;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,14 +33,14 @@ import java.util.Map;
  */
 public final class SPLoginActivity_
   extends SPLoginActivity
-  implements Injectable, ViewFinder, ComponentHost
+  implements BeanHolder, HasViews, OnViewChangedListener
 {
-  private final InjectionHelper injector = new InjectionHelper();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> components = new HashMap();
 
   private void injectState(Bundle paramBundle)
   {
-    InjectionHelper.bind(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static LoginBuilder fragmentBuilder(Fragment paramFragment)
@@ -63,7 +63,7 @@ public final class SPLoginActivity_
    * result. An id that is not in activity_splogin gives null.
    */
   @Override
-  public <T extends View> T findView(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     return (T) findViewById(paramInt);
   }
@@ -73,39 +73,39 @@ public final class SPLoginActivity_
    * take whatever type their fields declare.
    */
   @Override
-  public void onViewsBound(ViewFinder paramViewFinder)
+  public void onViewChanged(HasViews paramViewFinder)
   {
-    this.phoneNumEdit = ((EditText)paramViewFinder.findView(R.id.edit_phone_num));
-    this.passwordEdit = ((EditText)paramViewFinder.findView(R.id.edit_password));
-    this.validateCodeEdit = ((EditText)paramViewFinder.findView(R.id.validate_code_edtv));
-    this.loginBtn = ((TextView)paramViewFinder.findView(R.id.btn_login));
-    this.registerText = ((TextView)paramViewFinder.findView(R.id.txt_register));
-    this.forgetPwdText = ((TextView)paramViewFinder.findView(R.id.txt_forget_pwd));
-    this.testAccountText = ((TextView)paramViewFinder.findView(R.id.test_account_txtv));
-    this.testPwdText = ((TextView)paramViewFinder.findView(R.id.test_pwd_txtv));
-    this.qqIconText = ((TextView)paramViewFinder.findView(R.id.qq_icon_txt));
-    this.wxIconImage = ((ImageView)paramViewFinder.findView(R.id.wx_icon_txt));
-    this.wxLayout = paramViewFinder.findView(R.id.wx_layout);
-    this.qqLayout = paramViewFinder.findView(R.id.qq_layout);
-    this.viewPwdImage = ((ImageView)paramViewFinder.findView(R.id.img_view_pwd));
-    this.loginDownImage = ((ImageView)paramViewFinder.findView(R.id.iv_login_down));
-    this.loginCloseImage = ((ImageView)paramViewFinder.findView(R.id.iv_login_close));
-    this.phoneImage = ((ImageView)paramViewFinder.findView(R.id.txt_phone));
-    this.line2 = paramViewFinder.findView(R.id.line2);
-    this.line5 = paramViewFinder.findView(R.id.line5);
-    this.checkPasswordLayout = paramViewFinder.findView(R.id.ll_check_password);
-    this.checkPasswordImage = ((ImageView)paramViewFinder.findView(R.id.iv_check_password));
-    this.loginPasswordRelativeLayout = ((RelativeLayout)paramViewFinder.findView(R.id.rl_login_password));
-    this.loginPasswordLayout = ((LinearLayout)paramViewFinder.findView(R.id.ll_login_password));
-    this.validateCodeLayout = ((RelativeLayout)paramViewFinder.findView(R.id.rl_validate_code));
-    this.checkCodeLayout = ((LinearLayout)paramViewFinder.findView(R.id.check_code_layout));
-    this.randCodeImage = ((ImageView)paramViewFinder.findView(R.id.txt_rand_code));
-    this.checkCodeEdit = ((EditText)paramViewFinder.findView(R.id.check_code_edtv));
-    this.sendCodeBtn = ((Button)paramViewFinder.findView(R.id.send_code_btn));
-    this.loginWayText = ((TextView)paramViewFinder.findView(R.id.txt_login_way));
-    this.registerAgreementText = ((TextView)paramViewFinder.findView(R.id.tv_xieyi_zhuce));
-    this.privacyAgreementText = ((TextView)paramViewFinder.findView(R.id.tv_xieyi_yinsi));
-    this.agreementIcon = ((ImageView)paramViewFinder.findView(R.id.icon_xieyi));
+    this.phoneNumEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.edit_phone_num));
+    this.passwordEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.edit_password));
+    this.validateCodeEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.validate_code_edtv));
+    this.loginBtn = ((TextView)paramViewFinder.internalFindViewById(R.id.btn_login));
+    this.registerText = ((TextView)paramViewFinder.internalFindViewById(R.id.txt_register));
+    this.forgetPwdText = ((TextView)paramViewFinder.internalFindViewById(R.id.txt_forget_pwd));
+    this.testAccountText = ((TextView)paramViewFinder.internalFindViewById(R.id.test_account_txtv));
+    this.testPwdText = ((TextView)paramViewFinder.internalFindViewById(R.id.test_pwd_txtv));
+    this.qqIconText = ((TextView)paramViewFinder.internalFindViewById(R.id.qq_icon_txt));
+    this.wxIconImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.wx_icon_txt));
+    this.wxLayout = paramViewFinder.internalFindViewById(R.id.wx_layout);
+    this.qqLayout = paramViewFinder.internalFindViewById(R.id.qq_layout);
+    this.viewPwdImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.img_view_pwd));
+    this.loginDownImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_login_down));
+    this.loginCloseImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_login_close));
+    this.phoneImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.txt_phone));
+    this.line2 = paramViewFinder.internalFindViewById(R.id.line2);
+    this.line5 = paramViewFinder.internalFindViewById(R.id.line5);
+    this.checkPasswordLayout = paramViewFinder.internalFindViewById(R.id.ll_check_password);
+    this.checkPasswordImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.iv_check_password));
+    this.loginPasswordRelativeLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.rl_login_password));
+    this.loginPasswordLayout = ((LinearLayout)paramViewFinder.internalFindViewById(R.id.ll_login_password));
+    this.validateCodeLayout = ((RelativeLayout)paramViewFinder.internalFindViewById(R.id.rl_validate_code));
+    this.checkCodeLayout = ((LinearLayout)paramViewFinder.internalFindViewById(R.id.check_code_layout));
+    this.randCodeImage = ((ImageView)paramViewFinder.internalFindViewById(R.id.txt_rand_code));
+    this.checkCodeEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.check_code_edtv));
+    this.sendCodeBtn = ((Button)paramViewFinder.internalFindViewById(R.id.send_code_btn));
+    this.loginWayText = ((TextView)paramViewFinder.internalFindViewById(R.id.txt_login_way));
+    this.registerAgreementText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_xieyi_zhuce));
+    this.privacyAgreementText = ((TextView)paramViewFinder.internalFindViewById(R.id.tv_xieyi_yinsi));
+    this.agreementIcon = ((ImageView)paramViewFinder.internalFindViewById(R.id.icon_xieyi));
     // A listener is attached only if the view was found, so a layout without one of these ids does
     // not crash here. All three listeners share onClickListener and pass it the clicked view.
     TextView localTextView = this.qqIconText;
@@ -149,17 +149,17 @@ public final class SPLoginActivity_
   {
     // The value returned by swap is passed back to swap once super.onCreate returns. So this
     // activity's injector is swapped in only while the superclass is created.
-    InjectionHelper localInjectionHelper = InjectionHelper.swap(this.injector);
+    OnViewChangedNotifier localInjectionHelper = OnViewChangedNotifier.replaceNotifier(this.injector);
     injectState(paramBundle);
     super.onCreate(paramBundle);
-    InjectionHelper.swap(localInjectionHelper);
+    OnViewChangedNotifier.replaceNotifier(localInjectionHelper);
     // This call comes after the restore. The overrides below call inject(this) only after
     // super.setContentView, so the layout's views exist when injection runs.
     setContentView(R.layout.activity_splogin);
   }
 
   @Override
-  public <T> T getComponent(Class<T> paramClass)
+  public <T> T getBean(Class<T> paramClass)
   {
     // Returns null for a class that was never put.
     return (T) this.components.get(paramClass);
@@ -169,11 +169,11 @@ public final class SPLoginActivity_
   public void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
-  public <T> void putComponent(Class<T> paramClass, T paramT)
+  public <T> void putBean(Class<T> paramClass, T paramT)
   {
     // Holds one entry per class; putting the same class again replaces the earlier value.
     this.components.put(paramClass, paramT);
@@ -183,18 +183,18 @@ public final class SPLoginActivity_
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.injector.inject(this);
+    this.injector.notifyViewChanged(this);
   }
 
   public static class LoginBuilder
-    extends IntentBuilderBase<LoginBuilder>
+    extends ActivityIntentBuilder<LoginBuilder>
   {
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
@@ -205,18 +205,18 @@ public final class SPLoginActivity_
     }
 
     @Override
-    public ActivityResult startForResult(int paramInt)
+    public PostActivityStarter startForResult(int paramInt)
     {
       androidx.fragment.app.Fragment localFragment = this.supportFragment;
       if (localFragment != null)
         localFragment.startActivityForResult(this.intent, paramInt);
       else if (this.fragment != null)
-        this.fragment.startActivityForResult(this.intent, paramInt, this.options);
+        this.fragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
       else if ((this.context instanceof Activity))
-        ActivityLauncher.startActivityForResult((Activity)this.context, this.intent, paramInt, this.options);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, paramInt, this.lastOptions);
       else
-        this.context.startActivity(this.intent, this.options);
-      return new ActivityResult(this.context);
+        this.context.startActivity(this.intent, this.lastOptions);
+      return new PostActivityStarter(this.context);
     }
 
     /**

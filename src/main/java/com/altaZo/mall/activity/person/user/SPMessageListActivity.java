@@ -21,9 +21,9 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.model.AdvertInfo;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import annotations.AfterViews;
-import annotations.EActivity;
-import annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import app.api.LoginManager;
 
@@ -32,12 +32,12 @@ import callback.SuccessCallback;
 
 import display.DensityUtils;
 
-import fastjson.JSON;
-import fastjson.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
-import o7.c_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import p7.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
@@ -267,10 +267,10 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
                 Glide.with(context)
                     .load(icon)
                     .asBitmap()
-                    .into(new j_2<Bitmap>()
+                    .into(new SimpleTarget<Bitmap>()
                 {
                     @Override
-                    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> transition)
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition)
                     {
                         // The icon is sized to a third of the bitmap's pixel size, read as dp. For
                         // example, a 90x60 bitmap gives 30x20 dp.

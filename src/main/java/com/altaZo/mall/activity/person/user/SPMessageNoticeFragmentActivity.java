@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import annotations.AfterViews;
-import annotations.EActivity;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
 import app.fragment.MessageListFragment;
 
-import support.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 @EActivity(R.layout.message_notice_fragment_activity)
 public class SPMessageNoticeFragmentActivity extends SPBaseActivity
@@ -29,12 +29,12 @@ public class SPMessageNoticeFragmentActivity extends SPBaseActivity
     	}
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The list fragment is added only for a valid index, and only after super.onCreate has
         // run.
         if (fragmentIndex >= 0) {
-        	transaction.v(R.id.frame_content, new MessageListFragment().newInstance(this, fragmentIndex));
-            transaction.l();
+        	transaction.replace(R.id.frame_content, new MessageListFragment().newInstance(this, fragmentIndex));
+            transaction.commit();
         }
     }
 

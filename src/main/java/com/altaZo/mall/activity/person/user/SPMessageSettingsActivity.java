@@ -13,9 +13,9 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 
 import app.adapter.MessageSettingsAdapter;
 
-import annotations.AfterViews;
-import annotations.EActivity;
-import annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 import app.api.LoginManager;
 

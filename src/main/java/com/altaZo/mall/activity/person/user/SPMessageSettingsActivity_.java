@@ -10,13 +10,13 @@ import android.widget.ListView;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SPMessageSettingsActivity_ extends SPMessageSettingsActivity implements dj.a_2, hj.a_2, hj.b_2 {
-    private final hj.c_2 viewInjector = new hj.c_2();
+public final class SPMessageSettingsActivity_ extends SPMessageSettingsActivity implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> objectsByClass = new HashMap<>();
 
     public static SPMessageSettingsActivity_.IntentBuilder fromFragment(Fragment fragment) {
@@ -32,58 +32,58 @@ public final class SPMessageSettingsActivity_ extends SPMessageSettingsActivity 
     }
 
     private void initInjection(Bundle bundle) {
-        hj.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T C(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return this.findViewById(i);
     }
 
     @Override
-    public void R(hj.a_2 hasViews) {
-        this.listView = (ListView)hasViews.C(R.id.message_settings_lstv);
-        this.afterViews();
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.listView = (ListView)hasViews.internalFindViewById(R.id.message_settings_lstv);
+        this.bindViews();
     }
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        hj.c_2 previousNotifier = hj.c_2.c(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         initInjection(paramBundle);
         super.onCreate(paramBundle);
-        hj.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.message_settings);
     }
 
     @Override
-    public <T> T r0(Class<T> paramClass) {
+    public <T> T getBean(Class<T> paramClass) {
         return (T)this.objectsByClass.get(paramClass);
     }
 
     @Override
     public void setContentView(int paramInt) {
         super.setContentView(paramInt);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T> void t(Class<T> paramClass, T paramT) {
+    public <T> void putBean(Class<T> paramClass, T paramT) {
         this.objectsByClass.put(paramClass, paramT);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View paramView) {
         super.setContentView(paramView);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder extends ej.a_2<SPMessageSettingsActivity_.IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<SPMessageSettingsActivity_.IntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -102,25 +102,25 @@ public final class SPMessageSettingsActivity_ extends SPMessageSettingsActivity 
         }
 
         @Override
-        public f_2 a(int paramInt) {
+        public PostActivityStarter startForResult(int paramInt) {
             androidx.fragment.app.Fragment currentSupportFragment = this.supportFragment;
             if (currentSupportFragment != null) {
-                currentSupportFragment.startActivityForResult(this.b, paramInt);
+                currentSupportFragment.startActivityForResult(this.intent, paramInt);
             } else {
                 Fragment currentFragment = this.fragment;
                 if (currentFragment != null) {
-                    currentFragment.startActivityForResult(this.b, paramInt, this.c);
+                    currentFragment.startActivityForResult(this.intent, paramInt, this.lastOptions);
                 } else {
-                    Context context = this.a;
+                    Context context = this.context;
                     if (context instanceof Activity) {
-                        y.a_2.H((Activity)context, this.b, paramInt, this.c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity)context, this.intent, paramInt, this.lastOptions);
                     } else {
-                        context.startActivity(this.b, this.c);
+                        context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
 
-            return new f_2(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -28,37 +28,37 @@ import callback.SuccessCallback;
 
 import strings.StringUtils;
 
-import zi.e_2;
-import zi.l_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
 /**
  * 修改密码
  */
-@o_2(R.layout.modify_password)
+@EActivity(R.layout.modify_password)
 public class SPModifyPasswordActivity extends SPBaseActivity
         implements View.OnClickListener {
 
-    @x1_2(R.id.old_password_edtv)
+    @ViewById(R.id.old_password_edtv)
     public EditText oldPasswordEdit;
 
-    @x1_2(R.id.password_edtv)
+    @ViewById(R.id.password_edtv)
     public EditText passwordEdit;
 
-    @x1_2(R.id.repassword_edtv)
+    @ViewById(R.id.repassword_edtv)
     public EditText repasswordEdit;
 
-    @x1_2(R.id.old_password_img)
+    @ViewById(R.id.old_password_img)
     public ImageButton oldPasswordImg;
 
-    @x1_2(R.id.password_img)
+    @ViewById(R.id.password_img)
     public ImageButton passwordImg;
 
-    @x1_2(R.id.repassword_img)
+    @ViewById(R.id.repassword_img)
     public ImageButton repasswordImg;
 
-    @x1_2(R.id.ok_btn)
+    @ViewById(R.id.ok_btn)
     public TextView okButton;
 
 
@@ -84,7 +84,7 @@ public class SPModifyPasswordActivity extends SPBaseActivity
     }
 
 
-    @l_2(R.id.ok_btn)
+    @Click(R.id.ok_btn)
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.ok_btn) {
@@ -135,7 +135,7 @@ public class SPModifyPasswordActivity extends SPBaseActivity
     }
 
     @Override
-    @e_2
+    @AfterViews
     public void afterViews() {
         super.afterViews();
     }

@@ -30,30 +30,30 @@ import app.util.QrCodeEncoder;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import zc.y_2;
+import com.loopj.android.http.RequestParams;
 
-import zi.e_2;
-import zi.o_2;
-import zi.x1_2;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
 
-@o_2(R.layout.activity_sppay_pwd)
+@EActivity(R.layout.activity_sppay_pwd)
 public class SPPayPwdActivity extends SPBaseActivity {
 
-	@x1_2(R.id.validate_layout)
+	@ViewById(R.id.validate_layout)
 	public RelativeLayout validateLayout;
-	@x1_2(R.id.tv_phone_number)
+	@ViewById(R.id.tv_phone_number)
 	public TextView phoneNumberText;
-	@x1_2(R.id.edit_pic_code)
+	@ViewById(R.id.edit_pic_code)
 	public EditText picCodeEdit;
 
-	@x1_2(R.id.txt_rand_code)
+	@ViewById(R.id.txt_rand_code)
 	public ImageView randomCodeImage;
 
-	@x1_2(R.id.edit_verification_code)
+	@ViewById(R.id.edit_verification_code)
 	public EditText verificationCodeEdit;
-	@x1_2(R.id.btn_verification_code)
+	@ViewById(R.id.btn_verification_code)
 	public Button sendCodeButton;
-	@x1_2(R.id.ok_btn)
+	@ViewById(R.id.ok_btn)
 	public TextView okButton;
 
 	public String expectedPicCode = "";
@@ -229,7 +229,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 						PayPasswordDialog.PayPwdParams paramsPayPassword = new PayPasswordDialog.PayPwdParams();
 						paramsPayPassword.forSetup(SPPayPwdActivity.this,phoneNumber, verificationCode)
 								.build()
-								.T(getSupportFragmentManager(), "tag");
+								.show(getSupportFragmentManager(), "tag");
 					}
 				}, new ErrorCallback() {
 					@Override
@@ -243,7 +243,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 	 * 提交支付密码修改
 	 */
 	public void submitPayPassword(String mobile, String code, String paypwd) {
-		y_2 params = new y_2();
+		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("paypwd_code", code);
 		params.put("new_password", paypwd);
@@ -268,7 +268,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 	}
 
 	@Override
-	@e_2
+	@AfterViews
 	public void afterViews() {
 		super.afterViews();
 	}

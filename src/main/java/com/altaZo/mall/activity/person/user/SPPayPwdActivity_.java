@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,35 +15,35 @@ import android.widget.TextView;
 
 import com.altaZo.mall.R;
 
-import builder.ActivityBuilderBase;
-import builder.ActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import binding.BindingTarget;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
- * Start through intent(...) so this subclass runs. Its injectViews is where the parent's view
+ * Start through intent(...) so this subclass runs. Its onViewChanged is where the parent's view
  * fields get assigned.
  */
-public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFinder, BindingTarget {
-    private final ViewBinder injector = new ViewBinder();
+public final class SPPayPwdActivity_ extends SPPayPwdActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's binder is made current only for the duration of super.onCreate, then the
         // previous one is restored.
-        ViewBinder previous = ViewBinder.replaceCurrent(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewBinder.replaceCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after super.onCreate returns, and the setContentView override then
         // notifies the binder.
         setContentView(R.layout.activity_sppay_pwd);
     }
 
     @Override
-    public <T extends View> T findTypedViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a view of the wrong type fails with ClassCastException at the caller's
         // assignment.
         return (T) findViewById(id);
@@ -51,7 +51,7 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFin
 
     private void injectExtras(Bundle savedInstanceState) {
         final Object extraSource = this;
-        ViewBinder.register((BindingTarget) extraSource);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) extraSource);
     }
 
     /**
@@ -61,19 +61,19 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFin
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injector.notifyViewsChanged((ViewFinder) this);
+        this.injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.notifyViewsChanged((ViewFinder) this);
+        this.injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewsChanged((ViewFinder) this);
+        this.injector.notifyViewChanged((HasViews) this);
     }
 
     public static SPPayPwdIntentBuilder intent(Context context) {
@@ -84,27 +84,27 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFin
         return new SPPayPwdIntentBuilder(fragment);
     }
 
-    public static SPPayPwdIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+    public static SPPayPwdIntentBuilder intent(androidx.fragment.app.Fragment supportFragment) {
         return new SPPayPwdIntentBuilder(supportFragment);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        validateLayout = (RelativeLayout) finder.findTypedViewById(R.id.validate_layout);
-        phoneText = (TextView) finder.findTypedViewById(R.id.tv_phone_number);
-        picCodeEdit = (EditText) finder.findTypedViewById(R.id.edit_pic_code);
-        picCodeImg = (ImageView) finder.findTypedViewById(R.id.txt_rand_code);
-        verificationEdit = (EditText) finder.findTypedViewById(R.id.edit_verification_code);
-        verificationBtn = (Button) finder.findTypedViewById(R.id.btn_verification_code);
-        okBtn = (TextView) finder.findTypedViewById(R.id.ok_btn);
-        // initTitleBar runs only after every field is assigned. No click listener is attached in
+    public void onViewChanged(HasViews finder) {
+        validateLayout = (RelativeLayout) finder.internalFindViewById(R.id.validate_layout);
+        phoneNumberText = (TextView) finder.internalFindViewById(R.id.tv_phone_number);
+        picCodeEdit = (EditText) finder.internalFindViewById(R.id.edit_pic_code);
+        randomCodeImage = (ImageView) finder.internalFindViewById(R.id.txt_rand_code);
+        verificationCodeEdit = (EditText) finder.internalFindViewById(R.id.edit_verification_code);
+        sendCodeButton = (Button) finder.internalFindViewById(R.id.btn_verification_code);
+        okButton = (TextView) finder.internalFindViewById(R.id.ok_btn);
+        // afterViews runs only after every field is assigned. No click listener is attached in
         // this method.
-        initTitleBar();
+        afterViews();
     }
 
-    public static class SPPayPwdIntentBuilder extends ActivityBuilderBase<SPPayPwdIntentBuilder> {
+    public static class SPPayPwdIntentBuilder extends ActivityIntentBuilder<SPPayPwdIntentBuilder> {
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
 
         public SPPayPwdIntentBuilder(Fragment fragment) {
             // getActivity() must be non-null, so the fragment has to be attached when the builder
@@ -113,7 +113,7 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFin
             this.fragment = fragment;
         }
 
-        public SPPayPwdIntentBuilder(android.support.v4.app.Fragment fragment) {
+        public SPPayPwdIntentBuilder(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), SPPayPwdActivity_.class);
             supportFragment = fragment;
         }
@@ -123,19 +123,19 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements ViewFin
         }
 
         @Override
-        public ActivityStarter startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(intent, requestCode, options);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, options);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 // A non-Activity context cannot receive a result, so requestCode is not used on
                 // this path.
-                context.startActivity(intent, options);
+                context.startActivity(intent, lastOptions);
             }
-            return new ActivityStarter(context);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,7 +72,7 @@ public final class SPRegisterActivity_
         return new SPRegisterActivity_ .IntentBuilder(fragment);
     }
 
-    public static SPRegisterActivity_ .IntentBuilder intentBuilder(android.support.v4.app.Fragment supportFragment) {
+    public static SPRegisterActivity_ .IntentBuilder intentBuilder(androidx.fragment.app.Fragment supportFragment) {
         return new SPRegisterActivity_ .IntentBuilder(supportFragment);
     }
 
@@ -120,7 +120,7 @@ public final class SPRegisterActivity_
         extends ActivityIntentBuilder<SPRegisterActivity_ .IntentBuilder>
     {
 
-        private android.support.v4.app.Fragment supportFragment;
+        private androidx.fragment.app.Fragment supportFragment;
         private Fragment fragment;
 
         public IntentBuilder(Context context) {
@@ -132,7 +132,7 @@ public final class SPRegisterActivity_
             this.fragment = fragment;
         }
 
-        public IntentBuilder(android.support.v4.app.Fragment supportFragment) {
+        public IntentBuilder(androidx.fragment.app.Fragment supportFragment) {
             super(supportFragment.getActivity(), SPRegisterActivity_ .class);
             this.supportFragment = supportFragment;
         }

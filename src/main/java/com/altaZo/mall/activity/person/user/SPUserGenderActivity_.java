@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 
 import com.altaZo.mall.R;
 
-import ej.f_2;
-import hj.b_2;
-import hj.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,14 +23,14 @@ import java.util.Map;
  */
 public final class SPUserGenderActivity_
         extends SPUserGenderActivity
-        implements dj.a_2, hj.a_2, b_2
+        implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
 
     private void injectExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static SPUserGenderActivity_.IntentBuilder builderFromFragment(Fragment fragment) {
@@ -46,16 +46,16 @@ public final class SPUserGenderActivity_
     }
 
     @Override
-    public<T extends View> T C(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // The cast is unchecked, so a wrong target type fails only where the result is used. An id
         // missing from the current layout gives null.
         return ((T) findViewById(id));
     }
 
     @Override
-    public void R(hj.a_2 finder) {
-        maleRadioButton = ((RadioButton) finder.C(R.id.rad_male));
-        femaleRadioButton = ((RadioButton) finder.C(R.id.rad_female));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        maleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_male));
+        femaleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_female));
         // init() runs only after both radio buttons are assigned, so it can rely on them.
         init();
     }
@@ -63,17 +63,17 @@ public final class SPUserGenderActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier while the superclass is created, then restore the previous one
-        c_2 previousInjector = c_2.c(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // This call goes through the override below, so the injector runs once the layout exists.
         setContentView(R.layout.activity_user_gender);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public<T> T r0(Class<T> kclass) {
+    public<T> T getBean(Class<T> kclass) {
         // Gives null when nothing was stored for that class.
         return ((T) components.get(kclass));
     }
@@ -81,11 +81,11 @@ public final class SPUserGenderActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public<T> void t(Class<T> kclass, T component) {
+    public<T> void putBean(Class<T> kclass, T component) {
         // A second component for the same class replaces the first.
         components.put(kclass, component);
     }
@@ -93,17 +93,17 @@ public final class SPUserGenderActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-            extends ej.a_2<SPUserGenderActivity_.IntentBuilder>
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<SPUserGenderActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
@@ -114,23 +114,23 @@ public final class SPUserGenderActivity_
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The order is support fragment, then platform fragment, then an Activity context. The
             // plain-context path starts without a request code, so no result comes back.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a instanceof Activity) {
-                        y.a_2.H(((Activity) a), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder(Fragment fragment) {

@@ -116,12 +116,8 @@ public class MallServer {
         http.stop(0);
     }
 
-    /** The base URL the app's SPMobileConstants points at: http://127.0.0.1:PORT/index.php?m=Api */
+    /** The site root that SPMobileConstants.baseUrl points at: http://127.0.0.1:PORT */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php?m=Api";
-    }
-
-    public String host() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.LineProgressBar;
+import com.altaZo.mall.activity.common.ActivityCallback;
 import com.altaZo.mall.activity.person.user.SPLoginActivity;
 import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
@@ -23,26 +24,24 @@ import com.altaZo.mall.model.person.SPUser;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
 import app.storage.PreferenceStore;
 import app.ui.CustomAlertDialog;
-import app.ui.ErrorReporter;
+import com.altaZo.mall.widget.ErrorReporter;
 import app.ui.UpdateDialog;
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.ApkDownloader;
 import app.util.AppUtils;
 import app.util.LoadingDialog;
 import app.util.ToastUtils;
 
-import listener.LoginRequestListener;
+import app.storage.StringUtils;
 
-import text.StringUtils;
-
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import org.json.JSONObject;
 
@@ -50,7 +49,7 @@ import org.json.JSONObject;
  * Base for fragments with lazy loading, login requests, toasts, dialogs and the update download
  * flow.
  */
-public abstract class BaseFragment extends Fragment implements LoginRequestListener {
+public abstract class BaseFragment extends Fragment implements ActivityCallback {
 
     public View rootView;
     public JSONObject jsonData;
@@ -158,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
         tryLazyLoad(rootView, savedInstanceState);
 
         // Set push service to running
-        if(PreferenceStore.getInstance(getContext()).getValue("isProtocol") != null)
+        if(PreferenceStore.getInstance(getContext()).getObject("isProtocol") != null)
             PushAgent.getInstance(getContext()).onAppStart();
     }
 
@@ -187,7 +186,7 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
                                 /* 第二次请求权限时，用户如果禁止，下一次再请求时，
                                  * 会在申请权限的方法中返回此字段为false；
                                  */
-                                if(!ActivityLauncher.shouldShowRationale(getActivity(), permissions[0]))
+                                if(!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]))
                                 {
                                     showStoragePermissionDialog();
                                 }
@@ -281,7 +280,7 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
 
     public void showToast(String toast){
 
-        ToastUtils.show(getActivity(), toast);
+        ToastUtils.showToast(getActivity(), toast);
     }
 
     public void showErrorToast(String text){
@@ -294,14 +293,14 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
         ErrorReporter.getInstance().reportError(getContext(), text, R.drawable.success);
     }
 
-    public void showConfirm(String title, String message, AlertDialogHelper.ConfirmListener confirmListener, int requestCode) {
+    public void showConfirm(String title, String message, ConfirmDialog.ClickCallback confirmListener, int requestCode) {
 
         showConfirmWithButtons(title, message, getResources().getString(R.string.ok), confirmListener, requestCode);
     }
 
-    public void showConfirmWithButtons(String title, String message, String buttonStr, AlertDialogHelper.ConfirmListener confirmListener, int requestCode) {
+    public void showConfirmWithButtons(String title, String message, String buttonStr, ConfirmDialog.ClickCallback confirmListener, int requestCode) {
 
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(getActivity());
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivity());
 
         builder.setTitle(title);
         builder.setMessage(message);
@@ -313,7 +312,7 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
                 // The listener is optional. requestCode is passed back so one listener can serve
                 // several confirms.
                 if(confirmListener != null)
-                    confirmListener.onConfirm(requestCode);
+                    confirmListener.onClick2(requestCode);
             }
         });
 
@@ -325,7 +324,7 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
             }
         });
 
-        AlertDialogHelper alertDialog = builder.create();
+        ConfirmDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -386,19 +385,19 @@ public abstract class BaseFragment extends Fragment implements LoginRequestListe
         Intent intent = new Intent(getActivity(), SPLoginActivity_.class);
         // A null or empty message adds no extra.
         if (!StringUtils.isEmpty(message)) {
-            intent.putExtra(SPLoginActivity.U0, message);
+            intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, message);
         }
         startActivity(intent);
     }
 
     @Override
-    public void loginWithMessage(String msg) {
+    public void onMessage2(String msg) {
 
         startLoginActivity(msg);
     }
 
     @Override
-    public void requestLogin() {
+    public void onFinished() {
 
         startLoginActivity();
     }

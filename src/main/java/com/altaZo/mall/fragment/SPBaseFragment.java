@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.ActivityCallback;
 import com.altaZo.mall.activity.common.LineProgressBar;
 import com.altaZo.mall.activity.person.user.SPLoginActivity;
-import com.altaZo.mall.activity.person.user.SPLoginOptionActivity;
+import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.SPAppData;
 import com.altaZo.mall.model.person.SPUser;
@@ -32,7 +32,7 @@ import app.util.ConfirmDialog;
 import app.util.ErrorHandler;
 import app.util.LoadingDialog;
 import app.util.AppUtils;
-import util.ApkDownloader;
+import app.util.ApkDownloader;
 
 import app.storage.StringUtils;
 
@@ -163,9 +163,9 @@ public abstract class SPBaseFragment extends Fragment implements ActivityCallbac
     }
 
     public void goToLoginOption(String act){
-        Intent intent = new Intent(getActivity(), SPLoginOptionActivity.class);
+        Intent intent = new Intent(getActivity(), SPLoginActivity_.class);
         if (!StringUtils.isBlank(act)){
-            intent.putExtra(SPLoginActivity.EXTRA_ACTION, act);
+            intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, act);
         }
         startActivity(intent);
     }
@@ -211,7 +211,7 @@ public abstract class SPBaseFragment extends Fragment implements ActivityCallbac
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (cb != null) {
-                            cb.onConfirmClick(cbCode);
+                            cb.onClick2(cbCode);
                         }
                     }
                 });
@@ -237,7 +237,7 @@ public abstract class SPBaseFragment extends Fragment implements ActivityCallbac
     }
 
     @Override
-    public void onLoginRequired(String act) {goToLoginOption(act);}
+    public void onMessage2(String act) {goToLoginOption(act);}
 
     /**
      * Never returns null: a null object or a throwing toString both yield an empty string.
@@ -317,7 +317,7 @@ public abstract class SPBaseFragment extends Fragment implements ActivityCallbac
         progressLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         ApkDownloader downloadTimer = new ApkDownloader();
-        downloadTimer.download(getContext(), appData.getUrl(), progressBar, progressText, progressLayout);
+        downloadTimer.startDownload(getContext(), appData.getUrl(), progressBar, progressText, progressLayout);
     }
 
     public void setProgressViews(LineProgressBar progressBar, TextView progressText, LinearLayout progressLayout) {

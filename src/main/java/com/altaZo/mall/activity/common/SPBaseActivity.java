@@ -40,16 +40,16 @@ import com.sobot.chat.api.model.Information;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.ApkDownloader;
 import app.util.AppUtils;
 import app.util.LoadingDialog;
@@ -58,7 +58,7 @@ import app.util.ToastUtils;
 import me.majiajie.swipeback.SwipeBackActivity;
 
 import app.ui.CustomAlertDialog;
-import app.ui.ErrorReporter;
+import com.altaZo.mall.widget.ErrorReporter;
 import app.ui.ProductDialog;
 import app.ui.UpdateDialog;
 
@@ -67,16 +67,15 @@ import app.storage.PreferenceStore;
 
 import org.json.JSONObject;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
-import app.common.DensityUtils;
-import app.common.LoginRequestListener;
+import androidx.core.app.ActivityCompat;
 
-import app.api.ProductApi;
+import api.ProductApi;
 
-import app.user.UserManager;
+import account.UserManager;
 
-public abstract class SPBaseActivity extends SwipeBackActivity implements LoginRequestListener {
+public abstract class SPBaseActivity extends SwipeBackActivity implements ActivityCallback {
 	public LoadingDialog loadingDialog; // 加载等待框
 	public boolean isWebView = false;
 	public JSONObject extraJson;
@@ -144,12 +143,12 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 	}
 
 	@Override
-	public void onLoginRequired(String msg) {
+	public void onMessage2(String msg) {
 		goToLogin(msg);
 	}
 
 	@Override
-	public void onLoginRequired() {
+	public void onFinished() {
 		goToLogin();
 	}
 
@@ -177,7 +176,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
                 String url = customerQQ;
                 // A plain QQ number is turned into an mqqwpa chat URI. Any other non-empty string
                 // is used as the URI unchanged.
-                if (DensityUtils.isQqNumber(customerQQ)) {
+                if (DensityUtil.isNumeric(customerQQ)) {
                     url = "mqqwpa://im/chat?chat_type=wpa&uin=" + customerQQ + "&version=1";
                 }
 
@@ -218,7 +217,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
             info.setConsultingContent(consultingContent);
         }
 
-        SPUser curUser = UserManager.getCurrentUser(this);
+        SPUser curUser = UserManager.getLoginUser(this);
         // The chat is still opened without a uid or name when no user is stored.
         if (curUser != null) {
             info.setUid(curUser.getUserID());
@@ -359,9 +358,9 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 		ProductApi.queryProduct(content, this, new SuccessCallback() {
 			@Override
 			public void onSuccess(String msg, Object result) {
-				final HashMap<String, Object> data = (HashMap<String, Object>) result;
+				final HashMap<String, String> data = (HashMap<String, String>) result;
 				if (data != null && data.size() > 0) {
-					ProductDialog.Builder productDialog = new ProductDialog.Builder(SPBaseActivity.this);
+					ProductDialog.ProductDialogBuilder productDialog = new ProductDialog.ProductDialogBuilder(SPBaseActivity.this);
 					productDialog.setData(data).build().show();
 					productDialog.setCloseClickListener(new DialogInterface.OnClickListener() {
 						@Override
@@ -398,7 +397,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
         for (SPProduct product : products) {
             String goodsID = product.getGoodsID();
             String itemID = product.getItemId();
-            String goodsNums = product.getGoodsNum();
+            String goodsNums = String.valueOf(product.getGoodsNum());
             ProductApi.submitOrderProduct(goodsID, itemID, goodsNums, this, new SuccessCallback() {
                 @Override
                 public void onSuccess(String msg, Object result) {
@@ -605,6 +604,10 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 		this.hideLine = hideLine;
 	}
 
+	public void setTitleBarVisible(boolean visible) {
+		useCustomTitlebar = visible;
+	}
+
 	public void setTitleBarWithMore(boolean hasBackButton, String titleString) {
 		useCustomTitlebar = true;
 		showMoreButton = true;
@@ -642,8 +645,8 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 				// 75. Each margin is then 75 minus 5 dp, which is 60 px at density 3.
 				int padding = (int) (screenWidth / mTabLayout.getChildCount() - width) / 2;
 				params.width = width;
-				params.leftMargin = padding - DensityUtils.dip2px(this, 5.0f);
-				params.rightMargin = padding - DensityUtils.dip2px(this, 5.0f);
+				params.leftMargin = padding - DensityUtil.dpToPx(this, 5.0f);
+				params.rightMargin = padding - DensityUtil.dpToPx(this, 5.0f);
 				tabItem.setLayoutParams(params);
 
 				tabItem.invalidate();
@@ -681,7 +684,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 	}
 
    @Override
-   public void onRequestPermissionsResult(int requestCode, @h0_2 String[] permissions, @h0_2 int[] i) {
+   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] i) {
        super.onRequestPermissionsResult(requestCode, permissions, i);
        switch (requestCode){
            case 1:
@@ -693,7 +696,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
                            // The settings dialog appears only when READ_EXTERNAL_STORAGE was
                            // denied and y.a_2.G(this, per) returns false. Cancelling that dialog
                            // ends the process with System.exit(0).
-                           if (result != PackageManager.PERMISSION_GRANTED && !y.a_2.G(this, per)) {
+                           if (result != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                                showStoragePermissionDialog();
                            }
                            break;
@@ -714,7 +717,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
         }
 
 		super.onCreate(savedInstanceState);
-		if (PreferenceStore.getInstance(this).getValue("isProtocol") != null) {
+		if (PreferenceStore.getInstance(this).getObject("isProtocol") != null) {
 			PushAgent.getInstance(this).onAppStart();
 		}
 	}
@@ -778,8 +781,8 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 	 * dialogId is handed back to the listener so one listener can tell several dialogs apart.
 	 * Cancel only dismisses the dialog.
 	 */
-	public void showConfirmDialog(String title, String content, final AlertDialogHelper.ConfirmListener listener, final int dialogId) {
-		AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+	public void showConfirmDialog(String title, String content, final ConfirmDialog.ClickCallback listener, final int dialogId) {
+		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(content);
 		builder.setPositiveButton("确定",
@@ -788,7 +791,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements LoginR
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						if (listener != null) {
-							listener.onConfirm(dialogId);
+							listener.onClick2(dialogId);
 						}
 					}
 				});

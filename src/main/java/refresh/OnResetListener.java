@@ -1,0 +1,9 @@
+package refresh;
+
+/**
+ * Called when a pull has ended and the list is back in place.
+ */
+public interface OnResetListener {
+
+    void onReset();
+}

@@ -151,7 +151,14 @@ public class MallServer {
                     result = action.handle(new Request(params, data));
                 }
                 reply.put("status", 1);
-                reply.put("msg", "success");
+                // A result that holds a "msg" gives the reply's message (e.g. "关注成功").
+                Object msg = result instanceof Map ? ((Map<?, ?>) result).get("msg") : null;
+                reply.put("msg", msg instanceof String ? msg : "success");
+                // Keys under "_top" go beside status and msg (some replies are read there).
+                Object top = result instanceof Map ? ((Map<?, ?>) result).remove("_top") : null;
+                if (top instanceof Map) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) top).entrySet()) reply.put(String.valueOf(e.getKey()), e.getValue());
+                }
                 reply.put("result", result);
             } catch (Failure f) {
                 reply.put("status", f.status);

@@ -1,8 +1,125 @@
-/* Part of the mall server stand-in (see MallServer): the Message actions the app calls. */
+/* Part of the mall server stand-in (see MallServer): the message actions the app calls, and the
+ * community (Fquan) page. */
 package mallserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 class MessageController {
 
+    private static final String[] TYPE_NAMES = {"系统消息", "订单消息", "物流消息", "资产消息", "促销活动"};
+
     static void register(MallServer server) {
+        server.on("Message", "message_list", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : messages(r, r.getInt("type", -1))) {
+                JSONObject data = new JSONObject(true);
+                data.put("title", m.getString("title"));
+                data.put("change_type", m.getString("change_type"));
+                data.put("discription", m.getString("description"));
+                data.put("goods_id", m.getString("goods_id"));
+                data.put("order_id", m.getString("order_id"));
+                data.put("time", CapitalController.date(m.getLongValue("add_time")));
+                JSONObject out = new JSONObject(true);
+                out.put("type", m.getString("type"));
+                out.put("data", data);
+                list.add(out);
+            }
+            return GoodsController.page(list, r.getInt("p", 1));
+        });
+        server.on("Message", "type_message_list", r -> {
+            int type = r.getInt("type", 0);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : messages(r, type)) {
+                JSONObject out = new JSONObject(true);
+                for (String k : new String[]{"title", "description", "thumb", "icon", "media_type", "ad_link"}) out.put(k, m.getString(k));
+                out.put("add_time", CapitalController.date(m.getLongValue("add_time")));
+                list.add(out);
+            }
+            int page = Math.max(1, r.getInt("p", 1));
+            JSONObject out = new JSONObject(true);
+            out.put("title", type >= 0 && type < TYPE_NAMES.length ? TYPE_NAMES[type] : "消息");
+            out.put("list", GoodsController.page(list, page));
+            out.put("nowPage", page);
+            out.put("totalPages", Math.max(1, (list.size() + GoodsController.PAGE_SIZE - 1) / GoodsController.PAGE_SIZE));
+            return out;
+        });
+
+        // ------------------------------------------------------------ community (Fquan)
+        server.on("fquan", "index", r -> {
+            int type = r.getInt("type", 0);
+            String goodsId = r.get("goods_id", "");
+            List<JSONObject> posts = new ArrayList<>();
+            for (JSONObject p : GoodsController.rows(r.data, "fquan")) {
+                if (p.getIntValue("type") != type) continue;
+                if (!goodsId.isEmpty() && !goodsId.equals("0") && !goodsId.equals(p.getString("goods_id"))) continue;
+                JSONObject out = (JSONObject) p.clone();
+                out.put("img_list", JSONArray.toJSONString(p.getJSONArray("img_list")));
+                JSONArray goods = new JSONArray();
+                JSONObject g = r.data.find("goods", "goods_id", p.get("goods_id"));
+                if (g != null) goods.add(GoodsController.goodsOut(r.data, g));
+                out.put("goods_list", goods.toJSONString());
+                posts.add(out);
+            }
+            posts.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("add_time")).reversed());
+            JSONObject out = new JSONObject(true);
+            JSONObject theme = new JSONObject(true);
+            theme.put("text_color", "ffffff");
+            theme.put("accent_colour", "ff9900");
+            theme.put("essential_colour", "e23435");
+            out.put("theme_switch", theme);
+            JSONObject header = new JSONObject(true);
+            header.put("title", "发圈");
+            header.put("img", "/public/upload/fquan/header.jpg");
+            out.put("good_header", header);
+            out.put("middle_menu", GoodsController.rows(r.data, "fquan_menus"));
+            out.put("adlist", GoodsController.page(posts, r.getInt("p", 1)));
+            out.put("mainbtn", r.data.userByToken(r.get("token")) == null ? "" : "发布");
+            out.put("total_pages", Math.max(1, (posts.size() + GoodsController.PAGE_SIZE - 1) / GoodsController.PAGE_SIZE));
+            return out;
+        });
+        server.on("Fquan", "goodlist", r -> {
+            JSONObject user = r.user();
+            String keyword = r.get("keyword", "").trim();
+            int size = Math.max(1, r.getInt("listRows", 10));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : OrderController.userGoods(r.data, user)) {
+                JSONObject order = r.data.find("orders", "order_id", g.get("order_id"));
+                if (order.getIntValue("pay_status") != 1 || !keyword.isEmpty() && !g.getString("goods_name").contains(keyword)) continue;
+                JSONObject out = new JSONObject(true);
+                out.put("goods_id", g.getString("goods_id"));
+                out.put("goods_name", g.getString("goods_name"));
+                out.put("goods_price", g.getString("goods_price"));
+                out.put("goods_sn", g.getString("goods_sn"));
+                out.put("img", g.getString("original_img"));
+                out.put("order_id", g.getString("order_id"));
+                out.put("pay_time", CapitalController.date(order.getLongValue("pay_time")));
+                list.add(out);
+            }
+            int page = Math.max(1, r.getInt("p", 1));
+            int from = Math.min(list.size(), (page - 1) * size);
+            JSONObject out = new JSONObject(true);
+            out.put("order_goods_list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+            out.put("total_pages", Math.max(1, (list.size() + size - 1) / size));
+            return out;
+        });
+    }
+
+    /** The logged-in user's messages (their own and everyone's), of a type (-1 all), newest first. */
+    private static List<JSONObject> messages(MallServer.Request r, int type) throws MallServer.Failure {
+        JSONObject user = r.user();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : GoodsController.rows(r.data, "messages")) {
+            int owner = m.getIntValue("user_id");
+            if (owner != 0 && owner != user.getIntValue("user_id")) continue;
+            if (type >= 0 && m.getIntValue("type") != type) continue;
+            list.add(m);
+        }
+        list.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("add_time")).reversed());
+        return list;
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.util.AppUtils;
-import common.StringUtils;
+import app.storage.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 
@@ -58,9 +58,9 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
         if(position == 0){
             // Margins are set on every bind because holders are recycled. Without resetting the
             // first item to 0, a reused view could keep the 10 left margin.
-            imageHelper.setMargins(context, holder.image, 0, 0, 0, 0);
+            imageHelper.setMarginsDp(context, holder.image, 0, 0, 0, 0);
         }else{
-            imageHelper.setMargins(context, holder.image, 10, 0, 0, 0);
+            imageHelper.setMarginsDp(context, holder.image, 10, 0, 0, 0);
         }
     }
 
@@ -90,7 +90,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
 
             image = (ImageView) view.findViewById(R.id.iv_cai_image);
             // Image views are fixed at 85dp square, converted to pixels for this screen.
-            int dimen = DensityUtil.dip2px(context, 85f);
+            int dimen = DensityUtil.dpToPx(context, 85f);
             imageHelper.setViewSize(image, 0, dimen, dimen, dimen);
 
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 
@@ -42,7 +42,7 @@ public class AdvertAdapter2 extends RecyclerView.Adapter implements View.OnClick
         this.spanCount = spanCount;
         screenHelper = new CommonUtils();
         // The screen width is read once; a rotation is not picked up until a new adapter is built.
-        screenWidth = screenHelper.getScreenWidthOrHeight( ( Activity ) context, true );
+        screenWidth = screenHelper.getScreenSize( ( Activity ) context, true );
         this.listener = listener;
     }
 

@@ -61,7 +61,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void bindHolder(BrandHolder holder, int position) {
         SPBrand brand=brands.get(position);
         // getLogo is treated as a path relative to IMAGE_HOST.
-        String url= SPMobileConstants.IMAGE_HOST+brand.getLogo();
+        String url= SPMobileConstants.BASE_HOST+brand.getLogo();
         Glide.with(context)
                 .load(url)
                 .asBitmap()
@@ -95,7 +95,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements View.OnClickLi
         ImageView logoView;
         BrandHolder(View itemView) {
             super(itemView);
-            logoView=(ImageView) itemView.findViewById(R.ViewIds.brand_imgv);
+            logoView=(ImageView) itemView.findViewById(R.id.brand_imgv);
         }
     }
 }

@@ -160,7 +160,7 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
         holder.priceView.setTag(item);
 
         // Thumbnail URL requested at 400x400 for the goods id.
-        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_THUMBNAIL_URL, 400, 400, item.getGoodsID() + "");
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, item.getGoodsID() + "");
         Glide.with(context)
                 .load(url)
                 .asBitmap()
@@ -184,10 +184,10 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
 
         BrowsingItemHolder(View itemView) {
             super(itemView);
-            goodsImage = (ImageView) itemView.findViewById(R.ViewIds.goodImg);
-            nameView = (TextView) itemView.findViewById(R.ViewIds.goodName);
-            priceView = (TextView) itemView.findViewById(R.ViewIds.goodPrice);
-            browseButton = (TextView) itemView.findViewById(R.ViewIds.browBtn);
+            goodsImage = (ImageView) itemView.findViewById(R.id.goodImg);
+            nameView = (TextView) itemView.findViewById(R.id.goodName);
+            priceView = (TextView) itemView.findViewById(R.id.goodPrice);
+            browseButton = (TextView) itemView.findViewById(R.id.browBtn);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -219,8 +219,8 @@ public class BrowsingHistoryAdapter extends SectionedRecyclerViewAdapter {
 
         public BrowsingHeaderHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.ViewIds.brow_time);
-            timeLine = itemView.findViewById(R.ViewIds.brow_time_line);
+            timeView = (TextView) itemView.findViewById(R.id.brow_time);
+            timeLine = itemView.findViewById(R.id.brow_time_line);
         }
     }
 

@@ -109,9 +109,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            topLine = itemView.findViewById(R.ViewIds.high_linev);
-            bottomLine = itemView.findViewById(R.ViewIds.v_decoration);
-            nameView = (TextView) itemView.findViewById(R.ViewIds.catelogy_left_item_name);
+            topLine = itemView.findViewById(R.id.high_linev);
+            bottomLine = itemView.findViewById(R.id.v_decoration);
+            nameView = (TextView) itemView.findViewById(R.id.catelogy_left_item_name);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.altaZo.mall.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.storage.CommonUtils;
 
 /**
@@ -53,11 +53,11 @@ public class ChoiceAdvertAdapter extends RecyclerView.Adapter<ChoiceAdvertAdapte
     private void sizeItem(View imageView) {
         switch (spanCount) {
             case 2:
-                sizer.setViewSize(imageView, 0, (screenWidth - DensityUtils.dpToPx(context, 5.0F) * 2 )/ spanCount, 540, 258);
+                sizer.setViewSize(imageView, 0, (screenWidth - DensityUtil.dpToPx(context, 5.0F) * 2 )/ spanCount, 540, 258);
                 break;
 
             case 3:
-                sizer.setViewSize(imageView, 0, (screenWidth - DensityUtils.dpToPx(context, 5.0F) * 3) / spanCount, 354, 303);
+                sizer.setViewSize(imageView, 0, (screenWidth - DensityUtil.dpToPx(context, 5.0F) * 3) / spanCount, 354, 303);
                 break;
         }
     }

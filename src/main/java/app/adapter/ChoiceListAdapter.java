@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 
-import app.display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.storage.CommonUtils;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ChoiceListAdapter extends RecyclerView.Adapter<ChoiceListAdapter.Ch
             if (hideFooter) {
                 // 宽度 = 手机宽度 - 外边距
                 double viewJust = screenWidth
-                        - (DensityUtils.dpToPx(context, 5) * 3);
+                        - (DensityUtil.dpToPx(context, 5) * 3);
                 // 商品列表，每个商品占剩余宽度的三分之一
                 viewJust = viewJust / 3;
 

@@ -18,8 +18,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 
-import app.common.StringUtils;
-import app.display.DensityUtils;
+import app.storage.StringUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class ChoicenAdapter extends RecyclerView.Adapter<ChoicenAdapter.ChoicenV
         private int spacing;
 
         public TwoColumnSpacingDecoration(int spacing) {
-            this.spacing = DensityUtils.dip2px(context, spacing);
+            this.spacing = DensityUtil.dpToPx(context, spacing);
         }
 
         @Override
@@ -157,7 +157,7 @@ public class ChoicenAdapter extends RecyclerView.Adapter<ChoicenAdapter.ChoicenV
         private int spacing;
 
         public ThreeColumnSpacingDecoration(int spacing) {
-            this.spacing = DensityUtils.dip2px(context, spacing);
+            this.spacing = DensityUtil.dpToPx(context, spacing);
         }
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 
@@ -84,7 +84,7 @@ public class ChoicenListAdapter extends RecyclerView.Adapter implements View.OnC
         holder.itemView.setOnClickListener( this );
 
         // Margins and the divider are reset first because recycled holders keep earlier values.
-        screenHelper.setMargins( context, holder.itemLayout, 0, 0, 0, 0 ); // 重设置间隔边距
+        screenHelper.setMarginsDp( context, holder.itemLayout, 0, 0, 0, 0 ); // 重设置间隔边距
         holder.lineLayout.setVisibility( View.GONE ); // 默认隐藏分割线
 
         HashMap<String, Object> item = items.get( position );
@@ -95,7 +95,7 @@ public class ChoicenListAdapter extends RecyclerView.Adapter implements View.OnC
             holder.moreLayout.setVisibility( View.VISIBLE );
             holder.itemLayout.setVisibility( View.GONE );
 
-            screenHelper.setMargins( context, holder.moreLayout, 0, 0, 5, 0 );
+            screenHelper.setMarginsDp( context, holder.moreLayout, 0, 0, 5, 0 );
         }
 
         // 否则显示商品
@@ -118,7 +118,7 @@ public class ChoicenListAdapter extends RecyclerView.Adapter implements View.OnC
 
         // 如果是单排，第一个左右都不用边距
         if( !singleRow && 0 == position )
-            screenHelper.setMargins( context, holder.itemLayout, 0, 0, 0, 0 );
+            screenHelper.setMarginsDp( context, holder.itemLayout, 0, 0, 0, 0 );
 
         // 加上分割线
         if( !singleRow && getItemCount() - 1 != position )
@@ -158,7 +158,7 @@ public class ChoicenListAdapter extends RecyclerView.Adapter implements View.OnC
             itemLayout = view.findViewById( R.id.ll_cli_item );
 
             // The context must be an Activity.
-            double screenWidth = screenHelper.getScreenWidthOrHeight( ( Activity ) context, true );
+            double screenWidth = screenHelper.getScreenSize( ( Activity ) context, true );
             if( singleRow )
             {
                 // Grid mode: three cells minus three 5dp gaps, square through the 800:800 ratio.

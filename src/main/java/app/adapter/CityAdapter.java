@@ -113,7 +113,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         if (view == null) {
             viewHolder = new CityViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.pinyin_item, null);
-            viewHolder.titleText = view.findViewById(com.gxz.R.id.title);
+            viewHolder.titleText = view.findViewById(R.id.title);
             viewHolder.indexText = view.findViewById(R.id.catalog);
             view.setTag(viewHolder);
         } else {

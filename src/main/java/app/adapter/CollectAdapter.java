@@ -16,8 +16,8 @@ import com.altaZo.mall.model.shop.SPCollect;
 
 import java.util.List;
 
-import app.helper.ImageUrlBuilder;
-import app.helper.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 
 /**
  * List of collected goods. Each row has a delete button and opens the item when tapped.
@@ -54,7 +54,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		final SPCollect collect = collects.get(position);
 		
 		// The picture address is built from the goods ID, not read from the collect entry.
-		String pic_url = ImageUrlBuilder.buildGoodsImageUrl(SPMobileConstants.GOODS_IMAGE_URL, collect.getGoodsID());
+		String pic_url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, collect.getGoodsID());
 		
 		Glide.with(context).load(pic_url).asBitmap().centerCrop()
 				.placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)

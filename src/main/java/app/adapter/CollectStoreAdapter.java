@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
-import com.altaZo.mall.R.ViewIds;
+import com.altaZo.mall.R.id;
 import com.altaZo.mall.model.shop.SPStore;
 
 import app.storage.StringUtils;
@@ -57,7 +57,7 @@ public class CollectStoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CollectStoreHolder vh = (CollectStoreHolder) holder;
         final SPStore store = stores.get(position);
-        Glide.with(context).load(AppUtils.toAbsoluteUrl(store.getStoreLogo())).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(vh.logoView);
+        Glide.with(context).load(AppUtils.toFullUrl(store.getStoreLogo())).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(vh.logoView);
         // A blank name leaves the text as it was, so a recycled row can keep showing the previous
         // store's name.
         if (!StringUtils.isBlank(store.getStoreName())) {
@@ -108,10 +108,10 @@ public class CollectStoreAdapter extends RecyclerView.Adapter {
             super(view);
             // This field hides ViewHolder.itemView but points to the same root view.
             this.itemView = view;
-            logoView = (ImageView) view.findViewById(ViewIds.store_imgv);
-            nameView = (TextView) view.findViewById(ViewIds.store_name_txtv);
-            deleteButton = (ImageView) view.findViewById(ViewIds.delete_btn);
-            lineView = view.findViewById(ViewIds.v_collect_line);
+            logoView = (ImageView) view.findViewById(id.store_imgv);
+            nameView = (TextView) view.findViewById(id.store_name_txtv);
+            deleteButton = (ImageView) view.findViewById(id.delete_btn);
+            lineView = view.findViewById(id.v_collect_line);
         }
     }
 

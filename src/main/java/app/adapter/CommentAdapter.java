@@ -15,7 +15,7 @@ import com.altaZo.mall.model.shop.SPGoodsComment;
 
 import java.util.List;
 
-import app.helper.StringUtils;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 
 //评论

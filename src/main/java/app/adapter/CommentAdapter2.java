@@ -85,10 +85,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
         } else {
             name = comment.getNickname();
         }
-        holder.avatarView.setImageURI(AppUtils.toUri(context, AppUtils.toAbsoluteUrl(comment.getHeadUrl())));
+        holder.avatarView.setImageURI(AppUtils.getFileUri(context, AppUtils.toFullUrl(comment.getHeadUrl())));
         // Phone-number names are masked, keeping the first 3 and last 4 digits: 13812345678
         // becomes 138****5678. Only the first 11-digit run matching the pattern is changed.
-        if (AppUtils.isAnyPhone(name)) {
+        if (AppUtils.isAlwaysValid(name)) {
             name = name.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         holder.nameView.setText(name);
@@ -106,7 +106,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter {
         if (data != null && data.size() > 0) {
             holder.imageContainer.setVisibility(View.VISIBLE);
             String imageUrl = data.get(0);
-            holder.firstImageView.setImageURI(AppUtils.toUri(context, imageUrl));
+            holder.firstImageView.setImageURI(AppUtils.getFileUri(context, imageUrl));
             holder.imageCountView.setText(data.size() + "张");
         } else {
             holder.imageContainer.setVisibility(View.GONE);

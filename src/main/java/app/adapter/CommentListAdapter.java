@@ -20,8 +20,8 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.model.shop.SPGoodsComment;
 import com.altaZo.mall.widget.SPStarSmallView;
 
-import app.common.ImageUrlBuilder;
-import app.common.StringUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void addGalleryImages(LinearLayout layout, final List<String> images) {
         layout.removeAllViews();
-        if (ImageUrlBuilder.isListNotEmpty(images)) {
+        if ((images != null && images.size() > 0)) {
             for (int i = 0; i < images.size(); i++) {
                 final int index = i;
                 String url = images.get(i);
@@ -159,7 +159,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // example, 40px of text at density 3 gives 40 + 165 + 15 = 220px.
         int commentElseHei = 0;
         //头像区域上边距
-        int marginHei = ImageUrlBuilder.dpToPx(context, 5);
+        int marginHei = DensityUtil.dpToPx(context, 5);
 
         //设置上外边距
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.userLayout.getLayoutParams();
@@ -176,7 +176,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         commentElseHei += contentHei;
         //额外固定高度
-        commentElseHei += ImageUrlBuilder.dpToPx(context, 55);
+        commentElseHei += DensityUtil.dpToPx(context, 55);
         //加上间距
         commentElseHei += marginHei;
 
@@ -185,18 +185,18 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The rank is parsed as a float and truncated, then shifted down by one. For example,
             // "4.5" gives 4, so setScore(3). A rank that does not parse throws.
             int star = Float.valueOf(comment.getGoodsRank()).intValue();
-            holder.starView.setScore(star - 1);
+            holder.starView.showRating(star - 1);
         }
 
         // 设置晒图
         List<String> images = comment.getImages();
         //图片高度
         int galleryHei = 0;
-        if (ImageUrlBuilder.isListNotEmpty(images)) {
+        if ((images != null && images.size() > 0)) {
             addGalleryImages(holder.galleryLayout, images);
             holder.productScroll.setVisibility(View.VISIBLE);
             // The gallery strip counts as 80dp, e.g. 240px at density 3.
-            galleryHei = ImageUrlBuilder.dpToPx(context, 80);
+            galleryHei = DensityUtil.dpToPx(context, 80);
             holder.itemView.setMinimumHeight(commentElseHei);
 
         } else {

@@ -53,8 +53,8 @@ public class CommentPagerAdapter extends FragmentPagerAdapter {
      * Reloads all three tabs, not only the one that is visible.
      */
     public void refreshAll() {
-        firstFragment.refreshData(true);
-        secondFragment.refreshData(true);
-        thirdFragment.refreshData(true);
+        firstFragment.loadComments(true);
+        secondFragment.loadComments(true);
+        thirdFragment.loadComments(true);
     }
 }

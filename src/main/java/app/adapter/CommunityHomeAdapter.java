@@ -27,7 +27,7 @@ import com.altaZo.mall.activity.common.VideoActivity;
 import com.altaZo.mall.widget.RoundTextView;
 import com.altaZo.mall.widget.StretchTextView;
 
-import ui.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class CommunityHomeAdapter extends RecyclerView.Adapter<CommunityHomeAdap
             // Layout managers and spacing are set once per holder. Binding only swaps adapters, so
             // no extra decorations pile up.
             imageList.setLayoutManager(new GridLayoutManager(getContext(CommunityHomeAdapter.this), 3));
-            int space= DensityUtils.dipToPx(getContext(CommunityHomeAdapter.this),10.0F);
+            int space= DensityUtil.dpToPx(getContext(CommunityHomeAdapter.this),10.0F);
             // The column count 3 matches the GridLayoutManager above.
             imageList.addItemDecoration(new GridSpacingItemDecoration(space,3));
             goodsList.setLayoutManager(new LinearLayoutManager(getContext(CommunityHomeAdapter.this)));

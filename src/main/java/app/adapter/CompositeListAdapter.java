@@ -15,7 +15,7 @@ import com.altaZo.mall.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * A single-choice list. The row at selectedPosition shows the check icon and green text.

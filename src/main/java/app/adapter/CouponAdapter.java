@@ -74,7 +74,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.progressBar.setDiameter(60);
             viewHolder.progressBar.setTextSize(13);
             viewHolder.progressBar.setBgArcColor("#48b3b5");
-            viewHolder.progressBar.h();
+            viewHolder.progressBar.invalidate();
             // A created count of zero or less would divide by zero below, so the arc shows 0
             // instead.
             if (coupon.getCreateNum() <= 0) {

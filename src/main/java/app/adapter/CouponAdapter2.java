@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.util.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Coupon list rows. One state applies to every row: 0 shows the use-now label, 1 used, 2 expired.

@@ -16,7 +16,7 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.model.person.CouponShowBean;
 import com.altaZo.mall.model.shop.SPCoupon;
 
-import common.StringUtils;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
@@ -84,7 +84,7 @@ public class CouponAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String condition = coupon.getCondition();
         float normalSize = context.getResources().getDimension(R.dimen.textSizeNormal);
         // The show object is converted to a string and parsed again on every bind.
-        CouponShowBean couponShowBean = JsonUtils.parseObject(coupon.getCouponShowObj().toString(), CouponShowBean.class);
+        CouponShowBean couponShowBean = JsonUtils.fromJson(coupon.getCouponShowObj().toString(), CouponShowBean.class);
         // Field_2 fills the money text with its first character at normal text size; the view is
         // hidden when the field is null or empty.
         if (couponShowBean.getField_2() != null && !TextUtils.isEmpty(couponShowBean.getField_2())) {

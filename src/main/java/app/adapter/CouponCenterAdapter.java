@@ -72,7 +72,7 @@ public class CouponCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Glide call chain: relative image paths are made absolute first, and icon_product_null is
         // the placeholder image.
-        Glide.with(context).load(AppUtils.toAbsoluteUrl(coupon.getImage())).asBitmap().centerCrop().placeholder(
+        Glide.with(context).load(AppUtils.toFullUrl(coupon.getImage())).asBitmap().centerCrop().placeholder(
                 R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(couponHolder.picImage);
 
         couponHolder.titleText.setText("【" + coupon.getName() + "】" + coupon.getTitle());
@@ -103,7 +103,7 @@ public class CouponCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             couponHolder.progressBar.setDiameter(60);
             couponHolder.progressBar.setTextSize(13);
             couponHolder.progressBar.setBgArcColor("#48b3b5");
-            couponHolder.progressBar.a();
+            couponHolder.progressBar.invalidate();
             // Guards the division below against a zero or negative total. A row with no issued
             // count shows an empty arc.
             if (coupon.getCreateNum() <= 0) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.altaZo.mall.fragment.SPCouponExperienceListFragment;
+import app.fragment.CouponExperienceFragment;
 
 /**
  * Three fixed pages with list types 0, 1 and 2. The page count comes from titles.length, so titles
@@ -12,9 +12,9 @@ import com.altaZo.mall.fragment.SPCouponExperienceListFragment;
  */
 public class CouponExperiencePagerAdapter extends FragmentPagerAdapter {
 
-    private SPCouponExperienceListFragment firstFragment;
-    private SPCouponExperienceListFragment secondFragment;
-    private SPCouponExperienceListFragment thirdFragment;
+    private CouponExperienceFragment firstFragment;
+    private CouponExperienceFragment secondFragment;
+    private CouponExperienceFragment thirdFragment;
 
     /**
      * Static, so each new adapter instance overwrites the titles used by every instance.
@@ -27,9 +27,9 @@ public class CouponExperiencePagerAdapter extends FragmentPagerAdapter {
 
         CouponExperiencePagerAdapter.titles = titles;
 
-        firstFragment = SPCouponExperienceListFragment.newInstance(0);
-        secondFragment = SPCouponExperienceListFragment.newInstance(1);
-        thirdFragment = SPCouponExperienceListFragment.newInstance(2);
+        firstFragment = CouponExperienceFragment.newInstance(0);
+        secondFragment = CouponExperienceFragment.newInstance(1);
+        thirdFragment = CouponExperienceFragment.newInstance(2);
     }
 
 

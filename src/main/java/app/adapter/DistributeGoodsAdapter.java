@@ -16,7 +16,7 @@ import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.distribute.SPStoreGood;
 
-import app.helper.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class DistributeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         GoodViewHolder viewHolder = (GoodViewHolder) holder;
         final SPStoreGood good = goods.get(position);
         // Requests a 400×400 image URL. The goods id is turned into a String with "" +.
-        String url = ImageUrlBuilder.buildGoodsUrl(SPMobileConstants.IMAGE_BASE_URL, 400, 400, "" + good.getGoodsId());
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, "" + good.getGoodsId());
         Glide.with(context)
                 .load(url)
                 .asBitmap()

@@ -22,7 +22,8 @@ import java.util.List;
 
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import app.util.AppUtils;
-import util.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * One group per order: a header with buyer, status, order number and time, exactly one item row,
@@ -89,7 +90,7 @@ public class DistributeOrderAdapter extends SectionedRecyclerViewAdapter<Distrib
             ImageView imageView = null;
             for (SPDistributeGood good : distributeGoods){
                 imageView = new ImageView(context);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(ImageUrlBuilder.dipToPx(context, 70f), ImageUrlBuilder.dipToPx(context, 70f)));
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 70f), DensityUtil.dpToPx(context, 70f)));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // The image URL is built from the goods id at 400x400.
                 String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400,400,""+good.getGoodsId());

@@ -74,7 +74,7 @@ public class DistributeProductAdapter extends RecyclerView.Adapter<RecyclerView.
         productHolder.specText.setText(catogary+product.getDistribute());
 
         // The picture URL is built from the goods ID at 400x400, not from an image field.
-        String picUrl = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_URL, 400, 400, product.getGoodsID());
+        String picUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, product.getGoodsID());
 
         Glide.with(context).load(picUrl).asBitmap().centerCrop().placeholder(
                 R.drawable.icon_product_null).

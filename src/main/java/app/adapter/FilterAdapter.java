@@ -13,7 +13,7 @@ import com.altaZo.mall.model.shop.FilterCategory;
 import com.altaZo.mall.model.shop.FilterChild;
 import com.altaZo.mall.widget.tagview.TagListView;
 
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 
 import java.util.ArrayList;
 import java.util.List;

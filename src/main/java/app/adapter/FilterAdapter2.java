@@ -12,8 +12,8 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.model.shop.SPProductSpec;
 import com.altaZo.mall.widget.tagview.TagListView;
 
-import app.share.TagItem;
-import app.util.ImageUrlBuilder;
+import com.altaZo.mall.widget.tagview.TagItem;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -111,7 +111,7 @@ public class FilterAdapter2 extends BaseAdapter {
             // The listener is set once per inflated view and kept when the view is recycled.
             holder.tagList.setOnTagClickListener(listener);
             holder.titleView = (TextView)convertView.findViewById(R.id.filter_title_txtv);
-            ImageUrlBuilder.dipToPx(context, 20.0F);
+            DensityUtil.dpToPx(context, 20.0F);
             convertView.setTag(holder);
         }else{
             holder = (FilterHolder)convertView.getTag();

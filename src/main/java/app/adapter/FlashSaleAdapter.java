@@ -16,7 +16,7 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.shop.SPFlashSale;
 import com.altaZo.mall.model.shop.SPFlashTime;
 
-import app.helper.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Flas
     public void onBindViewHolder(FlashSaleViewHolder holder, int position) {
         final SPFlashSale flashSale = flashSales.get(position);
         // The image URL is built from the goods id, not read from a URL field.
-        String url = ImageUrlBuilder.buildGoodsUrl(SPMobileConstants.IMAGE_BASE_URL, flashSale.getGoodsId());
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, flashSale.getGoodsId());
         Glide.with(context)
                 .load(url)
                 .asBitmap()

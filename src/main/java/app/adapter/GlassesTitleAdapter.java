@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 
 import com.altaZo.mall.R;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.altaZo.mall.R;
 
-import adapter.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 /**
  * Reserves room on the right and bottom of each grid cell and paints the divider drawable into

@@ -17,7 +17,7 @@ import com.altaZo.mall.activity.shop.SPGroupListActivity;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.shop.SPGroup;
 
-import app.common.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     public void onBindViewHolder(GroupViewHolder holder, int pos) {
         final SPGroup group = groups.get(pos);
 
-        String url = ImageUrlBuilder.getGoodsImageUrl(SPMobileConstants.l,String.valueOf(group.getGoodsId()));
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,String.valueOf(group.getGoodsId()));
         Glide.with(context)
                 .load(url).asBitmap().centerCrop()
                 .placeholder(R.drawable.icon_product_null)
@@ -114,7 +114,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         for(int i = 0; i < count; i++){
             SPGroup group = groups.get(i);
             TextView countdownView = new TextView(context);
-            Long[] times = AppUtils.getCountdown(group.getServerTime() + tick, group.getEndTime());
+            Long[] times = AppUtils.splitDuration(group.getServerTime() + tick, group.getEndTime());
             // Parts are days, hours, minutes, seconds; all four at zero means the group has ended.
             if (times.length == 4 && (times[0] == 0 && times[1] == 0 && times[2] == 0 && times[3] == 0)){
                 countdownView.setText("已经结束");

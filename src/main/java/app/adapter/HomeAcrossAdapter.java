@@ -19,7 +19,7 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.SPProduct;
 
-import tools.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class HomeAcrossAdapter extends RecyclerView.Adapter<HomeAcrossAdapter.Pr
         holder.rightDivider.setVisibility(position==(products.size()-1)?View.VISIBLE:View.GONE);
         // The image is requested at 400x400 for the product's goods id.
         String url = ImageUrlBuilder
-                .buildGoodsImageUrl(SPMobileConstants.BASE_URL, 400, 400, product.getGoodsID());
+                .buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, product.getGoodsID());
         Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.productImage);
         holder.productName.setText(product.getGoodsName());
         // The currency sign is prepended, e.g. "¥12.50". The span below covers only index 0, the

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 
-import app.helper.StringUtils;
+import app.storage.StringUtils;
 import app.image.transform.RoundedCornersTransformation;
 import app.util.AppUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

@@ -21,7 +21,7 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import app.helper.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 import java.util.ArrayList;

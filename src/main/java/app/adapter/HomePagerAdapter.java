@@ -85,6 +85,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public void refreshHomeTab() {
         // This assumes the home tab's view already exists, because productListView is only
         // touched, never checked.
-        homeTab.productListView.moveToPosition(0);
+        homeTab.productListView.scrollToItem(0);
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.altaZo.mall.R;
 
 import app.util.AppUtils;
-import rd.StringUtils;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

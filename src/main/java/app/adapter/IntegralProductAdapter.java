@@ -22,8 +22,8 @@ import com.altaZo.mall.activity.shop.SPIntegralMallActivity;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.SPProduct;
 
-import rd.ImageUrlBuilder;
-import rd.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class IntegralProductAdapter extends RecyclerView.Adapter<IntegralProduct
         final SPProduct product = products.get(position);
         final String productID = String.valueOf(product.getGoodsID());
 
-        String productPictureURL = ImageUrlBuilder.buildUrl(SPMobileConstants.PRODUCT_IMAGE_BASE_URL, String.valueOf(productID));
+        String productPictureURL = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, String.valueOf(productID));
         Glide.with(context)
                 .load(productPictureURL)
                 .asBitmap()

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import app.storage.StringUtils;
 
@@ -39,7 +39,7 @@ public class LootBannerAdapter extends PagerAdapter implements View.OnClickListe
         this.goodsListener = goodsListener;
 
         // Screen width is read once here, and the context must be an Activity or this cast fails.
-        bannerRatio = scaler.getScreenWidthOrHeight((Activity)context, true);
+        bannerRatio = scaler.getScreenSize((Activity)context, true);
     }
 
     /**
@@ -60,8 +60,8 @@ public class LootBannerAdapter extends PagerAdapter implements View.OnClickListe
         HashMap<String, Object> banner = banners.get(position);
 
         View childView = View.inflate(context, R.layout.loot_pager_item, null);
-        ImageView bannerImage = childView.findViewById(R.ViewIds.iv_loot_banner_item); //宣传图
-        RecyclerView goodsView = childView.findViewById(R.ViewIds.rv_loot_goods_item); //商品列表
+        ImageView bannerImage = childView.findViewById(R.id.iv_loot_banner_item); //宣传图
+        RecyclerView goodsView = childView.findViewById(R.id.rv_loot_goods_item); //商品列表
 
         // Gives the banner a 750:228 aspect at the width read above.
         scaler.setViewSize(bannerImage, 0, bannerRatio, 750, 228);

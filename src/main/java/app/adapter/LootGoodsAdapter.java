@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SaleProgressView;
 import com.altaZo.mall.common.SPMobileConstants;
@@ -63,7 +63,7 @@ public class LootGoodsAdapter extends RecyclerView.Adapter<LootGoodsAdapter.Loot
         HashMap<String, Object> goods = goodsList.get(position);
 
         // The image URL is built from the goods id at 400 by 400; "goods_id" must be non-null.
-        String origImage = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_HOST, 400, 400, goods.get("goods_id").toString());
+        String origImage = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, goods.get("goods_id").toString());
         Glide.with(context).load(origImage).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageView);
         // "goods_name", "market_price", "tip", "mark" and "shop_price" must all be non-null, since
         // toString is called on each.
@@ -155,8 +155,8 @@ public class LootGoodsAdapter extends RecyclerView.Adapter<LootGoodsAdapter.Loot
                 contentText.setBackgroundColor(Color.parseColor("#" + mark.get("bgcolor")));
                 // Each tag gets padding 3, 1, 3, 1 and a right margin of 5, leaving a gap between
                 // neighbours.
-                layoutHelper.setPadding(context, contentText, 3, 1, 3, 1);
-                layoutHelper.setMargins(context, contentText, 0, 0, 5, 0);
+                layoutHelper.setPaddingDp(context, contentText, 3, 1, 3, 1);
+                layoutHelper.setMarginsDp(context, contentText, 0, 0, 5, 0);
                 return rootView;
             }
         });

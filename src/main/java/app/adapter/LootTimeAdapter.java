@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 
 /**
@@ -53,11 +53,11 @@ public class LootTimeAdapter extends RecyclerView.Adapter<LootTimeAdapter.LootTi
             holder.dateText.setTextColor(Color.parseColor("#FF9624"));
             holder.remarkText.setTextColor(Color.parseColor("#FF9624"));
         }
-        layoutHelper.setPadding(context,holder.itemView,30,10,0,3);
+        layoutHelper.setPaddingDp(context,holder.itemView,30,10,0,3);
         // Position 9 is the last of the fixed 10 rows and is the only one given right padding at
         // the end of the list.
         if(position == 9){
-            layoutHelper.setPadding(context,holder.itemView,30,10,30,3);
+            layoutHelper.setPaddingDp(context,holder.itemView,30,10,30,3);
         }
 
         // The label is built from the position, so it reads "19:00" to "19:09" only for positions

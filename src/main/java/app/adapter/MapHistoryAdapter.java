@@ -98,11 +98,11 @@ public class MapHistoryAdapter extends RecyclerView.Adapter<MapHistoryAdapter.Hi
         public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            layout = itemView.findViewById(R.ViewIds.rl_map_history_layout);
-            sign = itemView.findViewById(R.ViewIds.iv_map_history_sign);
-            nameText = itemView.findViewById(R.ViewIds.tv_map_history_name);
-            addressText = itemView.findViewById(R.ViewIds.tv_map_history_address);
-            seekText = itemView.findViewById(R.ViewIds.tv_map_history_seek);
+            layout = itemView.findViewById(R.id.rl_map_history_layout);
+            sign = itemView.findViewById(R.id.iv_map_history_sign);
+            nameText = itemView.findViewById(R.id.tv_map_history_name);
+            addressText = itemView.findViewById(R.id.tv_map_history_address);
+            seekText = itemView.findViewById(R.id.tv_map_history_seek);
         }
     }
 }

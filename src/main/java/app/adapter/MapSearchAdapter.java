@@ -96,10 +96,10 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapI
             case 2:
                 store = stores.get(position);
 
-                holder.storeName.setText(AppUtils.getStringValue(store, "store_name"));
+                holder.storeName.setText(AppUtils.getObjectString(store, "store_name"));
                 // Distance is shown as received, with "km" appended.
-                holder.storeDistance.setText(AppUtils.getStringValue(store, "distance") + "km");
-                holder.storeAddress.setText(AppUtils.getStringValue(store, "store_address"));
+                holder.storeDistance.setText(AppUtils.getObjectString(store, "distance") + "km");
+                holder.storeAddress.setText(AppUtils.getObjectString(store, "store_address"));
 
                 holder.storeLayout.setVisibility(View.VISIBLE);
                 holder.storeChange.setTag(position);
@@ -135,18 +135,18 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapI
         int position = (Integer) v.getTag();
 
         switch(v.getId()){
-            case R.ViewIds.rl_map_search_layout:
+            case R.id.rl_map_search_layout:
                 // The suggestion and store lists are read according to which view was clicked, so
                 // a click that arrives after the mode changes can hit a null list.
                 listener.onSuggestionClick(suggestions.get(position));
                 break;
-            case R.ViewIds.tv_map_search_seek:
+            case R.id.tv_map_search_seek:
                 listener.onSuggestionSeek(suggestions.get(position));
                 break;
-            case R.ViewIds.rl_map_store_layout:
+            case R.id.rl_map_store_layout:
                 listener.onStoreClick(stores.get(position));
                 break;
-            case R.ViewIds.tv_map_store_change:
+            case R.id.tv_map_store_change:
                 listener.onStoreChange(stores.get(position));
                 break;
         }
@@ -174,16 +174,16 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapI
         public MapItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            searchLayout = itemView.findViewById(R.ViewIds.rl_map_search_layout);
-            searchName = itemView.findViewById(R.ViewIds.tv_map_search_name);
-            searchAddress = itemView.findViewById(R.ViewIds.tv_map_search_address);
-            searchSeek = itemView.findViewById(R.ViewIds.tv_map_search_seek);
+            searchLayout = itemView.findViewById(R.id.rl_map_search_layout);
+            searchName = itemView.findViewById(R.id.tv_map_search_name);
+            searchAddress = itemView.findViewById(R.id.tv_map_search_address);
+            searchSeek = itemView.findViewById(R.id.tv_map_search_seek);
 
-            storeLayout = itemView.findViewById(R.ViewIds.rl_map_store_layout);
-            storeName = itemView.findViewById(R.ViewIds.tv_map_store_name);
-            storeDistance = itemView.findViewById(R.ViewIds.tv_map_store_distance);
-            storeAddress = itemView.findViewById(R.ViewIds.tv_map_store_address);
-            storeChange = itemView.findViewById(R.ViewIds.tv_map_store_change);
+            storeLayout = itemView.findViewById(R.id.rl_map_store_layout);
+            storeName = itemView.findViewById(R.id.tv_map_store_name);
+            storeDistance = itemView.findViewById(R.id.tv_map_store_distance);
+            storeAddress = itemView.findViewById(R.id.tv_map_store_address);
+            storeChange = itemView.findViewById(R.id.tv_map_store_change);
 
         }
     }

@@ -16,8 +16,8 @@ import com.altaZo.mall.activity.person.user.SPMessageSettingsActivity;
 import com.altaZo.mall.widget.SwitchButton;
 
 import app.api.LoginManager;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 import app.ui.FadeToast;
 
 /**

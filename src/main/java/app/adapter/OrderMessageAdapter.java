@@ -144,7 +144,7 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.Sect
         });
         // The thumbnail URL is built from the same goods id that the click handler sends as the
         // order id.
-        String imageUrl = ImageUrlBuilder.build(SPMobileConstants.GOODS_IMAGE_URL, messageData.getMessageDataGoodsId());
+        String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, messageData.getMessageDataGoodsId());
         Glide.with(context)
                 .load(imageUrl)
                 .asBitmap()

@@ -152,7 +152,7 @@ public class OrderStoreAdapter extends RecyclerView.Adapter implements View.OnCl
         storeHolder.messageRow.setTag(store);
         List<SPProduct> list = store.getStoreProducts();
 
-        StoreProductAdapter storeProductAdapter = new StoreProductAdapter(context, list, this.hideCoupon);
+        OrderProductAdapter storeProductAdapter = new OrderProductAdapter(context, list, this.hideCoupon);
         storeHolder.productList.setAdapter(storeProductAdapter);
 
         if (!hideCoupon) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 
@@ -44,7 +44,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
 		//最多五张图片
 		setBitmapsMax5(bitmaps,true);
 		//计算图片展示的宽度
-		itemWidth =(screenUtils.getScreenWidthOrHeight(activity,true)-7*DensityUtil.dpToPx(activity,5.0F))/4.0;
+		itemWidth =(screenUtils.getScreenSize(activity,true)-7*DensityUtil.dpToPx(activity,5.0F))/4.0;
 		innerWidth = itemWidth-DensityUtil.dpToPx(activity,10.0F);
 	}
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 
-import app.display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.image.transform.RoundedCornersTransformation;
 import app.storage.CommonUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -40,9 +40,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             selectedMark = itemView.findViewById(R.id.iv_picture_selected);
             selectedMark.setVisibility(View.GONE);
             // The context is cast to Activity, so this adapter must be built with an Activity.
-            int scStatusH = sizer.getScreenSize((Activity) context, true);
+            int scStatusH = (int) sizer.getScreenSize((Activity) context, true);
 
-            double padding = DensityUtils.dpToPx(context, 50.0F);
+            double padding = DensityUtil.dpToPx(context, 50.0F);
             // Three columns: (screen value − 50dp) / 3, sized square. For example, 1080 px with
             // 50dp at density 3 (150 px) gives 310 px.
             double width = (scStatusH - padding) / 3;

@@ -15,7 +15,7 @@ import com.altaZo.mall.R;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.storage.CommonUtils;
-import qa.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.image.transform.RoundedCornersTransformation;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class PictureAdapter2 extends RecyclerView.Adapter<PictureAdapter2.Pictur
 
             // 三列等宽：屏幕宽度减去 50dp 边距后均分
             double itemSize = (sizer.getScreenSize((Activity) PictureAdapter2.this.context, true)
-                    - DensityUtils.dp(PictureAdapter2.this.context, 50.0F)) / 3.0;
+                    - DensityUtil.dpToPx(PictureAdapter2.this.context, 50.0F)) / 3.0;
             // The picture is square. For example, a 1080 px screen with 50 dp at 3x (150 px) gives
             // (1080 − 150) / 3 = 310 px per side.
             sizer.setViewSize(pictureView, 0, itemSize, itemSize, itemSize);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.fenbevan.zhujianyu.pictureselector_library.RoundedCornerTransformation;
@@ -98,7 +98,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
             selectedIcon.setVisibility(View.GONE);
             // The inner class reads the adapter's context, which must be an Activity or this cast
             // throws when the holder is created.
-            double screenWidth=layoutHelper.getScreenWidthOrHeight((Activity)context,true);
+            double screenWidth=layoutHelper.getScreenSize((Activity)context,true);
             double interval=DensityUtil.dpToPx(context,50);//间隔
             // Three square cells share the screen width less 50dp of gaps. On a 1080px screen at
             // 3x density, (1080 - 150) / 3 = 310px per side.

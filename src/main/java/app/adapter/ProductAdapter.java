@@ -21,8 +21,8 @@ import com.altaZo.mall.model.SPProduct;
 import java.util.HashMap;
 import java.util.List;
 
-import app.helper.ImageUrlBuilder;
-import app.helper.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
@@ -148,7 +148,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.salesText.setTextColor(R.color.color_font_666);
         }
 
-        String url = ImageUrlBuilder.getImageUrl(SPMobileConstants.l, 400, 400, product.getGoodsID());
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, product.getGoodsID());
         Glide.with((activity)).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(viewHolder.picture);
     }
 

@@ -18,8 +18,8 @@ import com.altaZo.mall.model.SPProduct;
 
 import java.util.List;
 
-import app.util.ImageUrlBuilder;
-import app.util.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -87,7 +87,7 @@ public class ProductAdapter2 extends BaseAdapter {
         }
         final SPProduct product = products.get(position);
 
-        String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.IMG_TYPE_PRODUCT,product.getGoodsID());
+        String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,product.getGoodsID());
 
         Glide.with(context)
                 .load(imgUrl)

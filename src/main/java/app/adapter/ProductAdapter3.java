@@ -18,7 +18,7 @@ import com.altaZo.mall.widget.SPBorderImageView;
 
 import java.util.List;
 
-import app.util.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 
 /**
  * Products shown with a selection button. A product counts as selected only when getSelected() is
@@ -68,7 +68,7 @@ public class ProductAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		viewHolder.specText.setText("分成金额：" + product.getDistribute());
 
 		// Requests a 400 by 400 image addressed by the product's goods ID.
-		String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.PRODUCT_IMAGE_URL, 400, 400, product.getGoodsID());
+		String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, product.getGoodsID());
 		Glide.with(context)
 				.load(url)
 				.asBitmap()

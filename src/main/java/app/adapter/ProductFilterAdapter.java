@@ -13,7 +13,7 @@ import com.altaZo.mall.model.shop.SPProductSpec;
 import com.altaZo.mall.widget.tagview.TagItem;
 import com.altaZo.mall.widget.tagview.TagListView;
 
-import app.storage.ImageUrlBuilder;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +92,7 @@ public class ProductFilterAdapter extends BaseAdapter {
             // rows.
             holder.tagList.setOnTagClickListener(tagClickListener);
             holder.titleText = (TextView) convertView.findViewById(R.id.filter_title_txtv);
-            ImageUrlBuilder.dipToPx(context, 20.0F);
+            DensityUtil.dpToPx(context, 20.0F);
             convertView.setTag(holder);
         } else {
             holder = (FilterViewHolder) convertView.getTag();

@@ -14,8 +14,8 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.SPProduct;
 
-import app.common.ImageUrlBuilder;
-import app.display.DensityUtils;
+import app.storage.ImageUrlBuilder;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.storage.CommonUtils;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         SPProduct product = products.get(position);
         // The URL is built from the host, 400, 400 and the goods ID of this product.
-        String url = ImageUrlBuilder.buildUrl(SPMobileConstants.BASE_HOST, 400, 400, product.getGoodsID());
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, product.getGoodsID());
         Glide.with(activity).load(url).asBitmap().placeholder(R.drawable.icon_product_null).into(holder.productImage);
         holder.productName.setText(product.getGoodsName());
 
@@ -89,8 +89,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             // 缩放到正方形
             double sizeJust = layoutHelper.getScreenSize(activity, true)
-                    - DensityUtils.dpToPx(activity, 15) * 2
-                    - (DensityUtils.dpToPx(activity, 10) * 3);
+                    - DensityUtil.dpToPx(activity, 15) * 2
+                    - (DensityUtil.dpToPx(activity, 10) * 3);
             // Four squares fit the row: screen size minus 15dp on each side and three 10dp gaps,
             // split by 4. For example, 1080px at density 3 gives (1080 - 90 - 90) / 4 = 225px.
             sizeJust = sizeJust / 4;

@@ -26,8 +26,8 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.SPProduct;
 
-import app.common.ImageUrlBuilder;
-import app.common.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 import app.util.ToastUtils;
@@ -286,7 +286,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The picture URL is built from the goods id at 400 by 400 and loaded into both the grid
         // and the single-row image.
-        String imageUrl = ImageUrlBuilder.getImageUrl(SPMobileConstants.BASE_URL, 400, 400, productItem.getGoodsID());
+        String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, productItem.getGoodsID());
         Glide.with(activity).load(imageUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(productViewHolder.pic);
         Glide.with(activity).load(imageUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(productViewHolder.picSingle);
         // The corner mark is a separate image URL and is shown only when it is non-empty.

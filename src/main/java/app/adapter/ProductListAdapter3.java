@@ -14,8 +14,8 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.SPProduct;
 
-import app.helper.ImageUrlBuilder;
-import app.helper.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 import java.util.HashMap;
 import java.util.List;

@@ -96,7 +96,7 @@ public class ProductShowAdapter extends BaseAdapter {
             holder = (ListViewHolder) convertView.getTag();
         }
         final SPProduct product = products.get(position);
-        String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.BASE_URL, product.getGoodsID());
+        String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, product.getGoodsID());
         Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picImage);
         if(!StringUtils.isBlank(product.getGoodsName())) {
             holder.nameText.setText(product.getGoodsName());

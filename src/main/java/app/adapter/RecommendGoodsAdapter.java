@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.global.LyApplicationLike;
@@ -41,9 +41,9 @@ class RecommendGoodsAdapter extends BaseAdapter {
 		this.context = context;
 		this.products = products;
 		this.inflater = LayoutInflater.from(context);
-		double width = sizeHelper.getScreenWidthOrHeight((Activity) context,
+		double width = sizeHelper.getScreenSize((Activity) context,
 				true);
-		float density = sizeHelper.getScreenDensity((Activity)context,true);
+		float density = sizeHelper.getDisplayDensity((Activity)context,true);
 		// Three columns share the screen width minus 46 density-scaled units. For example, 1080 px
 		// wide at density 3 gives (1080-138)/3 = 314 px per item.
 		itemWidth = (int)((width-46*density)/3);
@@ -97,7 +97,7 @@ class RecommendGoodsAdapter extends BaseAdapter {
 		viewHolder.nameView.setText(product.getGoodsName());
 		viewHolder.priceView.setText("¥"+product.getShopPrice());
 		// Requests a square image, itemWidth pixels on each side, for the product's ID.
-		String urlString = ImageUrlBuilder.build(SPMobileConstants.BASE_URL,
+		String urlString = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,
 				itemWidth,itemWidth,product.getGoodsID());
 		Glide.with(context).load(urlString).asBitmap().centerCrop()
 				.placeholder(R.drawable.icon_product_null)

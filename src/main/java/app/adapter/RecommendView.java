@@ -30,7 +30,7 @@ public class RecommendView implements Holder<List<SPProduct>>, AdapterView.OnIte
 
     @Override
     public void UpdateUI(Context context, int position, List<SPProduct> data) {
-        RecommendAdapter adapter = new RecommendAdapter(context, data);
+        RecommendGoodsAdapter adapter = new RecommendGoodsAdapter(context, data);
         gridView.setAdapter(adapter);
     }
 

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altaZo.mall.R;
 
-import app.common.StringUtils;
+import app.storage.StringUtils;
 import app.storage.CommonUtils;
-import app.ui.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -129,8 +129,8 @@ public class ReleaseImageAdapter extends BaseAdapter implements View.OnClickList
             // margins, with rows 15 dp taller than the image. For example, on a 1080 px screen
             // where 58 dp is 174 px, the width is 302 px.
             double screenWidth = layoutHelper.getScreenSize((Activity) context, true);
-            double itemWidth = (screenWidth - DensityUtils.dip2px(context, 58.0F))/3;
-            double itemHeight = itemWidth + DensityUtils.dip2px(context, 15.0F);
+            double itemWidth = (screenWidth - DensityUtil.dpToPx(context, 58.0F))/3;
+            double itemHeight = itemWidth + DensityUtil.dpToPx(context, 15.0F);
             layoutHelper.setViewSize(itemContainer, 0, itemHeight, itemHeight, itemHeight);
             layoutHelper.setViewSize(imageView, 0, itemWidth, itemWidth, itemWidth);
             layoutHelper.setViewSize(addView, 0, itemWidth, itemWidth, itemWidth);

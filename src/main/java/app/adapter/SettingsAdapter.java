@@ -94,7 +94,7 @@ public class SettingsAdapter extends BaseAdapter implements CompoundButton.OnChe
 				holder.switchButton.setVisibility(View.VISIBLE);
 				// The switch is on only when the stored value is exactly "1". Any other value, or
 				// none, reads as off.
-				boolean isLock = "1".equals(settings.getValue("individuation"));
+				boolean isLock = "1".equals(settings.getString("individuation"));
 				holder.switchButton.setChecked(isLock);
 				holder.switchButton.setOnCheckedChangeListener(this);
 			}else{
@@ -129,6 +129,6 @@ public class SettingsAdapter extends BaseAdapter implements CompoundButton.OnChe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Stores "1" or "0", the same strings getView reads back.
-		settings.setValue("individuation", isChecked ? "1" : "0");
+		settings.put("individuation", isChecked ? "1" : "0");
 	}
 }

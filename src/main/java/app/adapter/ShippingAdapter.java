@@ -91,8 +91,8 @@ public class ShippingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ShippingHolder(View itemView) {
             super(itemView);
-            layout = itemView.findViewById(R.ViewIds.order_shopping_layout);
-            arrowRow = (SPArrowRowView) itemView.findViewById(R.ViewIds.order_shopping_layout_aview);
+            layout = itemView.findViewById(R.id.order_shopping_layout);
+            arrowRow = (SPArrowRowView) itemView.findViewById(R.id.order_shopping_layout_aview);
         }
 
     }

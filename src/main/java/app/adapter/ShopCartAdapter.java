@@ -32,7 +32,7 @@ import java.util.List;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import util.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Sectioned cart list with one group per store: a store header followed by that store's products
@@ -261,7 +261,7 @@ public class ShopCartAdapter extends SectionedRecyclerViewAdapter<ShopCartAdapte
                 // Reads the product's quantity at click time, not the value bound earlier. With a
                 // maximum of 10 and quantity 10, the toast shows and the listener is not called.
                 if ((product.getGoodsNum() + 1) > max_goods_num) {
-                    ToastUtils.show(context,"商品数量不能大于"+max_goods_num);
+                    ToastUtils.showToast(context,"商品数量不能大于"+max_goods_num);
                     return;
                 }
                 if(listener != null){

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altaZo.mall.R;
 
-import app.common.StringUtils;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.shop.SPStore;
 
-import app.helper.StringUtils;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

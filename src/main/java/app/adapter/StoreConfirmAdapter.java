@@ -16,7 +16,7 @@ import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.NoScrollListView;
 import com.altaZo.mall.widget.SPArrowRowView;
 
-import tools.StringUtils;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -60,7 +60,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final SPStoreGood good = goods.get(position);
         // The goods id is turned into a string because the image URL builder takes the id as text;
         // the thumbnail is requested at 400 by 400.
-        String url = ImageUrlBuilder.buildUrl(SPMobileConstants.THUMBNAIL_URL,400,400,good.getGoodsId()+"");
+        String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,400,400,good.getGoodsId()+"");
         Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.picture);
         viewHolder.name.setText(good.getGoodsName());
         viewHolder.price.setText("￥" + good.getGoodsPrice());

@@ -30,8 +30,8 @@ import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.SPDrawableHorizontalButton;
 
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
-import app.common.ImageUrlBuilder;
-import app.common.StringUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 import app.storage.CommonUtils;
 
@@ -76,7 +76,7 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
             String[] slides = slideString.split(",");
             for (String url : slides){
                 if(!StringUtils.isEmpty(url)){
-                    urls.add(AppUtils.getImageUrl(url));
+                    urls.add(AppUtils.toFullUrl(url));
                 }
             }
         }
@@ -169,7 +169,7 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
             holder.hotText.setText(String.valueOf(store.getHotGoods()));
             holder.attentionText.setText("已有"+String.valueOf(store.getStoreCollect())+"人关注");
 
-            String url = AppUtils.getImageUrl(store.getStoreLogo());
+            String url = AppUtils.toFullUrl(store.getStoreLogo());
             Glide.with(activity)
                     .load(url).asBitmap().centerCrop()
                     .placeholder(R.drawable.img_store_logo)
@@ -297,7 +297,7 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
             // strike-through.
             holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
 
-            String url = ImageUrlBuilder.getGoodsThumbnailUrl(SPMobileConstants.l,400,400, product.getGoodsID());
+            String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,400,400, product.getGoodsID());
             Glide.with(activity)
                     .load(url).asBitmap().centerCrop()
                     .placeholder(R.drawable.icon_product_null)

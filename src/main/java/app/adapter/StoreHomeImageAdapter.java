@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 
 import app.util.AppUtils;
@@ -56,9 +56,9 @@ public class StoreHomeImageAdapter extends RecyclerView.Adapter<StoreHomeImageAd
         HashMap<String, String> banner = items.get(position);
         // The view is sized to the screen width, with width and height taken from the banner map
         // so the image keeps its proportions.
-        imageHelper.setViewSize(holder.image, 0, AppUtils.getScreenWidth(context), AppUtils.getIntFromMap(banner, "width"), AppUtils.getIntFromMap(banner, "height"));
+        imageHelper.setViewSize(holder.image, 0, AppUtils.getScreenWidth(context), AppUtils.getIntFromStringMap(banner, "width"), AppUtils.getIntFromStringMap(banner, "height"));
         // The image URL comes from the ad_code key.
-        String url = AppUtils.getStringFromMap(banner, "ad_code");
+        String url = AppUtils.getStringValue(banner, "ad_code");
         Glide.with(context)
                 .load(url)
                 .asBitmap()

@@ -24,9 +24,9 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.widget.SPStarSmallView;
 
-import app.common.ImageUrlBuilder;
-import app.common.StringUtils;
-import app.display.DensityUtils;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
@@ -172,7 +172,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.storeName.setText(storeName);
         holder.storeDistance.setText(storeInfo.get("distance") + "km");
         // The int cast truncates toward zero, so a rating of 4.8 shows 4 stars.
-        holder.storeStars.setRating((int) Double.parseDouble(storeInfo.get("rating").toString()));
+        holder.storeStars.showRating((int) Double.parseDouble(storeInfo.get("rating").toString()));
         holder.emptyText.setText(emptyTip);
         String jcd = storeInfo.get("desccredit").toString();
         String fwd = storeInfo.get("deliverycredit").toString();
@@ -210,7 +210,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             productItemHolder.storeName.setText(storeName);
             productItemHolder.storeDistance.setText(storeInfo.get("distance") + "km");
-            productItemHolder.storeStars.setRating((int) Double.parseDouble(storeInfo.get("rating").toString()));
+            productItemHolder.storeStars.showRating((int) Double.parseDouble(storeInfo.get("rating").toString()));
             String jcd = storeInfo.get("desccredit").toString();
             String fwd = storeInfo.get("deliverycredit").toString();
             String ysd = storeInfo.get("servicecredit").toString();
@@ -312,7 +312,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         int  size = 400;
         // Requests a 400 by 400 image for this goods ID from the base URL.
-        String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.BASE_URL, size, size, product.getGoodsID());
+        String imgUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, size, size, product.getGoodsID());
         Glide.with(context).load(imgUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(productItemHolder.productImage);
@@ -349,7 +349,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         productItemHolder.storeDistance.setText(store.get("distance") + "km");
-        productItemHolder.storeStars.setRating((int) Double.parseDouble(store.get("rating").toString()));
+        productItemHolder.storeStars.showRating((int) Double.parseDouble(store.get("rating").toString()));
         String jcd = store.get("desccredit").toString();
         String fwd = store.get("deliverycredit").toString();
         String ysd = store.get("servicecredit").toString();
@@ -410,7 +410,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Runs once per created holder, not per bind. The 105dp size is converted to pixels
             // and applied to productItemLayout here.
-            double screenHW = DensityUtils.dip2px(context, 105);
+            double screenHW = DensityUtil.dpToPx(context, 105);
             spacingHelper.setViewSize(productItemLayout, 0, screenHW, screenHW, screenHW);
             //store
             storeMapLayout = (RelativeLayout) view.findViewById(R.id.rl_item_store_map);

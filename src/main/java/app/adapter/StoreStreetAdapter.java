@@ -18,12 +18,12 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.model.shop.SPStore;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
-import kb.ApiClient;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import api.ApiClient;
 import app.util.AppUtils;
-import app.ui.ErrorReporter;
-import rd.StringUtils;
+import com.altaZo.mall.widget.ErrorReporter;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,14 +128,14 @@ public class StoreStreetAdapter extends RecyclerView.Adapter<StoreStreetAdapter.
                     Intent intent_register = new Intent(StoreStreetAdapter.this.activity, SPLoginActivity_.class);
                     intent_register.putExtra("isCodePwd", false);//登录方式
                     intent_register.putExtra("isLoginWay", true);//登录方式
-                    intent_register.putExtra(SPLoginActivity.EXTRA_AFTER_LOGIN, "finish");
+                    intent_register.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "finish");
                     StoreStreetAdapter.this.activity.startActivity(intent_register);
 
                     return;
                 }
 
                 // The activity must be an SPBaseActivity because of this cast.
-                ApiClient.toggleAttention(
+                ApiClient.toggleStoreFollow(
                         null,
                         ((SPBaseActivity) StoreStreetAdapter.this.activity),
                         store.getStoreId(),

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.common.SPMobileConstants;
@@ -57,7 +57,7 @@ public class StreetProductAdapter extends RecyclerView.Adapter {
             nameView = (TextView) itemView.findViewById(R.id.tv_product_text);
 
             //设置商品图片正方形显示
-            double width = spacingHelper.getScreenWidthOrHeight(activity, true);
+            double width = spacingHelper.getScreenSize(activity, true);
 
             double value = DensityUtil.dpToPx(activity, 15);
             // Each dp value is cast to int before multiplying, so fractional pixels are dropped
@@ -97,14 +97,14 @@ public class StreetProductAdapter extends RecyclerView.Adapter {
      */
     public void bindProductViewHolder(StreetProductAdapter.ProductViewHolder viewHolder, int position) {
         SPProduct data = products.get(position);
-        String url = SPMobileConstants.PRODUCT_IMAGE_URL;
+        String url = SPMobileConstants.GOODS_IMAGE_URL;
         String imgUrl = ImageUrlBuilder.buildImageUrl(url, 400, 400, data.getGoodsID());
         Glide.with(activity).load(imgUrl).asBitmap().placeholder(R.drawable.icon_product_null).into(viewHolder.imageView);
         viewHolder.nameView.setText(data.getGoodsName());
         if (position > 0) {
             // This margin is never reset for position 0. A recycled view reused at 0 keeps the
             // margin it had before.
-            spacingHelper.setMargins(activity, viewHolder.itemView, 10,0,0,0);
+            spacingHelper.setMarginsDp(activity, viewHolder.itemView, 10,0,0,0);
         }
         // The goods id is carried on the view tag, so the shared click code does not need the
         // position.

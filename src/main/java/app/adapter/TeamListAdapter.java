@@ -45,12 +45,12 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TeamViewHolder.nameText.setText(team.getNickName());
         // The registration time is cast to long before formatting as a relative day.
-        TeamViewHolder.timeText.setText("加入时间：" + AppUtils.formatRelativeDay((long) team.getRegTime()));
+        TeamViewHolder.timeText.setText("加入时间：" + AppUtils.formatDayTime((long) team.getRegTime()));
         TeamViewHolder.distributeText.setText("+" + team.getDistributMoney() + "元");
 
         // When no URI can be built, the bundled default head drawable is shown through a res: URI
         // instead.
-        Uri avatar = AppUtils.toUri(context, AppUtils.toAbsoluteUrl(team.getHeadPic()));
+        Uri avatar = AppUtils.getFileUri(context, AppUtils.toFullUrl(team.getHeadPic()));
         if(avatar != null)
             TeamViewHolder.avatar.setImageURI(avatar);
         else
@@ -78,10 +78,10 @@ public class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TeamViewHolder(View view){
             super(view);
-            avatar = itemView.findViewById(R.ViewIds.teamImg);
-            nameText = itemView.findViewById(R.ViewIds.teamName);
-            timeText = itemView.findViewById(R.ViewIds.teamTime);
-            distributeText = itemView.findViewById(R.ViewIds.teamDistribute);
+            avatar = itemView.findViewById(R.id.teamImg);
+            nameText = itemView.findViewById(R.id.teamName);
+            timeText = itemView.findViewById(R.id.teamTime);
+            distributeText = itemView.findViewById(R.id.teamDistribute);
         }
     }
 }

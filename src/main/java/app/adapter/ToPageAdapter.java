@@ -22,6 +22,6 @@ public class ToPageAdapter extends com.chad.library.adapter.base.BaseQuickAdapte
         // Loads through the context field mContext inherited from the base adapter.
         Glide.with(mContext)
                 .load(item.getIcon())
-                .into((ImageView) helper.getView(R.ViewIds.img_code));
+                .into((ImageView) helper.getView(R.id.img_code));
     }
 }

@@ -16,9 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import db.ApiCallback;
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -47,7 +47,7 @@ public class FquanApi {
                 try {
                     int status = response.getInt("status");
                     // status must be readable as an int and msg must be a JSON string. A missing
-                    // field or a wrong type throws, and the catch reports it through onFailure
+                    // field or a wrong type throws, and the catch reports it through onError
                     // with code -1.
                     String msg = (String) response.get("msg");
                     if (status <= 0) {
@@ -58,19 +58,19 @@ public class FquanApi {
                     successCallback.onSuccess(msg, response);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Transport failures pass the HTTP status code, not the server's status field.
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -100,18 +100,18 @@ public class FquanApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -196,18 +196,18 @@ public class FquanApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }

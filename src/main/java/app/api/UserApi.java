@@ -15,15 +15,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import db.ApiCallback;
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import cz.msebera.android.httpclient.Header;
 
 import com.loopj.android.http.RequestParams;
 
-import rd.e_2;
+import app.storage.StringUtils;
 
 /**
  * 用户相关接口
@@ -56,18 +56,18 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -90,25 +90,25 @@ public class UserApi {
                     String msg = (String) response.get("msg");
                     if (status > 0) {
                         // A missing result throws JSONException, which the catch reports through
-                        // onFailure with -1.
+                        // onError with -1.
                         successCallback.onSuccess(msg, response.getJSONObject("result"));
                     } else {
                         errorCallback.onError(msg, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -137,7 +137,7 @@ public class UserApi {
                         
                         // Both typemenu and account_log are required, and their keys are renamed
                         // to typeMenu and accountLog. If either is missing, the call throws and
-                        // ends in onFailure with -1 instead of falling back to a default.
+                        // ends in onError with -1 instead of falling back to a default.
                         hashMap.put("typeMenu", JSON.parseObject(result.getJSONArray("typemenu").toString(),
                                 new TypeReference<ArrayList<HashMap<String, String>>>() { }));
                         hashMap.put("accountLog", JSON.parseObject(result.getJSONArray("account_log").toString(),
@@ -146,18 +146,18 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -196,24 +196,24 @@ public class UserApi {
                     } else if (status <= 0) {
                         errorCallback.onError(msg, status);
                     } else {
-                        // A missing result throws and is reported through onFailure with -1.
+                        // A missing result throws and is reported through onError with -1.
                         String result = response.getString("result");
                         successCallback.onSuccess(msg, result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
             
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) { 
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -228,12 +228,12 @@ public class UserApi {
                                 final ErrorCallback errorCallback) {
         String url = HttpApi.getRequestUrl("User", "withdrawals");
         RequestParams params = new RequestParams();
-        // A field for which e_2.c returns true is left out of params rather than sent.
-        if (!e_2.c(accountBank)) params.put("account_bank", accountBank);
-        if (!e_2.c(accountName)) params.put("account_name", accountName);
-        if (!e_2.c(bankName)) params.put("bank_name", bankName);
-        if (!e_2.c(money)) params.put("money", money);
-        if (!e_2.c(verifyCode)) params.put("verify_code", verifyCode);
+        // An empty field is left out of params rather than sent.
+        if (!StringUtils.isEmpty(accountBank)) params.put("account_bank", accountBank);
+        if (!StringUtils.isEmpty(accountName)) params.put("account_name", accountName);
+        if (!StringUtils.isEmpty(bankName)) params.put("bank_name", bankName);
+        if (!StringUtils.isEmpty(money)) params.put("money", money);
+        if (!StringUtils.isEmpty(verifyCode)) params.put("verify_code", verifyCode);
 
         HttpApi.post(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
@@ -252,18 +252,18 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -293,18 +293,18 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
     }
@@ -336,19 +336,26 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorCallback.onFailure(e.getMessage(), -1);
+                    errorCallback.onError(e.getMessage(), -1);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                errorCallback.onFailure(throwable.getMessage(), statusCode);
+                errorCallback.onError(throwable.getMessage(), statusCode);
             }
         });
+    }
+
+    /** The withdrawals list of one tab (type) and page, as getWithdrawalDetails. */
+    public static void getWithdrawList(final Context context, String type, int page,
+                                       final SuccessCallback successCallback,
+                                       final ErrorCallback errorCallback) {
+        getWithdrawalDetails(context, type, page, successCallback, errorCallback);
     }
 }

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.loopj.android.http.RequestParams;
 
 import db.ApiCallback;
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -28,7 +28,7 @@ public class UserApi2 {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         // A non-positive status is reported as -1, dropping the server's code.
                         error.onError(msg, -1);
@@ -38,7 +38,7 @@ public class UserApi2 {
                     // not to error. It carries the exception message and an Integer -1 as the
                     // result. Success callbacks must check the result type before treating it as a
                     // JSONObject.
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -72,12 +72,12 @@ public class UserApi2 {
                     String msg = response.getString("msg");
 
                     if (response.has("result")) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         error.onError(msg, -1);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -111,12 +111,12 @@ public class UserApi2 {
                     int status = response.getInt("status");
 
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         error.onError(msg, -1);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -147,9 +147,9 @@ public class UserApi2 {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
-                    success.onResult(msg, response);
+                    success.onSuccess(msg, response);
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -180,9 +180,9 @@ public class UserApi2 {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     String msg = response.getString("msg");
-                    success.onResult(msg, response);
+                    success.onSuccess(msg, response);
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -215,12 +215,12 @@ public class UserApi2 {
                     int status = response.getInt("status");
 
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         error.onError(msg, -1);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -253,12 +253,12 @@ public class UserApi2 {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         error.onError(msg, -1);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -290,12 +290,12 @@ public class UserApi2 {
                     String msg = response.getString("msg");
                     int status = response.getInt("status");
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
-                        error.onError(msg, -1);
+                        error.onError(msg, status);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 
@@ -329,12 +329,12 @@ public class UserApi2 {
                     int status = response.getInt("status");
 
                     if (status > 0) {
-                        success.onResult(msg, response);
+                        success.onSuccess(msg, response);
                     } else {
                         error.onError(msg, -1);
                     }
                 } catch (Exception e) {
-                    success.onResult(e.getMessage(), -1);
+                    success.onSuccess(e.getMessage(), -1);
                 }
             }
 

@@ -20,9 +20,9 @@ import com.alibaba.fastjson.TypeReference;
 import com.loopj.android.http.RequestParams;
 
 import db.ApiCallback;
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -63,7 +63,7 @@ public class VipPointsApi {
                         result.put("totalPages", resultJo.getInt("totalPages"));
                         result.put("data_list", dataList);
 
-                        callback.onResult(msg, result);
+                        callback.onSuccess(msg, result);
                     } else {
                         errorCallback.onError(msg, status);
                     }
@@ -117,7 +117,7 @@ public class VipPointsApi {
                         result.put("payStatus", response.getInt("payStatus"));
                         result.put("tip", response.getString("tip"));
 
-                        callback.onResult(msg, result);
+                        callback.onSuccess(msg, result);
                     } else {
                         // A status other than 1 is reported as -1, so the server's own status does
                         // not reach the caller.
@@ -166,7 +166,7 @@ public class VipPointsApi {
 
                     // The result here is the boxed Integer status, not a map as in the other
                     // methods.
-                    callback.onResult(msg, status);
+                    callback.onSuccess(msg, status);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorCallback.onError(e.getMessage(), -1);
@@ -212,7 +212,7 @@ public class VipPointsApi {
                         });
                     }
 
-                    callback.onResult(msg, result);
+                    callback.onSuccess(msg, result);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorCallback.onError(e.getMessage(), -1);
@@ -263,7 +263,7 @@ public class VipPointsApi {
                         result.put("jifen", resultJo.getString("jifen"));
                     }
 
-                    callback.onResult(msg, result);
+                    callback.onSuccess(msg, result);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorCallback.onError(e.getMessage(), -1);
@@ -308,7 +308,7 @@ public class VipPointsApi {
                         // With status 1 the result object is required. If it is absent, the call
                         // throws and the catch reports -1.
                         JSONObject resultJo = response.getJSONObject("result");
-                        callback.onResult(msg, JSON.parseObject(resultJo.toString(), new TypeReference<HashMap<String, String>>() {
+                        callback.onSuccess(msg, JSON.parseObject(resultJo.toString(), new TypeReference<HashMap<String, String>>() {
                         }));
                     } else {
                         errorCallback.onError(msg, status);
@@ -355,7 +355,7 @@ public class VipPointsApi {
                     }
 
                     if (status == 1) {
-                        callback.onResult(msg, status);
+                        callback.onSuccess(msg, status);
                     } else {
                         errorCallback.onError(msg, status);
                     }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import com.altaZo.mall.activity.common.DensityUtil;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 import java.io.IOException;
 
@@ -42,11 +43,12 @@ public final class CameraManager {
   public static void init(Context context) {
     if (instance == null) {
       instance = new CameraManager(context);
-    }
+      // The limits are dp: they become px once, with the instance.
     minPreviewWidth = DensityUtil.dpToPx(context,minPreviewWidth);
     maxPreviewWidth = DensityUtil.dpToPx(context,maxPreviewWidth);
     minPreviewHeight = DensityUtil.dpToPx(context,minPreviewHeight);
     maxPreviewHeight = DensityUtil.dpToPx(context,maxPreviewHeight);
+    }
   }
 
   public static CameraManager getInstance() {
@@ -184,7 +186,7 @@ public final class CameraManager {
     return framingRectInPreview;
   }
 
-  public LuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
+  public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
     Rect rect = getFramingRectInPreview();
     int previewFormat = configManager.getPreviewFormat();
     String previewFormatString = configManager.getPreviewFormatString();
@@ -192,13 +194,13 @@ public final class CameraManager {
       case PixelFormat.YCbCr_420_SP:
       case PixelFormat.YCbCr_422_SP:
     	//截取识别区域生成图片
-        return new LuminanceSource(data, width, height, rect.left, rect.top,
-            rect.width(), rect.height());
+        return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
+            rect.width(), rect.height(), false);
       default:
         // 其他格式只支持yuv420p，否则抛出异常
         if ("yuv420p".equals(previewFormatString)) {
-        	return new LuminanceSource(data, width, height,rect.left, rect.top,
-                    rect.width(), rect.height());
+        	return new PlanarYUVLuminanceSource(data, width, height,rect.left, rect.top,
+                    rect.width(), rect.height(), false);
         }
     }
     throw new IllegalArgumentException("Unsupported picture format: " +

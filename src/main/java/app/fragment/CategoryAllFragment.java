@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.request.CategoryRequest;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import request.ProductService;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 
@@ -239,7 +239,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
 
     /** 请求分类列表 */
     public void loadCategories() {
-        CategoryRequest.getAllCategoryList(instance, 1, new SuccessCallback() {
+        ProductService.getAllCategoryList(instance, 1, new SuccessCallback() {
             @Override
             public void onSuccess(String tips, Object result) {
                 categories = (List<SPCategory>) result;

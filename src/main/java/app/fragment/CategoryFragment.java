@@ -26,11 +26,11 @@ import java.util.List;
 
 import app.adapter.TopCategoryAdapter;
 import app.adapter.CategoryGridAdapter;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.common.ImageUrlBuilder;
-import app.common.StringUtils;
-import app.request.CategoryRequest;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import app.storage.ImageUrlBuilder;
+import app.storage.StringUtils;
+import request.ProductService;
 
 /**
  * Category screen: top-level categories in a left list, and the selected one's sub-categories in a
@@ -84,7 +84,7 @@ public class CategoryFragment extends BaseFragment
     topCategories = LyApplicationLike.getInstance().getTopCategorys();
     fillLeftList();
     if (topCategories == null || topCategories.size() < 1) {
-      CategoryRequest.getCategoryList(0,
+      ProductService.getCategoryList(0,
           new SuccessCallback() {
             @Override
             public void onSuccess(String tips, Object result) {
@@ -103,7 +103,7 @@ public class CategoryFragment extends BaseFragment
             @Override
             public void onError(String errorMsg, int errorCode) {
               emptyView.setVisibility(View.VISIBLE);
-              showFailedToast(errorMsg);
+              showErrorToast(errorMsg);
             }
           });
     }
@@ -249,7 +249,7 @@ public class CategoryFragment extends BaseFragment
   private void fillLeftList() {
     // Always selects the first top-level entry and loads its sub-categories. An empty or null list
     // shows the empty view.
-    if (ImageUrlBuilder.isNotEmpty(topCategories)) {
+    if ((topCategories != null && topCategories.size() > 0)) {
       leftAdapter.setSelectedPosition(0);
       leftAdapter.setCategories(topCategories);
       leftAdapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class CategoryFragment extends BaseFragment
       List<SPCategory> arrayList = (List) categoryCache.get(selectedCategory.getId());
       rightAdapter.setCategories(arrayList);
     } else {
-      CategoryRequest.getSubCategoryList(
+      ProductService.getSubCategoryList(
           category.getId(),
           new SuccessCallback() {
             public void onSuccess(String tips, Object result) {
@@ -287,7 +287,7 @@ public class CategoryFragment extends BaseFragment
           },
           new ErrorCallback() {
             public void onError(String errorMsg, int errorCode) {
-              showFailedToast(errorMsg);
+              showErrorToast(errorMsg);
             }
           });
     }

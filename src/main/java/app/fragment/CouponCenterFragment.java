@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.CouponAdapter;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.api.CollectApi;
 
 import com.altaZo.mall.R;
@@ -21,10 +21,10 @@ import com.altaZo.mall.model.SPCategory;
 import com.altaZo.mall.model.shop.SPCoupon;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import app.http.ErrorCallback;
-import app.http.SuccessCallback;
-import app.listener.OnLoadMoreListener;
-import app.listener.OnRefreshListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
         // calls onRefresh and scrolling to the end calls loadMore.
         recyclerView.setUp(new LinearLayoutManager(getActivity()), this, this);
         Drawable divider = getResources().getDrawable(R.drawable.divider_activity_color_large);
-        recyclerView.addItemDecoration(new GridDividerDecoration(divider));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(divider));
 
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadingMoreEnable(true);
@@ -107,7 +107,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
         CollectApi.getCouponCenterList(++page, category.getId(), this, getContext(),
                 new SuccessCallback() {
                     @Override
-                    public void onResponse(String desc, Object obj) {
+                    public void onSuccess(String desc, Object obj) {
                         recyclerView.setLoadingMore(false);
                         // Only a non-empty list is appended. An empty or non-list result leaves
                         // the list as it is and keeps the raised page number.
@@ -119,9 +119,9 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
                     }
                 }, new ErrorCallback() {
                     @Override
-                    public void onFailure(String msg, int code) {
+                    public void onError(String msg, int code) {
                         recyclerView.setLoadingMore(false);
-                        showFailedToast(msg);
+                        showErrorToast(msg);
                         page--;
                     }
                 });
@@ -141,7 +141,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
         CollectApi.getCouponCenterList(page, category.getId(), this, getContext(),
                 new SuccessCallback() {
                     @Override
-                    public void onResponse(String desc, Object obj) {
+                    public void onSuccess(String desc, Object obj) {
                         dismissProgressDialog();
                         recyclerView.setRefreshing(false);
                         if (obj != null && obj instanceof ArrayList && ((ArrayList) obj).size() > 0) {
@@ -158,10 +158,10 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
                     }
                 }, new ErrorCallback(activity) {
                     @Override
-                    public void onFailure(String msg, int code) {
+                    public void onError(String msg, int code) {
                         dismissProgressDialog();
                         recyclerView.setRefreshing(false);
-                        showFailedToast(msg);
+                        showErrorToast(msg);
                     }
                 });
 
@@ -174,7 +174,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
         // The coupon is captured so that its ID can be marked once the server confirms it.
         CollectApi.obtainCoupon(coupon.getCouponID(), this, getContext(), new SuccessCallback() {
             @Override
-            public void onResponse(String desc, Object obj) {
+            public void onSuccess(String desc, Object obj) {
                 dismissProgressDialog();
                 showToast(desc);
                 // Updating the local copy avoids reloading the whole page just to change one row.
@@ -185,7 +185,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 dismissProgressDialog();
                 showToast(msg);
             }
@@ -225,7 +225,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadNextPage();
     }
 

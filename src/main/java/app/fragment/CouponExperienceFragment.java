@@ -25,10 +25,10 @@ import com.altaZo.mall.activity.person.SPCouponExperienceListActivity;
 import com.altaZo.mall.model.shop.SPCoupon;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import app.http.ErrorCallback;
-import app.http.SuccessCallback;
-import app.listener.OnRefreshListener;
-import app.util.StringUtils;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import refresh.OnRefreshListener;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class CouponExperienceFragment extends BaseFragment implements OnRefreshL
         }
         CollectApi.getExperienceCouponList(categoryId,this, getContext(), new SuccessCallback() {
             @Override
-            public void onResponse(String desc, Object obj) {
+            public void onSuccess(String desc, Object obj) {
                 dismissProgressDialog();
                 recyclerView.setRefreshing(false);
                 if (obj != null) {
@@ -153,10 +153,10 @@ public class CouponExperienceFragment extends BaseFragment implements OnRefreshL
             }
         }, new ErrorCallback((SPCouponExperienceListActivity) getActivity()) {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 dismissProgressDialog();
                 recyclerView.setRefreshing(false);
-                showFailedToast(msg);
+                showErrorToast(msg);
             }
         });
     }

@@ -25,10 +25,10 @@ import com.altaZo.mall.activity.person.SPCouponListActivity;
 import com.altaZo.mall.model.shop.SPCoupon;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import app.http.ErrorCallback;
-import app.http.SuccessCallback;
-import app.listener.OnLoadMoreListener;
-import app.listener.OnRefreshListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
         CollectApi.getCouponList(categoryId,activity.getStoreId(),activity.getOrderMoney(),page, getContext(),this,
                 new SuccessCallback() {
                     @Override
-                    public void onResponse(String desc, Object obj) {
+                    public void onSuccess(String desc, Object obj) {
                         recyclerView.setLoadingMore(false);
                         // Only a non-empty list is appended. An empty or non-list page keeps the
                         // raised page number and the current rows.
@@ -127,9 +127,9 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
                     }
                 }, new ErrorCallback() {
                     @Override
-                    public void onFailure(String msg, int code) {
+                    public void onError(String msg, int code) {
                         recyclerView.setLoadingMore(false);
-                        showFailedToast(msg);
+                        showErrorToast(msg);
                         // Rolling back means a failed page 4 leaves the page at 3, so the retry
                         // asks for 4 again.
                         page--;
@@ -151,7 +151,7 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
         CollectApi.getCouponList(categoryId,activity.getStoreId(),activity.getOrderMoney(),page, getContext(),this,
                 new SuccessCallback() {
                     @Override
-                    public void onResponse(String desc, Object obj) {
+                    public void onSuccess(String desc, Object obj) {
                         dismissProgressDialog();
                         recyclerView.setRefreshing(false);
                         if (obj != null && obj instanceof ArrayList && ((ArrayList) obj).size() > 0) {
@@ -168,10 +168,10 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
                     }
                 }, new ErrorCallback((SPCouponListActivity) getActivity()) {
                     @Override
-                    public void onFailure(String msg, int code) {
+                    public void onError(String msg, int code) {
                         dismissProgressDialog();
                         recyclerView.setRefreshing(false);
-                        showFailedToast(msg);
+                        showErrorToast(msg);
                     }
                 });
 
@@ -184,7 +184,7 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadNextPage();
     }
 

@@ -19,8 +19,8 @@ import com.altaZo.mall.widget.tagview.TagView;
 import java.util.List;
 
 import app.adapter.FilterAdapter;
-import app.share.TagItem;
-import app.util.DensityUtils;
+import com.altaZo.mall.widget.tagview.TagItem;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * Filter panel with a header for price range input and a tag list. Tag clicks go to a listener
@@ -61,7 +61,7 @@ public class FilterFragment extends Fragment implements TagListView.OnTagClickLi
         highPriceinput.setText(highPrice);
 
         View footerView = new View(getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DensityUtils.dp2px(getContext(),1.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DensityUtil.dpToPx(getContext(),1.0F)));
 
         // Header and footer are added before setAdapter because older Android versions throw if
         // they are added afterwards.
@@ -87,7 +87,7 @@ public class FilterFragment extends Fragment implements TagListView.OnTagClickLi
         }
     }
 
-    @Override
+
     public void onTagCleared(TagView view, TagItem tag) {
 
     }

@@ -96,15 +96,15 @@ import api.ApiClient;
 import api.ProductApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
-import check.DensityUtils;
-import data.AppInitializer;
-import data.UserManager;
+import com.altaZo.mall.activity.common.DensityUtil;
+import com.altaZo.mall.global.CartCountManager;
+import account.UserManager;
 import app.ui.SellerDialog;
-import app.ui.SpecDialogHelper;
+import app.ui.ProductSpecDialog;
 import com.loopj.android.http.RequestParams;
-import listener.ScrollViewListener;
+import com.altaZo.mall.widget.scrollchangelistener.ScrollViewListener;
 import app.api.CollectApi;
-import text.StringUtils;
+import app.storage.StringUtils;
 import app.storage.CommonUtils;
 import app.storage.ViewAnimatorBuilder;
 import app.util.AppUtils;
@@ -289,7 +289,7 @@ public class GoodsInfoFragment extends BaseFragment
     //活动倒计时布局
     private LinearLayout groupInfoLayout;
     //规格弹窗
-    private SpecDialogHelper specDialog;
+    private ProductSpecDialog specDialog;
     private ViewAnimatorBuilder animator;
     private int nearbyWidth = 0;
 
@@ -426,7 +426,7 @@ public class GoodsInfoFragment extends BaseFragment
             // Rows are cleared before adding, so rebinding does not duplicate them. Positions are
             // numbered from 1.
             recommendReasonLayout.removeAllViews();
-            ArrayList<String> reasons = JsonUtils.toStringList(productActivity.getProduct().getIntroduce().toString());
+            ArrayList<String> reasons = JsonUtils.fromJsonArray(productActivity.getProduct().getIntroduce().toString(), String.class);
             for (int i = 0; i < reasons.size(); i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_recommand_reason, null);
                 LinearLayout recommandLayout = (LinearLayout) view.findViewById(R.id.linear_item);
@@ -566,7 +566,7 @@ public class GoodsInfoFragment extends BaseFragment
             }
         }
         //促销
-        ArrayList<HashMap<String, String>> promotions = productActivity.getPromotions();
+        ArrayList<HashMap<String, Object>> promotions = productActivity.getPromotions();
         if (promotions != null && promotions.size() > 0) {
             sallerView.setVisibility(View.VISIBLE);
             sallerLayout.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class GoodsInfoFragment extends BaseFragment
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 showToast(msg);
             }
         });
@@ -713,14 +713,14 @@ public class GoodsInfoFragment extends BaseFragment
                 // message and clears inStock. The non-negative branches leave inStock unchanged.
                 if (fee > 0) {
                     getDispatchFeeText(GoodsInfoFragment.this).setText(fee + "元");
-                    getSpecDialog(GoodsInfoFragment.this).setCanBuy(true);
+                    getSpecDialog(GoodsInfoFragment.this).setPurchasable(true);
                 } else if (fee == 0) {
                     getDispatchFeeText(GoodsInfoFragment.this).setText("包邮");
-                    getSpecDialog(GoodsInfoFragment.this).setCanBuy(true);
+                    getSpecDialog(GoodsInfoFragment.this).setPurchasable(true);
                 } else {
                     getDispatchFeeText(GoodsInfoFragment.this).setText(msg);
                     setInStock(GoodsInfoFragment.this, false);
-                    getSpecDialog(GoodsInfoFragment.this).setCanBuy(false);
+                    getSpecDialog(GoodsInfoFragment.this).setPurchasable(false);
                 }
                 // Direct purchase is enabled only when the fee is non-negative and the cached
                 // stock is positive.
@@ -734,7 +734,7 @@ public class GoodsInfoFragment extends BaseFragment
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 showToast(msg);
             }
         });
@@ -821,7 +821,7 @@ public class GoodsInfoFragment extends BaseFragment
             // The "可用: " prefix is stripped before the text goes to the spec dialog, so it
             // receives "¥5+500叶子" or "300叶子". goodsPriceText was set before this rewrite and keeps
             // the plain price.
-            specDialog.setPriceText(priceText.replace("可用: ", ""));
+            specDialog.setPrice(priceText.replace("可用: ", ""));
             storeCount = SpecPriceHelper.storeCountOf(goodsSpecKey, specPriceMap);
             saleCountText.setVisibility(View.VISIBLE);
         } else {
@@ -879,9 +879,9 @@ public class GoodsInfoFragment extends BaseFragment
                 } else {
                     priceText = "可用: ¥" + balance + "+" + myIntegral + "叶子";
                 }
-                specDialog.setPriceText(priceText.replace("可用: ", ""));
+                specDialog.setPrice(priceText.replace("可用: ", ""));
             } else {
-                specDialog.setPriceText("¥" + info.getPromPrice());
+                specDialog.setPrice("¥" + info.getPromPrice());
             }
             // Stock comes from the activity for types 1, 2 and 7 and from the spec map otherwise.
             if (promType == 1 || promType == 2) {
@@ -1029,7 +1029,7 @@ public class GoodsInfoFragment extends BaseFragment
                 // Copies the reasons as "\n1.first\n2.second", so every item, including the first,
                 // starts with a newline. Returning false reports the long click as not consumed.
                 if (productActivity.getProduct().getIntroduce() != null && productActivity.getProduct().getIntroduce().length() > 0) {
-                    ArrayList<String> reasons = JsonUtils.toStringList(productActivity.getProduct().getIntroduce().toString());
+                    ArrayList<String> reasons = JsonUtils.fromJsonArray(productActivity.getProduct().getIntroduce().toString(), String.class);
                     String copyContent = "";
                     for (int i = 0; i < reasons.size(); i++) {
                         copyContent += "\n" + (i + 1) + "." + reasons.get(i);
@@ -1222,8 +1222,8 @@ public class GoodsInfoFragment extends BaseFragment
         recommendBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // The dialog is built from productActivity.getProduct(), so the product must be loaded
         // before the view is created.
-        specDialog = new SpecDialogHelper.Builder()
-                .setData(this, productActivity, productActivity.getProduct())
+        specDialog = new ProductSpecDialog.ProductSpecBuilder()
+                .init(productActivity.getProduct(), productActivity)
                 .build(); //构建规格弹窗
 
         float scaleDensity = screenUtil.getDisplayDensity(getActivity(), true);
@@ -1234,7 +1234,7 @@ public class GoodsInfoFragment extends BaseFragment
         recommendBanner.setLayoutParams(layoutParm);
     }
 
-    public static SpecDialogHelper getSpecDialog(GoodsInfoFragment fragment) {
+    public static ProductSpecDialog getSpecDialog(GoodsInfoFragment fragment) {
         return fragment.specDialog;
     }
 
@@ -1400,7 +1400,7 @@ public class GoodsInfoFragment extends BaseFragment
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 dismissProgressDialog();
                 // A login error opens the login screen without a toast; other failures show the
                 // message.
@@ -1457,7 +1457,7 @@ public class GoodsInfoFragment extends BaseFragment
                 }
             }, new ErrorCallback(productActivity) {
                 @Override
-                public void onFailure(String msg, int code) {
+                public void onError(String msg, int code) {
                     dismissProgressDialog();
                     if (AppUtils.isLoginErrorCode(code)) {
                         startLoginActivity("productDetail");
@@ -1517,7 +1517,7 @@ public class GoodsInfoFragment extends BaseFragment
                 // A purely numeric contact is wrapped into a chat URI; any other value is parsed
                 // as a URI as given. A missing handler app throws ActivityNotFoundException, which
                 // the catch turns into a toast.
-                if (DensityUtils.isNumber(serviceQQ)) {
+                if (DensityUtil.isNumeric(serviceQQ)) {
                     serviceQQ = "mqqwpa://im/chat?chat_type=wpa&" + "uin=" + serviceQQ
                             + "&version=1";
                 }
@@ -1539,7 +1539,7 @@ public class GoodsInfoFragment extends BaseFragment
     }
 
     public void refreshCartBadge() {
-        int cartCount = AppInitializer.getInstance(productActivity).getCartCount();
+        int cartCount = CartCountManager.getInstance(productActivity).getCartCount();
         if (cartCount <= 0) {
             badWaitCartText.setVisibility(View.GONE);
         } else {
@@ -1561,7 +1561,7 @@ public class GoodsInfoFragment extends BaseFragment
      */
     public void loadWebView() {
         String requestURL = String.format(SPMobileConstants.GOODS_DETAIL_URL_FORMAT, product.getGoodsID()).replace("http://", "https://");
-        LogUtils2.debug("REQUEST_URL", "webview_url_GET:" + requestURL);
+        LogUtils2.info("REQUEST_URL", "webview_url_GET:" + requestURL);
         webView.loadUrl(requestURL);
 
     }
@@ -1770,7 +1770,7 @@ public class GoodsInfoFragment extends BaseFragment
      * 商品详情上下拉效果切换
      */
     @Override
-    public void onSlideStateChanged(SlideDetailsLayout.Status status) {
+    public void onStatusChanged(SlideDetailsLayout.Status status) {
         // While the details panel is open, the outer pager cannot be swiped, the title bar shows
         // and the tab strip hides. Closing reverses this, except that a disabled tab strip is
         // re-enabled through setTabStripEnabled instead of being shown directly.
@@ -1792,7 +1792,7 @@ public class GoodsInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onCountdownEnd(CountdownView cv) {
+    public void onEnd(CountdownView cv) {
         productActivity.loadProductData();
     }
 
@@ -1929,7 +1929,7 @@ public class GoodsInfoFragment extends BaseFragment
             startActivity(intent);
 
         } else if (v == sallerLayout) {
-            SellerDialog dialog = new SellerDialog.SellerDialogBuilder().setup("促销", productActivity).build();
+            SellerDialog dialog = new SellerDialog.SellerDialogBuilder().setData("促销", productActivity).build();
             dialog.show(getChildFragmentManager(), "saller");
         } else if (v == currentSpecLayout) {
             showSallerDialog();

@@ -75,23 +75,23 @@ import app.adapter.GridSpacingDecoration;
 import app.adapter.HomeMenuAdapter;
 import app.adapter.LootPagerAdapter;
 import app.adapter.ProductAdapter;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.common.StringUtils;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import app.storage.StringUtils;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import app.manager.UserManager;
-import app.net.ConfigLoader;
+import account.UserManager;
+import api.ConfigLoader;
 import app.recycler.HeaderAdapter;
 import app.refresh.ActionListener;
-import app.refresh.OnRefreshListener;
+import refresh.OnRefreshListener;
 import app.refresh.TopBarListener;
 import app.storage.CommonUtils;
 import app.ui.AdvertDialog;
 import app.ui.ConveniencePopup;
 import app.ui2.LivesAdapter;
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        AlertDialogHelper.ConfirmListener,
+        ConfirmDialog.ConfirmListener,
         ProductAdapter.ProductActionListener, OnRefreshListener, TopBarListener, ActionListener, LootPagerAdapter.LootPagerListener, HomeMenuAdapter.OnMenuClickListener {
 
     /**

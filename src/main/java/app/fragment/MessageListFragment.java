@@ -28,10 +28,10 @@ import app.adapter.PromotionNoticeAdapter;
 import app.adapter.SystemNoticeAdapter;
 import app.api.LoginManager;
 import app.base.BaseListAdapter;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.listener.OnLoadMoreListener;
-import app.listener.OnRefreshListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 /**
  * Shows one message category, chosen by listType (0, 1, 2 or 4), with pull-to-refresh and
@@ -164,7 +164,7 @@ public class MessageListFragment extends BaseFragment implements OnRefreshListen
       }
     }, new ErrorCallback() {
       @Override
-      public void onFailure(String str, int i) {
+      public void onError(String str, int i) {
         dismissProgressDialog();
         getRecyclerView(MessageListFragment.this).setRefreshing(false);
         showToast(str);
@@ -177,17 +177,17 @@ public class MessageListFragment extends BaseFragment implements OnRefreshListen
   }
 
   /**
-   * Each adapter has its own setter name; unknown list types are ignored.
+   * Hands the list to the adapter of the list type; unknown list types are ignored.
    */
   private void setAdapterData(List<SPMessageList> list) {
     if (listType == 0) {
-      systemAdapter.setData(list);
+      systemAdapter.setMessages(list);
     } else if (listType == 1) {
-      orderAdapter.setDataList(list);
+      orderAdapter.setMessages(list);
     } else if (listType == 2) {
-      logisticsAdapter.setMessageList(list);
+      logisticsAdapter.setMessages(list);
     } else if (listType == 4) {
-      promotionAdapter.setData(list);
+      promotionAdapter.setMessages(list);
     }
   }
 
@@ -221,7 +221,7 @@ public class MessageListFragment extends BaseFragment implements OnRefreshListen
       }
     }, new ErrorCallback() {
       @Override
-      public void onFailure(String errorMsg, int errorCode) {
+      public void onError(String errorMsg, int errorCode) {
         getRecyclerView(MessageListFragment.this).setLoadingMore(false);
         showToast(errorMsg);
         MessageListFragment.this.pageNo--;

@@ -18,25 +18,25 @@ import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.GridDividerDecoration;
-import app.adapter.CommentAdapter;
+import app.adapter.GridDividerDecoration2;
+import app.adapter.CommentCenterAdapter;
 import app.adapter.ServiceCommentAdapter;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.listener.OnLoadMoreListener;
-import app.listener.OnRefreshListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 /**
  * 订单列表
  *
  */
-public class OrderListFragment extends BaseFragment implements CommentAdapter.OnCommentClickListener, OnRefreshListener, OnLoadMoreListener, ServiceCommentAdapter.OnOrderClickListener {
+public class OrderListFragment extends BaseFragment implements CommentCenterAdapter.OnCommentClickListener, OnRefreshListener, OnLoadMoreListener, ServiceCommentAdapter.OnOrderClickListener {
   /**
    * The value 2 selects service comments, using ServiceCommentAdapter and getServiceCommentList.
    * Any other value is passed to CommentAdapter and getCommentList.
    */
   public  int                   orderType;
-  public  CommentAdapter         orderAdapter;
+  public  CommentCenterAdapter   orderAdapter;
   public  ServiceCommentAdapter   serviceAdapter;
   public  List<SPCommentData> comments;
   public  List<SPServiceCommentList> serviceComments;
@@ -71,13 +71,13 @@ public class OrderListFragment extends BaseFragment implements CommentAdapter.On
     listView.setLoadingMoreEnable(true);
     if(orderType == 2){
       Drawable line =getResources().getDrawable(R.drawable.divider_white_large);
-      listView.addItemDecoration(new GridDividerDecoration(line));
+      listView.addItemDecoration(new GridDividerDecoration2(line));
       serviceAdapter=new ServiceCommentAdapter(getActivity(),this);
       listView.setAdapter(serviceAdapter);
     }else {
       Drawable line =getResources().getDrawable(R.drawable.divider_order_list_item);
-      listView.addItemDecoration(new GridDividerDecoration(line));
-      orderAdapter = new CommentAdapter(getActivity(), this, orderType);
+      listView.addItemDecoration(new GridDividerDecoration2(line));
+      orderAdapter = new CommentCenterAdapter(getActivity(), this, orderType);
       listView.setAdapter(orderAdapter);
     }
     // The first load shows the progress dialog; later refreshes use the pull indicator instead.
@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseFragment implements CommentAdapter.On
         @Override
         public void onError(String errorMsg, int errorCode) {
           listView.setLoadingMore(false);
-          showFailedToast(errorMsg);
+          showErrorToast(errorMsg);
           pageIndex--;
         }
       });
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment implements CommentAdapter.On
                 @Override
                 public void onError(String errorMsg, int errorCode) {
                   listView.setLoadingMore(false);
-                  showFailedToast(errorMsg);
+                  showErrorToast(errorMsg);
                   pageIndex--;
                 }
               });
@@ -162,7 +162,7 @@ public class OrderListFragment extends BaseFragment implements CommentAdapter.On
         public void onError(String errorMsg, int errorCode) {
           dismissProgressDialog();
           listView.setRefreshing(false);
-          showFailedToast(errorMsg);
+          showErrorToast(errorMsg);
         }
       });
     }else {
@@ -185,7 +185,7 @@ public class OrderListFragment extends BaseFragment implements CommentAdapter.On
             public void onError(String errorMsg, int errorCode) {
               dismissProgressDialog();
               listView.setRefreshing(false);
-              showFailedToast(errorMsg);
+              showErrorToast(errorMsg);
             }
           });
     }

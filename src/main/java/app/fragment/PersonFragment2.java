@@ -22,9 +22,9 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
 
 import app.api.LoginManager;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.core.AppInitializer;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import com.altaZo.mall.global.CartCountManager;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
@@ -157,7 +157,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
           if (object != null) {
             SPUser user = (SPUser) object;
             LyApplicationLike.getInstance().setLoginUser(user);
-            AppInitializer.getInstance(getActivity()).setCartCount(user.getCartCount());
+            CartCountManager.getInstance(getActivity()).setCartCount(user.getCartCount());
             errorCode = 0;
             PersonFragment2.this.refreshUserInfo();
           }

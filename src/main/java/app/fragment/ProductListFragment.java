@@ -59,11 +59,11 @@ import callback.ErrorCallback;
 import callback.SuccessCallback;
 import app.storage.CommonUtils;
 import app.ui.ProductSpecDialog;
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import query.ProductQuery;
 import refresh.OnRefreshListener;
-import app.share.TagItem;
-import text.StringUtils;
+import com.altaZo.mall.widget.tagview.TagItem;
+import app.storage.StringUtils;
 import app.util.StatusBarUtils;
 
 public class ProductListFragment extends BaseFragment implements OnRefreshListener,
@@ -307,7 +307,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         priceLowEdit.setText(minPrice);
         priceHighEdit.setText(maxPrice);
         View footerView = new View(hostActivity);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(hostActivity, 1)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(hostActivity, 1)));
         filterListView.addHeaderView(headerView);
         filterListView.addFooterView(footerView);
         filterAdapter = new FilterAdapter(getActivity(), this);
@@ -346,7 +346,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void onTagSelected(TagView tag, TagItem tagItem) {
+    public void onTagClick(TagView tag, TagItem tagItem) {
         // getpId indexes filterCategories and getId indexes that category's children.
         int parentIndex = tagItem.getpId();
         int childPosition = tagItem.getId();
@@ -440,7 +440,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
                     layoutToggleImage.setTag(false);
                     layoutToggleImage.setImageResource(R.drawable.ic_product_grid_single);
                 } else {
-                    itemDecoration = new GridSpacingDecoration(DensityUtils.dpToPx(hostActivity, 8), false);
+                    itemDecoration = new GridSpacingDecoration(DensityUtil.dpToPx(hostActivity, 8), false);
                     layoutToggleImage.setTag(true);
                     layoutToggleImage.setImageResource(R.drawable.ic_product_list_single);
                     layoutType = 1;
@@ -587,7 +587,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setUp(gridLayoutManager, this, null);
         // The value from getDensity times 8. For example, 3.0 gives 24 px of spacing.
-        int spacing = (int) (new CommonUtils().getDensity(getActivity(), true) * 8.0F);
+        int spacing = (int) (new CommonUtils().getDisplayDensity(getActivity(), true) * 8.0F);
         itemDecoration = new GridSpacingDecoration(spacing, false);
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -613,7 +613,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         dividerView = view.findViewById(R.id.v_line_composite);
         screenWidth = screenUtil.getScreenSize(getActivity(), true);
         // Three times 40 dp, negated. For example, at 3x density this is 120 * -3 = -360 px.
-        popupOffset = DensityUtils.dpToPx(getContext(), 40) * -3;
+        popupOffset = DensityUtil.dpToPx(getContext(), 40) * -3;
     }
 
     @Override
@@ -647,7 +647,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         if (showToast) {
             showProgressDialog();
         }
-        ProductApi.requestProducts(null, this, query, new SuccessCallback() {
+        ProductApi.getProductList(null, this, query, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object object) {
                 dismissProgressDialog();
@@ -688,7 +688,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
             public void onError(String msg, int code) {
                 dismissProgressDialog();
                 recyclerView.setRefreshing(false);
-                showError(msg);
+                showErrorToast(msg);
             }
         });
     }
@@ -709,7 +709,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         if (filterId > 0) {
             query.filterId = filterId;
         }
-        ProductApi.requestProducts(null, this, query, new SuccessCallback() {
+        ProductApi.getProductList(null, this, query, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object object) {
                 recyclerView.setLoadingMore(false);
@@ -737,7 +737,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onError(String msg, int code) {
                 recyclerView.setLoadingMore(false);
-                showError(msg);
+                showErrorToast(msg);
                 page--;
             }
         });
@@ -770,7 +770,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarUtils.applyStatusBar(getActivity(), Color.WHITE);
+            StatusBarUtils.setStatusBarColor(getActivity(), Color.WHITE);
         }
     }
 

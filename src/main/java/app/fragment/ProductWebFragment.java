@@ -70,9 +70,9 @@ public class ProductWebFragment extends BaseFragment {
         String goodsId = activity.getProduct() == null ?
                 activity.getGoodsIdOrDefault() : activity.getProduct().getGoodsID();
         // 商品详情页始终通过https加载
-        String webViewUrl = String.format(SPMobileConstants.PRODUCT_DETAIL_URL, goodsId)
+        String webViewUrl = String.format(SPMobileConstants.GOODS_DETAIL_URL_FORMAT, goodsId)
                 .replace("http://", "https://");
-        LogUtils2.log("REQUEST_URL", "webview_url_GET:" + webViewUrl);
+        LogUtils2.info("REQUEST_URL", "webview_url_GET:" + webViewUrl);
         webView.loadUrl(webViewUrl);
         // Cleared only after loadUrl is issued, so an early return leaves the load pending.
         pendingLoad = false;

@@ -4,17 +4,17 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import network.ApiClient;
-import network.ApiResponseHandler;
-import network.ErrorCallback;
-import network.SuccessCallback;
+import db.HttpApi;
+import db.ApiCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Static wrappers over the live-room endpoints. Each call passes a null activity and null second
- * argument to ApiResponseHandler, so no screen is bound to the request here.
+ * argument to ApiCallback, so no screen is bound to the request here.
  */
 public class LiveApi {
     public static void getMenus(final SuccessCallback success, final ErrorCallback error) {
@@ -22,9 +22,9 @@ public class LiveApi {
         // inside the response handler.
         assert success != null;
         assert error != null;
-        String url = ApiClient.buildUrl("lives", "getmenus");
+        String url = HttpApi.buildUrl("lives", "getmenus");
         RequestParams params = new RequestParams();
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -71,11 +71,11 @@ public class LiveApi {
     public static void getIndex(Object type, int p, final SuccessCallback success, final ErrorCallback error) {
         assert success != null;
         assert error != null;
-        String url = ApiClient.buildUrl("lives", "index");
+        String url = HttpApi.buildUrl("lives", "index");
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", p);
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -116,10 +116,10 @@ public class LiveApi {
     public static void getRoomInfo(Object room_id, final SuccessCallback success, final ErrorCallback error) {
         assert success != null;
         assert error != null;
-        String url = ApiClient.buildUrl("lives", "info");
+        String url = HttpApi.buildUrl("lives", "info");
         RequestParams params = new RequestParams();
         params.put("room_id", room_id);
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -164,10 +164,10 @@ public class LiveApi {
     public static void getRoomGoodsList(Object room_id, final SuccessCallback success, final ErrorCallback error) {
         assert success != null;
         assert error != null;
-        String url = ApiClient.buildUrl("lives", "getRoomGoodsList");
+        String url = HttpApi.buildUrl("lives", "getRoomGoodsList");
         RequestParams params = new RequestParams();
         params.put("room_id", room_id);
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -208,11 +208,11 @@ public class LiveApi {
     public static void setLikes(int room_id, int count, final SuccessCallback success, final ErrorCallback error) {
         assert success != null;
         assert error != null;
-        String url = ApiClient.buildUrl("lives", "setlikes");
+        String url = HttpApi.buildUrl("lives", "setlikes");
         RequestParams params = new RequestParams();
         params.put("room_id", room_id);
         params.put("count", count);
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {

@@ -14,8 +14,8 @@ import app.util.AppUtils;
 import callback.SuccessCallback;
 import callback.ErrorCallback;
 import api.ConfigLoader;
-import store.PrefStore;
-import settings.UserManager;
+import app.storage.PreferenceStore;
+import account.UserManager;
 
 /**
  * AppInitializer类，用于处理应用初始化
@@ -79,9 +79,9 @@ public class AppInitializer {
 
         // PrefStore is initialized before the puts below. Both hosts store the same base URL
         // without its scheme.
-        PrefStore.init(context);
-        PrefStore.put(context, PrefStore.API_HOST_KEY, AppUtils.stripHttpScheme(SPMobileConstants.BASE_URL));
-        PrefStore.put(context, PrefStore.H5_HOST_KEY, AppUtils.stripHttpScheme(SPMobileConstants.BASE_URL));
+        PreferenceStore.getInstance(context);
+        PreferenceStore.getInstance(context).put(PreferenceStore.API_HOST_KEY, AppUtils.stripHttpScheme(SPMobileConstants.BASE_URL));
+        PreferenceStore.getInstance(context).put(PreferenceStore.H5_HOST_KEY, AppUtils.stripHttpScheme(SPMobileConstants.BASE_URL));
         AppUtils.isNetworkAvailable(context);
     }
 
@@ -96,21 +96,21 @@ public class AppInitializer {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         if (applicationInfo != null) {
                             String appName = packageManager.getApplicationLabel(applicationInfo).toString();
-                            PrefStore.put(context, PrefStore.APP_NAME, appName);
+                            PreferenceStore.getInstance(context).put(PreferenceStore.APP_NAME, appName);
 
                             String deviceId = LyApplicationLike.getInstance().getDeviceId();
 
-                            PrefStore.put(context, PrefStore.DEVICE_ID, deviceId);
+                            PreferenceStore.getInstance(context).put(PreferenceStore.DEVICE_ID, deviceId);
 
                             String versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
 
-                            PrefStore.put(context, PrefStore.VERSION_NAME, versionName);
+                            PreferenceStore.getInstance(context).put(PreferenceStore.VERSION_NAME, versionName);
 
                             String launchTime = String.valueOf(System.currentTimeMillis());
-                            PrefStore.put(context, PrefStore.LAUNCH_TIME, launchTime);
+                            PreferenceStore.getInstance(context).put(PreferenceStore.LAUNCH_TIME, launchTime);
 
                             String packageName = context.getPackageName();
-                            PrefStore.put(context, PrefStore.PACKAGE_NAME, packageName);
+                            PreferenceStore.getInstance(context).put(PreferenceStore.PACKAGE_NAME, packageName);
                         }
                     }
                 }

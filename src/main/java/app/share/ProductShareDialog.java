@@ -51,7 +51,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.loopj.android.http.RequestParams;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -32,9 +32,9 @@ import app.util.AppUtils;
 
 import app.storage.CommonUtils;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
-import app.ui.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * Bottom dialog showing one local image file with chat, moments and save actions. Outside taps are
@@ -111,7 +111,7 @@ public class ShareImageDialog extends Dialog implements View.OnClickListener {
     private void loadImage() {
         int[] imageSize = readImageSize();
         // 200dp in pixels, e.g. 400 px at density 2.0.
-        int shareImageWidth = DensityUtils.dip2px(activity, 200.0F);
+        int shareImageWidth = DensityUtil.dpToPx(activity, 200.0F);
 
         // Sizes the view from the file's own dimensions before the image itself is set.
         new CommonUtils().setViewSize(shareImage, 0.0, shareImageWidth, imageSize[0], imageSize[1]);

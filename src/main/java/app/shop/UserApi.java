@@ -12,10 +12,10 @@ import cz.msebera.android.httpclient.Header;
 import app.storage.StringUtils;
 import app.util.AppUtils;
 
-import network.ApiClient;
-import network.ApiResponseHandler;
-import network.ErrorCallback;
-import network.SuccessCallback;
+import db.HttpApi;
+import db.ApiCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

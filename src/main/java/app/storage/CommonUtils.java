@@ -28,7 +28,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 public class CommonUtils {
 
@@ -339,7 +339,7 @@ public class CommonUtils {
     public void setMarginsDp(Context context, View view, int all, int l, int t, int r) {
         ViewGroup.MarginLayoutParams lpView;
         lpView = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        lpView.setMargins(DensityUtils.dpToPx(context, all), DensityUtils.dpToPx(context, l), DensityUtils.dpToPx(context, t), DensityUtils.dpToPx(context, r));
+        lpView.setMargins(DensityUtil.dpToPx(context, all), DensityUtil.dpToPx(context, l), DensityUtil.dpToPx(context, t), DensityUtil.dpToPx(context, r));
         view.setLayoutParams(lpView);
     }
 
@@ -347,6 +347,6 @@ public class CommonUtils {
      * Same order as setMarginsDp: all, l, t and r become left, top, right and bottom padding.
      */
     public void setPaddingDp(Context context, View view, int all, int l, int t, int r) {
-        view.setPadding(DensityUtils.dpToPx(context, all), DensityUtils.dpToPx(context, l), DensityUtils.dpToPx(context, t), DensityUtils.dpToPx(context, r));
+        view.setPadding(DensityUtil.dpToPx(context, all), DensityUtil.dpToPx(context, l), DensityUtil.dpToPx(context, t), DensityUtil.dpToPx(context, r));
     }
 }

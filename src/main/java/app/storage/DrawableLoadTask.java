@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.util.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 public class DrawableLoadTask extends AsyncTask<String, Integer, Drawable> {
     private RadioButton radioButton;
@@ -37,8 +37,8 @@ public class DrawableLoadTask extends AsyncTask<String, Integer, Drawable> {
                 drawable = Drawable.createFromResourceStream(context.getResources(), null, in, "main_icon.png", null);
                 // A third of the image's minimum size, treated as dp. A 150-pixel-wide image gives
                 // 50, which is passed to dpToPx.
-                int drawableWidth = DensityUtils.dpToPx(context, drawable.getMinimumWidth() / 3);
-                int drawableHeight = DensityUtils.dpToPx(context, drawable.getMinimumHeight() / 3);
+                int drawableWidth = DensityUtil.dpToPx(context, drawable.getMinimumWidth() / 3);
+                int drawableHeight = DensityUtil.dpToPx(context, drawable.getMinimumHeight() / 3);
                 dataCache.putDrawable(url[0], drawable);
                 dataCache.putString("width_" + keySuffix, drawableWidth + "");
                 dataCache.putString("height_" + keySuffix, drawableHeight + "");

@@ -44,16 +44,16 @@ import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.adapter.ProductListAdapter2;
 import app.adapter.SortTabAdapter;
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 import app.storage.CommonUtils;
 
-import app.request.ProductQuery;
-import app.api.ApiClient;
-import app.callback.SuccessCallback;
-import app.callback.ErrorCallback;
-import app.display.DensityUtils;
-import app.text.StringUtils;
-import app.listener.OnLoadMoreListener;
+import query.ProductQuery;
+import api.ApiClient;
+import callback.SuccessCallback;
+import callback.ErrorCallback;
+import com.altaZo.mall.activity.common.DensityUtil;
+import app.storage.StringUtils;
+import refresh.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -149,7 +149,7 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         }, new ErrorCallback() {
 
             @Override
-            public void onFailure(String message, int code) {
+            public void onError(String message, int code) {
                 refreshList.setLoadingMore(false);
                 showToast(message);
                 page--;
@@ -216,7 +216,7 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         }, new ErrorCallback() {
 
             @Override
-            public void onFailure(String message, int code) {
+            public void onError(String message, int code) {
                 dismissProgressDialog();
                 refreshList.setRefreshing(false);
                 showToast(message);

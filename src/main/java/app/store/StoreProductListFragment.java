@@ -28,16 +28,16 @@ import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.adapter.ProductListAdapter2;
 import app.adapter.SortTabAdapter;
-import app.api.ApiClient;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import api.ApiClient;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 import app.fragment.BaseFragment;
-import app.listener.OnLoadMoreListener;
-import app.request.ProductQuery;
-import app.share.TagItem;
+import refresh.OnLoadMoreListener;
+import query.ProductQuery;
+import com.altaZo.mall.widget.tagview.TagItem;
 import app.storage.CommonUtils;
-import app.ui.DensityUtils;
-import app.util.StringUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
+import app.storage.StringUtils;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
@@ -228,7 +228,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int errorCode) {
+            public void onError(String msg, int errorCode) {
                 productList.setLoadingMore(false);
                 showToast(msg);
                 pageNo--;
@@ -293,7 +293,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int errorCode) {
+            public void onError(String msg, int errorCode) {
                 dismissProgressDialog();
                 productList.setRefreshing(false);
                 showToast(msg);

@@ -40,20 +40,20 @@ import com.altaZo.mall.widget.tagview.TagView;
 
 import java.util.List;
 
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
-import app.display.DensityUtils;
-import app.http.ApiClient;
-import app.listener.OnLoadMoreListener;
-import app.model.ProductQuery;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import com.altaZo.mall.activity.common.DensityUtil;
+import api.ApiClient;
+import refresh.OnLoadMoreListener;
+import query.ProductQuery;
 import app.storage.CommonUtils;
 import app.fragment.BaseFragment;
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.adapter.ProductListAdapter2;
 import app.adapter.SortTabAdapter;
-import app.util.StringUtils;
+import app.storage.StringUtils;
 
 import org.json.JSONObject;
 
@@ -423,7 +423,7 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
                     }
                 }, new ErrorCallback() {
                     @Override
-                    public void onFailure(String message, int code) {
+                    public void onError(String message, int code) {
                         productList.setLoadingMore(false);
                         showToast(message);
                         page--;
@@ -537,7 +537,7 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
                         }
                     }, new ErrorCallback() {
                         @Override
-                        public void onFailure(String message, int code) {
+                        public void onError(String message, int code) {
                             dismissProgressDialog();
                             productList.setRefreshing(false);
                             showToast(message);

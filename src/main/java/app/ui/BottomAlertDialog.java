@@ -57,9 +57,9 @@ public class BottomAlertDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_alert_popup, null);
-        ImageView iv_close = (ImageView) view.findViewById(R.ViewIds.iv_alert_close);
-        TextView tv_title = (TextView) view.findViewById(R.ViewIds.tv_alert_title);
-        TextView tv_content = (TextView) view.findViewById(R.ViewIds.tv_alert_context);
+        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_alert_close);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_alert_title);
+        TextView tv_content = (TextView) view.findViewById(R.id.tv_alert_context);
         tv_title.setText(builder.title);
         tv_content.setText(builder.content);
         // Lets content taller than the view scroll inside the TextView.

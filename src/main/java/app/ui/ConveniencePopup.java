@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.HomeMenuAdapter;
-import app.common.StringUtils;
-import app.metrics.DensityUtils;
+import app.storage.StringUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.util.AppUtils;
 
 import com.altaZo.mall.R;
@@ -113,7 +113,7 @@ public class ConveniencePopup extends PopupWindow implements HomeMenuAdapter.OnM
     public void showAtView(View view){
         // Drops below the anchor shifted up by 25dp so it overlaps the anchor's lower edge; at
         // density 2.0 that is -50 px.
-        showAsDropDown(view, 0, DensityUtils.dp2px(activity, -25.0F));
+        showAsDropDown(view, 0, DensityUtil.dpToPx(activity, -25.0F));
     }
 
     /* 添加统计事件 */

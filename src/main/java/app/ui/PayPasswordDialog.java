@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.ViewPagerAdapter;
-import app.common.StringUtils;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 
 import com.altaZo.mall.R;
@@ -140,10 +140,10 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_pay_pwd_close:  //关闭弹窗
+            case R.id.iv_pay_pwd_close:  //关闭弹窗
                 dismiss();
                 break;
-            case R.ViewIds.iv_pay_pwd_number_delete:  // 删除
+            case R.id.iv_pay_pwd_number_delete:  // 删除
                 if (!confirming) {
                     // Returning here also skips checkPasswordStep when the buffer is empty.
                     if (firstPwd.length() <= 0) return;
@@ -157,7 +157,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmCells[confirmPwd.length()].setText("");
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_0:  // 0
+            case R.id.tv_pay_pwd_number_0:  // 0
                 if (!confirming) {
                     // The cell at the current length is marked before the digit is appended. With
                     // "12" typed, cell 2 gets the dot and the buffer becomes "120".
@@ -168,7 +168,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "0";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_1:  // 1
+            case R.id.tv_pay_pwd_number_1:  // 1
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "1";
@@ -177,7 +177,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "1";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_2:  // 2
+            case R.id.tv_pay_pwd_number_2:  // 2
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "2";
@@ -186,7 +186,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "2";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_3:  // 3
+            case R.id.tv_pay_pwd_number_3:  // 3
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "3";
@@ -195,7 +195,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "3";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_4:  // 4
+            case R.id.tv_pay_pwd_number_4:  // 4
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "4";
@@ -204,7 +204,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "4";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_5:  // 5
+            case R.id.tv_pay_pwd_number_5:  // 5
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "5";
@@ -213,7 +213,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "5";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_6:  // 6
+            case R.id.tv_pay_pwd_number_6:  // 6
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "6";
@@ -222,7 +222,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "6";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_7:  // 7
+            case R.id.tv_pay_pwd_number_7:  // 7
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "7";
@@ -231,7 +231,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "7";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_8:   // 8
+            case R.id.tv_pay_pwd_number_8:   // 8
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "8";
@@ -240,7 +240,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                     confirmPwd = confirmPwd + "8";
                 }
                 break;
-            case R.ViewIds.tv_pay_pwd_number_9:  // 9
+            case R.id.tv_pay_pwd_number_9:  // 9
                 if (!confirming) {
                     firstCells[firstPwd.length()].setText("•");
                     firstPwd = firstPwd + "9";
@@ -272,40 +272,40 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
         // its own page view to keep the two sets apart.
         View pager1 = inflater.inflate(R.layout.pay_pwd_edit_item, null);
         View pager2 = inflater.inflate(R.layout.pay_pwd_edit_item, null);
-        this.titleText = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_title);
-        this.closeButton = (ImageView) view.findViewById(R.ViewIds.iv_pay_pwd_close);
-        this.key1 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_1);
-        this.key2 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_2);
-        this.key3 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_3);
-        this.key4 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_4);
-        this.key5 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_5);
-        this.key6 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_6);
-        this.key7 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_7);
-        this.key8 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_8);
-        this.key9 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_9);
-        this.key0 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_0);
-        this.deleteKey = (ImageView) view.findViewById(R.ViewIds.iv_pay_pwd_number_delete);
+        this.titleText = (TextView) view.findViewById(R.id.tv_pay_pwd_title);
+        this.closeButton = (ImageView) view.findViewById(R.id.iv_pay_pwd_close);
+        this.key1 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_1);
+        this.key2 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_2);
+        this.key3 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_3);
+        this.key4 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_4);
+        this.key5 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_5);
+        this.key6 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_6);
+        this.key7 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_7);
+        this.key8 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_8);
+        this.key9 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_9);
+        this.key0 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_0);
+        this.deleteKey = (ImageView) view.findViewById(R.id.iv_pay_pwd_number_delete);
 
-        this.hintText = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_explain);
-        this.forgetText = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_forget);
-        this.secondaryHintText = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_explain1);
+        this.hintText = (TextView) view.findViewById(R.id.tv_pay_pwd_explain);
+        this.forgetText = (TextView) view.findViewById(R.id.tv_pay_pwd_forget);
+        this.secondaryHintText = (TextView) view.findViewById(R.id.tv_pay_pwd_explain1);
 
-        this.passwordPager = (NoScrollViewPager) view.findViewById(R.ViewIds.vp_pay_pwd_edit);
+        this.passwordPager = (NoScrollViewPager) view.findViewById(R.id.vp_pay_pwd_edit);
         this.firstCells = new TextView[]{
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_1),
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_2),
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_3),
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_4),
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_5),
-                (TextView) pager1.findViewById(R.ViewIds.tv_pay_pwd_edit_6)
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_1),
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_2),
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_3),
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_4),
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_5),
+                (TextView) pager1.findViewById(R.id.tv_pay_pwd_edit_6)
         };
         this.confirmCells = new TextView[]{
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_1),
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_2),
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_3),
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_4),
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_5),
-                (TextView) pager2.findViewById(R.ViewIds.tv_pay_pwd_edit_6)
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_1),
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_2),
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_3),
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_4),
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_5),
+                (TextView) pager2.findViewById(R.id.tv_pay_pwd_edit_6)
         };
 
         // Page order matters. Index 0 holds firstCells and index 1 holds confirmCells, matching

@@ -31,7 +31,9 @@ import com.altaZo.mall.activity.shop.SPConfirmOrderActivity_;
 import com.altaZo.mall.activity.shop.SPConfirmVirtualOrderActivity_;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.entity.SerializableMap;
+import com.altaZo.mall.global.CartCountManager;
 import com.altaZo.mall.global.LyApplicationLike;
+import com.altaZo.mall.widget.ErrorReporter;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.model.SPSpecPriceModel;
 import com.altaZo.mall.model.shop.SPProductSpec;
@@ -39,19 +41,19 @@ import com.altaZo.mall.widget.tagview.TagListView;
 import com.altaZo.mall.widget.tagview.TagView;
 
 import app.adapter.FilterAdapter2;
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 import app.util.AppUtils;
 import app.util.SpecPriceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import manager.AppInitializer;
-import manager.UserManager;
+import request.CartRequests;
+import account.UserManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import androidx.annotation.Nullable;
-import image.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -184,7 +186,7 @@ public class ProductSpecDialog extends DialogFragment implements View.OnClickLis
         countEdit.setText(String.valueOf(quantity));
         nameText.setText(builder.product.getGoodsName());
         if (TextUtils.isEmpty(builder.product.getOriginalImg())) {
-            imageUrl = ImageUrlBuilder.build(SPMobileConstants.BASE_URL,
+            imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,
                     400, 400, builder.product.getGoodsID());
         } else {
             imageUrl = builder.product.getOriginalImg();
@@ -369,10 +371,13 @@ public class ProductSpecDialog extends DialogFragment implements View.OnClickLis
                 int itemId = SpecPriceHelper.itemIdOf(currentSelectedSkuText, specPrices);
 
                 // 添加购物车
-                AppInitializer.getInstance(builder.context).addCart(builder.product.getGoodsID(), itemId, this.quantity,
+                CartRequests.addCart(builder.product.getGoodsID(), itemId, this.quantity, builder.context,
                         new SuccessCallback() {
                             @Override
                             public void onSuccess(String message, Object result) {
+                                // The reply is the cart's new goods count; screens showing it listen for the change.
+                                CartCountManager.getInstance(builder.context).setCartCount(Integer.parseInt(String.valueOf(result)));
+                                builder.context.sendBroadcast(new Intent("com.tpshop.mall.shoprcart_change"));
                                 ErrorReporter.getInstance().reportError(builder.context, message, R.drawable.success);
                                 dismiss();
                             }
@@ -387,8 +392,8 @@ public class ProductSpecDialog extends DialogFragment implements View.OnClickLis
                                     if (builder.context instanceof SPBaseActivity) {
                                         SPBaseActivity baseActivity = (SPBaseActivity) builder.context;
                                         if (AppUtils.isLoginErrorCode(errorCode)) {
-                                            baseActivity.clearLogin();
-                                            baseActivity.gotoLogin();
+                                            LyApplicationLike.getInstance().exitLogin();
+                                            baseActivity.goToLogin();
                                         } else {
                                             baseActivity.showToast(error);
                                         }
@@ -402,7 +407,7 @@ public class ProductSpecDialog extends DialogFragment implements View.OnClickLis
                 // of the order screen.
                 if (!LyApplicationLike.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(), SPLoginActivity_.class);
-                    intent.putExtra(SPLoginActivity.EXTRA_FROM, "BottomAddCartDialog");
+                    intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "BottomAddCartDialog");
                     this.startActivityForResult(intent, 0x6c);
                 } else {
                     if (this.quantity < 1) {

@@ -21,7 +21,7 @@ import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.SellerAdapter;
 
 import androidx.annotation.Nullable;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * Bottom sheet listing the promotions of the product detail activity passed in the builder.
  */
-public class SellerDialog extends DialogFragment implements SellerAdapter.OnSellerClickListener,SellerAdapter.OnSellerGoodsClickListener {
+public class SellerDialog extends DialogFragment implements SellerAdapter.OnSellerClickListener,SellerAdapter.OnGoodsClickListener {
     public static class SellerDialogBuilder{
         public String title;
         public SPProductDetailActivity activity;
@@ -90,7 +90,7 @@ public class SellerDialog extends DialogFragment implements SellerAdapter.OnSell
         titleText.setText(args.title);
 
         Drawable divider = getResources().getDrawable(R.drawable.divider_rectangle_f0f0f0);
-        recyclerView.addItemDecoration(new GridDividerDecoration(divider));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(divider));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SellerAdapter adapter = new SellerAdapter(getContext(), this,this,args.activity.getPromotions());

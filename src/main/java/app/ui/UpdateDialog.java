@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.density.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import app.storage.CommonUtils;
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.LineProgressBar;
@@ -54,7 +54,7 @@ public class UpdateDialog extends Dialog {
             progressBar = layout.findViewById(R.id.spv_update_progress);
             // The banner is sized from the screen-size value less 116 dp, with 1040 by 502 as its
             // reference size.
-            scaler.setViewSize(bannerView, 0.0, scale - DensityUtils.dpToPx(context, 116.0F), 1040.0, 502.0);
+            scaler.setViewSize(bannerView, 0.0, scale - DensityUtil.dpToPx(context, 116.0F), 1040.0, 502.0);
             // Message and version text are read only here, so setMessage and setVersionInfo must
             // be called before create.
             if (updateMessage != null) {

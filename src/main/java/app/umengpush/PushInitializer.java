@@ -50,7 +50,7 @@ public class PushInitializer {
         PlatformConfig.setWeixin(SPMobileConstants.WX_APP_ID, SPMobileConstants.WX_APP_SECRET);
 
         PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.setPackageListenerEnable(false);
+        // Push 6.0.1 has no package-listener switch (setPackageListenerEnable), so none is set.
         // The handlers are installed before register so that messages arriving right after
         // registration already reach them.
         setupPushHandlers(context);

@@ -73,8 +73,8 @@ import app.api.LoginManager;
 import app.fragment.BaseFragment;
 import app.ui.CustomAlertDialog;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -101,8 +101,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import rd.JsonConverter;
-import rd.Md5Util;
-import rd.StringUtils;
+import app.storage.StringUtils;
 
 /*
  * 一些公共的工具类方法
@@ -494,9 +493,9 @@ public class AppUtils {
             public void onSuccess(String info, Object data) {
                 context.sendBroadcast(new Intent("com.tpshop.mall.login_change"));
                 SPSettingListActivity listActivity = new SPSettingListActivity();
-                listActivity.onLogoutSuccess();
+                listActivity.onLogout();
                 Intent intent = new Intent(context, SPLoginActivity_.class);
-                intent.putExtra(SPLoginActivity.EXTRA_KEY, "");
+                intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "");
                 context.startActivity(intent);
 
             }
@@ -506,7 +505,7 @@ public class AppUtils {
                 context.sendBroadcast(new Intent("com.tpshop.mall.login_change"));
                 LyApplicationLike.getInstance().exitLogin();
                 Intent intent = new Intent(context, SPLoginActivity_.class);
-                intent.putExtra(SPLoginActivity.EXTRA_KEY, "");
+                intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "");
                 context.startActivity(intent);
             }
         });
@@ -1115,7 +1114,7 @@ public class AppUtils {
         String sign = "YOUR_IM_SIGN_KEY" + str;
         String result = "";
         try {
-            result = Md5Util.md5(sign);
+            result = md5(sign);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1133,7 +1132,7 @@ public class AppUtils {
      * 生成签名
      */
     public static String computeSign(String str) throws Exception {
-        return Md5Util.md5("YOUR_SIGN_SALT" + str);
+        return md5("YOUR_SIGN_SALT" + str);
     }
 
     //根据页面数据跳转
@@ -1180,7 +1179,7 @@ public class AppUtils {
                 case "HG_GOODS_CATEGORY":
                     //需要判断是不是在主页跳转，如果在主页跳转则设置底部栏
                     if (context instanceof SPMainActivity) {
-                        ((SPMainActivity) context).switchTab(1);
+                        ((SPMainActivity) context).selectTab(1);
                         return;
                     }
                     break;
@@ -1271,7 +1270,7 @@ public class AppUtils {
                 case "HG_GOODS_LIST":
                     //需要判断是不是在主页跳转，如果在主页跳转则设置底部栏
                     if (context instanceof SPMainActivity) {
-                        ((SPMainActivity) context).switchTab(2);
+                        ((SPMainActivity) context).selectTab(2);
                         return;
                     } else {
                         intent = new Intent(context, SPProductListActivity.class);
@@ -1279,7 +1278,7 @@ public class AppUtils {
                     break;
                 case "HG_NEAR_SHOP":
                     if (context instanceof SPBaseActivity) {
-                        ((SPBaseActivity) context).reportEvent("6-11",
+                        ((SPBaseActivity) context).trackEvent("6-11",
                                 new String[]{},
                                 new String[]{});
                     }
@@ -1598,7 +1597,7 @@ public class AppUtils {
             switch (type) {
                 case 1:
                     SPAppData appData = JsonConverter
-                            .fromJson(responseJSONObject.getJSONObject("coreDialog").
+                            .toObject(responseJSONObject.getJSONObject("coreDialog").
                                     getJSONObject("data"), SPAppData.class);
                     if (baseActivity != null
                             && appData.getIsNew() == 1) {
@@ -1734,7 +1733,7 @@ public class AppUtils {
             return null;
         }
         if(!url.startsWith("http")) {
-            return SPMobileConstants.BASE_URL + url;
+            return SPMobileConstants.BASE_HOST + url;
         }
         return url;
     }

@@ -100,14 +100,14 @@ public class ConfirmDialog extends Dialog {
             View layout = inflater.inflate(R.layout.confirm_dialog_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ((TextView) layout.findViewById(com.gxz.R.id.title)).setText(title);
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
             // set the confirm button
             if (positiveText != null) {
-                ((Button) layout.findViewById(R.ViewIds.positiveButton))
+                ((Button) layout.findViewById(R.id.positiveButton))
                         .setText(positiveText);
                 // A button with text but no listener is still shown, but clicking it does nothing.
                 if (positiveListener != null) {
-                    layout.findViewById(R.ViewIds.positiveButton)
+                    layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -122,15 +122,15 @@ public class ConfirmDialog extends Dialog {
             } else {// if no confirm button just set the visibility to GONE
                 // A null text hides the button entirely, which allows single-button or button-less
                 // dialogs.
-                layout.findViewById(R.ViewIds.positiveButton)
+                layout.findViewById(R.id.positiveButton)
                         .setVisibility(View.GONE);
             }
             // set the cancel button
             if (negativeText != null) {
-                ((Button) layout.findViewById(R.ViewIds.negativeButton))
+                ((Button) layout.findViewById(R.id.negativeButton))
                         .setText(negativeText);
                 if (negativeListener != null) {
-                    layout.findViewById(R.ViewIds.negativeButton)
+                    layout.findViewById(R.id.negativeButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -142,19 +142,19 @@ public class ConfirmDialog extends Dialog {
                 }
             } else {
                 // Same rule as the confirm button: no text means the button is not shown.
-                layout.findViewById(R.ViewIds.negativeButton).setVisibility(
+                layout.findViewById(R.id.negativeButton).setVisibility(
                         View.GONE);
             }
             // set the content message
-            TextView msgView = ((TextView) layout.findViewById(com.vivo.push.R.id.message));
+            TextView msgView = ((TextView) layout.findViewById(R.id.message));
             // A non-empty message wins over contentView. A custom view is shown only when the
             // message is null or empty.
             if (message != null && !TextUtils.isEmpty(message)) {
                 msgView.setText(message);
                 msgView.setVisibility(View.VISIBLE);
             } else if (contentView != null) {
-                ((LinearLayout) layout.findViewById(com.vivo.push.R.id.content)).removeAllViews();
-                ((LinearLayout) layout.findViewById(com.vivo.push.R.id.content)).addView(contentView,
+                ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(contentView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             }
             // Sets the layout a second time after addContentView above.

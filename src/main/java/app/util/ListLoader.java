@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 import app.shop.ApplyHelper;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 public class PasswordValidator {
     public static boolean isValidPassword(String value) {
-        if (text.StringUtils.isEmpty(value)) {
+        if (app.storage.StringUtils.isEmpty(value)) {
             return false;
         }
         Pattern p = Pattern.compile("^[0-9A-Za-z]{6,20}$");

@@ -8,9 +8,9 @@ import com.altaZo.mall.model.SPProduct;
 
 import java.util.List;
 
-import app.listener.ErrorCallback;
-import app.listener.SuccessCallback;
-import app.service.ProductService;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
+import request.ProductService;
 
 /**
  * 商品列表加载器

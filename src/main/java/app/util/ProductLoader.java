@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import db.ErrorCallback;
+import callback.ErrorCallback;
 
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import api.ProductApi;
 
@@ -35,7 +35,7 @@ public class ProductLoader {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int type) {
+            public void onError(String msg, int type) {
                 ToastUtils.showToast(context, msg);
             }
         });
@@ -55,7 +55,7 @@ public class ProductLoader {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int type) {
+            public void onError(String msg, int type) {
                 ToastUtils.showToast(context, msg);
             }
         });

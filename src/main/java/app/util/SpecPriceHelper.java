@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 public class SpecPriceHelper {
 

@@ -34,7 +34,7 @@ public class HeaderAdapter extends BaseQuickAdapter<HashMap<String, Object>, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, HashMap<String, Object> data) {
-        helper.setText(R.id.tv_home_head, AppUtils.getStringValue(data, "text"));
+        helper.setText(R.id.tv_home_head, AppUtils.getObjectString(data, "text"));
         TextView textView = (TextView) helper.getView(R.id.tv_home_head);
         int typeValue = AppUtils.getIntValue(data, "type");
         // Selected: 16 size, #333333, bold, underline visible; others: 14 size, #666666, normal,

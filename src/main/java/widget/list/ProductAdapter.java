@@ -57,11 +57,11 @@ public class ProductAdapter extends BaseQuickAdapter<SPProduct, BaseViewHolder> 
                     });
 
             helper.setVisible(R.id.product_point_txtv, true);
-            helper.setText(R.id.product_point_txtv, AppUtils.getStringFromMap(objmap, "text"));
+            helper.setText(R.id.product_point_txtv, AppUtils.getStringValue(objmap, "text"));
             helper.setTextColor(R.id.product_point_txtv,
-                    Color.parseColor("#" + AppUtils.getStringFromMap(objmap, "textcolor")));
+                    Color.parseColor("#" + AppUtils.getStringValue(objmap, "textcolor")));
             helper.setBackgroundColor(R.id.product_point_txtv,
-                    Color.parseColor("#" + AppUtils.getStringFromMap(objmap, "bgcolor")));
+                    Color.parseColor("#" + AppUtils.getStringValue(objmap, "bgcolor")));
 
         } else {
             helper.setVisible(R.id.product_point_txtv, false);
@@ -121,7 +121,7 @@ public class ProductAdapter extends BaseQuickAdapter<SPProduct, BaseViewHolder> 
             helper.setVisible(R.id.comment_rate_tv, false);
         }
         // Image URL is built for a 400x400 rendition of the goods id.
-        String goodsImage = ImageUrlBuilder.buildUrl(SPMobileConstants.IMAGE_URL, 400, 400, item.getGoodsID());
+        String goodsImage = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, 400, 400, item.getGoodsID());
         Glide.with(mContext).load(goodsImage).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                 .into((ImageView) helper.getView(R.id.product_pic_imgv));
         if (!StringUtils.isBlank(item.getCornerMark())) {

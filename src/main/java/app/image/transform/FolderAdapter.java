@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.fenbevan.zhujianyu.pictureselector_library.R;
+import com.altaZo.mall.R;
 
 import androidx.annotation.NonNull;
 

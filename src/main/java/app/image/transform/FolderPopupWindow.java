@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenbevan.zhujianyu.pictureselector_library.R;
+import com.altaZo.mall.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

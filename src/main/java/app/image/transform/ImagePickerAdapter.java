@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.fenbevan.zhujianyu.pictureselector_library.R;
+import com.altaZo.mall.R;
+import app.storage.CommonUtils;
 
 import androidx.annotation.NonNull;
 
@@ -140,8 +141,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             selectedView = itemView.findViewById(R.id.iv_picture_selected);
 
             // 设置列表项正方形
-            double size = (ScreenUtils.getScreenWidth((Activity) context, true)) / 4.0;
-            ScreenUtils.setViewSize(imageView, 0, size, size, size);
+            double size = (new CommonUtils().getScreenSize((Activity) context, true)) / 4.0;
+            new CommonUtils().setViewSize(imageView, 0, size, size, size);
         }
     }
 

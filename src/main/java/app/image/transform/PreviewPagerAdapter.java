@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.fenbevan.zhujianyu.pictureselector_library.R;
+import com.altaZo.mall.R;
 
 import androidx.annotation.NonNull;
 

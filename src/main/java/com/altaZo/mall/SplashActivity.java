@@ -22,19 +22,19 @@ import com.altaZo.mall.model.AdvertInfo;
 import com.altaZo.mall.widget.StretchVideoView;
 import com.umeng.analytics.MobclickAgent;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import androidx.annotation.Nullable;
 
-import app.ui.AdvertDownloadTask;
+import com.altaZo.mall.widget.AdvertDownloadTask;
 import app.ui.ProtocolDialog;
-import push.PushUtils;
+import app.umengpush.PushUtils;
 import app.util.AppUtils;
 
-import user.UserManager;
+import account.UserManager;
 
-import config.ConfigLoader;
+import api.ConfigLoader;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,8 +46,8 @@ import app.storage.PreferenceStore;
 import pl.droidsonroids.gif.GifIOException;
 import pl.droidsonroids.gif.GifImageView;
 
-import helper.ImageUrlBuilder;
-import helper.StringUtils;
+import com.altaZo.mall.global.LyApplicationLike;
+import app.storage.StringUtils;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
                     // Glide refuses to start a load for a destroyed activity, so the load is
                     // skipped once the splash has gone.
                     if (!GpsUtils.isActivityDestroyed(SplashActivity.this)) {
-                        Glide.with(SplashActivity.this).load((byte[]) msg.obj).g().into(gifImage);
+                        Glide.with(SplashActivity.this).load((byte[]) msg.obj).centerCrop().into(gifImage);
                     }
                     break;
                 default:
@@ -432,7 +432,7 @@ public class SplashActivity extends Activity {
                             openActivity(WelcomeActivity.class, true);
                         }
                         // 2nd/加载广告
-                        else if (ImageUrlBuilder.isLoggedIn(activity)) {
+                        else if (LyApplicationLike.getInstance().isLogined()) {
                             adverts = cache.getObject(splashCacheKey) == null ? new ArrayList<AdvertInfo>() : (ArrayList<AdvertInfo>) cache.getObject(splashCacheKey);// 读取本地缓存
                             if (adverts != null && adverts.size() >= 1) {
                                 advert = adverts.get(0);
@@ -504,7 +504,7 @@ public class SplashActivity extends Activity {
                             openActivity(WelcomeActivity.class, true);
                         }
                         // 2nd/加载广告
-                        else if (ImageUrlBuilder.isLoggedIn(activity)) {
+                        else if (LyApplicationLike.getInstance().isLogined()) {
                             adverts = cache.getObject(splashCacheKey) == null ? new ArrayList<AdvertInfo>() : (ArrayList<AdvertInfo>) cache.getObject(splashCacheKey);// 读取本地缓存
                             if (adverts != null && adverts.size() >= 1) {
                                 advert = adverts.get(0);

@@ -12,13 +12,13 @@ import android.widget.Scroller;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import fragments.PlaceholderFragment;
+import com.altaZo.mall.fragment.live.EmptyFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.matthewtamlin.sliding_intro_screen_library.core.IntroActivity;
 import com.matthewtamlin.sliding_intro_screen_library.core.LockableViewPager;
 
-import prefs.UserManager;
+import account.UserManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -161,12 +161,12 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
     public Collection<? extends Fragment> generatePages(Bundle savedInstanceState) {
         // The page count here must match the keyframe array length minus one and the position-2
         // checks above.
-        ArrayList<PlaceholderFragment> fragmentList = new ArrayList<PlaceholderFragment>();
+        ArrayList<EmptyFragment> fragmentList = new ArrayList<EmptyFragment>();
 
         // Populate our fragment list with instances of placeholder fragments.
-        fragmentList.add(new PlaceholderFragment());
-        fragmentList.add(new PlaceholderFragment());
-        fragmentList.add(new PlaceholderFragment());
+        fragmentList.add(new EmptyFragment());
+        fragmentList.add(new EmptyFragment());
+        fragmentList.add(new EmptyFragment());
 
         // Return our list of pages
         return fragmentList;
@@ -183,7 +183,7 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
     public void goToMainActivity() {
         // The flag is written before leaving, so it is stored even though this activity finishes
         // immediately afterwards.
-        UserManager.saveBoolean(WelcomeActivity.this, "First", false);
+        UserManager.putBoolean(WelcomeActivity.this, "First", false);
         startActivity(new Intent(WelcomeActivity.this, SPMainActivity.class));
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         // Finishing removes the intro from the back stack.

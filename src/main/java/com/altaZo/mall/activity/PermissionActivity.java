@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.PushUtils;
+import app.umengpush.PushUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.altaZo.mall.activity.person.PermissionDetailActivity;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 public class PermissionActivity extends SPBaseActivity {
 
@@ -83,7 +83,7 @@ public class PermissionActivity extends SPBaseActivity {
             return true;
         }
         // Only a check result of 0 counts as held.
-        return PermissionHelper.check(this, permission) == 0;
+        return ContextCompat.checkSelfPermission(this, permission) == 0;
     }
     /**
      * 检查当前手机是否已获取某一权限

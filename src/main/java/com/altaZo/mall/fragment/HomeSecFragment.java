@@ -82,22 +82,22 @@ import com.sobot.chat.utils.ToastUtil;
 
 import app.adapter.ChoicenAdapter;
 import app.adapter.GridSpacingDecoration;
-import app.adapter.LootAdapter;
+import app.adapter.LootBannerAdapter;
 import app.adapter.ProductAdapter;
-import app.api.ConfigLoader;
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import api.ConfigLoader;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 import app.listener.OnLocationChangeListener;
-import app.listener.OnRefreshListener;
-import app.listener.OnStateListener;
+import refresh.OnRefreshListener;
+import refresh.OnPrepareListener; import refresh.OnResetListener;
 import app.mall.GpsUtils;
-import app.prefs.UserManager;
+import account.UserManager;
 import app.recycler.HeaderAdapter;
 import com.github.sahasbhop.apngview.ApngImageLoader;
 import app.storage.CommonUtils;
-import app.text.StringUtils;
+import app.storage.StringUtils;
 import app.ui.AdvertDialog;
-import app.ui.HomeMenuPopup;
+import com.altaZo.mall.widget.HomeMenuPopup;
 import app.ui2.AdvOneAdapter;
 import app.ui2.BannerViewHolder;
 import app.ui2.GradientColor;
@@ -106,7 +106,7 @@ import app.ui2.LivesAdapter;
 import app.ui2.OnlyImageAdapter;
 import app.ui2.ThreeGridAdapter;
 import app.ui2.ThreeHeaderAdapter;
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 
@@ -122,9 +122,9 @@ import java.util.List;
  * and featured sections is added as the first item of a two-column product grid. It is hosted by
  * SPMainActivity and usually obtained through getInstance.
  */
-public class HomeSecFragment extends BaseFragment implements View.OnClickListener, AlertDialogHelper.ConfirmListener,
-        ProductAdapter.ProductActionListener, OnRefreshListener, OnStateListener,
-        OnLocationChangeListener, LootAdapter.OnLootMoreClickListener, HomeIconAdapter.ItemClickListener {
+public class HomeSecFragment extends BaseFragment implements View.OnClickListener,
+        ProductAdapter.ProductActionListener, OnRefreshListener, OnPrepareListener, OnResetListener,
+        OnLocationChangeListener, LootBannerAdapter.OnBannerClickListener, HomeIconAdapter.ItemClickListener {
 
     /**
      * The only message type locationHandler handles. It carries a BDLocation in msg.obj.
@@ -133,7 +133,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
 
     //------------------------------------ ↓↓↓ 抢购 ↓↓↓ ------------------------------------
     private ArrayList<HashMap<String, Object>> lootTimes; // 抢购数据
-    private LootAdapter lootAdapter;
+    private LootBannerAdapter lootAdapter;
     /**
      * Created with the no-argument Handler, so it runs on the looper of the thread that builds the
      * fragment. The location callback posts here so the city is saved on that thread rather than
@@ -152,7 +152,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                         // ending in it loses the suffix. "AB市" gives "AB".
                         String akey = argobj.getCity().replace('市', ' ').trim();
                         UserManager.saveLocation(getActivity(), String.valueOf(argobj.getLongitude()), String.valueOf(argobj.getLatitude()), akey);
-                        UserManager.saveString(getActivity(), "location_address", akey);
+                        UserManager.putString(getActivity(), "location_address", akey);
                     }
                     break;
             }
@@ -672,7 +672,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
             }
         });
         // 抢购时间段
-        ConfigLoader.fetchLootTabs(instance, new SuccessCallback() {
+        ConfigLoader.loadLootTimes(instance, new SuccessCallback() {
             @Override
             public void onSuccess(String tag, Object data) {
                 dismissProgressDialog();
@@ -684,7 +684,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                     lootTabLayout.removeAllTabs();
                     // Pages are set before setCurrentItem so the pager has an item at the index
                     // buildLootTabs returns.
-                    lootAdapter.setData(lootTimes);
+                    lootAdapter.setItems(lootTimes);
                     lootViewPager.setCurrentItem(buildLootTabs());
                     lootTimeLayout.setVisibility(View.VISIBLE);
                 }
@@ -697,7 +697,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
             }
         });
         // 精选广告
-        ConfigLoader.fetchFloatAds(instance, new SuccessCallback() {
+        ConfigLoader.loadChoicenGoods(instance, new SuccessCallback() {
             @Override
             public void onSuccess(String tag, Object data) {
                 dismissProgressDialog();
@@ -828,7 +828,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void openProductDetail(String goodsID) {
-        Intent intent = new Intent(SPMainActivity.getAppContext(), SPProductDetailActivity_.class);
+        Intent intent = new Intent(SPMainActivity.getInstance(), SPProductDetailActivity_.class);
         intent.putExtra("goodsID", goodsID);
         startActivity(intent);
     }
@@ -994,7 +994,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         // "location_address" and shown.
         if (pos == 1) { // 定位切换事件回调
             String address = UserManager.getString(getActivity(), "location_key");
-            UserManager.saveString(getActivity(), "location_address", address);
+            UserManager.putString(getActivity(), "location_address", address);
             cityTv.setText(address);
         }
     }
@@ -1077,7 +1077,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHideToolbar() {
+    public void onPrepare() {
         toolbarHidden = true;
         toprela.setVisibility(View.GONE);
     }
@@ -1110,7 +1110,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onShowToolbar() {
+    public void onReset() {
         toolbarHidden = false;
         toprela.setVisibility(View.VISIBLE);
     }
@@ -1138,7 +1138,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onClick() {
+    public void onBannerClick() {
         openLootMore();
     }
 
@@ -1160,7 +1160,8 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         // looked up inside it.
         View view = inflater.inflate(R.layout.fragment_sphomesec_latest, null, false);
         unbinder = ButterKnife.bind(this, view);
-        StatusBarUtils.setStatusBarLightMode(getActivity(), true);
+        headerLayout = view.findViewById(R.id.home_loading_rl); // the cover shown until the first home data arrives
+        StatusBarUtils.setLightStatusBar(getActivity(), true);
         // All section views below are found in headerView, which HeaderAdapter shows as the first
         // item of the product grid.
         headerView = inflater.inflate(R.layout.header_home_sec_recycler, null);
@@ -1217,7 +1218,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         // arrives.
         bannerIndicator.setTag(false);
         // ---------------------初始化抢购ViewPager--------------------
-        lootAdapter = new LootAdapter(getActivity(), this, lootItemListener);
+        lootAdapter = new LootBannerAdapter(getActivity(), this, lootItemListener);
         lootViewPager.setAdapter(lootAdapter);
         lootViewPager.addOnPageChangeListener(lootPageListener);
         // ---------------------初始化菜单列表的RecyclerView--------------------
@@ -1272,7 +1273,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
             // Entries without an entry but with group data open a popup anchored below the icon
             // menu.
             menuPopup = new HomeMenuPopup(getActivity(), toPageBean.getGroup_data());
-            menuPopup.showBelow(getActivity().findViewById(R.id.home_sec_menu));
+            menuPopup.showAtBottom(getActivity().findViewById(R.id.home_sec_menu));
         }
     }
 
@@ -1417,11 +1418,11 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initSubViews(View view) {
+    public void initViews(View view) {
     }
 
     @Override
-    public void onViewRestored(View view, Bundle bundle) {
+    public void lazyLoad(View view, Bundle bundle) {
     }
 
     /**
@@ -1625,9 +1626,9 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         return lootTabLayout.getSelectedTabPosition();
     }
 
-    public LootAdapter.OnLootItemClickListener lootItemListener = new LootAdapter.OnLootItemClickListener() {
+    public LootBannerAdapter.OnGoodsChangeListener lootItemListener = new LootBannerAdapter.OnGoodsChangeListener() {
         @Override
-        public void onLootItemClick(int idx, ArrayList<HashMap<String, Object>> data) {
+        public void onGoodsChanged(int idx, ArrayList<HashMap<String, Object>> data) {
             // Each loot item must carry "goods_id". A missing key throws on toString.
             openProductDetail(data.get(idx).get("goods_id").toString());
         }

@@ -19,13 +19,13 @@ import butterknife.Unbinder;
 import com.altaZo.mall.R;
 import com.altaZo.mall.model.lives.LivesMenus;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import app.util.StatusBarUtils;
 import app.util.JsonUtils;
 
-import api.LiveApi;
+import app.live.LiveApi;
 
 import cydalix.LivesPagerAdapter;
 
@@ -118,7 +118,7 @@ public class LivesFragment extends BaseFragment {
 		if (!hidden) {
 			// The colour is applied only when the fragment becomes visible. Hiding it leaves the
 			// colour to whichever screen shows next.
-			StatusBarUtils.setColor(getActivity(), getActivity().getResources().getColor(R.color.live_bac));
+			StatusBarUtils.setStatusBarColor(getActivity(), getActivity().getResources().getColor(R.color.live_bac));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class LivesFragment extends BaseFragment {
 	}
 
 	private void loadMenus() {
-		LiveApi.requestLivesMenus(new SuccessCallback() {
+		LiveApi.getMenus(new SuccessCallback() {
 			@Override
 			public void onSuccess(String url, Object data) {
 				// A null response shows nothing and reports no error.
@@ -141,7 +141,7 @@ public class LivesFragment extends BaseFragment {
 
 		}, new ErrorCallback() {
 			@Override
-			public void onFailure(final String msg, int code) {
+			public void onError(final String msg, int code) {
 				// On failure the message is shown and any previously loaded menus stay as they
 				// were.
 				showToast(msg);

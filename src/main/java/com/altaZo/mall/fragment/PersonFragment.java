@@ -8,7 +8,7 @@ import app.api.UserApi2;
 import app.fragment.BaseFragment;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import util.OrderStatus;
+import util.OrderStatusHelper;
 import app.util.StatusBarUtils;
 
 import android.app.Activity;
@@ -70,7 +70,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * 我的页面
@@ -376,7 +376,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // Both the app login flag and the last recorded load error must pass. After a login error
         // this keeps failing until a later load succeeds.
         if (!LyApplicationLike.getInstance().isLogined() || AppUtils.isLoginErrorCode(errorCode)) {
-            startLogin();
+            startLoginActivity();
             return false;
         }
         return true;
@@ -388,7 +388,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      * verification succeeds. Errors that are not login errors open nothing.
      */
     public void loginThenOpenWeb() {
-        LoginManager.verifyLogin(getContext(), new SuccessCallback() {
+        LoginManager.checkLogin(getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String api, Object data) {
                 startWebPage();
@@ -397,7 +397,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onError(String api, int errCode) {
                 if (AppUtils.isLoginErrorCode(errCode)) {
-                    startLogin();
+                    startLoginActivity();
                 }
             }
         });
@@ -515,21 +515,21 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
                 trackEvent("12-10", new String[0], new String[0]);
-                openOrderList(OrderStatus.Status.waitPay.value());
+                openOrderList(OrderStatusHelper.OrderStatus.waitPay.value());
                 break;
             case R.id.personal_order_waitsend_layout:// 待发货
                 if (!checkLogin()) {
                     return;
                 }
                 trackEvent("12-11", new String[0], new String[0]);
-                openOrderList(OrderStatus.Status.waitSend.value());
+                openOrderList(OrderStatusHelper.OrderStatus.waitSend.value());
                 break;
             case R.id.personal_order_waitreceive_layout:// 待收货
                 if (!checkLogin()) {
                     return;
                 }
                 trackEvent("12-12", new String[0], new String[0]);
-                openOrderList(OrderStatus.Status.waitReceive.value());
+                openOrderList(OrderStatusHelper.OrderStatus.waitReceive.value());
                 break;
             case R.id.personal_order_waitcomment_layout:// 我要评论
                 if (!checkLogin()) {
@@ -549,7 +549,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
                 trackEvent("12-9", new String[0], new String[0]);
-                openOrderList(OrderStatus.Status.all.value());
+                openOrderList(OrderStatusHelper.OrderStatus.all.value());
                 break;
 
 
@@ -825,10 +825,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
             // The full avatar URL is kept in a shared static field as well as shown here.
             if (!StringUtils.isEmpty((String) userInfo.get("head_pic"))) {
-                SPMobileConstants.userHeadPicUrl = AppUtils.toFullUrl((String) userInfo
+                SPMobileConstants.userHeadPic = AppUtils.toFullUrl((String) userInfo
                         .get("head_pic"));
                 headMimgv.setImageURI(AppUtils.getFileUri(getActivity(),
-                        SPMobileConstants.userHeadPicUrl));
+                        SPMobileConstants.userHeadPic));
             }
             // An empty nickname leaves the text as it was, including the logged-out placeholder.
             if (!StringUtils.isEmpty((String) userInfo.get("nickname"))) {
@@ -887,7 +887,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             // 如果关闭则不显示我的服务
             if (userBean.getResult().getService_module().size() > 0) {
                 linearMyService.setVisibility(View.VISIBLE);
-                serviceAdapter.setData(userBean.getResult().getService_module());
+                serviceAdapter.setItems(userBean.getResult().getService_module());
             } else {
                 linearMyService.setVisibility(View.GONE);
             }
@@ -895,7 +895,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             // 如果关闭则不显示新用户特权
             if (buildPrivilegeList().size() > 0) {
                 linearNewPrivilege.setVisibility(View.VISIBLE);
-                newPersonAdapter.setData(buildPrivilegeList());
+                newPersonAdapter.setPrivileges(buildPrivilegeList());
             } else {
                 linearNewPrivilege.setVisibility(View.GONE);
             }

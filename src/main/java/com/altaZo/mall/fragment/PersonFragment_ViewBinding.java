@@ -69,8 +69,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
     // Each clickable view is looked up once as a plain View and then cast with the same id. The
     // uncast reference is stored for unbind, and the cast one goes to the fragment. The text
     // passed along names the field and the method tied to this id.
-    view = Utils.findRequiredView(source, R.ViewIds.setting_btn, "field 'settingBtn' and method 'onClickAll'");
-    fragment.settingBtn = Utils.castView(view, R.ViewIds.setting_btn, "field 'settingBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.setting_btn, "field 'settingBtn' and method 'onClickAll'");
+    fragment.settingBtn = Utils.castView(view, R.id.setting_btn, "field 'settingBtn'", ImageView.class);
     settingBtnView = view;
     // Every clickable view shares the one handler, fragment.onClickAll. That handler gets the
     // clicked view and must tell the views apart by it, for example by id, so each id bound this
@@ -81,8 +81,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.message_btn, "field 'messageBtn' and method 'onClickAll'");
-    fragment.messageBtn = Utils.castView(view, R.ViewIds.message_btn, "field 'messageBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.message_btn, "field 'messageBtn' and method 'onClickAll'");
+    fragment.messageBtn = Utils.castView(view, R.id.message_btn, "field 'messageBtn'", ImageView.class);
     messageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.head_mimgv, "field 'headMimgv' and method 'onClickAll'");
-    fragment.headMimgv = Utils.castView(view, R.ViewIds.head_mimgv, "field 'headMimgv'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.head_mimgv, "field 'headMimgv' and method 'onClickAll'");
+    fragment.headMimgv = Utils.castView(view, R.id.head_mimgv, "field 'headMimgv'", SimpleDraweeView.class);
     headMimgvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,11 +101,11 @@ public class PersonFragment_ViewBinding implements Unbinder {
     });
     // Views from here on that are only shown get no listener. They are looked up and cast in one
     // step and need no private field.
-    fragment.nicknameTxtv = Utils.findRequiredViewAsType(source, R.ViewIds.nickname_txtv, "field 'nicknameTxtv'", TextView.class);
-    fragment.nicknameTxtvTip = Utils.findRequiredViewAsType(source, R.ViewIds.nickname_txtv_tip, "field 'nicknameTxtvTip'", TextView.class);
-    fragment.nicknameLevelicon = Utils.findRequiredViewAsType(source, R.ViewIds.nickname_levelicon, "field 'nicknameLevelicon'", SimpleDraweeView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.collectLL_nickname, "field 'collectLLNickname' and method 'onClickAll'");
-    fragment.collectLLNickname = Utils.castView(view, R.ViewIds.collectLL_nickname, "field 'collectLLNickname'", LinearLayout.class);
+    fragment.nicknameTxtv = Utils.findRequiredViewAsType(source, R.id.nickname_txtv, "field 'nicknameTxtv'", TextView.class);
+    fragment.nicknameTxtvTip = Utils.findRequiredViewAsType(source, R.id.nickname_txtv_tip, "field 'nicknameTxtvTip'", TextView.class);
+    fragment.nicknameLevelicon = Utils.findRequiredViewAsType(source, R.id.nickname_levelicon, "field 'nicknameLevelicon'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.collectLL_nickname, "field 'collectLLNickname' and method 'onClickAll'");
+    fragment.collectLLNickname = Utils.castView(view, R.id.collectLL_nickname, "field 'collectLLNickname'", LinearLayout.class);
     collectLLNicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_person_sign, "field 'ivPersonSign' and method 'onClickAll'");
-    fragment.ivPersonSign = Utils.castView(view, R.ViewIds.iv_person_sign, "field 'ivPersonSign'", SimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.iv_person_sign, "field 'ivPersonSign' and method 'onClickAll'");
+    fragment.ivPersonSign = Utils.castView(view, R.id.iv_person_sign, "field 'ivPersonSign'", SimpleDraweeView.class);
     ivPersonSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,11 +122,11 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.rlPersonHeadBg = Utils.findRequiredViewAsType(source, R.ViewIds.rl_person_head_bg, "field 'rlPersonHeadBg'", RelativeLayout.class);
-    fragment.personMoney2 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money2, "field 'personMoney2'", TextView.class);
-    fragment.personMoneyTxt2 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money_txt2, "field 'personMoneyTxt2'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.focusLL, "field 'focusLL' and method 'onClickAll'");
-    fragment.focusLL = Utils.castView(view, R.ViewIds.focusLL, "field 'focusLL'", LinearLayout.class);
+    fragment.rlPersonHeadBg = Utils.findRequiredViewAsType(source, R.id.rl_person_head_bg, "field 'rlPersonHeadBg'", RelativeLayout.class);
+    fragment.personMoney2 = Utils.findRequiredViewAsType(source, R.id.person_money2, "field 'personMoney2'", TextView.class);
+    fragment.personMoneyTxt2 = Utils.findRequiredViewAsType(source, R.id.person_money_txt2, "field 'personMoneyTxt2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.focusLL, "field 'focusLL' and method 'onClickAll'");
+    fragment.focusLL = Utils.castView(view, R.id.focusLL, "field 'focusLL'", LinearLayout.class);
     focusLLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,10 +134,10 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.personMoney1 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money1, "field 'personMoney1'", TextView.class);
-    fragment.personMoneyTxt1 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money_txt1, "field 'personMoneyTxt1'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.collectLL, "field 'collectLL' and method 'onClickAll'");
-    fragment.collectLL = Utils.castView(view, R.ViewIds.collectLL, "field 'collectLL'", LinearLayout.class);
+    fragment.personMoney1 = Utils.findRequiredViewAsType(source, R.id.person_money1, "field 'personMoney1'", TextView.class);
+    fragment.personMoneyTxt1 = Utils.findRequiredViewAsType(source, R.id.person_money_txt1, "field 'personMoneyTxt1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.collectLL, "field 'collectLL' and method 'onClickAll'");
+    fragment.collectLL = Utils.castView(view, R.id.collectLL, "field 'collectLL'", LinearLayout.class);
     collectLLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,10 +145,10 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.personMoney3 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money3, "field 'personMoney3'", TextView.class);
-    fragment.personMoneyTxt3 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money_txt3, "field 'personMoneyTxt3'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.recordLL, "field 'recordLL' and method 'onClickAll'");
-    fragment.recordLL = Utils.castView(view, R.ViewIds.recordLL, "field 'recordLL'", LinearLayout.class);
+    fragment.personMoney3 = Utils.findRequiredViewAsType(source, R.id.person_money3, "field 'personMoney3'", TextView.class);
+    fragment.personMoneyTxt3 = Utils.findRequiredViewAsType(source, R.id.person_money_txt3, "field 'personMoneyTxt3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recordLL, "field 'recordLL' and method 'onClickAll'");
+    fragment.recordLL = Utils.castView(view, R.id.recordLL, "field 'recordLL'", LinearLayout.class);
     recordLLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,10 +156,10 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.personMoney4 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money4, "field 'personMoney4'", TextView.class);
-    fragment.personMoneyTxt4 = Utils.findRequiredViewAsType(source, R.ViewIds.person_money_txt4, "field 'personMoneyTxt4'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.recordLL4, "field 'recordLL4' and method 'onClickAll'");
-    fragment.recordLL4 = Utils.castView(view, R.ViewIds.recordLL4, "field 'recordLL4'", LinearLayout.class);
+    fragment.personMoney4 = Utils.findRequiredViewAsType(source, R.id.person_money4, "field 'personMoney4'", TextView.class);
+    fragment.personMoneyTxt4 = Utils.findRequiredViewAsType(source, R.id.person_money_txt4, "field 'personMoneyTxt4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recordLL4, "field 'recordLL4' and method 'onClickAll'");
+    fragment.recordLL4 = Utils.castView(view, R.id.recordLL4, "field 'recordLL4'", LinearLayout.class);
     recordLL4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,11 +167,11 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.llPersonMessage = Utils.findRequiredViewAsType(source, R.ViewIds.ll_person_message, "field 'llPersonMessage'", LinearLayout.class);
-    fragment.recordLLimg = Utils.findRequiredViewAsType(source, R.ViewIds.recordLLimg, "field 'recordLLimg'", LinearLayout.class);
-    fragment.rlPersonTop = Utils.findRequiredViewAsType(source, R.ViewIds.rl_person_top, "field 'rlPersonTop'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_person_top_banner, "field 'ivPersonTopBanner' and method 'onClickAll'");
-    fragment.ivPersonTopBanner = Utils.castView(view, R.ViewIds.iv_person_top_banner, "field 'ivPersonTopBanner'", ImageView.class);
+    fragment.llPersonMessage = Utils.findRequiredViewAsType(source, R.id.ll_person_message, "field 'llPersonMessage'", LinearLayout.class);
+    fragment.recordLLimg = Utils.findRequiredViewAsType(source, R.id.recordLLimg, "field 'recordLLimg'", LinearLayout.class);
+    fragment.rlPersonTop = Utils.findRequiredViewAsType(source, R.id.rl_person_top, "field 'rlPersonTop'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_person_top_banner, "field 'ivPersonTopBanner' and method 'onClickAll'");
+    fragment.ivPersonTopBanner = Utils.castView(view, R.id.iv_person_top_banner, "field 'ivPersonTopBanner'", ImageView.class);
     ivPersonTopBannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,8 +179,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.person_order_aview, "field 'personOrderAview' and method 'onClickAll'");
-    fragment.personOrderAview = Utils.castView(view, R.ViewIds.person_order_aview, "field 'personOrderAview'", SPArrowRowView.class);
+    view = Utils.findRequiredView(source, R.id.person_order_aview, "field 'personOrderAview' and method 'onClickAll'");
+    fragment.personOrderAview = Utils.castView(view, R.id.person_order_aview, "field 'personOrderAview'", SPArrowRowView.class);
     personOrderAviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,9 +190,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
     });
     // Each order-state text view is bound just before the clickable layout that follows it. Only
     // the layout gets a listener.
-    fragment.badWaitPay = Utils.findRequiredViewAsType(source, R.ViewIds.bad_Wait_Pay, "field 'badWaitPay'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.personal_order_waitpay_layout, "field 'personalOrderWaitpayLayout' and method 'onClickAll'");
-    fragment.personalOrderWaitpayLayout = Utils.castView(view, R.ViewIds.personal_order_waitpay_layout, "field 'personalOrderWaitpayLayout'", LinearLayout.class);
+    fragment.badWaitPay = Utils.findRequiredViewAsType(source, R.id.bad_Wait_Pay, "field 'badWaitPay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_order_waitpay_layout, "field 'personalOrderWaitpayLayout' and method 'onClickAll'");
+    fragment.personalOrderWaitpayLayout = Utils.castView(view, R.id.personal_order_waitpay_layout, "field 'personalOrderWaitpayLayout'", LinearLayout.class);
     personalOrderWaitpayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,9 +200,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.badWaitSend = Utils.findRequiredViewAsType(source, R.ViewIds.bad_Wait_Send, "field 'badWaitSend'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.personal_order_waitsend_layout, "field 'personalOrderWaitsendLayout' and method 'onClickAll'");
-    fragment.personalOrderWaitsendLayout = Utils.castView(view, R.ViewIds.personal_order_waitsend_layout, "field 'personalOrderWaitsendLayout'", LinearLayout.class);
+    fragment.badWaitSend = Utils.findRequiredViewAsType(source, R.id.bad_Wait_Send, "field 'badWaitSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_order_waitsend_layout, "field 'personalOrderWaitsendLayout' and method 'onClickAll'");
+    fragment.personalOrderWaitsendLayout = Utils.castView(view, R.id.personal_order_waitsend_layout, "field 'personalOrderWaitsendLayout'", LinearLayout.class);
     personalOrderWaitsendLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,9 +210,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.badWaitReceive = Utils.findRequiredViewAsType(source, R.ViewIds.bad_Wait_Receive, "field 'badWaitReceive'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.personal_order_waitreceive_layout, "field 'personalOrderWaitreceiveLayout' and method 'onClickAll'");
-    fragment.personalOrderWaitreceiveLayout = Utils.castView(view, R.ViewIds.personal_order_waitreceive_layout, "field 'personalOrderWaitreceiveLayout'", LinearLayout.class);
+    fragment.badWaitReceive = Utils.findRequiredViewAsType(source, R.id.bad_Wait_Receive, "field 'badWaitReceive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_order_waitreceive_layout, "field 'personalOrderWaitreceiveLayout' and method 'onClickAll'");
+    fragment.personalOrderWaitreceiveLayout = Utils.castView(view, R.id.personal_order_waitreceive_layout, "field 'personalOrderWaitreceiveLayout'", LinearLayout.class);
     personalOrderWaitreceiveLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,9 +220,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.badUnComment = Utils.findRequiredViewAsType(source, R.ViewIds.bad_Un_Comment, "field 'badUnComment'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.personal_order_waitcomment_layout, "field 'personalOrderWaitcommentLayout' and method 'onClickAll'");
-    fragment.personalOrderWaitcommentLayout = Utils.castView(view, R.ViewIds.personal_order_waitcomment_layout, "field 'personalOrderWaitcommentLayout'", LinearLayout.class);
+    fragment.badUnComment = Utils.findRequiredViewAsType(source, R.id.bad_Un_Comment, "field 'badUnComment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_order_waitcomment_layout, "field 'personalOrderWaitcommentLayout' and method 'onClickAll'");
+    fragment.personalOrderWaitcommentLayout = Utils.castView(view, R.id.personal_order_waitcomment_layout, "field 'personalOrderWaitcommentLayout'", LinearLayout.class);
     personalOrderWaitcommentLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,9 +230,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.badReturnGoods = Utils.findRequiredViewAsType(source, R.ViewIds.bad_Return_Goods, "field 'badReturnGoods'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.personal_order_returned, "field 'personalOrderReturned' and method 'onClickAll'");
-    fragment.personalOrderReturned = Utils.castView(view, R.ViewIds.personal_order_returned, "field 'personalOrderReturned'", LinearLayout.class);
+    fragment.badReturnGoods = Utils.findRequiredViewAsType(source, R.id.bad_Return_Goods, "field 'badReturnGoods'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_order_returned, "field 'personalOrderReturned' and method 'onClickAll'");
+    fragment.personalOrderReturned = Utils.castView(view, R.id.personal_order_returned, "field 'personalOrderReturned'", LinearLayout.class);
     personalOrderReturnedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,12 +242,12 @@ public class PersonFragment_ViewBinding implements Unbinder {
     });
     // These rows and grids are bound for display only. Clicks on them are not routed to onClickAll
     // by this binding.
-    fragment.personMyserivceAview = Utils.findRequiredViewAsType(source, R.ViewIds.person_myserivce_aview, "field 'personMyserivceAview'", SPArrowRowView.class);
-    fragment.hgvPersonServiceList = Utils.findRequiredViewAsType(source, R.ViewIds.hgv_person_service_list, "field 'hgvPersonServiceList'", HighGridView.class);
-    fragment.personNewpersonAview = Utils.findRequiredViewAsType(source, R.ViewIds.person_newperson_aview, "field 'personNewpersonAview'", SPArrowRowView.class);
-    fragment.hgvPersonNewpersonList = Utils.findRequiredViewAsType(source, R.ViewIds.hgv_person_newperson_list, "field 'hgvPersonNewpersonList'", HighGridView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_person_aboutUs, "field 'ivPersonAboutUs' and method 'onClickAll'");
-    fragment.ivPersonAboutUs = Utils.castView(view, R.ViewIds.iv_person_aboutUs, "field 'ivPersonAboutUs'", ImageView.class);
+    fragment.personMyserivceAview = Utils.findRequiredViewAsType(source, R.id.person_myserivce_aview, "field 'personMyserivceAview'", SPArrowRowView.class);
+    fragment.hgvPersonServiceList = Utils.findRequiredViewAsType(source, R.id.hgv_person_service_list, "field 'hgvPersonServiceList'", HighGridView.class);
+    fragment.personNewpersonAview = Utils.findRequiredViewAsType(source, R.id.person_newperson_aview, "field 'personNewpersonAview'", SPArrowRowView.class);
+    fragment.hgvPersonNewpersonList = Utils.findRequiredViewAsType(source, R.id.hgv_person_newperson_list, "field 'hgvPersonNewpersonList'", HighGridView.class);
+    view = Utils.findRequiredView(source, R.id.iv_person_aboutUs, "field 'ivPersonAboutUs' and method 'onClickAll'");
+    fragment.ivPersonAboutUs = Utils.castView(view, R.id.iv_person_aboutUs, "field 'ivPersonAboutUs'", ImageView.class);
     ivPersonAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -255,14 +255,14 @@ public class PersonFragment_ViewBinding implements Unbinder {
         fragment.onClickAll(clickedView);
       }
     });
-    fragment.llPersonMove = Utils.findRequiredViewAsType(source, R.ViewIds.ll_person_move, "field 'llPersonMove'", LinearLayout.class);
-    fragment.personLayout = Utils.findRequiredViewAsType(source, R.ViewIds.person_layout, "field 'personLayout'", LinearLayout.class);
-    fragment.hsvPersonScroll = Utils.findRequiredViewAsType(source, R.ViewIds.hsv_person_scroll, "field 'hsvPersonScroll'", HeadScrollView.class);
-    fragment.ivPersonBanner = Utils.findRequiredViewAsType(source, R.ViewIds.iv_person_banner, "field 'ivPersonBanner'", ConvenientBanner.class);
-    fragment.homeAdvertisingIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.home_advertising_indicator, "field 'homeAdvertisingIndicator'", IndicatorView.class);
-    fragment.linearMyService = Utils.findRequiredViewAsType(source, R.ViewIds.linear_my_service, "field 'linearMyService'", LinearLayout.class);
-    fragment.linearNewPrivilege = Utils.findRequiredViewAsType(source, R.ViewIds.linear_new_privilege, "field 'linearNewPrivilege'", LinearLayout.class);
-    fragment.relativeBannerPerson = Utils.findRequiredViewAsType(source, R.ViewIds.relative_banner_person, "field 'relativeBannerPerson'", RelativeLayout.class);
+    fragment.llPersonMove = Utils.findRequiredViewAsType(source, R.id.ll_person_move, "field 'llPersonMove'", LinearLayout.class);
+    fragment.personLayout = Utils.findRequiredViewAsType(source, R.id.person_layout, "field 'personLayout'", LinearLayout.class);
+    fragment.hsvPersonScroll = Utils.findRequiredViewAsType(source, R.id.hsv_person_scroll, "field 'hsvPersonScroll'", HeadScrollView.class);
+    fragment.ivPersonBanner = Utils.findRequiredViewAsType(source, R.id.iv_person_banner, "field 'ivPersonBanner'", ConvenientBanner.class);
+    fragment.homeAdvertisingIndicator = Utils.findRequiredViewAsType(source, R.id.home_advertising_indicator, "field 'homeAdvertisingIndicator'", IndicatorView.class);
+    fragment.linearMyService = Utils.findRequiredViewAsType(source, R.id.linear_my_service, "field 'linearMyService'", LinearLayout.class);
+    fragment.linearNewPrivilege = Utils.findRequiredViewAsType(source, R.id.linear_new_privilege, "field 'linearNewPrivilege'", LinearLayout.class);
+    fragment.relativeBannerPerson = Utils.findRequiredViewAsType(source, R.id.relative_banner_person, "field 'relativeBannerPerson'", RelativeLayout.class);
   }
 
   /**

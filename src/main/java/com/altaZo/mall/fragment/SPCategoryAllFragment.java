@@ -29,7 +29,7 @@ import callback.SuccessCallback;
 
 import request.ProductService;
 
-import app.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -147,9 +147,9 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 		leftAdapter.setCategoryClickListener(this);
 		leftRecycler.setAdapter(leftAdapter);
 		
-		rightAdapter = new CategoryAdapter2(getContext(), new CategoryAdapter2.OnCategorySubItemListener() {
+		rightAdapter = new CategoryAdapter2(getContext(), new CategoryAdapter2.OnSubItemClickListener() {
 			@Override
-			public void onItemSelected(int groupPosition, int childPosition, ArrayList<HashMap<String, Object>> childGroupList) {
+			public void onSubItemClick(int groupPosition, int childPosition, ArrayList<HashMap<String, Object>> childGroupList) {
 				// The child's "id" map value is parsed as an int; a non-numeric value throws
 				// NumberFormatException.
 				openProductList(groupPosition, childPosition, Integer.parseInt(childGroupList.get(childPosition).get("id").toString()));
@@ -176,7 +176,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 		super.onHiddenChanged(hidden);
 		if(!hidden){
 			// -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-			StatusBarUtil.setColor(getActivity(), -1);
+			StatusBarUtils.setStatusBarColor(getActivity(), -1);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 				// 计算右侧表此时第一个完全可见的位置
 				int position = rightLayoutManager.findFirstCompletelyVisibleItemPosition();
 				// 该位置所属类目的下标减一
-				position = rightAdapter.getCategoryIndex(position) - 1;
+				position = rightAdapter.clampToLastIndex(position) - 1;
 				// A negative result leaves the left selection unchanged.
 				if (position >= 0) {
 					syncLeftSelection(position);

@@ -191,7 +191,7 @@ public class SPCategoryFragment extends SPBaseFragment implements
 	}
 
 	private void showTopCategories() {
-		if (ImageUrlBuilder.isNotEmpty(topCategories)) {
+		if ((topCategories != null && topCategories.size() > 0)) {
 			// Every time the list is shown, the selection resets to the first top category.
 			leftAdapter.setSelectedIndex(0);
 			leftAdapter.setCategories(topCategories);

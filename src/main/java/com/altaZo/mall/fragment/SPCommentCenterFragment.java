@@ -13,17 +13,17 @@ import com.altaZo.mall.activity.shop.SPCommodityEvaluationActivity_;
 import com.altaZo.mall.model.SPCommentData;
 import com.altaZo.mall.model.shop.SPServiceCommentList;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
 
 import app.adapter.DividerItemDecoration;
-import adapter.CommentListAdapter;
+import app.adapter.CommentListAdapter;
 import adapter.ServiceCommentAdapter;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import app.shop.MessageApi;
+import app.api.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 			showProgress();
 		}
 		if(type == 2){//订单中的评论
-			MessageApi.getServiceCommentList(page, this, getContext(), new SuccessCallback() {
+			LoginManager.getServiceCommentList(page, this, getContext(), new SuccessCallback() {
 
 				@SuppressWarnings("unchecked")
 				@Override
@@ -149,7 +149,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 				}
 			});
 		}else{//按类型的评价列表
-			MessageApi.getCommentList(page, type, this, getContext(), new SuccessCallback() {
+			LoginManager.getCommentList(page, type, this, getContext(), new SuccessCallback() {
 
 				@SuppressWarnings("unchecked")
 				@Override
@@ -180,7 +180,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 		// and the next attempt asks for 2 again.
 		page++;
 		if(type == 2){//订单中的评论
-			MessageApi.getServiceCommentList(page, this, getContext(), new SuccessCallback() {
+			LoginManager.getServiceCommentList(page, this, getContext(), new SuccessCallback() {
 
 				@SuppressWarnings({ "unchecked" })
 				@Override
@@ -206,7 +206,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 				}
 			});
 		}else{//按类型的评价列表
-			MessageApi.getCommentList(page, type, this, getContext(), new SuccessCallback() {
+			LoginManager.getCommentList(page, type, this, getContext(), new SuccessCallback() {
 
 				@SuppressWarnings({ "unchecked" })
 				@Override

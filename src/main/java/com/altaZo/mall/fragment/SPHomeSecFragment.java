@@ -36,7 +36,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.SPMainActivity;
 import com.altaZo.mall.activity.common.ContentViewPager;
@@ -56,7 +56,7 @@ import com.altaZo.mall.activity.shop.SPProductListActivity;
 import com.altaZo.mall.activity.shop.SPStoreHomeActivity_;
 import com.altaZo.mall.activity.shop.SPStoreListMapActivity;
 import com.altaZo.mall.entity.SPCommonListModel;
-import com.altaZo.mall.global.AppPrefs;
+import account.UserManager;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.AdvertInfo;
 import com.altaZo.mall.model.SPHomeBanners;
@@ -67,13 +67,13 @@ import com.altaZo.mall.widget.AdvertDialog;
 import com.altaZo.mall.widget.CountdownView;
 import com.altaZo.mall.widget.MenuPopupWindow;
 import com.altaZo.mall.widget.SPProductScrollView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
-import com.altaZo.mall.widget.swipetoloadlayout.OnRefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 import com.altaZo.mall.widget.swipetoloadlayout.OnRefreshStateListener;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.altaZo.mall.zxing.MipcaActivityCapture;
 
-import com.headerfooter.songhang.library.HeaderAdapterWrapper;
+import app.recycler.HeaderAdapter;
 
 import app.adapter.ChoicenAdapter;
 import app.adapter.CornerImageHolder;
@@ -82,7 +82,7 @@ import app.adapter.HomeMenuAdapter;
 import app.adapter.LootBannerAdapter;
 import app.adapter.ProductAdapter2;
 
-import app.home.ui.LivesAdapter;
+import app.ui2.LivesAdapter;
 
 import app.util.AppUtils;
 import app.util.ConfirmDialog;
@@ -91,7 +91,7 @@ import app.storage.StringUtils;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
-import request.ConfigLoader;
+import api.ConfigLoader;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -142,7 +142,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
 
     SPProductScrollView flashSaleScroll;
 
-    HeaderAdapterWrapper headerAdapter;//带头尾的adapter包装类
+    HeaderAdapter headerAdapter;//带头尾的adapter包装类
 
     GridLayoutManager productLayoutManager;
 
@@ -223,11 +223,11 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     String cityName = loc.getCity().replace('市', ' ').trim();
                     // Longitude is passed before latitude, the same order as the global location
                     // written by the listener.
-                    AppPrefs.saveLocation(getActivity(), String.valueOf(loc.getLongitude()), String.valueOf(loc.getLatitude()), cityName);
-                    AppPrefs.getString(getActivity(), "location_address");
+                    UserManager.saveLocation(getActivity(), String.valueOf(loc.getLongitude()), String.valueOf(loc.getLatitude()), cityName);
+                    UserManager.getString(getActivity(), "location_address");
                     // "location_address" always ends up as the trimmed city. The read just above
                     // discards its result.
-                    AppPrefs.putString(getActivity(), "location_address", cityName);
+                    UserManager.putString(getActivity(), "location_address", cityName);
                     break;
             }
 
@@ -359,7 +359,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         productAdapter = new ProductAdapter2(getActivity(), this);
         // Products are wrapped so the home header sits at position 0. Product adapter positions
         // are therefore one lower than list positions.
-        headerAdapter = new HeaderAdapterWrapper(productAdapter);
+        headerAdapter = new HeaderAdapter(productAdapter);
         headerAdapter.addHeaderView(headerView);
         refreshRecycler.setAdapter(headerAdapter);
 
@@ -1489,8 +1489,8 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
     @Override
     public void onClick2(int itemPosition) {
         if (itemPosition == 1) {
-            String currentLocation = AppPrefs.getString(getActivity(), "location_key");
-            AppPrefs.putString(getActivity(), "location_address", currentLocation);
+            String currentLocation = UserManager.getString(getActivity(), "location_key");
+            UserManager.putString(getActivity(), "location_address", currentLocation);
             cityText.setText(currentLocation);
 
         }

@@ -28,7 +28,7 @@ import app.util.JsonUtils;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import liveapi.LiveApi;
+import app.live.LiveApi;
 
 import cydalix.LivesListAdapter;
 
@@ -93,7 +93,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
         if (isShowProgressDialog) {
             showProgressDialog();
         }
-        LiveApi.getLivesList(category, page, new SuccessCallback() {
+        LiveApi.getIndex(category, page, new SuccessCallback() {
             @Override
             public void onSuccess(String successMsg, Object object) {
                 dismissProgressDialog();
@@ -142,7 +142,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
 
     private void loadMore() {
         page++;
-        LiveApi.getLivesList(category, page, new SuccessCallback() {
+        LiveApi.getIndex(category, page, new SuccessCallback() {
             @Override
             public void onSuccess(String successMsg, Object object) {
                 // The view may be gone by the time the reply arrives, because unbind nulls this

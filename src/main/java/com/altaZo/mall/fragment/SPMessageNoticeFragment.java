@@ -17,7 +17,7 @@ import com.altaZo.mall.activity.shop.SPStoreHomeActivity_;
 import com.altaZo.mall.model.SPMessageList;
 import com.altaZo.mall.model.order.SPOrder;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
@@ -29,7 +29,7 @@ import app.adapter.SystemNoticeAdapter;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import app.shop.MessageApi;
+import app.api.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class SPMessageNoticeFragment extends SPBaseFragment implements OnLoadMor
         currentPage = 1;
         if (animation)
             showProgress();
-        MessageApi.getMessageList(messageType, currentPage, this, getContext(), new SuccessCallback() {
+        LoginManager.getMessageList(messageType, currentPage, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String desrc, Object obj) {
                 hideProgress();
@@ -209,7 +209,7 @@ public class SPMessageNoticeFragment extends SPBaseFragment implements OnLoadMor
      */
     public void onBannerClick() {
         currentPage++;
-        MessageApi.getMessageList(messageType, currentPage, this, getContext(), new SuccessCallback() {
+        LoginManager.getMessageList(messageType, currentPage, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String desrc, Object obj) {
                 recyclerView.setLoadingMore(false);

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.BadgeView;
 import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.altaZo.mall.activity.person.order.SPOrderListActivity;
-import com.altaZo.mall.activity.person.user.SPLoginOptionActivity;
+import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 import com.altaZo.mall.activity.person.user.SPUserDetailsActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.global.CartCountManager;
@@ -26,7 +26,7 @@ import com.altaZo.mall.model.person.SPUser;
 import callback.SuccessCallback;
 import callback.ErrorCallback;
 
-import app.shop.MessageApi;
+import app.api.LoginManager;
 import app.util.AppUtils;
 
 public class SPPersonFragment extends SPBaseFragment implements View.OnClickListener {
@@ -124,7 +124,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
 
         if (LyApplicationLike.getInstance().isLogined()) {
 
-            MessageApi.getUserInfo(this, new SuccessCallback() {
+            LoginManager.getUserInfo(this, new SuccessCallback() {
                 @Override
                 public void onSuccess(String desrc, Object obj) {
                     if (obj != null) {
@@ -170,7 +170,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
             Intent i = new Intent(getActivity(), SPUserDetailsActivity_.class);
             startActivity(i);
         } else {
-            Intent i = new Intent(getActivity(), SPLoginOptionActivity.class);
+            Intent i = new Intent(getActivity(), SPLoginActivity_.class);
             startActivity(i);
         }
     }
@@ -178,7 +178,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
      * 判断登录
      */
     public void checkAuthentication() {
-        MessageApi.checkLogin(getContext(), new SuccessCallback() {
+        LoginManager.checkLogin(getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String desrc, Object obj) {
                 openWebPage();

@@ -41,8 +41,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.altaZo.common.CommonUtils;
-import com.altaZo.common.ViewAnimatorBuilder;
+import app.storage.CommonUtils;
+import app.storage.ViewAnimatorBuilder;
 import com.altaZo.mall.R;
 import com.altaZo.mall.SPMainActivity;
 import com.altaZo.mall.activity.common.BadgeView;
@@ -53,7 +53,7 @@ import com.altaZo.mall.activity.common.VideoActivity;
 import com.altaZo.mall.activity.live.RankingInfoActivity;
 import com.altaZo.mall.activity.person.address.SPConsigneeAddressListActivity_;
 import com.altaZo.mall.activity.person.user.SPLoginActivity;
-import com.altaZo.mall.activity.person.user.SPLoginOptionActivity;
+import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 import com.altaZo.mall.activity.shop.SPConfirmOrderActivity_;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
@@ -64,7 +64,7 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.entity.AdBean;
 import com.altaZo.mall.entity.SerializableMap;
 import com.altaZo.mall.entity.ToPageBean;
-import com.altaZo.mall.global.AppPrefs;
+import account.UserManager;
 import com.altaZo.mall.global.CartCountManager;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.SPProduct;
@@ -100,8 +100,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import shoprequest.ApiClient;
-import shoprequest.CartRequests;
+import api.ApiClient;
+import request.CartRequests;
 
 import app.storage.StringUtils;
 
@@ -163,7 +163,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     private int storeNearbyWidth = 0;
     private boolean buyEnabled = true;
 
-    SPUser user = AppPrefs.getLoginUser(getContext());
+    SPUser user = UserManager.getLoginUser(getContext());
 
     /**
      * 父Activity
@@ -683,7 +683,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         spannableString.setSpan(graySpan, 4, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         serviceStoreText.setText(spannableString);
         commentPercentText.setText("好评" + product.getCommentTitleModel().getGoodRate() + "%");
-        consigneeAddress = AppPrefs.getConsigneeAddress(detailActivity);
+        consigneeAddress = UserManager.getConsigneeAddress(detailActivity);
 
         if (goodsComments != null && goodsComments.size() > 0) {
             SPGoodsComment descGoodsComment = goodsComments.get(0);
@@ -886,7 +886,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 break;
             case R.id.btn_promptly_buy:
                 if (!LyApplicationLike.getInstance().isLogined()) {
-                    Intent intent = new Intent(getActivity(),SPLoginOptionActivity.class);
+                    Intent intent = new Intent(getActivity(),SPLoginActivity_.class);
                     intent.putExtra(SPLoginActivity.KEY_FROM,"finish");
                     // Request code 108 is the login flow started from the buy button and from
                     // contactSeller.
@@ -1430,7 +1430,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
 
     public void contactSeller(String QQNumber, String IMKey) {
         if(!LyApplicationLike.getInstance().isLogined()){
-            Intent intent = new Intent(getActivity(),SPLoginOptionActivity.class);
+            Intent intent = new Intent(getActivity(),SPLoginActivity_.class);
             intent.putExtra(SPLoginActivity.KEY_FROM,"finish");
             startActivityForResult(intent,108);
             return ;
@@ -1504,7 +1504,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 // saved, so it persists across screens.
                 String addressStr = consigneeAddress.getProvinceName() + consigneeAddress.getCityName() + consigneeAddress.getDistrictName();
                 consigneeAddress.setAddress(addressStr);
-                AppPrefs.saveConsigneeAddress(detailActivity, consigneeAddress);
+                UserManager.saveConsigneeAddress(detailActivity, consigneeAddress);
                 sendAddrText.setText(addressStr);
                 if (addressStr.length() > 0 && !addressStr.equals("请选择收货人")) {
                     sendAddrLayout.setVisibility(View.VISIBLE);
@@ -1623,7 +1623,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         try {
             detailActivity.unregisterReceiver(specChangeReceiver);
             detailActivity.unregisterReceiver(cartChangeReceiver);
-            AppPrefs.putInt(detailActivity, "cart_count", 1);
+            UserManager.putInt(detailActivity, "cart_count", 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

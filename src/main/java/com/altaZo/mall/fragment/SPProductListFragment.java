@@ -30,7 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
@@ -61,7 +61,7 @@ import app.storage.StringUtils;
 import request.CartRequests;
 import query.ProductQuery;
 
-import app.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class SPProductListFragment extends SPBaseFragment implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarUtil.setStatusBarColor(getActivity(), 0xFFFFFFFF);
+            StatusBarUtils.setStatusBarColor(getActivity(), 0xFFFFFFFF);
         }
     }
 

@@ -49,13 +49,13 @@ public class CartCountManager {
 
         CartRequests.updateGoodsNum(cart_id, member_id, num, context, new SuccessCallback() {
             @Override
-            public void onResponse(String key, Object object) {
+            public void onSuccess(String key, Object object) {
                 if (object != null) {
                     // The response must be an integer string; any other text throws
                     // NumberFormatException inside the callback.
                     cartCount = (int) (Integer.valueOf(object.toString()));
                     if (successCallback != null) {
-                        successCallback.onResponse(key, cartCount);
+                        successCallback.onSuccess(key, cartCount);
                     }
                     if (context != null) {
                         context.sendBroadcast(new Intent("com.tpshop.mall.shoprcart_change"));
@@ -65,9 +65,9 @@ public class CartCountManager {
         }, new ErrorCallback(errorCallback.getSource()) {
 
             @Override
-            public void onFailure(String key, int code) {
+            public void onError(String key, int code) {
                 if (errorCallback != null) {
-                    errorCallback.onFailure(key, code);
+                    errorCallback.onError(key, code);
                 }
             }
         });
@@ -82,11 +82,11 @@ public class CartCountManager {
 
         CartRequests.updateGoodsNumByCartId(member_id, cart_id, num,reset,context, new SuccessCallback() {
             @Override
-            public void onResponse(String key, Object object) {
+            public void onSuccess(String key, Object object) {
                 if (object != null) {
                     cartCount = (int) (Integer.valueOf(object.toString()));
                     if (successCallback != null) {
-                        successCallback.onResponse(key, cartCount);
+                        successCallback.onSuccess(key, cartCount);
                     }
                     if (context != null) {
                         context.sendBroadcast(new Intent("com.tpshop.mall.shoprcart_change"));
@@ -96,9 +96,9 @@ public class CartCountManager {
         }, new ErrorCallback(errorCallback.getSource()) {
 
             @Override
-            public void onFailure(String key, int code) {
+            public void onError(String key, int code) {
                 if (errorCallback != null) {
-                    errorCallback.onFailure(key, code);
+                    errorCallback.onError(key, code);
                 }
             }
         });

@@ -11,6 +11,7 @@ public class SPMessageListData implements Serializable, SPModel {
     private String messageDataChangeType;
     private String messageDataDiscription;
     private String messageDataGoodsId;
+    private String messageDataOrderId;
     private String time;
 
     public String getMessageDataTitle() {
@@ -29,6 +30,10 @@ public class SPMessageListData implements Serializable, SPModel {
         return messageDataGoodsId;
     }
 
+    public String getMessageDataOrderId() {
+        return messageDataOrderId;
+    }
+
     public String getTime() {
         return time;
     }
@@ -40,6 +45,7 @@ public class SPMessageListData implements Serializable, SPModel {
                 "messageDataChangeType", "change_type",
                 "messageDataDiscription", "discription",
                 "messageDataGoodsId", "goods_id",
+                "messageDataOrderId", "order_id",
                 "time", "time",
         };
     }

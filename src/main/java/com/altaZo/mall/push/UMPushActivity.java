@@ -9,7 +9,7 @@ import com.altaZo.mall.SPMainActivity;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
-import app.util.GoodsListAdapter;
+import app.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class UMPushActivity extends UmengNotifyClickActivity {
                 UMessage msg = new UMessage(new JSONObject(body));
                 if (msg.extra != null) {
                     Log.i(TAG, "av:" + msg.extra.toString());
-                    GoodsListAdapter.openAdvertMap(UMPushActivity.this, msg.extra);
+                    AppUtils.openAdvertMap(UMPushActivity.this, msg.extra);
                 }
             } catch (Exception e) {
                 // Any failure while parsing or routing ends up here and is only logged.

@@ -91,7 +91,7 @@ public class AccountPopupWindow extends PopupWindow {
     }
 
     private void initView(View contentView) {
-        recyclerView = (RecyclerView) contentView.findViewById(R.ViewIds.rv_account_list);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_account_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AccountAdapter();
         recyclerView.setAdapter(adapter);
@@ -156,8 +156,8 @@ public class AccountPopupWindow extends PopupWindow {
 
             public AccountViewHolder(View itemView) {
                 super(itemView);
-                accountText = (TextView) itemView.findViewById(R.ViewIds.tv_account_text);
-                closeButton = (ImageView) itemView.findViewById(R.ViewIds.iv_account_close);
+                accountText = (TextView) itemView.findViewById(R.id.tv_account_text);
+                closeButton = (ImageView) itemView.findViewById(R.id.iv_account_close);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bumptech.glide.Glide;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.IndicatorView;
 import com.altaZo.mall.model.AdvertInfo;
@@ -66,17 +66,17 @@ public class AdvertDialog extends Dialog {
             dialog = new AdvertDialog(activity, R.style.advertising_dialog);
 
             View layout = inflater.inflate(R.layout.dialog_advertising, null);
-            adButton = (ImageView) layout.findViewById(R.ViewIds.iv_advertising_btn);
-            bannerImage = (ImageView) layout.findViewById(R.ViewIds.iv_advertising_banner);
-            banner = (ConvenientBanner) layout.findViewById(R.ViewIds.cb_advertising_banner);
-            indicator = layout.findViewById(R.ViewIds.home_advertising_indicator);
+            adButton = (ImageView) layout.findViewById(R.id.iv_advertising_btn);
+            bannerImage = (ImageView) layout.findViewById(R.id.iv_advertising_banner);
+            banner = (ConvenientBanner) layout.findViewById(R.id.cb_advertising_banner);
+            indicator = layout.findViewById(R.id.home_advertising_indicator);
 
             // A false tag means the indicator count has not been set yet. The check below relies
             // on this value being a Boolean.
             indicator.setTag(false);
 
             CommonUtils commonUtils = new CommonUtils();
-            double screenWidth = commonUtils.getScreenWidthOrHeight(activity, true);
+            double screenWidth = commonUtils.getScreenSize(activity, true);
 
             // A single image is shown as a static picture. Two or more use the auto-turning
             // banner.

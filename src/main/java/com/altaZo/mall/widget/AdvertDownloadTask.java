@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.util.AppUtils;
-import com.altaZo.common.CacheManager;
+import app.storage.PreferenceStore;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.model.AdvertInfo;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class AdvertDownloadTask extends AsyncTask {
     private Context context;
-    private CacheManager cacheManager;
+    private PreferenceStore cacheManager;
     private long downloadId;
     private String fileKey, url, saveDir;
     private ArrayList<AdvertInfo> adverts;
@@ -42,7 +42,7 @@ public class AdvertDownloadTask extends AsyncTask {
         this.saveDir = saveDir;
         this.fileKey = fileKey;
         this.adverts = sho;
-        cacheManager = CacheManager.getInstance(context);
+        cacheManager = PreferenceStore.getInstance(context);
     }
 
     /**
@@ -60,8 +60,8 @@ public class AdvertDownloadTask extends AsyncTask {
      */
     public boolean deleteOldFile() {
         //先找旧的广告的旧文件，删除之。
-        String fileName = cacheManager.getFileName(fileKey);
-        File oldFile = new File(SPMobileConstants.dd + "/" + fileName);
+        String fileName = cacheManager.getString(fileKey);
+        File oldFile = new File(saveDir + "/" + fileName);
         if (oldFile.exists() && oldFile.isFile()) {
             return oldFile.delete();
         }
@@ -79,7 +79,7 @@ public class AdvertDownloadTask extends AsyncTask {
         request.setNotificationVisibility(
                 DownloadManager.Request.VISIBILITY_HIDDEN);
         //指定下载路径和下载文件名
-        String fileName = AppUtils.getLastPathSegment(url);
+        String fileName = AppUtils.getFileName(url);
         // Saves under saveDir using the last path segment of the URL as the file name.
         request.setDestinationUri(Uri.fromFile(new File(saveDir, fileName)));
         //获取下载管理器
@@ -109,7 +109,7 @@ public class AdvertDownloadTask extends AsyncTask {
                 downloadId = -1L;
                 // Records the new file name and the advert list only after the download is
                 // complete.
-                cacheManager.put(fileKey, AppUtils.getLastPathSegment(url));
+                cacheManager.put(fileKey, AppUtils.getFileName(url));
                 cacheManager.put("SPLASH_CACHE", adverts);
                 break;
             }

@@ -104,38 +104,38 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
         View secondView = inflater.inflate(R.layout.pay_pwd_edit_item, null);
 
         // find views.
-        title = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_title);
-        closeButton = (ImageView) view.findViewById(R.ViewIds.iv_pay_pwd_close);
-        numberKey1 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_1);
-        numberKey2 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_2);
-        numberKey3 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_3);
-        numberKey4 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_4);
-        numberKey5 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_5);
-        numberKey6 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_6);
-        numberKey7 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_7);
-        numberKey8 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_8);
-        numberKey9 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_9);
-        numberKey0 = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_number_0);
-        deleteKey = (ImageView) view.findViewById(R.ViewIds.iv_pay_pwd_number_delete);
-        explain = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_explain);
-        forgetLink = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_forget);
-        explainSecond = (TextView) view.findViewById(R.ViewIds.tv_pay_pwd_explain1);
-        editPager = (NoScrollViewPager) view.findViewById(R.ViewIds.vp_pay_pwd_edit);
+        title = (TextView) view.findViewById(R.id.tv_pay_pwd_title);
+        closeButton = (ImageView) view.findViewById(R.id.iv_pay_pwd_close);
+        numberKey1 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_1);
+        numberKey2 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_2);
+        numberKey3 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_3);
+        numberKey4 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_4);
+        numberKey5 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_5);
+        numberKey6 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_6);
+        numberKey7 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_7);
+        numberKey8 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_8);
+        numberKey9 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_9);
+        numberKey0 = (TextView) view.findViewById(R.id.tv_pay_pwd_number_0);
+        deleteKey = (ImageView) view.findViewById(R.id.iv_pay_pwd_number_delete);
+        explain = (TextView) view.findViewById(R.id.tv_pay_pwd_explain);
+        forgetLink = (TextView) view.findViewById(R.id.tv_pay_pwd_forget);
+        explainSecond = (TextView) view.findViewById(R.id.tv_pay_pwd_explain1);
+        editPager = (NoScrollViewPager) view.findViewById(R.id.vp_pay_pwd_edit);
 
         firstRowViews = new TextView[6];
-        firstRowViews[0] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_1);
-        firstRowViews[1] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_2);
-        firstRowViews[2] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_3);
-        firstRowViews[3] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_4);
-        firstRowViews[4] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_5);
-        firstRowViews[5] = (TextView) firstView.findViewById(R.ViewIds.tv_pay_pwd_edit_6);
+        firstRowViews[0] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_1);
+        firstRowViews[1] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_2);
+        firstRowViews[2] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_3);
+        firstRowViews[3] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_4);
+        firstRowViews[4] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_5);
+        firstRowViews[5] = (TextView) firstView.findViewById(R.id.tv_pay_pwd_edit_6);
         secondRowViews = new TextView[6];
-        secondRowViews[0] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_1);
-        secondRowViews[1] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_2);
-        secondRowViews[2] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_3);
-        secondRowViews[3] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_4);
-        secondRowViews[4] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_5);
-        secondRowViews[5] = (TextView) secondView.findViewById(R.ViewIds.tv_pay_pwd_edit_6);
+        secondRowViews[0] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_1);
+        secondRowViews[1] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_2);
+        secondRowViews[2] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_3);
+        secondRowViews[3] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_4);
+        secondRowViews[4] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_5);
+        secondRowViews[5] = (TextView) secondView.findViewById(R.id.tv_pay_pwd_edit_6);
 
         List<View> views = new ArrayList<>();
         views.add(firstView);
@@ -188,47 +188,47 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
         // A digit fills the cell at the current length before appending. For example, with "12"
         // entered, the dot goes to index 2 and the string becomes "12x".
         switch(v.getId()) {
-            case R.ViewIds.tv_pay_pwd_number_0:
+            case R.id.tv_pay_pwd_number_0:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "0";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "0";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_1:
+            case R.id.tv_pay_pwd_number_1:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "1";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "1";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_2:
+            case R.id.tv_pay_pwd_number_2:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "2";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "2";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_3:
+            case R.id.tv_pay_pwd_number_3:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "3";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "3";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_4:
+            case R.id.tv_pay_pwd_number_4:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "4";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "4";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_5:
+            case R.id.tv_pay_pwd_number_5:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "5";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "5";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_6:
+            case R.id.tv_pay_pwd_number_6:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "6";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "6";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_7:
+            case R.id.tv_pay_pwd_number_7:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "7";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "7";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_8:
+            case R.id.tv_pay_pwd_number_8:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "8";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "8";}
                 break;
-            case R.ViewIds.tv_pay_pwd_number_9:
+            case R.id.tv_pay_pwd_number_9:
                 if(!confirming) {firstRowViews[firstPwd.length()].setText("•");firstPwd += "9";}
                 else {secondRowViews[secondPwd.length()].setText("•"); secondPwd += "9";}
                 break;
-            case R.ViewIds.iv_pay_pwd_number_delete:
+            case R.id.iv_pay_pwd_number_delete:
                 if(!confirming) {
                     // Delete on an empty row returns here and skips handleInputComplete.
                     if(firstPwd.length() <= 0) return;
@@ -242,7 +242,7 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
                     secondRowViews[secondPwd.length()].setText("");
                 }
                 break;
-            case R.ViewIds.iv_pay_pwd_close:
+            case R.id.iv_pay_pwd_close:
                 dismiss();
                 break;
         }

@@ -79,12 +79,12 @@ public class CartNumDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-        minusButton = (Button) findViewById(R.ViewIds.cart_minus_dialog);
-        countEdit = (EditText) findViewById(R.ViewIds.cart_count_dialog);
-        plusButton = (Button) findViewById(R.ViewIds.cart_plus_dialog);
+        minusButton = (Button) findViewById(R.id.cart_minus_dialog);
+        countEdit = (EditText) findViewById(R.id.cart_count_dialog);
+        plusButton = (Button) findViewById(R.id.cart_plus_dialog);
 
-        cancelButton = (TextView) findViewById(R.ViewIds.shop_cart_num_cancel);
-        confirmButton = (TextView) findViewById(R.ViewIds.shop_cart_num_confirm);
+        cancelButton = (TextView) findViewById(R.id.shop_cart_num_cancel);
+        confirmButton = (TextView) findViewById(R.id.shop_cart_num_confirm);
     }
 
     private void bindListeners() {
@@ -121,22 +121,22 @@ public class CartNumDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.cart_minus_dialog:
+            case R.id.cart_minus_dialog:
                 if (!minusButton.isSelected()) {
                     count --;
                     refreshButtons();
                 }
                 break;
-            case R.ViewIds.cart_plus_dialog:
+            case R.id.cart_plus_dialog:
                 if (!plusButton.isSelected()) {
                     count ++;
                     refreshButtons();
                 }
                 break;
-            case R.ViewIds.shop_cart_num_cancel:
+            case R.id.shop_cart_num_cancel:
                 dismiss();
                 break;
-            case R.ViewIds.shop_cart_num_confirm:
+            case R.id.shop_cart_num_confirm:
                 if (listener != null) {
                     // The raw text is passed on, not the clamped count, so it can be empty. The
                     // dialog stays open after confirm.

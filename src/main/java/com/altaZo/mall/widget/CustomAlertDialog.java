@@ -64,11 +64,11 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        titleView = findViewById(R.ViewIds.tv_custom_alert_dialog_title);
-        contentView = findViewById(R.ViewIds.tv_custom_alert_dialog_context);
-        cancelButton = findViewById(R.ViewIds.tv_custom_alert_dialog_cancel);
-        confirmButton = findViewById(R.ViewIds.tv_custom_alert_dialog_confirm);
-        dividerLine = findViewById(R.ViewIds.v_custom_alert_dialog_line);
+        titleView = findViewById(R.id.tv_custom_alert_dialog_title);
+        contentView = findViewById(R.id.tv_custom_alert_dialog_context);
+        cancelButton = findViewById(R.id.tv_custom_alert_dialog_cancel);
+        confirmButton = findViewById(R.id.tv_custom_alert_dialog_confirm);
+        dividerLine = findViewById(R.id.v_custom_alert_dialog_line);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -80,14 +80,14 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_custom_alert_dialog_cancel:
+            case R.id.tv_custom_alert_dialog_cancel:
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 } else {
                     dismiss();
                 }
                 break;
-            case R.ViewIds.tv_custom_alert_dialog_confirm:
+            case R.id.tv_custom_alert_dialog_confirm:
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 } else {

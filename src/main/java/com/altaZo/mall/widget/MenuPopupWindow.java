@@ -46,7 +46,7 @@ public class MenuPopupWindow extends PopupWindow implements HomeMenuAdapter.OnMe
                 (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View contentView = inflater.inflate(R.layout.conve_popup_view, null);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.ViewIds.home_menu_layout);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.home_menu_layout);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         HomeMenuAdapter adapter = new HomeMenuAdapter(activity, this);
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class MenuPopupWindow extends PopupWindow implements HomeMenuAdapter.OnMe
 
     public void showAtView(View anchor) {
         // The -25 dp vertical offset pulls the popup up to overlap the anchor.
-        showAsDropDown(anchor, 0, DensityUtil.dpToPxWithSign(activity, -25.0F));
+        showAsDropDown(anchor, 0, DensityUtil.dpToPx(activity, -25.0F));
     }
 
     @Override

@@ -85,16 +85,16 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        ImageView titleCloseButton = findViewById(R.ViewIds.iv_close_key);
-        passwordEdit = findViewById(R.ViewIds.pwd_et);
-        confirmButton = findViewById(R.ViewIds.sure_tvt);
-        titleView = findViewById(R.ViewIds.tv_admin_title);
-        contentView = findViewById(R.ViewIds.tv_admin_content);
-        View passwordLayout = findViewById(R.ViewIds.ll_pwd_dialog);
+        ImageView titleCloseButton = findViewById(R.id.iv_close_key);
+        passwordEdit = findViewById(R.id.pwd_et);
+        confirmButton = findViewById(R.id.sure_tvt);
+        titleView = findViewById(R.id.tv_admin_title);
+        contentView = findViewById(R.id.tv_admin_content);
+        View passwordLayout = findViewById(R.id.ll_pwd_dialog);
         // The shared dialog_keyboard layout holds both the password row and a keyboard section.
         // Only the password row is shown here.
         passwordLayout.setVisibility(View.VISIBLE);
-        View keyboardLayout = findViewById(R.ViewIds.ll_bottom_psw);
+        View keyboardLayout = findViewById(R.id.ll_bottom_psw);
         keyboardLayout.setVisibility(View.GONE);
         titleCloseButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
         switch (view.getId()) {
             // Clears the typed text and hides the keyboard before dismissing, so the next show
             // starts empty.
-            case R.ViewIds.iv_close_key:
+            case R.id.iv_close_key:
                 passwordEdit.setText("");
                 passwordEdit.clearFocus();
                 InputMethodManager imm = (InputMethodManager) passwordEdit.getContext()
@@ -117,7 +117,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
                 imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
                 dismiss();
                 break;
-            case R.ViewIds.sure_tvt:
+            case R.id.sure_tvt:
                 // With no listener set, confirming does nothing and the dialog stays open.
                 if (confirmListener != null) {
                     confirmListener.onConfirm();

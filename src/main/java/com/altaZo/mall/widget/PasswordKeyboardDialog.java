@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import app.util.AppUtils;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.activity.person.user.SPPayPwdActivity_;
@@ -133,7 +133,7 @@ public class PasswordKeyboardDialog extends Dialog implements View.OnClickListen
      */
     private void adjustPatternPosition(View patternView) {
         CommonUtils commonUtils = new CommonUtils();
-        double screenWidth = commonUtils.getScreenWidthOrHeight((Activity) context, true) - DensityUtil.dpToPx(context, 80.0F);
+        double screenWidth = commonUtils.getScreenSize((Activity) context, true) - DensityUtil.dpToPx(context, 80.0F);
         double margin = screenWidth;
         commonUtils.setViewSize(patternView, 0.0, margin, screenWidth, screenWidth);
     }

@@ -60,16 +60,16 @@ public class ProductDialog extends Dialog {
             dialog = new ProductDialog(activity, R.style.advertising_dialog);
             View layout = inflater.inflate(R.layout.dialog_product, null);
 
-            productImage = (SimpleDraweeView) layout.findViewById(R.ViewIds.sdv_product_image);
-            closeButton = (ImageView) layout.findViewById(R.ViewIds.iv_product_close);
-            nameText = (TextView) layout.findViewById(R.ViewIds.tv_product_name);
-            priceText = (TextView) layout.findViewById(R.ViewIds.tv_product_price);
-            buyButton = (TextView) layout.findViewById(R.ViewIds.tv_product_button);
+            productImage = (SimpleDraweeView) layout.findViewById(R.id.sdv_product_image);
+            closeButton = (ImageView) layout.findViewById(R.id.iv_product_close);
+            nameText = (TextView) layout.findViewById(R.id.tv_product_name);
+            priceText = (TextView) layout.findViewById(R.id.tv_product_price);
+            buyButton = (TextView) layout.findViewById(R.id.tv_product_button);
 
             // A null or empty map leaves the layout's default image and texts. Missing keys yield
             // null values passed straight to the views.
             if (productData!= null && productData.size() > 0) {
-                productImage.setImageURI(AppUtils.toUri(activity, productData.get("original_img")));
+                productImage.setImageURI(AppUtils.getFileUri(activity, productData.get("original_img")));
                 nameText.setText(productData.get("goods_name"));
                 priceText.setText(productData.get("shop_price"));
             }

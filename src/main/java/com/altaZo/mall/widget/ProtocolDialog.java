@@ -36,9 +36,9 @@ public class ProtocolDialog extends Dialog {
             final ProtocolDialog dialog = new ProtocolDialog(context, R.style.advertising_dialog);
             View layout = inflater.inflate(R.layout.protocol_dialog, null);
 
-            protocolText = (TextView) layout.findViewById(R.ViewIds.tv_protocol_look);
-            confirmButton = (TextView) layout.findViewById(R.ViewIds.btn_protocol_confirm);
-            cancelButton = (TextView) layout.findViewById(R.ViewIds.btn_protocol_cancel);
+            protocolText = (TextView) layout.findViewById(R.id.tv_protocol_look);
+            confirmButton = (TextView) layout.findViewById(R.id.btn_protocol_confirm);
+            cancelButton = (TextView) layout.findViewById(R.id.btn_protocol_cancel);
 
             dialog.setContentView(layout);
             // Neither back nor an outside touch closes the dialog, so the listener has to dismiss

@@ -26,8 +26,8 @@ public class ReleaseDownPopup extends PopupWindow implements View.OnClickListene
                 .LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_release_down, null);
 
-        ImageView closeButton = (ImageView) layout.findViewById(R.ViewIds.iv_release_down_close);
-        TextView shareWechat = (TextView) layout.findViewById(R.ViewIds.tv_release_down_wechat);
+        ImageView closeButton = (ImageView) layout.findViewById(R.id.iv_release_down_close);
+        TextView shareWechat = (TextView) layout.findViewById(R.id.tv_release_down_wechat);
         closeButton.setOnClickListener(this);
         shareWechat.setOnClickListener(this);
 
@@ -56,10 +56,10 @@ public class ReleaseDownPopup extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_release_down_close:
+            case R.id.iv_release_down_close:
                 dismiss();
                 break;
-            case R.ViewIds.tv_release_down_wechat:
+            case R.id.tv_release_down_wechat:
                 // Tapping the share entry does not dismiss the popup, so the listener decides
                 // whether to close it.
                 if (listener != null) {

@@ -33,8 +33,8 @@ public class ReleaseSharePopup extends PopupWindow implements View.OnClickListen
                 .LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_release_share, null);
 
-        ImageView closeButton = (ImageView) layout.findViewById(R.ViewIds.iv_release_share_close);
-        TextView shareWechat = (TextView) layout.findViewById(R.ViewIds.tv_release_share_wechat);
+        ImageView closeButton = (ImageView) layout.findViewById(R.id.iv_release_share_close);
+        TextView shareWechat = (TextView) layout.findViewById(R.id.tv_release_share_wechat);
         closeButton.setOnClickListener(this);
         shareWechat.setOnClickListener(this);
 
@@ -62,10 +62,10 @@ public class ReleaseSharePopup extends PopupWindow implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_release_share_close:
+            case R.id.iv_release_share_close:
                 dismiss();
                 break;
-            case R.ViewIds.tv_release_share_wechat:
+            case R.id.tv_release_share_wechat:
                 // Share clicks leave the popup open, and a missing listener makes the tap a no-op.
                 if (listener != null) {
                     listener.onWechatClick();

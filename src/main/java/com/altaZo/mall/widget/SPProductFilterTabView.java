@@ -79,7 +79,7 @@ public class SPProductFilterTabView extends FrameLayout implements View.OnClickL
         compositeView.setTextColor(0xFF333333);
         salesView.setTextColor(0xFF333333);
         priceView.setTextColor(0xFF333333);
-        priceView.setImageUpAndDown(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
+        priceView.setImages(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
         compositeView.setImageUp(R.drawable.ic_sort_down_off);
         priceSelected = false;
         compositeView.setTextColor(0xFFF55D11);
@@ -102,7 +102,7 @@ public class SPProductFilterTabView extends FrameLayout implements View.OnClickL
             compositeView.setTextColor(0xFF333333);
             salesView.setTextColor(0xFF333333);
             priceView.setTextColor(0xFF333333);
-            priceView.setImageUpAndDown(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
+            priceView.setImages(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
             compositeView.setImageUp(R.drawable.ic_sort_down_off);
             priceSelected = false;
         }
@@ -143,7 +143,7 @@ public class SPProductFilterTabView extends FrameLayout implements View.OnClickL
             compositeView.setTextColor(0xFF333333);
             salesView.setTextColor(0xFF333333);
             priceView.setTextColor(0xFF333333);
-            priceView.setImageUpAndDown(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
+            priceView.setImages(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
             compositeView.clearImageUp();
             priceSelected = false;
 
@@ -275,13 +275,13 @@ public class SPProductFilterTabView extends FrameLayout implements View.OnClickL
     {
         if(priceSelected){
             if(isDown){
-                priceView.setImageUpAndDown(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_on);
+                priceView.setImages(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_on);
             }else{
-                priceView.setImageUpAndDown(R.drawable.ic_sort_up_on,R.drawable.ic_sort_down_off);
+                priceView.setImages(R.drawable.ic_sort_up_on,R.drawable.ic_sort_down_off);
             }
 
         }else{
-            priceView.setImageUpAndDown(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
+            priceView.setImages(R.drawable.ic_sort_up_off,R.drawable.ic_sort_down_off);
 
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import utils.ImageUrlBuilder;
+import app.storage.ImageUrlBuilder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -82,7 +82,7 @@ public class SPProductScrollView extends LinearLayout implements SPPageView.Page
             ImageView productImageView = (ImageView) itemView.findViewById(R.id.product_imgv);
             TextView name_textv = (TextView) itemView.findViewById(R.id.product_name_txtv);
             TextView price_textv = (TextView) itemView.findViewById(R.id.product_price_txtv);
-            String url = ImageUrlBuilder.buildGoodsImageUrl(SPMobileConstants.BASE_HOST,item.getGoodsId());
+            String url = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL,item.getGoodsId());
             name_textv.setText(item.getGoodsName());
 
             String productPrice = "¥" + item.getPrice();

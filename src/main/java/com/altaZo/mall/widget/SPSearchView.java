@@ -18,7 +18,7 @@ import com.altaZo.mall.R;
 
 import app.storage.CommonUtils;
 
-import utils.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * 搜索页面的头部

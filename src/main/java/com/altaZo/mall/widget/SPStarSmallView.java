@@ -20,21 +20,23 @@ public class SPStarSmallView extends RelativeLayout {
     List<ImageView> stars;
     int rating;
     int maxRating;
+    int normalImage = R.drawable.icon_start_uncheck_normal;
+    int checkedImage = R.drawable.icon_start_checked_normal;
     public SPStarSmallView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         stars = new ArrayList<>();
         View v = LayoutInflater.from(context).inflate(R.layout.star_small_view, this, true);
 
-        ImageView star1 = v.findViewById(R.ViewIds.star1_imgv);
+        ImageView star1 = v.findViewById(R.id.star1_imgv);
         stars.add(star1);
-        ImageView star2 = v.findViewById(R.ViewIds.star2_imgv);
+        ImageView star2 = v.findViewById(R.id.star2_imgv);
         stars.add(star2);
-        ImageView star3 = v.findViewById(R.ViewIds.star3_imgv);
+        ImageView star3 = v.findViewById(R.id.star3_imgv);
         stars.add(star3);
-        ImageView star4 = v.findViewById(R.ViewIds.star4_imgv);
+        ImageView star4 = v.findViewById(R.id.star4_imgv);
         stars.add(star4);
-        ImageView star5 = v.findViewById(R.ViewIds.star5_imgv);
+        ImageView star5 = v.findViewById(R.id.star5_imgv);
         stars.add(star5);
     }
 
@@ -46,6 +48,12 @@ public class SPStarSmallView extends RelativeLayout {
         this.rating = rating;
         this.maxRating = maxRating;
     }
+    /** The star images for an unlit and a lit star. */
+    public void setImages(int normalImage, int checkedImage){
+        this.normalImage = normalImage;
+        this.checkedImage = checkedImage;
+    }
+
     public void showRating(int rating){
 
         for(int i = 0; i < 5; i++){
@@ -54,10 +62,10 @@ public class SPStarSmallView extends RelativeLayout {
             // a negative rating lights none.
             if( i <= rating ){
 
-                imgView.setImageResource(R.drawable.icon_start_checked_normal);
+                imgView.setImageResource(checkedImage);
             }else{
 
-                imgView.setImageResource(R.drawable.icon_start_uncheck_normal);
+                imgView.setImageResource(normalImage);
             }
         }
     }

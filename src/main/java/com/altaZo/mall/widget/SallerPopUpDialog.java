@@ -76,9 +76,9 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
 
         View v = inflater.inflate(R.layout.product_saller_dialog, null);
 
-        ImageView mCloseImgv = (ImageView)v.findViewById(R.ViewIds.iv_saller_close);
-        TextView mTitileTxtv = (TextView)v.findViewById(R.ViewIds.tv_saller_title);
-        RecyclerView mSallerRecyc = (RecyclerView)v.findViewById(R.ViewIds.rv_saller_context);
+        ImageView mCloseImgv = (ImageView)v.findViewById(R.id.iv_saller_close);
+        TextView mTitileTxtv = (TextView)v.findViewById(R.id.tv_saller_title);
+        RecyclerView mSallerRecyc = (RecyclerView)v.findViewById(R.id.rv_saller_context);
 
         mTitileTxtv.setText(builder.title);
 
@@ -87,7 +87,7 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
         mSallerRecyc.addItemDecoration(dividerItemDecoration);
 
         mSallerRecyc.setLayoutManager(new LinearLayoutManager(getContext()));
-        mSallerRecyc.setAdapter(new SellerAdapter(getContext(), this, this, builder.product.getSellerList()));
+        mSallerRecyc.setAdapter(new SellerAdapter(getContext(), this, this, builder.product.getPromotions()));
 
         mCloseImgv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
 
         // Each seller entry is expected to be a map whose "name" and "url" values are non-null; a
         // missing key throws on toString.
-        HashMap sellerMap = (HashMap) builder.product.getSellerList().get(position);
+        HashMap sellerMap = (HashMap) builder.product.getPromotions().get(position);
 
         Intent webIntent = new Intent(getContext(), SPCommonWebActivity.class);
         webIntent.putExtra("web_title", sellerMap.get("name").toString());
@@ -133,7 +133,7 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
     @Override
     public void onGoodsClick(String goodsId) {
 
-        Intent intent = new Intent(SPMainActivity.getMainActivity(), SPProductDetailActivity_.class);
+        Intent intent = new Intent(SPMainActivity.getInstance(), SPProductDetailActivity_.class);
         intent.putExtra("goodsID", goodsId);
         startActivity(intent);
     }

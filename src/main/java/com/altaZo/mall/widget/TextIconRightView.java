@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.altaZo.mall.R;
 
-import util.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * Label with up to two icons on the right, configured from XML attributes or the setters below.
@@ -85,7 +85,7 @@ public class TextIconRightView extends FrameLayout {
         if(textSize != -1) {
             // setTextSize(float) takes sp, so the pixel value is converted first. The public
             // setTextSize passes its value straight through as sp.
-            textView.setTextSize(DensityUtils.pxToSp(context, textSize ) ) ;
+            textView.setTextSize(DensityUtil.pxToSp(context, textSize ) ) ;
         }
 
         // The whole icon column is removed only when neither image is given. Otherwise each
@@ -123,6 +123,11 @@ public class TextIconRightView extends FrameLayout {
 
         imageDown.setImageResource( secondImage );
         imageDown.setVisibility( View.VISIBLE);
+    }
+
+    /** Hides the upper image only; the lower one stays as it is. */
+    public void clearImageUp() {
+        this.imageUp.setVisibility( View.GONE ) ;
     }
 
     public CharSequence getText( ) {

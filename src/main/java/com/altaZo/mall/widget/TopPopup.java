@@ -49,8 +49,8 @@ public class TopPopup extends PopupWindow {
     }
 
     private void initViews() {
-        listView = (ListView) anchorView.findViewById(R.ViewIds.popup_lv);
-        contentLayout = (LinearLayout) anchorView.findViewById(R.ViewIds.popup_layout);
+        listView = (ListView) anchorView.findViewById(R.id.popup_lv);
+        contentLayout = (LinearLayout) anchorView.findViewById(R.id.popup_layout);
         listView.setOnItemClickListener(itemClickListener);
         // alignment 1: left, 2: right, anything else: middle
         if (alignment == 1) {

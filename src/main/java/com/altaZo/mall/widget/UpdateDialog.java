@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.LineProgressBar;
 import com.altaZo.mall.activity.common.DensityUtil;
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 
 import app.storage.StringUtils;
 
@@ -45,7 +45,7 @@ public class UpdateDialog extends Dialog {
         public UpdateDialogBuilder(Context context) {
             layoutHelper = new CommonUtils();
             this.context = context;
-            screenHeight = layoutHelper.getScreenWidthOrHeight((Activity) context,true);
+            screenHeight = layoutHelper.getScreenSize((Activity) context,true);
         }
 
         public UpdateDialogBuilder setMessages(String message, String code) {
@@ -66,24 +66,24 @@ public class UpdateDialog extends Dialog {
             final UpdateDialog dialog = new UpdateDialog(context, R.style.advertising_dialog);
             View layout = inflater.inflate(R.layout.update_view, null);
 
-            bannerView = (ImageView) layout.findViewById(R.ViewIds.iv_update_banner);
-            cancelButton = (TextView) layout.findViewById(R.ViewIds.cancelBtn);
-            downloadButton = (TextView) layout.findViewById(R.ViewIds.downloadBtn);
+            bannerView = (ImageView) layout.findViewById(R.id.iv_update_banner);
+            cancelButton = (TextView) layout.findViewById(R.id.cancelBtn);
+            downloadButton = (TextView) layout.findViewById(R.id.downloadBtn);
 
-            buttonLayout = (LinearLayout) layout.findViewById(R.ViewIds.ll_update_download);
-            progressBar = (LineProgressBar) layout.findViewById(R.ViewIds.spv_update_progress);
+            buttonLayout = (LinearLayout) layout.findViewById(R.id.ll_update_download);
+            progressBar = (LineProgressBar) layout.findViewById(R.id.spv_update_progress);
 
             // The banner is sized from the screen measure minus 116 dp, using 1040 and 502 as
             // reference dimensions.
-            layoutHelper.setViewSize(bannerView, 0.0, screenHeight - DensityUtil.dp2px(context, 116.0F), 1040.0, 502.0);
+            layoutHelper.setViewSize(bannerView, 0.0, screenHeight - DensityUtil.dpToPx(context, 116.0F), 1040.0, 502.0);
 
             if (updateMessage != null) {
-                ((TextView) layout.findViewById(R.ViewIds.updateMsg)).setText(updateMessage);
+                ((TextView) layout.findViewById(R.id.updateMsg)).setText(updateMessage);
             }
 
             // A blank code leaves the layout's default text.
             if (!StringUtils.isBlank(code)) {
-                ((TextView) layout.findViewById(R.ViewIds.tv_update_code)).setText(code);
+                ((TextView) layout.findViewById(R.id.tv_update_code)).setText(code);
             }
 
             dialog.setContentView(layout);

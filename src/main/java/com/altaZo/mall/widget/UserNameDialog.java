@@ -35,9 +35,9 @@ public class UserNameDialog extends Dialog {
         private TextView loginButton;
         private ImageView cancelButton;
 
-        private LoginAccountAdapter.OnAccountSelectListener indexListener = new LoginAccountAdapter.OnAccountSelectListener() {
+        private LoginAccountAdapter.OnLoginItemClickListener indexListener = new LoginAccountAdapter.OnLoginItemClickListener() {
             @Override
-            public void onSelect(int index) {
+            public void onItemClick(int index) {
                 selectedIndex = index;
             }
         };

@@ -37,8 +37,8 @@ import com.umeng.message.UTrack;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import com.google.zxing.Result;
 
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import kb.ProductApi;
+import api.ProductApi;
 import app.api.LoginManager;
 import app.util.AppUtils;
 import app.util.ToastUtils;
@@ -61,11 +61,11 @@ import com.google.zxing.common.HybridBinarizer;
 
 import rd.JsonConverter;
 
-import tb.CameraManager;
+import app.camera.CameraManager;
 
-import ub.BitmapLuminanceSource;
-import ub.CaptureActivityHandler;
-import ub.InactivityTimer;
+import com.altaZo.mall.zxing.decoding.BitmapLuminanceSource;
+import com.altaZo.mall.zxing.decoding.CaptureActivityHandler;
+import com.altaZo.mall.zxing.decoding.InactivityTimer;
 
 /**
  * Initial the camera
@@ -329,7 +329,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                             if (multistatus == 0) {
                                 ToastUtils.showToast(MipcaActivityCapture.this, "登录成功");
                                 JSONObject result = response.getJSONObject("result");
-                                SPUser user = JsonConverter.fromJson(result, SPUser.class);
+                                SPUser user = JsonConverter.toObject(result, SPUser.class);
                                 //为用户设置别名
                                 pushAgent.setAlias(user.getUserID(), "user_id", new UTrack.ICallBack() {
                                     @Override
@@ -369,7 +369,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         // 初始化 CameraManager
         CameraManager.init(getApplication());
         if(null!=getIntent())
-            scanType = getIntent().getStringExtra("type");
+            scanType = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "";
 
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         findViewById(R.id.imageview_back).setOnClickListener(this);
@@ -443,6 +443,9 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         options.inJustDecodeBounds = false;
         scanBitmap = BitmapFactory.decodeFile(path, options);
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
         com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
         com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
@@ -475,7 +478,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
             handler.quit();
             handler = null;
         }
-        CameraManager.get().closeCamera();
+        CameraManager.getInstance().closeDriver();
     }
 
     @Override
@@ -529,7 +532,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.get().openCamera(surfaceHolder);
+            CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException | RuntimeException ioe) {
             ioe.printStackTrace();
             return;

@@ -23,14 +23,14 @@ public class ScanResultActivity extends SPBaseActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "提示");
+        setTitleBar(true, true, "提示");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     @AfterViews
-    public void initAfterViews() {
-        super.initAfterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ScanResultActivity_ extends ScanResultActivity implements Bea
         // findViewById gives null if the layout has no tv_scan_result, and afterViews would then
         // see a null field.
         resultTextView = (TextView) viewFinder.internalFindViewById(R.id.tv_scan_result);
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import manager.UserManager;
+import account.UserManager;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.SPMainActivity;
@@ -21,7 +21,7 @@ import com.altaZo.mall.global.LyApplicationLike;
 
 import java.util.ArrayList;
 
-import adapter.ViewPagerAdapter;
+import app.adapter.ViewPagerAdapter;
 
 /**
  * 首次启动的引导页
@@ -116,7 +116,7 @@ public class SplashActivity extends Activity implements ViewPager.OnPageChangeLi
 	 */
 	public void goToMain() {
 		// Clears the "First" flag so this guide can be skipped on later launches.
-		UserManager.saveBoolean(this, "First", false);
+		UserManager.putBoolean(this, "First", false);
 		startActivity(new Intent(this, SPMainActivity.class));
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		finish();

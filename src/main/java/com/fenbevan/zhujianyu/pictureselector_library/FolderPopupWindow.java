@@ -1,5 +1,7 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
+import com.altaZo.mall.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
+import com.altaZo.mall.R;
+import app.storage.CommonUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import androidx.annotation.NonNull;
@@ -148,8 +151,8 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements View.OnC
             thumbnail = itemView.findViewById(R.id.iv_picture_item);
             selectedIcon = itemView.findViewById(R.id.iv_picture_selected);
             //缩略图边长取屏幕宽度的四分之一
-            double side = ViewUtils.getScreenWidth(((Activity) context), true) / 4.0;
-            ViewUtils.resizeView(thumbnail, 0, side, side, side);
+            double side = new CommonUtils().getScreenSize(((Activity) context), true) / 4.0;
+            new CommonUtils().setViewSize(thumbnail, 0, side, side, side);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
+import com.altaZo.mall.R;
+import com.altaZo.mall.activity.common.DensityUtil;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -97,7 +100,7 @@ public class PictureListActivity extends Activity implements View.OnClickListene
         this.pictureAdapter.setHasStableIds(true);
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        final int spacing = ViewUtils.dpToPx(this, 1.0F);
+        final int spacing = DensityUtil.dpToPx(this, 1.0F);
 
         this.pictureList.setLayoutManager(gridLayoutManager);
         this.pictureList.addItemDecoration(new GridSpacingItemDecoration(4, spacing, false));
@@ -231,7 +234,7 @@ public class PictureListActivity extends Activity implements View.OnClickListene
             else
                 finish();
         } else if (view.getId() == R.id.tv_picture_title) {
-            ViewUtils.setTextDrawable(this, this.titleText, R.mipmap.ic_picture_upward);
+            this.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_picture_upward, 0);
 
             // 弹出顶部选择图片分类的popup
             final FolderPopupWindow popupWindow = new FolderPopupWindow(this, this.folderList);
@@ -249,7 +252,7 @@ public class PictureListActivity extends Activity implements View.OnClickListene
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    ViewUtils.setTextDrawable(PictureListActivity.this, titleText, R.mipmap.ic_picture_down);
+                    titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_picture_down, 0);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

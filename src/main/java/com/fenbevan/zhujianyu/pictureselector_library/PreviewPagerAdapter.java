@@ -1,5 +1,7 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
+import com.altaZo.mall.R;
+
 import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;

@@ -1,5 +1,7 @@
 package com.fenbevan.zhujianyu.pictureselector_library;
 
+import com.altaZo.mall.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

@@ -25,8 +25,8 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.StatusBarUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import refresh.OnRefreshListener;
 
@@ -58,7 +58,7 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
         ButterKnife.bind(this);
         StatusBarUtils.setLightStatusBar(this, true);
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
-        init();
+        initTitleBar();
     }
 
     @OnClick(R.id.img_close)
@@ -67,7 +67,7 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         // Reads the codeList field when the tap happens. A successful load replaces that field
         // with the list it passes to the adapter, so position indexes the newest list.
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
@@ -97,13 +97,13 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
     }
 
     private void loadQrcodeData() {
-        showLoading();
+        showLoadingDialog();
         UserApi2.loadQrCodes(new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
                 // The spinner is hidden before the null check, so it also clears when no data
                 // arrives.
-                hideLoading();
+                dismissLoadingDialog();
                 if (data == null) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class AllCodeActivity extends SPBaseActivity implements OnRefreshListener
             @Override
             public void onError(String message, int code) {
                 // On failure the list keeps whatever it showed before.
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }

@@ -25,12 +25,12 @@ import app.api.VipPointsApi;
 import app.storage.BarcodeBitmaps;
 import app.util.StatusBarUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.HashMap;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Shows a QR code for paying coupons (付券) or collecting them (收券). giveMode chooses the request,
@@ -71,11 +71,11 @@ public class GivecouponActivity extends SPBaseActivity {
         ButterKnife.bind(this);
         // This matches the pay colour because giveMode starts as true.
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#5CAACC"));
-        init();
+        initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GivecouponActivity extends SPBaseActivity {
     @OnClick(R.id.relative_jilu)
     public void setRelativeJilu() {
         // The "type" value follows giveMode: "1" for pay records and "2" for collect records.
-        reportEvent("17-11", new String[]{"type"}, new String[]{(giveMode ? "1：付券记录" : "2：收券记录")});
+        trackEvent("17-11", new String[]{"type"}, new String[]{(giveMode ? "1：付券记录" : "2：收券记录")});
 
         Intent in = new Intent(GivecouponActivity.this, AccountDetailActivity_.class);
         in.putExtra("title", "购物券明细");
@@ -178,14 +178,14 @@ public class GivecouponActivity extends SPBaseActivity {
                         imgCode.setImageBitmap(bitmap);
                     }
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, new ErrorCallback() {
             @Override
             public void onError(String message, int code) {
                 // The server message is shown as a toast, and the old code stays on screen.
                 showToast(message);
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }

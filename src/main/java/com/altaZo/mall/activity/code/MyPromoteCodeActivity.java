@@ -38,8 +38,8 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.StatusBarUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 /**
  * 我的推广码
@@ -86,9 +86,9 @@ public class MyPromoteCodeActivity extends SPBaseActivity {
 
         // Binding needs the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, Color.parseColor("#7D68C9"));
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#7D68C9"));
         // Called last so anything it triggers finds the views already bound.
-        super.init();
+        super.initTitleBar();
     }
 
     @OnClick(R.id.img_close_my)
@@ -127,7 +127,7 @@ public class MyPromoteCodeActivity extends SPBaseActivity {
      * head picture leaves the avatar unset.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         SPUser loginUser = LyApplicationLike.getInstance().getLoginUser();
         if (null == loginUser) {
             return;
@@ -152,11 +152,11 @@ public class MyPromoteCodeActivity extends SPBaseActivity {
      */
     @Override
     public void initData() {
-        showLoading();
+        showLoadingDialog();
         UserApi2.loadQrCode(new SuccessCallback() {
             @Override
             public void onSuccess(String tag, Object rs) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (rs == null) {
                     return;
                 }
@@ -215,14 +215,14 @@ public class MyPromoteCodeActivity extends SPBaseActivity {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String tag, int rc) {
-                hideLoading();
+            public void onError(String tag, int rc) {
+                dismissLoadingDialog();
             }
         });
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     /**

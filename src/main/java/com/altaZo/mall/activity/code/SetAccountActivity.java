@@ -26,8 +26,8 @@ import com.sobot.chat.utils.ToastUtil;
 import app.api.UserApi2;
 import app.util.JsonUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class SetAccountActivity extends SPBaseActivity {
         // keyboard.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerAccountList.setLayoutManager(linearLayoutManager);
 
@@ -105,7 +105,7 @@ public class SetAccountActivity extends SPBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @OnClick({R.id.img_close})
@@ -182,7 +182,7 @@ public class SetAccountActivity extends SPBaseActivity {
         }, new ErrorCallback() {
 
             @Override
-            public void onFailure(String tag, int rc) {
+            public void onError(String tag, int rc) {
                 ToastUtil.showToast(SetAccountActivity.this, tag);
             }
         });
@@ -196,7 +196,7 @@ public class SetAccountActivity extends SPBaseActivity {
         UserApi2.loadMobileAccounts(new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object rs) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (rs == null) {
                     return;
                 }
@@ -221,7 +221,7 @@ public class SetAccountActivity extends SPBaseActivity {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String tag, int rc) {
+            public void onError(String tag, int rc) {
 
 
             }

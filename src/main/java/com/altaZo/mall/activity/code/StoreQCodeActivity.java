@@ -40,8 +40,8 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.StatusBarUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,12 +113,12 @@ public class StoreQCodeActivity extends SPBaseActivity {
 		}
 		if (isNew) {
 			linearAllBac.setBackgroundColor(Color.parseColor("#8DC880"));
-			StatusBarUtils.setColor(this, Color.parseColor("#8DC880"));
+			StatusBarUtils.setStatusBarColor(this, Color.parseColor("#8DC880"));
 		} else {
 			linearAllBac.setBackgroundColor(Color.parseColor("#77C5A9"));
-			StatusBarUtils.setColor(this, Color.parseColor("#77C5A9"));
+			StatusBarUtils.setStatusBarColor(this, Color.parseColor("#77C5A9"));
 		}
-		super.init();
+		super.initTitleBar();
 	}
 	
 	@Override
@@ -147,13 +147,13 @@ public class StoreQCodeActivity extends SPBaseActivity {
 		super.onResume();
 		//设置屏幕常亮，不会自动熄灭。
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		resumeDelayed(200);
+		setScreenBrightness(200);
 		// Re-enables the account entry after returning from SetAccountActivity.
 		canSetAccount = true;
 	}
 	
 	@Override
-	public void initSubViews() {
+	public void initViews() {
 		SPUser user = LyApplicationLike.getInstance().getLoginUser();
 		if (user != null && user.getHeadPic() != null) {
 			// The full URL is stored in the shared constant as well as shown here.
@@ -174,7 +174,7 @@ public class StoreQCodeActivity extends SPBaseActivity {
 	}
 	
 	@Override
-	public void initEvent() {
+	public void initListeners() {
 	
 	}
 	
@@ -281,7 +281,7 @@ public class StoreQCodeActivity extends SPBaseActivity {
 			}
 		}, new ErrorCallback() {
 			@Override
-			public void onFailure(String errMsg, int errCode) {
+			public void onError(String errMsg, int errCode) {
 				// A failed request is treated as status -1, which stops polling.
 				handler.sendEmptyMessageDelayed(-1, statusRefreshInterval);
 			}
@@ -295,11 +295,11 @@ public class StoreQCodeActivity extends SPBaseActivity {
 	 * @param params
 	 */
 	private void loadQrCode(RequestParams params) {
-		showLoading();
+		showLoadingDialog();
 		UserApi2.loadStoreConsumptionCode(params, new SuccessCallback() {
 			@Override
 			public void onSuccess(String msg, Object obj) {
-				hideLoading();
+				dismissLoadingDialog();
 				if (obj == null) {
 					return;
 				}
@@ -332,8 +332,8 @@ public class StoreQCodeActivity extends SPBaseActivity {
 			}
 		}, new ErrorCallback() {
 			@Override
-			public void onFailure(String errMsg, int errCode) {
-				hideLoading();
+			public void onError(String errMsg, int errCode) {
+				dismissLoadingDialog();
 			}
 		});
 	}
@@ -350,12 +350,12 @@ public class StoreQCodeActivity extends SPBaseActivity {
 	
 	/*加载二维码*/
 	private void loadOldQrCode() {
-		showLoading();
+		showLoadingDialog();
 		
 		UserApi2.loadStoreConsumptionCodeOld(new SuccessCallback() {
 			@Override
 			public void onSuccess(String msg, Object obj) {
-				hideLoading();
+				dismissLoadingDialog();
 				if (obj == null) {
 					return;
 				}
@@ -374,9 +374,9 @@ public class StoreQCodeActivity extends SPBaseActivity {
 			}
 		}, new ErrorCallback() {
 			@Override
-			public void onFailure(String errMsg, int errCode) {
+			public void onError(String errMsg, int errCode) {
 				showToast(errMsg);
-				hideLoading();
+				dismissLoadingDialog();
 			}
 		});
 		
@@ -405,7 +405,7 @@ public class StoreQCodeActivity extends SPBaseActivity {
 				}
 				dialogSetCodeTime = new DialogSetCodeTime(this, new DialogSetCodeTime.OnTimeSelectListener() {
 					@Override
-					public void onTimeSelected(String time, String txt) {
+					public void onTimeSelect(String time, String txt) {
 						if (dialogSetAccount != null) {
 							dialogSetAccount.dismiss();
 							dialogSetAccount = null;

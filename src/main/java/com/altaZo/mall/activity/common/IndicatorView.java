@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.altaZo.mall.R;
 
-import utils.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * Row of dot images in which exactly one dot shows selectedResId and the rest show
@@ -99,9 +99,9 @@ public class IndicatorView extends LinearLayout {
         indicatorCount = a.getInteger(indicatorCount, 0);
         selectedResId = a.getResourceId(4, R.mipmap.index_red);
         unselectedResId = a.getResourceId(3, R.mipmap.index_white);
-        indicatorWidth = a.getDimensionPixelSize(5, DensityUtils.dp2px(context, defaultWidth));
-        indicatorHeight = a.getDimensionPixelSize(5, DensityUtils.dp2px(context, defaultHeight));
-        indicatorMargin = a.getDimensionPixelOffset(2, DensityUtils.dp2px(context, defaultMargin));
+        indicatorWidth = a.getDimensionPixelSize(5, DensityUtil.dpToPx(context, defaultWidth));
+        indicatorHeight = a.getDimensionPixelSize(5, DensityUtil.dpToPx(context, defaultHeight));
+        indicatorMargin = a.getDimensionPixelOffset(2, DensityUtil.dpToPx(context, defaultMargin));
         // Values are already copied into fields, so the array can be recycled before init() reads
         // them.
         a.recycle();

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 
-import utils.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 /**
  * Pill-shaped bar with four layers: an outline, a track bitmap, a fill bitmap clipped to the
@@ -155,8 +155,8 @@ public class LineProgressBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SaleProgressView);
         progressColor = typedArray.getColor(1, 0xfff7c5ab);
         textColor = typedArray.getColor(3, 0xfff55d11);
-        strokeWidth = typedArray.getDimension(2, DensityUtils.dp2px(getContext(), 0.0f));// 设置边框宽度
-        textSize = typedArray.getDimension(4, DensityUtils.sp2px(getContext(), 16.0f));// 设置文本字号
+        strokeWidth = typedArray.getDimension(2, DensityUtil.dpToPx(getContext(), 0.0f));// 设置边框宽度
+        textSize = typedArray.getDimension(4, DensityUtil.spToPx(getContext(), 16.0f));// 设置文本字号
         animated = typedArray.getBoolean(0, true);
         typedArray.recycle();
     }

@@ -62,7 +62,7 @@ public final class PinYinActivity_
         // Both views are assigned before afterViews runs, so afterViews can use them.
         sideBar = ((SideBar) finder.internalFindViewById(R.id.sidrbar));
         textDialog = ((TextView) finder.internalFindViewById(R.id.mTextDialog));
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.altaZo.mall.R;
 
-import qa.a_2;
+
 
 import androidx.core.content.ContextCompat;
 
@@ -46,7 +46,7 @@ public class ProgressBarText extends ProgressBar {
         Rect soldOutRect = new Rect();
         String soldOutText = "已抢" + this.soldCount + "件";
         paint.getTextBounds(soldOutText, 0, soldOutText.length(), soldOutRect);
-        float textStartX = a_2.a(context, 10);
+        float textStartX = DensityUtil.dpToPx(context, 10);
         // Centres the text vertically. The bounds sit above the baseline, so centerY is negative.
         // With height 40 and bounds top -10, bottom 0: 20 - (-5) = 25.
         float textStartY = getHeight() / 2 - soldOutRect.centerY();
@@ -56,7 +56,7 @@ public class ProgressBarText extends ProgressBar {
         paint.getTextBounds(percent, 0, percent.length(), percentRect);
         // Right-aligns the percent text, leaving the same offset from the right edge as the sold
         // text has from the left.
-        float percentX = getWidth() - (percentRect.centerX() * 2 + a_2.a(context, 10));
+        float percentX = getWidth() - (percentRect.centerX() * 2 + DensityUtil.dpToPx(context, 10));
         float percentY = getHeight() / 2 - percentRect.centerY();
 
         /*处理文字裁剪效果*/
@@ -86,7 +86,7 @@ public class ProgressBarText extends ProgressBar {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTextSize(a_2.g(context, DEFAULT_TEXT_SIZE));
+        paint.setTextSize(DensityUtil.spToPx(context, DEFAULT_TEXT_SIZE));
         paint.setTypeface(Typeface.MONOSPACE);
         paint.setColor(Color.parseColor("#F55D11"));
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -452,7 +453,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
 	 */
 	public void initTitleBar(int layoutID) {
         if (layoutID != -1) {
-            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, layoutID);
+            installTitleBar(layoutID);
 
             // 关闭按钮(webView使用)
             closeButton = this.findViewById(R.id.close_imgv);
@@ -471,9 +472,9 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
             webMoreButton.setVisibility(showMoreButton ? View.VISIBLE : View.GONE);
         } else {
             if (showMoreButton) {
-                getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_more);
+                installTitleBar(R.layout.titlebar_more);
             } else if (useCustomTitlebar) {
-                getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
+                installTitleBar(R.layout.titlebar);
             }
         }
 
@@ -536,6 +537,23 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
 		initViews();
 		initListeners();
 		initData();
+	}
+
+	/**
+	 * Lays the title bar layout above the page that setContentView put in. (An AppCompat window
+	 * refuses FEATURE_CUSTOM_TITLE, so the bar is part of the content.)
+	 */
+	private void installTitleBar(int layoutID) {
+		ViewGroup content = findViewById(android.R.id.content);
+		LinearLayout column = new LinearLayout(this);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.addView(getLayoutInflater().inflate(layoutID, column, false));
+		while (content.getChildCount() > 0) {
+			View page = content.getChildAt(0);
+			content.removeViewAt(0);
+			column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		}
+		content.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
@@ -713,7 +731,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (showMoreButton || useCustomTitlebar) {
-            requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+            // the title bar goes above the page in initTitleBar (an AppCompat window takes no custom title)
         }
 
 		super.onCreate(savedInstanceState);

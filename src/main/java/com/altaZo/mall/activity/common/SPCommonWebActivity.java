@@ -87,7 +87,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import app.storage.StringUtils;
 
 public class SPCommonWebActivity extends SPBaseActivity implements
         View.OnClickListener {
@@ -253,7 +253,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
         if(location != null && location.length >= 2){
             webView.loadUrl("javascript:setLongLat("+location[0]+","+location[1]+")");
         }else{
-            if(!GpsUtils.isOpen(this)){
+            if(!GpsUtils.isGpsEnabled(this)){
                 //提示打开GPS
                 new DialogToOpenGps(this).setButtonClickListener(new View.OnClickListener(){
                     @Override
@@ -558,7 +558,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
                                 long id) {
             switch (position) {
                 case 0:
-                    FadeToast.show(SPCommonWebActivity.this,imageUrl,5000);
+                    FadeToast.makeText(SPCommonWebActivity.this,imageUrl,FadeToast.LONG).show(false);
                     if(popupMenu != null) {
                         popupMenu.dismiss();
                     }
@@ -648,7 +648,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
         }, new ErrorCallback() {
             @Override
             public void onError(String s, int i) {
-                showFailedToast(s);
+                showFailure(s);
             }
         });
 
@@ -777,7 +777,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // 日志中隐藏token
-                    LogUtils2.d("REQUEST_URL", "webview_url_GET:" + String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
+                    LogUtils2.info("REQUEST_URL", "webview_url_GET:" + String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
                     loadingDialog.dismiss();
                     if (urlParams.size() > 0 && !StringUtils.isEmpty(urlParams.get("setLongLat")) && (urlParams.get("setLongLat").equals("true") || urlParams.get("setLongLat") == "true")) {
                         pushLocationToWeb();
@@ -848,7 +848,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
                         if (url.startsWith("sobot://")) {
                             Uri uri =  Uri.parse(url);
                             String storeKey = uri.getQueryParameter("store_im_appkey");
-                            startCustomerService("", storeKey, null);
+                            openCustomerService("", storeKey, null);
                             return true;
                         }
 
@@ -908,8 +908,8 @@ public class SPCommonWebActivity extends SPBaseActivity implements
                 }
             });
 
-            if (titleRightIcon != null) {
-                titleRightIcon.setOnClickListener(new View.OnClickListener() {
+            if (webMoreButton != null) {
+                webMoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showImageActions();
@@ -1005,18 +1005,18 @@ public class SPCommonWebActivity extends SPBaseActivity implements
         } else {
             boolean isOut = getIntent().getBooleanExtra("more",false);
             if (isOut){
-               setCustomerTitleWithMore(true, title);
+               setTitleBarWithMore(true, title);
             }else {
-                setCustomerTitle(true, true, title);
+                setTitleBar(true, true, title);
             }
 
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_main);
         if (hideTitle){
-            super.initNoTitle();
+            super.initTitleBar();
         } else {
-            init();
+            initWebTitleBar();
         }
 
         gestureDetector = new GestureDetector(
@@ -1039,7 +1039,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if(requestCode == 23){
-            if(!GpsUtils.isOpen(this)){
+            if(!GpsUtils.isGpsEnabled(this)){
                 ToastUtil.showToast(this,"未打开GPS,不能获取精准定位为您服务");
             }else{
                 startLocation();
@@ -1076,7 +1076,7 @@ public class SPCommonWebActivity extends SPBaseActivity implements
             case KeyEvent.KEYCODE_BACK:
                 if (webView.canGoBack()) {
                     webView.goBack();
-                    onWebGoBack();
+                    showCloseButton();
                     return true;
                 } else {
                     finish();

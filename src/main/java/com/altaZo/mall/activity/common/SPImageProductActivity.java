@@ -21,7 +21,7 @@ import com.altaZo.mall.global.LyApplicationLike;
 
 import java.util.List;
 
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -117,7 +117,7 @@ public class SPImageProductActivity extends Activity {
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Sizes the PhotoView from the screen width together with the 800.0 pair passed
                 // here.
-                new CommonUtils().setViewSize(view, 0.0, DensityUtils.getScreenWidth(SPImageProductActivity.this),
+                new CommonUtils().setViewSize(view, 0.0, DensityUtil.getScreenWidth(SPImageProductActivity.this),
                         800.0, 800.0);
                 // onCreate guarantees at most one non-null source, so only one branch loads an
                 // image.

@@ -9,8 +9,8 @@ import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.order.SPOrder;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 /**
  * Shared order actions for order screens. Each API call passes this activity as its context.

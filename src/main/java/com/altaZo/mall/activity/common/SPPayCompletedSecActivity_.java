@@ -64,7 +64,7 @@ public final class SPPayCompletedSecActivity_
         this.payTradeNoTxtv = hasViews.internalFindViewById(R.id.pay_trade_no_txtv);
         // Runs only after all three fields are assigned, so afterViews can read them. Any of them
         // is null if its id is missing from the layout.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

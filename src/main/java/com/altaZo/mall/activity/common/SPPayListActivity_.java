@@ -86,7 +86,7 @@ public final class SPPayListActivity_
             }
         }
         // Runs after the amount field is set and both listeners are attached.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

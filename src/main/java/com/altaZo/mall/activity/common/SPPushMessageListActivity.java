@@ -56,12 +56,12 @@ public class SPPushMessageListActivity extends SPBaseActivity {
 
 	@AfterViews
 	@Override
-	public void afterViews() {
-		super.afterViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 	}
 
 	@Override
-	public void initEvent() {
+	public void initListeners() {
 
 	}
 
@@ -118,6 +118,6 @@ public class SPPushMessageListActivity extends SPBaseActivity {
 	}
 
 	@Override
-	public void initSubViews() {
+	public void initViews() {
 	}
 }

@@ -58,7 +58,7 @@ public final class SPPushMessageListActivity_
     public void onViewChanged(final HasViews hasViews) {
         this.messageList = hasViews.internalFindViewById(R.id.push_message_lstv);
         // Runs after messageList is assigned, which may be null if the id is not in the layout.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

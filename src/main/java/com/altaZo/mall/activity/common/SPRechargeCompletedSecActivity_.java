@@ -59,7 +59,7 @@ public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSe
     this.payMoneyTxtv = (TextView) views.internalFindViewById(R.id.pay_money_txtv);
     // Both view fields are assigned before init() runs, so init() can use checkOrderBtn and
     // payMoneyTxtv.
-    init();
+    initTitleBar();
   }
 
   @Override

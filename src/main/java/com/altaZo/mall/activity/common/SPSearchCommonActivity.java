@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import storage.UserManager;
+import account.UserManager;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import request.ProductApi;
+import api.ProductApi;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -83,8 +83,8 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
 
     @AfterViews
     @Override
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         associateList.setLayoutManager(new LinearLayoutManager(this));
         associateAdapter = new AssociatedSearchAdapter(this, this);
         associateList.setAdapter(associateAdapter);
@@ -122,7 +122,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
                 if (Integer.parseInt(info.get("media_type")) == 16) {
                     doSearch(info.get("ad_link"));
                 } else {
-                    AppUtils.handleAdClick(SPSearchCommonActivity.this, info);
+                    AppUtils.openAdvertMap(SPSearchCommonActivity.this, info);
                 }
                 return true;
             }
@@ -145,7 +145,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         searchView.getSearchEditText().setFocusable(true);
         searchView.setSearchViewListener(this);
         // A non-empty "searchTv" extra starts a search as soon as the views are ready.
@@ -165,7 +165,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
             }
             // Storing an empty string clears the history. The reload then yields an empty list and
             // shows the "no history" text.
-            UserManager.putValue(this, "search_key", "");
+            UserManager.putString(this, "search_key", "");
             loadSearchHistory();
             historyAdapter.notifyDataChanged();
         }
@@ -241,7 +241,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
      */
     public void loadSearchHistory() {
         searchHistory.clear();
-        String histories = UserManager.getValue(this, "search_key");
+        String histories = UserManager.getString(this, "search_key");
         if (!StringUtils.isEmpty(histories)) {
             // History is stored comma-separated, newest first, and empty pieces are skipped. A
             // keyword containing a comma comes back as several entries.
@@ -273,7 +273,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
      */
     public void fetchFindItems(boolean isShowLoading) {
         if (isShowLoading) {
-            showLoading();
+            showLoadingDialog();
         }
         ProductApi.requestHotSearch(this, new SuccessCallback() {
             @Override
@@ -282,12 +282,12 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
                 // place.
                 findItems = obj == null ? new ArrayList<HashMap<String, String>>() : (ArrayList<HashMap<String, String>>) obj;
                 refreshFindTags(SPSearchCommonActivity.this, findTagsLayout);
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, new ErrorCallback() {
             @Override
             public void onError(String errMsg, int errorNo) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (!StringUtils.isEmpty(errMsg)) {
                     showToast(errMsg);
                 }
@@ -299,7 +299,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
      * 保存搜索记录
      */
     public void saveSearchHistory(String key) {
-        String histories = UserManager.getValue(this, "search_key");
+        String histories = UserManager.getString(this, "search_key");
         // The check is a substring match. With "apple,pear" stored, "app" is not added, and an
         // existing key is not moved to the front. The stored string is never trimmed; only loading
         // caps it at 20.
@@ -310,7 +310,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
                 histories = key;
             }
         }
-        UserManager.putValue(this, "search_key", histories);
+        UserManager.putString(this, "search_key", histories);
         // historyAdapter is null until initData builds it, so an earlier save only writes storage.
         if (historyAdapter != null) {
             loadSearchHistory();
@@ -378,7 +378,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
                     // The cast is unchecked. A response that is not a List<String> fails here or
                     // later in the adapter.
                     List<String> keywords = (List<String>) obj;
-                    getAssociateAdapter(SPSearchCommonActivity.this).updateKeywords(keywords, s.toString());
+                    getAssociateAdapter(SPSearchCommonActivity.this).setKeywords(keywords, s.toString());
                     associateList.setVisibility(View.VISIBLE);
                 }
             }, new ErrorCallback() {

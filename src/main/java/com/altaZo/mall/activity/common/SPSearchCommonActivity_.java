@@ -81,7 +81,7 @@ public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implem
       }
     }
     // init() runs only after all six view fields are assigned.
-    init();
+    initTitleBar();
   }
 
   @Override

@@ -31,9 +31,9 @@ public class SPTextAreaViewActivity extends SPBaseActivity {
     int maxLength = 10;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Title options are set before super.onCreate so the base setup can read them.
-        setTitleBarOptions(true, true, "填写内容");
+        setTitleBar(true, true, "填写内容");
         super.onCreate(savedInstanceState);
     }
 

@@ -15,7 +15,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.altaZo.mall.R;
 import com.altaZo.mall.widget.ZJYVideoPlayer;
 
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.AppUtils;
 
 import app.storage.CommonUtils;
@@ -34,7 +34,7 @@ public class VideoActivity extends AppCompatActivity {
 	public void showNetworkDialog(String pTitle,
 			String pMsg,
 			String pPosBtn) {
-		AlertDialogHelper.Builder b = new AlertDialogHelper.Builder(this);
+		ConfirmDialog.Builder b = new ConfirmDialog.Builder(this);
 		b.setTitle(pTitle);
 		b.setMessage(pMsg);
 		b.setPositiveButton(pPosBtn,
@@ -86,7 +86,7 @@ public class VideoActivity extends AppCompatActivity {
 		// the dialog's positive button act on a player that already has it.
 		player.setUp(getIntent().getStringExtra("url"), 2);
 		// 1: WiFi
-		if (networkHelper.getNetworkType(this) == 1) {
+		if (networkHelper.getNetworkType2(this) == 1) {
 			player.startVideo();
 		} else {
 			showNetworkDialog("当前处于非WiFi状态", "网络状态", "确定");

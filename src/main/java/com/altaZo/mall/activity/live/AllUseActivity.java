@@ -31,8 +31,8 @@ import app.util.StatusBarUtils;
 import app.util.AppUtils;
 
 import app.api.CollectApi;
-import db.SuccessCallback;
-import db.ErrorCallback;
+import callback.SuccessCallback;
+import callback.ErrorCallback;
 
 import cydalix.LiveMenuPagerAdapter;
 
@@ -100,16 +100,16 @@ public class AllUseActivity extends SPBaseActivity {
         if (getIntent() != null) {
             activityCode = getIntent().getStringExtra("activity_code");
         }
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ablAlluseBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
@@ -135,7 +135,7 @@ public class AllUseActivity extends SPBaseActivity {
                     tvTitle.setVisibility(View.VISIBLE);
                     indicatorMenus.setBackgroundColor(Color.WHITE);
                     indicatorMenus.setLayoutParams(indicatorParams);
-                    StatusBarUtils.setColor(AllUseActivity.this, Color.WHITE);
+                    StatusBarUtils.setStatusBarColor(AllUseActivity.this, Color.WHITE);
                     StatusBarUtils.setLightStatusBar(AllUseActivity.this, true);
                     linearTopbar.setBackgroundColor(Color.WHITE);
                     imgClose.setImageResource(R.drawable.title_back_black_l);
@@ -198,7 +198,7 @@ public class AllUseActivity extends SPBaseActivity {
      */
     private void requestActivityData(boolean pHasProgress) {
         if (pHasProgress) {
-            showLoading();
+            showLoadingDialog();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.put("p", 1);
@@ -211,7 +211,7 @@ public class AllUseActivity extends SPBaseActivity {
                     public void onSuccess(String rspDesc, Object rspData) {
                         // Loading is hidden on success and on error alike, even when pHasProgress
                         // was false.
-                        hideLoading();
+                        dismissLoadingDialog();
                         JSONObject j = (JSONObject) rspData;
                         // Without "infoBean" nothing is bound, and the pager and indicator stay
                         // empty.
@@ -230,7 +230,7 @@ public class AllUseActivity extends SPBaseActivity {
 
                     @Override
                     public void onError(String rspDesc, int rspType) {
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 });
     }

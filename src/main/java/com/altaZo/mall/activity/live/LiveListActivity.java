@@ -17,15 +17,15 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.model.lives.LivesMenus;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
-import ib.LiveApi;
+import app.live.LiveApi;
 
 import cydalix.LivesPagerAdapter;
 
 import app.util.JsonUtils;
-import app.util.StatusBarHelper;
+import app.util.StatusBarUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -72,7 +72,7 @@ public class LiveListActivity extends SPBaseActivity {
      * onCreate.
      */
     @Override
-    public void setTitle(String title) {
+    public void setTitleText(String title) {
         tvTitle.setText(title);
     }
 
@@ -81,17 +81,17 @@ public class LiveListActivity extends SPBaseActivity {
      * server message.
      */
     private void loadLives(){
-        LiveApi.getLiveMenus(new SuccessCallback() {
+        LiveApi.getMenus(new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
                 if (data!=null){
-                    menus=JsonUtils.parseObject(data.toString(),LivesMenus.class);
+                    menus=JsonUtils.fromJson(data.toString(),LivesMenus.class);
                     setupTabs();
                 }
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String message, int code) {
+            public void onError(String message, int code) {
                 showToast(message);
             }
         });
@@ -165,7 +165,7 @@ public class LiveListActivity extends SPBaseActivity {
 
 
     @Override
-    public void onExtraInit() {
+    public void initListeners() {
 
     }
 
@@ -175,9 +175,9 @@ public class LiveListActivity extends SPBaseActivity {
         setContentView(R.layout.layout_fragment_lives);
         // Binding must come before anything that touches the annotated views.
         ButterKnife.bind(this);
-        StatusBarHelper.setStatusBarColor(this,getResources().getColor(R.color.live_bac));
+        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.live_bac));
         // Called last so the layout, bindings and status bar color are in place first.
-        super.init();
+        super.initTitleBar();
     }
 
     @OnClick(R.id.img_close)

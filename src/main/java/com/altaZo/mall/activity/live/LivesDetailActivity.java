@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bb.PlaceholderFragment;
+import com.altaZo.mall.fragment.live.EmptyFragment;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -32,14 +32,14 @@ import com.tencent.liteav.demo.superplayer.SuperPlayerModel;
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 import com.tencent.liteav.demo.superplayer.ui.player.Player;
 
-import cb.UserManager;
+import account.UserManager;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
-import ib.LiveApi;
+import app.live.LiveApi;
 
 import app.util.AppUtils;
 import app.util.JsonUtils;
@@ -82,7 +82,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
     private LivesListBean.ResultBean.ListBean roomBean;
     private ControlLiveFragment controlFragment;
     private DialogVideoNetwork networkDialog;
-    private PlaceholderFragment placeholderFragment;
+    private EmptyFragment placeholderFragment;
     private String videoUrl;
     /**
      * True when the live layout tweaks were already applied from the intent, so playVideo does not
@@ -94,9 +94,9 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
     /**
      * 创建占位Fragment实例
      */
-    private PlaceholderFragment createPlaceholderFragment() {
+    private EmptyFragment createPlaceholderFragment() {
         if (placeholderFragment == null) {
-            placeholderFragment = new PlaceholderFragment();
+            placeholderFragment = new EmptyFragment();
         }
         return placeholderFragment;
     }
@@ -135,7 +135,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
         return activity.roomId;
     }
 
-    public static PlaceholderFragment getPlaceholderFragment(LivesDetailActivity activity) {
+    public static EmptyFragment getPlaceholderFragment(LivesDetailActivity activity) {
         return activity.createPlaceholderFragment();
     }
 
@@ -221,7 +221,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
     @Override
     public void initViews() {
         //布置界面
-        trackPage("19-1", new String[]{}, new String[]{});
+        trackEvent("19-1", new String[]{}, new String[]{});
 
 
         // Three pages, with the control overlay in the middle. Starting on item 1 lets the user
@@ -240,9 +240,9 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
                     // controlFragment is replaced each time the pager creates page 1.
                     return controlFragment;
                 }else if (position==2){
-                    return new PlaceholderFragment() ;
+                    return new EmptyFragment() ;
                 }
-                return new PlaceholderFragment();
+                return new EmptyFragment();
             }
 
             @Override
@@ -282,13 +282,13 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
         }
         //其它情况
         else {
-            Boolean continuePlay= (Boolean) UserManager.get(this,"isYiDong",false);
+            Boolean continuePlay= (Boolean) UserManager.getBoolean(this,"isYiDong",false);
             if (continuePlay){
                 playVideo();
             }else {
                 // The loading dialog is hidden while the user decides, and shown again on
                 // "continue".
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 if (networkDialog==null){
                     networkDialog=new DialogVideoNetwork(this);
                 }
@@ -298,7 +298,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
                         showLoadingDialog();
                         // Stores consent so that later visits on this network type skip the
                         // dialog.
-                        UserManager.put(LivesDetailActivity.this,"isYiDong",true);
+                        UserManager.putBoolean(LivesDetailActivity.this,"isYiDong",true);
                         onNetworkConfirmed(LivesDetailActivity.this);
                     }
                 }).setExitListener(new View.OnClickListener() {
@@ -321,22 +321,23 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
      */
     @Override
     public void initData() {
-        LiveApi.getLiveRoomDetail(roomId, new SuccessCallback() {
+        LiveApi.getRoomInfo(roomId, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
-                setRoomBean(LivesDetailActivity.this, JsonUtils.parseObject(data.toString(),LivesListBean.ResultBean.ListBean.class));
+                setRoomBean(LivesDetailActivity.this, JsonUtils.fromJson(data.toString(),LivesListBean.ResultBean.ListBean.class));
                 initViews();
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String message, int code) {
-
+            public void onError(String message, int code) {
+                dismissLoadingDialog();
+                showToast(message);
             }
         });
     }
 
     @Override
-    public void onExtraInit() {
+    public void initListeners() {
 
     }
 
@@ -427,7 +428,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
 
     @Override
     public void onLiveFinishPlay() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
         if (viewPlayer.getmCurrentPlayType()!=SuperPlayerDef.PlayerType.LIVE){
             return;
         }
@@ -448,7 +449,7 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
 
     @Override
     public void onStartPlayVideo() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

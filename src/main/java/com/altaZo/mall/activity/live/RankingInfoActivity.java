@@ -32,8 +32,8 @@ import app.api.CollectApi;
 import app.ui.ProductSpecDialog;
 import app.util.StatusBarUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import androidx.annotation.NonNull;
 
@@ -43,7 +43,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.OnRefreshListener;
+import refresh.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -104,21 +104,21 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
 
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeTabbarWhite.getLayoutParams();
         layoutParams2.topMargin = statusBarH;
-        relativeTabbarWhite.setLayoutParams(layoutParams);
+        relativeTabbarWhite.setLayoutParams(layoutParams2);
 
         // This is null when the intent has no "goodsid" extra. The value is passed to the request
         // unchanged.
         goodsId = getIntent().getStringExtra("goodsid");
 
         // This call stays last so the bound views and goodsId are ready before init runs.
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
     public void initViews() {
         //设置recyclerview
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerRankList.g(layoutManager, this, null);
+        recyclerRankList.setUp(layoutManager, this, null);
         recyclerRankList.setRefreshEnabled(true);
         recyclerRankList.setLoadingMoreEnable(false);
         adapter=new ProductListAdapter3(R.layout.item_ranking_goods,productList);
@@ -144,12 +144,12 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
      */
     private void loadRankInfo(boolean isRefresh) {
         if (!isRefresh)
-            showLoading();
+            showLoadingDialog();
 
         CollectApi.getRankingInfo(null, goodsId, this, new SuccessCallback() {
             @Override
             public void onSuccess(String sourceMethod, Object object) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (isRefresh)
                     recyclerRankList.setRefreshing(false);
 
@@ -188,14 +188,14 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String sourceMethod, int statusCode) {
-                hideLoading();
+            public void onError(String sourceMethod, int statusCode) {
+                dismissLoadingDialog();
             }
         });
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         recyclerRankList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -206,8 +206,8 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
                 if (distance > 300) {
                     relativeTabbar.setVisibility(View.GONE);
                     relativeTabbarWhite.setVisibility(View.VISIBLE);
-                    StatusBarUtils.setColor(RankingInfoActivity.this, Color.WHITE);
-                    StatusBarUtils.setLightMode(RankingInfoActivity.this, true);
+                    StatusBarUtils.setStatusBarColor(RankingInfoActivity.this, Color.WHITE);
+                    StatusBarUtils.setLightStatusBar(RankingInfoActivity.this, true);
                 } else {
                     relativeTabbar.setVisibility(View.VISIBLE);
                     relativeTabbarWhite.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
                     // Buying needs a login. A user who is not logged in is sent to the login
                     // screen, and the spec dialog is not opened.
                     if (!LyApplicationLike.getInstance().isLogined()) {
-                        onNotLoggedIn();
+                        showLoginRequiredToast();
                         Intent intent2 = new Intent(RankingInfoActivity.this, SPLoginActivity_.class);
                         startActivity(intent2);
                         return;

@@ -18,8 +18,8 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.widget.dialog.DialogCommon;
 import com.loopj.android.http.RequestParams;
 
-import callback.FailureListener;
-import callback.SuccessListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import request.AlipayRequest;
 
@@ -51,7 +51,7 @@ public class AlipayBindActivity extends SPBaseActivity {
     private DialogCommon dialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_bind);
         // Binding must come after setContentView, since the views are looked up in the inflated
@@ -70,7 +70,7 @@ public class AlipayBindActivity extends SPBaseActivity {
                 if (dialog == null){
                     dialog = new DialogCommon(AlipayBindActivity.this);
                 }
-                dialog.setMessage("确定解除绑定？").setConfirmButton("确定", new View.OnClickListener() {
+                dialog.setTipsText("确定解除绑定？").setContinueButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unbinding sends only is_deleted=1, no account fields.
@@ -78,7 +78,7 @@ public class AlipayBindActivity extends SPBaseActivity {
                         params.put("is_deleted", 1);
                         requestBind(params);
                     }
-                }).setCancelButton("取消", new View.OnClickListener() {
+                }).setExitButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
@@ -112,7 +112,7 @@ public class AlipayBindActivity extends SPBaseActivity {
      * and keeps the screen open.
      */
     private void requestBind(RequestParams params){
-        AlipayRequest.bindAlipay(params, AlipayBindActivity.this, new SuccessListener() {
+        AlipayRequest.bindAlipay(params, AlipayBindActivity.this, new SuccessCallback() {
             @Override
             public void onSuccess(String errMsg, Object vo) {
                 showToast(errMsg);
@@ -127,9 +127,9 @@ public class AlipayBindActivity extends SPBaseActivity {
                 }
                 finish();
             }
-        }, new FailureListener() {
+        }, new ErrorCallback() {
             @Override
-            public void onFailure(String errMsg, int stateCode) {
+            public void onError(String errMsg, int stateCode) {
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import storage.UserManager;
+import account.UserManager;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.SPMainActivity;

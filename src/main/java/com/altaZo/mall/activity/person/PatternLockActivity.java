@@ -24,7 +24,7 @@ public class PatternLockActivity extends SPBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setCustomTitle(true, true, "手势解锁");
+        super.setTitleBar(true, true, "手势解锁");
         super.onCreate(savedInstanceState);
     }
 
@@ -74,7 +74,7 @@ public class PatternLockActivity extends SPBaseActivity {
 
     @AfterViews
     @Override
-    public void afterViewBinding() {
-        super.afterViewBinding();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 }

@@ -54,7 +54,7 @@ public final class PatternLockActivity_
     @Override
     public void onViewChanged(HasViews viewFinder) {
         patternLockView = ((PatternLockView) viewFinder.internalFindViewById(R.id.plv_lock_view));
-        afterViewBinding();
+        initTitleBar();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SPBrowsingHistoryActivity_ extends SPBrowsingHistoryActivity
     superRecyclerView = (SuperRefreshRecyclerView) viewFinder.internalFindViewById(R.id.super_recyclerview);
     // Runs on every setContentView call, so setting the content again rebinds the view and runs
     // afterViews again.
-    afterViews();
+    initTitleBar();
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class SPCollectListActivity_ extends SPCollectListActivity implemen
 		tabLayout = (TabLayout) viewFinder.internalFindViewById(R.id.magic_indicator);
 		viewPager = (ViewPager) viewFinder.internalFindViewById(R.id.collect_view_pager);
 		// Called on each setContentView, after both fields are assigned.
-		afterViews();
+		initTitleBar();
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.altaZo.mall.model.SPCategory;
 
 import app.adapter.CategoryPagerAdapter;
 import app.api.CollectApi;
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
@@ -48,21 +48,21 @@ public class SPCouponCenterActivity extends SPBaseActivity
      * Both callbacks hide the loading state. Null data shows a toast and leaves the tabs unbuilt.
      */
     public void loadCoupons() {
-        showLoading();
+        showLoadingDialog();
 
         CollectApi.fetchCoupons(this, new SuccessCallback()
         {
 
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 if (data != null) {
                     // Unchecked cast. Wrong element types surface only when setupTabs reads the
                     // names.
                     categories = (List<SPCategory>) data;
                     setupTabs();
                 } else {
-                    showFailedToast("没有优惠券数据");
+                    showFailure("没有优惠券数据");
                 }
 
             }
@@ -71,8 +71,8 @@ public class SPCouponCenterActivity extends SPBaseActivity
 
             @Override
             public void onError(String errMsg, int errCode) {
-                hideLoading();
-                showFailedToast(errMsg);
+                dismissLoadingDialog();
+                showFailure(errMsg);
             }
         });
     }
@@ -150,13 +150,13 @@ public class SPCouponCenterActivity extends SPBaseActivity
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupTitleBar(true, true, this.getString(R.string.title_coupon_center));
+        super.setTitleBar(true, true, this.getString(R.string.title_coupon_center));
         super.onCreate(savedInstanceState);
         // Starts as an empty list, so a read before the fetch completes sees no categories instead
         // of null.

@@ -58,7 +58,7 @@ public final class SPCouponCenterActivity_ extends SPCouponCenterActivity implem
         magicIndicator = (MagicIndicator) viewFinder.internalFindViewById(R.id.magic_indicator);
         viewPager = (ViewPager) viewFinder.internalFindViewById(R.id.coupon_center_pager);
         // Runs after both fields are assigned, once per setContentView call.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -21,18 +21,18 @@ import com.altaZo.mall.model.person.SPUser;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adapter.CouponListAdapter;
-import adapter.CouponStatusPagerAdapter;
-import util.DensityUtils;
+import app.adapter.CouponAdapter2;
+import app.adapter.CouponExperiencePagerAdapter;
+import com.altaZo.mall.activity.common.DensityUtil;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.person_coupon_main_view)
-public class SPCouponExperienceListActivity extends SPBaseActivity implements CouponListAdapter.OnUseClickListener
+public class SPCouponExperienceListActivity extends SPBaseActivity implements CouponAdapter2.OnUseClickListener
 {
 
-	public CouponStatusPagerAdapter pagerAdapter;
+	public CouponExperiencePagerAdapter pagerAdapter;
 	@ViewById(R.id.magic_indicator)
 	public TabLayout tabLayout;
 	@ViewById(R.id.coupon_view_pager)
@@ -48,7 +48,7 @@ public class SPCouponExperienceListActivity extends SPBaseActivity implements Co
 	 */
 	public boolean checkLoggedIn() {
 		if (!LyApplicationLike.getInstance().isLogined()) {
-			toLoginPage();
+			goToLogin();
 			return false;
 		}
 		return true;
@@ -70,7 +70,7 @@ public class SPCouponExperienceListActivity extends SPBaseActivity implements Co
 		text.setText(title);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.RIGHT;
-		text.setPadding(DensityUtils.dp2px(this, 15), 0, DensityUtils.dp2px(this, 15), 0);
+		text.setPadding(DensityUtil.dpToPx(this, 15), 0, DensityUtil.dpToPx(this, 15), 0);
 		text.setGravity(Gravity.CENTER_VERTICAL);
 		text.setTextSize(14);
 		text.setTextColor(Color.parseColor("#999999"));
@@ -95,8 +95,8 @@ public class SPCouponExperienceListActivity extends SPBaseActivity implements Co
 
 	@Override
 	@AfterViews
-	public void afterViews() {
-		super.afterViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 
 	}
 
@@ -110,7 +110,7 @@ public class SPCouponExperienceListActivity extends SPBaseActivity implements Co
 	@Override
 	public void initListeners() {
 		statusNames = getResources().getStringArray(R.array.coupon_status_name);
-		pagerAdapter = new CouponStatusPagerAdapter(getSupportFragmentManager(), statusNames);
+		pagerAdapter = new CouponExperiencePagerAdapter(getSupportFragmentManager(), statusNames);
 		viewPager.setAdapter(pagerAdapter);
 		// One page per status name, so all status pages stay loaded.
 		viewPager.setOffscreenPageLimit(statusNames.length);
@@ -121,12 +121,12 @@ public class SPCouponExperienceListActivity extends SPBaseActivity implements Co
 		// page titles.
 		tabLayout.setupWithViewPager(viewPager);
 
-		initTabLayout(tabLayout);
+		adjustTabPadding(tabLayout);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.setupTitleBar(true, true, "体验客户购物券");
+		super.setTitleBar(true, true, "体验客户购物券");
 		super.onCreate(savedInstanceState);
 
 		if (getIntent() != null) {

@@ -125,7 +125,7 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
         // Both fields are assigned before afterViews, so it works on the current layout's views.
         tabLayout = (TabLayout) finder.internalFindViewById(R.id.magic_indicator);
         viewPager = (ViewPager) finder.internalFindViewById(R.id.coupon_view_pager);
-        afterViews();
+        initTitleBar();
     }
 
     public static class CouponExperienceIntentBuilder extends ActivityIntentBuilder<CouponExperienceIntentBuilder> {

@@ -48,8 +48,8 @@ public class SPCouponListActivity extends SPBaseActivity implements CouponAdapte
 
     @AfterViews
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SPCouponListActivity extends SPBaseActivity implements CouponAdapte
     }
 
     @Override
-    public void setupPager() {
+    public void initViews() {
         statusNames = this.getResources().getStringArray(R.array.coupon_status_name);
 
         pagerAdapter = new OrderPagerAdapter(this.getSupportFragmentManager(), statusNames);
@@ -78,7 +78,7 @@ public class SPCouponListActivity extends SPBaseActivity implements CouponAdapte
 
         tabLayout.setupWithViewPager(viewPager);
 
-        setupTabLayout(tabLayout);
+        adjustTabPadding(tabLayout);
     }
 
     @Override

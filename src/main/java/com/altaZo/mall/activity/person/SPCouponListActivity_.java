@@ -124,7 +124,7 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
         // Assign both views first, because initViews uses the pager and tab layout.
         tabLayout = (TabLayout) finder.internalFindViewById(R.id.magic_indicator);
         viewPager = (ViewPager) finder.internalFindViewById(R.id.coupon_view_pager);
-        initViews();
+        initTitleBar();
     }
 
     public static class CouponListIntentBuilder extends ActivityIntentBuilder<CouponListIntentBuilder> {

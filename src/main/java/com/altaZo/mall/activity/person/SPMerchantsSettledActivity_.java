@@ -123,7 +123,7 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
         // Both fields are set before initViews, so it sees this layout's web view and button.
         webView = (ProgressWebView) finder.internalFindViewById(R.id.webView);
         saveButton = (Button) finder.internalFindViewById(R.id.btn_save);
-        initViews();
+        initTitleBar();
     }
 
     public static class MerchantsSettledIntentBuilder extends ActivityIntentBuilder<MerchantsSettledIntentBuilder> {

@@ -136,7 +136,7 @@ public final class SPMerchantsShopActivity_
         relativeLayout4 = ((RelativeLayout) finder.internalFindViewById(R.id.relativeLayout4));
         backBtn = ((Button) finder.internalFindViewById(R.id.back_btn));
         // afterViews runs only after every field above is assigned, so it can rely on all of them.
-        afterViews();
+        initTitleBar();
     }
 
     public static SPMerchantsShopActivity_ .IntentBuilder newIntentBuilder(Fragment fragment) {

@@ -91,7 +91,7 @@ public final class SPOfflineAllianceActivity_
         localNewsImage = ((ImageView) finder.internalFindViewById(R.id.local_news_image));
         fightGroupsImage = ((ImageView) finder.internalFindViewById(R.id.fight_groups_image));
         // This runs only after all six image fields are assigned.
-        afterViews();
+        initTitleBar();
     }
 
     public static SPOfflineAllianceActivity_ .IntentBuilder newIntentBuilder(Fragment fragment) {

@@ -72,7 +72,7 @@ public final class SPSettingListActivity_ extends SPSettingListActivity
 
             });
         // Called last, so both view fields are already assigned.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

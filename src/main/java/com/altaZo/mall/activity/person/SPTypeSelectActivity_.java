@@ -135,7 +135,7 @@ public final class SPTypeSelectActivity_
             });
 
         }
-        init();
+        initTitleBar();
     }
 
     @Override

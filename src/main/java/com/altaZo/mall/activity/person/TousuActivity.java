@@ -25,8 +25,8 @@ import app.adapter.SelectTousuAdapter;
 import app.api.LoginManager;
 import app.util.JsonUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +60,11 @@ public class TousuActivity extends SPBaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
     }
 
     @Override
-    public void initRecyclerView() {
+    public void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerReason.setLayoutManager(layoutManager);
         adapter = new SelectTousuAdapter(R.layout.item_tousu_list, reasons);
@@ -120,7 +120,7 @@ public class TousuActivity extends SPBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tousu);
         ButterKnife.bind(this);
-        initRecyclerView();
+        initViews();
         initData();
     }
 

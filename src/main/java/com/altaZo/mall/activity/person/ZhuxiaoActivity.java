@@ -15,8 +15,8 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.loopj.android.http.RequestParams;
 
-import callback.FailureListener;
-import callback.SuccessListener;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import request.AccountRequest;
 
@@ -42,7 +42,7 @@ public class ZhuxiaoActivity extends SPBaseActivity {
     private boolean agreed = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhanghao_zhuxiao);
         ButterKnife.bind(this);
@@ -89,11 +89,11 @@ public class ZhuxiaoActivity extends SPBaseActivity {
     private void requestCancel() {
         RequestParams params = new RequestParams();
         params.put("type", "1");
-        showLoading();
-        AccountRequest.cancelAccount(params, this, new SuccessListener() {
+        showLoadingDialog();
+        AccountRequest.cancelAccount(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String errMsg, Object result) {
-                hideLoading();
+                dismissLoadingDialog();
                 // A null result leaves the screen open with no message.
                 if (result == null) {
                     return;
@@ -101,10 +101,10 @@ public class ZhuxiaoActivity extends SPBaseActivity {
                 showToast("申请注销成功");
                 finish();
             }
-        }, new FailureListener() {
+        }, new ErrorCallback() {
             @Override
-            public void onFailure(String errMsg, int stateCode) {
-                hideLoading();
+            public void onError(String errMsg, int stateCode) {
+                dismissLoadingDialog();
                 showToast(errMsg);
             }
         });

@@ -31,8 +31,8 @@ import app.adapter.PayTypeAdapter;
 
 import api.ProductApi;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import app.util.AppUtils;
 import util.PayResult;
@@ -59,12 +59,12 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
     private ArrayList<HashMap<String, Object>> payments;
     private SPOrder order;
     @Override
-    public void initEvent() {
+    public void initListeners() {
         confirmView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayOrderActivity.this.showLoading();
+                        PayOrderActivity.this.showLoadingDialog();
 
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("orderid", orderId);
@@ -75,7 +75,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                                 new SuccessCallback() {
                                     @Override
                                     public void onSuccess(String msg, Object obj) {
-                                        PayOrderActivity.this.hideLoading();
+                                        PayOrderActivity.this.dismissLoadingDialog();
 
                                         // The response must contain "pay" and "payType", or this
                                         // throws inside the callback.
@@ -98,9 +98,9 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                                             case "2":
                                                 //app支付
                                                 String payCode= hashMap.get("payCode").toString().toLowerCase();
-                                                if (payCode.indexOf("alipay")>0) {
+                                                if (payCode.indexOf("alipay")>=0) {
                                                     payWithAlipay(payDataObj);
-                                                } else if (payCode.indexOf("weixinpay")>0) {
+                                                } else if (payCode.indexOf("weixinpay")>=0) {
                                                     payWithWeixin(payDataObj);
                                                 }
                                                 break;
@@ -110,7 +110,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                                 new ErrorCallback() {
                                     @Override
                                     public void onError(String msg, int errorStatus) {
-                                        PayOrderActivity.this.hideLoading();
+                                        PayOrderActivity.this.dismissLoadingDialog();
 
                                         String strMsg = msg;
                                         // -111 replaces the server message with advice to pick
@@ -126,7 +126,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         orderNoView = (TextView) findViewById(R.id.tv_pay_order_no);
         moneyView = (TextView) findViewById(R.id.tv_pay_order_money);
         timeView = (TextView) findViewById(R.id.tv_pay_order_time);
@@ -266,7 +266,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
         // getExtras() is null when the intent carries no extras, and this line then throws.
         orderId=extras.getString("orderid");
         orderType=extras.getString("type");
-        showLoading();
+        showLoadingDialog();
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderid", orderId);
         requestParams.put("orderType", orderType);
@@ -274,7 +274,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
-                        PayOrderActivity.this.hideLoading();
+                        PayOrderActivity.this.dismissLoadingDialog();
                         HashMap<String, Object> hashMap = (HashMap<String, Object>) obj;
                         activityTip = (String) hashMap.get("activityTip");
                         HashMap<String, Object> orderObj = (HashMap<String, Object>) hashMap.get("order");
@@ -317,7 +317,7 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
                 new ErrorCallback() {
                     @Override
                     public void onError(String msg, int errorStatus) {
-                        PayOrderActivity.this.hideLoading();
+                        PayOrderActivity.this.dismissLoadingDialog();
                         PayOrderActivity.this.showToast(msg);
                     }
                 });
@@ -326,10 +326,10 @@ public class PayOrderActivity extends SPBaseActivity implements PayTypeAdapter.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "支付");
+        setTitleBar(true, true, "支付");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_pay);
-        super.init();
+        super.initTitleBar();
     }
 
     public void startCountdown(String time) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapter.BrandAdapter;
+import app.adapter.BrandAdapter;
 import app.adapter.GridDividerDecoration2;
 import app.adapter.RecommendView;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import http.ApiClient;
+import api.ApiClient;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
@@ -43,7 +43,7 @@ import refresh.OnRefreshListener;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import wrapper.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -52,7 +52,7 @@ import org.androidannotations.annotations.ViewById;
 import java.util.List;
 
 @EActivity(R.layout.brand_street)
-public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, BrandAdapter.OnBrandClickListener{
+public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, BrandAdapter.BrandClickListener{
 
     @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView recyclerView;
@@ -115,8 +115,8 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
     public void loadNextPage() {
         // pageIndex is incremented before the request, so the first load-more asks for page 2
@@ -130,13 +130,13 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
                     // Appends to the list that refresh stored and hands the whole accumulated list
                     // to the adapter; a page with null brands adds nothing.
                     brands.addAll(t.brands);
-                    brandAdapter.setData(brands);
+                    brandAdapter.setBrands(brands);
                 }
 
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String message,int code) {
+            public void onError(String message,int code) {
                 recyclerView.setLoadingMore(false);
                 showToast(message);
             }
@@ -150,19 +150,19 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
     public void refresh(boolean g) {
         pageIndex = 1;
         if (g) {
-            showLoading();
+            showLoadingDialog();
         }
         ApiClient.requestBrandStreet(pageIndex, this, new SuccessCallback() {
             @Override
             public void onSuccess(String info, Object o) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 SPCommonListModel t = (SPCommonListModel) o;
                 if (t.brands != null) {
                     // Replaces the list instead of appending, so later pages extend this
                     // response's list.
                     brands = t.brands;
-                    brandAdapter.setData(t.brands);
+                    brandAdapter.setBrands(t.brands);
                 }
                 // A null products list keeps the banner pages from the previous load.
                 if (t.products != null) {
@@ -183,8 +183,8 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String message,int code) {
-                hideLoading();
+            public void onError(String message,int code) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 showToast(message);
             }
@@ -208,7 +208,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
      * @param brandId
      */
     @Override
-    public void openBrandProducts(String brandId) {
+    public void onBrandClick(String brandId) {
         Intent intent = new Intent(this, SPProductListActivity.class);
         // brandId must be a decimal integer string; otherwise Integer.parseInt throws
         // NumberFormatException before navigation.

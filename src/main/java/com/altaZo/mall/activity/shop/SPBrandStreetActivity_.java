@@ -100,7 +100,7 @@ public final class SPBrandStreetActivity_ extends SPBrandStreetActivity
     public void onViewChanged(final HasViews finder) {
         // recyclerView is assigned before afterViews runs, so afterViews can already use it.
         recyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
-        afterViews();
+        initTitleBar();
     }
 
     public static class IntentBuilder

@@ -124,9 +124,9 @@ public final class SPCommodityEvaluationActivity_ extends SPCommodityEvaluationA
         this.commentDescriptStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_descript_starv2);
         this.commentDeliverStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_deliver_starv2);
         this.commentServiceStarv2 = (SPStarView)finder.internalFindViewById(R.id.comment_service_starv2);
-        // init() runs only after every field above is assigned, so it can use any of them. Keep it
+        // initTitleBar() runs only after every field above is assigned, so it can use any of them. Keep it
         // last.
-        init();
+        initTitleBar();
     }
 
     @Override

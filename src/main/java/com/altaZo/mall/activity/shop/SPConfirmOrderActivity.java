@@ -42,8 +42,8 @@ import com.altaZo.mall.model.person.SPUser;
 import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.SwitchButton;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import app.adapter.StoreConfirmAdapter;
 import app.ui.CustomAlertDialog;
@@ -60,7 +60,7 @@ import java.util.Map;
 import app.util.AppUtils;
 import app.util.ConfigUtils;
 import app.util.JsonUtils;
-import util.LogUtils;
+import app.util.LogUtils2;
 
 import account.UserManager;
 
@@ -73,13 +73,13 @@ import org.json.JSONObject;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
-import tools.DateUtils;
-import tools.JsonConverter;
-import tools.StringUtils;
+import app.util.AppUtils;
+import rd.JsonConverter;
+import app.storage.StringUtils;
 
-import price.OrderPriceAdapter;
+import widget.list.PayPriceAdapter;
 
-import wrapper.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.loopj.android.http.RequestParams;
@@ -163,8 +163,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
 
     @AfterViews
     @Override
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     /**
@@ -175,10 +175,10 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         switch (view.getId()) {
             case R.id.pay_btn:// Confirm order
                 try {
-                    // This throws when confirmData is still null or lacks the key, and the catch
+                    // This throws when extraJson is still null or lacks the key, and the catch
                     // then makes the tap do nothing. "1" asks the user to confirm the address
                     // first, "0" submits at once, and any other value does nothing.
-                    String tipsOff = confirmData.getString("tipsAddress_off");
+                    String tipsOff = extraJson.getString("tipsAddress_off");
                     switch (tipsOff) {
                         case "1":
                             // Show order prompt
@@ -209,9 +209,9 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         dialog.show();
         try {
             // Set popup content
-            String titles = confirmData.getString("tipsAddress_title");
+            String titles = extraJson.getString("tipsAddress_title");
             dialog.setTitle(titles);
-            String contents = confirmData.getString("tipsAddress_info");
+            String contents = extraJson.getString("tipsAddress_info");
             dialog.setContent(contents);
         } catch (JSONException e) {
             // These are fallback texts used when the confirm data lacks the prompt title or
@@ -290,13 +290,13 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
 
     public RecyclerView priceRecyclerView;
     private List<PayPriceEntity> payPriceList = new ArrayList<>();
-    private OrderPriceAdapter priceAdapter;
+    private PayPriceAdapter priceAdapter;
     public RelativeLayout pointRelativeLayout;
 
     private void initPriceRV() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         priceRecyclerView.setLayoutManager(linearLayoutManager);
-        priceAdapter = new OrderPriceAdapter(R.layout.item_order_price_new, payPriceList);
+        priceAdapter = new PayPriceAdapter(R.layout.item_order_price_new, payPriceList);
         priceRecyclerView.setAdapter(priceAdapter);
         priceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -324,7 +324,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
     private void checkAndSubmit() {
         // An order cannot be built without a delivery address.
         if (consigneeAddress == null) {
-            showFailedToast("请选择收货地址");
+            showFailure("请选择收货地址");
             return;
         }
         // The password is cleared on every attempt, so a password from an earlier try is never
@@ -332,7 +332,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         payPassword = null;
         if (balanceSwitch.isChecked()) {
             // Verify payment password
-            payPwdDialog = new PayPasswordDialog.Builder().with(SPConfirmOrderActivity.this).build();
+            payPwdDialog = new PayPasswordDialog.PayPwdParams().forVerify(SPConfirmOrderActivity.this).build();
             payPwdDialog.setListener(new PayPasswordDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -435,12 +435,12 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
      */
     public void requestOrderPrice() {
         RequestParams params = buildRequestParams(1);
-        showLoading();
+        showLoadingDialog();
         if (isIntegralGood) {
             ProductApi.integralOrder(params, this, new SuccessCallback() {
                 @Override
-                public void onResponse(String msg, Object data) {
-                    dismissLoading();
+                public void onSuccess(String msg, Object data) {
+                    dismissLoadingDialog();
                     if (data != null && AppUtils.isJsonObject(data)) {
                         orderInfo = (JSONObject) data;
                         try {
@@ -455,7 +455,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
             }, new ErrorCallback(this) {
                 @Override
                 public void onError(String errMsg, int errCode) {
-                    dismissLoading();
+                    dismissLoadingDialog();
                     showToast(errMsg);
                     totalIntegral = errCode;
                     refreshOrderView();
@@ -467,8 +467,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     params, this,
                     new SuccessCallback() {
                         @Override
-                        public void onResponse(String msg, Object data) {
-                            dismissLoading();
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
 
                             if (data != null) {
                                 orderInfo = (JSONObject) data;
@@ -476,7 +476,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                     // Replacing payPriceList here does not change the list the
                                     // adapter was created with, so the new list is handed to it
                                     // directly.
-                                    payPriceList = JsonUtils.jsonToList(orderInfo.getJSONArray(
+                                    payPriceList = JsonUtils.fromJsonArray(orderInfo.getJSONArray(
                                             "pay_price_list").toString(), PayPriceEntity.class);
                                     priceAdapter.setNewData(payPriceList);
                                     List<SPStore> storeList = AppUtils.toStoreList(
@@ -489,7 +489,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                     JSONArray goodListArray = orderInfo.getJSONArray("goods_list");
                                     for (int i = 0; i < storeList.size(); i++) {
                                         JSONObject jsonObject = goodListArray.getJSONObject(i);
-                                        List<SPProduct> productList = JsonConverter.fromJsonArray
+                                        List<SPProduct> productList = JsonConverter.toList
                                                 (jsonObject.getJSONArray("cartList"),
                                                         SPProduct.class);
                                         storeList.get(i).setStoreProducts(productList);
@@ -508,7 +508,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     }, new ErrorCallback(this) {
                         @Override
                         public void onError(String errMsg, int errCode) {
-                            dismissLoading();
+                            dismissLoadingDialog();
                             showToast(errMsg);
                             if (payType == 1) {
                                 payType = 0;
@@ -557,7 +557,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                 }
                 if (payPassword != null) {
                     // pwd is only sent when the balance switch made the user enter a password.
-                    params.put("pwd", AppUtils.computeTpSign(payPassword));
+                    params.put("pwd", AppUtils.computeSign(payPassword));
                 }
                 params.put("user_money", userMoney);
             } else {
@@ -683,14 +683,14 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
      */
     public void submitOrder() {
         RequestParams params = buildRequestParams(2);
-        showLoading();
+        showLoadingDialog();
         if (isIntegralGood) {
             ProductApi.integralOrder(
                     params, this,
                     new SuccessCallback() {
                         @Override
-                        public void onResponse(String msg, Object data) {
-                            dismissLoading();
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
                             String orderId = (String) data;
                             checkOrderPayment(orderId);
                         }
@@ -700,10 +700,10 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                             // The password input is reset after a failed submit so it can be
                             // entered again.
                             if (payPwdDialog != null) {
-                                payPwdDialog.reset();
+                                payPwdDialog.clearInput();
                             }
 
-                            dismissLoading();
+                            dismissLoadingDialog();
                             showToast(errMsg);
                         }
                     }
@@ -713,8 +713,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     params, this,
                     new SuccessCallback() {
                         @Override
-                        public void onResponse(String msg, Object data) {
-                            dismissLoading();
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
                             String orderId = "";
                             JSONObject orderIdJsonObject = (JSONObject) data;
                             try {
@@ -739,10 +739,10 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                         @Override
                         public void onError(String errMsg, int errCode) {
                             if (payPwdDialog != null) {
-                                payPwdDialog.reset();
+                                payPwdDialog.clearInput();
                             }
 
-                            dismissLoading();
+                            dismissLoadingDialog();
                             // Error code -5 opens the retry / forgot-password dialog instead of a
                             // toast.
                             if (errCode == -5) {
@@ -780,8 +780,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                 // If the logged-in user record has no mobile number, the one from UserManager is
                 // used, when present.
                 if (TextUtils.isEmpty(user.getMobile())) {
-                    if (UserManager.getUser(SPConfirmOrderActivity.this)!=null){
-                        intent.putExtra("value", UserManager.getUser(SPConfirmOrderActivity.this).getMobile());
+                    if (UserManager.getLoginUser(SPConfirmOrderActivity.this)!=null){
+                        intent.putExtra("value", UserManager.getLoginUser(SPConfirmOrderActivity.this).getMobile());
                     }
                 } else {
                     intent.putExtra("value", user.getMobile());
@@ -803,7 +803,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         ProductApi.getOrderPayInfo(
                 orderId, this, new SuccessCallback() {
                     @Override
-                    public void onResponse(String msg, Object data) {
+                    public void onSuccess(String msg, Object data) {
                         String[] datas = (String[]) data;
                         // datas[0] is the amount due and datas[1] the URL passed on to the success
                         // page. A positive amount leads to the payment page using the orderID
@@ -878,7 +878,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         // isForce only decides whether the loading indicator appears. Both callbacks dismiss it
         // regardless.
         if (isForce) {
-            showLoading();
+            showLoadingDialog();
         }
         RequestParams params = new RequestParams();
         String addressId = null;
@@ -901,24 +901,24 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     this,
                     new SuccessCallback() {
                         @Override
-                        public void onResponse(String msg, Object data) {
-                            dismissLoading();
-                            confirmData = (JSONObject) data;
-                            if (confirmData != null) {
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
+                            extraJson = (JSONObject) data;
+                            if (extraJson != null) {
                                 try {
-                                    if (confirmData.has("consigneeAddress")) {
-                                        consigneeAddress = (SPConsigneeAddress) confirmData.get(
+                                    if (extraJson.has("consigneeAddress")) {
+                                        consigneeAddress = (SPConsigneeAddress) extraJson.get(
                                                 "consigneeAddress");
                                     }
-                                    if (confirmData.has("totalPrice")) {
-                                        goodsPrice = confirmData.getDouble("totalPrice");
+                                    if (extraJson.has("totalPrice")) {
+                                        goodsPrice = extraJson.getDouble("totalPrice");
                                     }
-                                    if (confirmData.has("userInfo")) {
-                                        userInfo = confirmData.getJSONObject("userInfo");
+                                    if (extraJson.has("userInfo")) {
+                                        userInfo = extraJson.getJSONObject("userInfo");
                                     }
-                                    if (confirmData.has("store")) {
-                                        SPStore store = (SPStore) confirmData.get("store");
-                                        // The store is appended on each reload. refreshStoreMap
+                                    if (extraJson.has("store")) {
+                                        SPStore store = (SPStore) extraJson.get("store");
+                                        // The store is appended on each reload. onDataRefresh
                                         // keys by store id, so a repeated store collapses to one
                                         // map entry.
                                         storeList.add(store);
@@ -926,7 +926,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                     // The map must be rebuilt before the views and the price
                                     // request read it, and the price request uses the address just
                                     // loaded.
-                                    refreshStoreMap();
+                                    onDataRefresh();
                                     refreshOrderView();
                                     updatePriceText();
                                     requestOrderPrice();
@@ -935,14 +935,14 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                     confirmLayout.setVisibility(View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    showFailedToast(e.getMessage());
+                                    showFailure(e.getMessage());
                                 }
                             }
                         }
                     }, new ErrorCallback(this) {
                         @Override
                         public void onError(String errMsg, int errCode) {
-                            dismissLoading();
+                            dismissLoadingDialog();
                             if (!StringUtils.isEmpty(errMsg)) {
                                 showToast(errMsg);
                             }
@@ -969,42 +969,42 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     this,
                     new SuccessCallback() {
                         @Override
-                        public void onResponse(String msg, Object data) {
-                            dismissLoading();
-                            confirmData = (JSONObject) data;
-                            LogUtils.debug("response", "msg:" + msg);
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
+                            extraJson = (JSONObject) data;
+                            LogUtils2.info("response", "msg:" + msg);
                             try {
-                                if (confirmData != null) {
-                                    if (confirmData.has("consigneeAddress")) {
-                                        consigneeAddress = (SPConsigneeAddress) confirmData.get(
+                                if (extraJson != null) {
+                                    if (extraJson.has("consigneeAddress")) {
+                                        consigneeAddress = (SPConsigneeAddress) extraJson.get(
                                                 "consigneeAddress");
                                     }
-                                    if (confirmData.has("totalPrice")) {
-                                        goodsPrice = confirmData.getDouble("totalPrice");
+                                    if (extraJson.has("totalPrice")) {
+                                        goodsPrice = extraJson.getDouble("totalPrice");
                                     }
-                                    if (confirmData.has("userInfo")) {
-                                        userInfo = confirmData.getJSONObject("userInfo");
+                                    if (extraJson.has("userInfo")) {
+                                        userInfo = extraJson.getJSONObject("userInfo");
                                     }
-                                    if (confirmData.has("storeList")) {
-                                        storeList = (List<SPStore>) confirmData.get("storeList");
+                                    if (extraJson.has("storeList")) {
+                                        storeList = (List<SPStore>) extraJson.get("storeList");
                                     }
-                                    if (confirmData.has("orderPrompt")) {
-                                        orderPrompt = (AdvertInfo) confirmData.get("orderPrompt");
+                                    if (extraJson.has("orderPrompt")) {
+                                        orderPrompt = (AdvertInfo) extraJson.get("orderPrompt");
                                     }
-                                    if (confirmData.has("invoiceNotice")) {
-                                        invoiceNotice = confirmData.getString("invoiceNotice");
+                                    if (extraJson.has("invoiceNotice")) {
+                                        invoiceNotice = extraJson.getString("invoiceNotice");
                                     }
 
-                                    if (confirmData.has("invoiceTip")) {
-                                        invoiceTip = confirmData.getString("invoiceTip");
+                                    if (extraJson.has("invoiceTip")) {
+                                        invoiceTip = extraJson.getString("invoiceTip");
                                     }
-                                    if (confirmData.has("invoiceIdentify")) {
-                                        invoiceIdentify = confirmData.getString("invoiceIdentify");
+                                    if (extraJson.has("invoiceIdentify")) {
+                                        invoiceIdentify = extraJson.getString("invoiceIdentify");
                                     }
-                                    if (confirmData.has("logistics")) {
-                                        logistics = confirmData.getString("logistics");
+                                    if (extraJson.has("logistics")) {
+                                        logistics = extraJson.getString("logistics");
                                     }
-                                    refreshStoreMap();
+                                    onDataRefresh();
                                     refreshOrderView();
                                     updatePriceText();
                                     requestOrderPrice();
@@ -1012,13 +1012,13 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                showFailedToast(e.getMessage());
+                                showFailure(e.getMessage());
                             }
                         }
                     }, new ErrorCallback(this) {
                         @Override
                         public void onError(String errMsg, int errCode) {
-                            dismissLoading();
+                            dismissLoadingDialog();
                             if (!StringUtils.isEmpty(errMsg)) {
                                 showToast(errMsg);
                             }
@@ -1125,7 +1125,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
             }
 
             // Get the current time
-            String time = DateUtils.formatTime(System.currentTimeMillis());
+            String time = AppUtils.formatDateTime(System.currentTimeMillis() / 1000);
             buyTimeTextView.setText("下单时间: " + time);
             // Display merchant information
             List<SPStore> storeList = AppUtils.toStoreList(storeMap.values());
@@ -1209,12 +1209,12 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
             }
             startActivityForResult(intent, 104);
         } else {
-            showFailedToast("当前无可用优惠券");
+            showFailure("当前无可用优惠券");
         }
     }
 
     @Override
-    public void refreshStoreMap() {
+    public void onDataRefresh() {
         // A null list leaves the previous map unchanged. Stores sharing an id keep only the last
         // one.
         if (storeList == null) {
@@ -1311,10 +1311,10 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                 shippingCode = data.getStringExtra("shippingCode");
                 shippingName = data.getStringExtra("shippingName");
                 // The storeId extra is used here as a list index, not as a map key.
-                // refreshStoreMap below then rebuilds storeMap from the list.
+                // onDataRefresh below then rebuilds storeMap from the list.
                 storeList.get(storeId).setshippingCode(shippingCode);
                 storeList.get(storeId).setshippingName(shippingName);
-                refreshStoreMap();
+                onDataRefresh();
             } else if (requestCode == 110) {
                 // Closing the gift page reloads the confirm data and then also falls through to
                 // the price request below.
@@ -1432,7 +1432,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setCustomerTitle(true, true, this.getString(R.string.title_confirm_order));
+        setTitleBar(true, true, this.getString(R.string.title_confirm_order));
         super.onCreate(savedInstanceState);
         // isIntegralGood selects the integral API paths throughout and is given to the store
         // adapter. isBuyNow adds the single-item fields to every non-integral request.

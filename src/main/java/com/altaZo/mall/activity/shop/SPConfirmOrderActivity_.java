@@ -113,7 +113,7 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
 		}
 
 		// init runs only after every view field has been assigned.
-		init();
+		initTitleBar();
   }
 
   @Override

@@ -89,7 +89,7 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
   @Override
   public void onViewChanged(HasViews viewfinder)
   {
-    // None of these lookups is null-checked. A missing id leaves its field null when init reads
+    // None of these lookups is null-checked. A missing id leaves its field null when initTitleBar reads
     // it. payButton is only stored here; no listener is attached at this point.
     phoneEditText = viewfinder.internalFindViewById(R.id.phone_edtv);
     messageEditText = viewfinder.internalFindViewById(R.id.message_edtv);
@@ -99,7 +99,7 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
     goodNumTextView = viewfinder.internalFindViewById(R.id.goodNum);
 	totalFeeTextView= viewfinder.internalFindViewById(R.id.totalFee);
 	payButton       = viewfinder.internalFindViewById(R.id.pay_btn);
-    init();
+    initTitleBar();
   }
 
   @Override

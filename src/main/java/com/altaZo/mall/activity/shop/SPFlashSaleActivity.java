@@ -21,8 +21,8 @@ import java.util.List;
 
 import api.ProductApi;
 
-import listener.ErrorCallback;
-import listener.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -138,28 +138,28 @@ public class SPFlashSaleActivity extends SPBaseActivity
 
 	@Override
 	@AfterViews
-	public void init()
+	public void initTitleBar()
 	{
-		super.init();
+		super.initTitleBar();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-        super.setupTitleBar(true, true, this.getString(R.string.title_flash_sale));
+        super.setTitleBar(true, true, this.getString(R.string.title_flash_sale));
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void initData()
 	{
-    	showLoading();
+    	showLoadingDialog();
     	ProductApi.getFlashSaleList(this, new SuccessCallback()
         {
 			@Override
 			public void onSuccess(String tag, Object object)
 			{
-				hideLoading();
+				dismissLoadingDialog();
 				// Assumes the response object is an SPCommonListModel. Any other type throws here.
 				SPCommonListModel clm = (SPCommonListModel)object;	
 				List<SPFlashTime> fts = clm.flashTimes;
@@ -200,8 +200,8 @@ public class SPFlashSaleActivity extends SPBaseActivity
 			public void onError(String tag, int requestId)
 			{
 				// Loading is hidden on both the success path and the error path.
-				hideLoading();
-				showError(tag);
+				dismissLoadingDialog();
+				showErrorToast(tag);
 			}
     	});
 	}
@@ -210,12 +210,12 @@ public class SPFlashSaleActivity extends SPBaseActivity
 	 * Retry and empty actions do nothing on this screen.
 	 */
 	@Override
-	public void onRetry()
+	public void initViews()
 	{
 	}
 
 	@Override
-	public void onEmptyAction()
+	public void initListeners()
 	{
 	}
 	

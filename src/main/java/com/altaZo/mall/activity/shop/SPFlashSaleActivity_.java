@@ -95,7 +95,7 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
     pager = viewfinder.internalFindViewById(R.id.view_pager);
     adImage = viewfinder.internalFindViewById(R.id.group_ad_imgv);
     // init runs after all three views are assigned.
-    init();
+    initTitleBar();
   }
 
   @Override

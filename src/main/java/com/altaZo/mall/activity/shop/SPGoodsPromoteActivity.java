@@ -26,18 +26,18 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import refresh.LoadingListener;
-import refresh.RefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Screen of promoted goods in a two-column grid. Page 1 replaces the list and later pages append
  * to it.
  */
 @EActivity(R.layout.good_promote_list)
-public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshListener,
-        LoadingListener, PromoteGoodsAdapter.GoodsClickListener {
+public class SPGoodsPromoteActivity extends SPBaseActivity implements OnRefreshListener,
+        OnLoadMoreListener, PromoteGoodsAdapter.GoodsClickListener {
 
     @ViewById(R.id.super_recyclerview)
     public SuperRefreshRecyclerView recyclerView;
@@ -104,7 +104,7 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshLis
         // error path steps it back.
         ProductApi.getPromoteGoods(++pageIndex, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
+            public void onSuccess(String msg, Object response) {
                 // The load-more spinner is stopped on every reply, even an empty one, or it would
                 // stay visible.
                 recyclerView.setLoadingMore(false);
@@ -121,7 +121,7 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshLis
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String code, int error) {
+            public void onError(String code, int error) {
                 recyclerView.setLoadingMore(false);
                 showToast(code);
 
@@ -138,8 +138,8 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshLis
 
         ProductApi.getPromoteGoods(pageIndex, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
-                hideLoadingDialog();
+            public void onSuccess(String msg, Object response) {
+                dismissLoadingDialog();
                 // Clears both the dialog and the refresh indicator, since either one may be
                 // showing.
                 recyclerView.setRefreshing(false);
@@ -158,8 +158,8 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshLis
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String code, int error) {
-                hideLoadingDialog();
+            public void onError(String code, int error) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 showToast(code);
             }
@@ -168,13 +168,13 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements RefreshLis
 
     @AfterViews
     @Override
-    public void bindContent() {
-        super.bindContent();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        initTitleBar(true, true, getString(R.string.title_goods_promote));
+        setTitleBar(true, true, getString(R.string.title_goods_promote));
         super.onCreate(savedInstanceState);
     }
 }

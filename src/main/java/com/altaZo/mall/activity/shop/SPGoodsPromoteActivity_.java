@@ -93,7 +93,7 @@ public final class SPGoodsPromoteActivity_
     public void onViewChanged(HasViews hasViews) {
         // recyclerView must be assigned before bindContent, because the base class uses it there.
         this.recyclerView = ((SuperRefreshRecyclerView) hasViews.internalFindViewById(R.id.super_recyclerview));
-        bindContent();
+        initTitleBar();
     }
 
     public static SPGoodsPromoteActivity_ .Builder builderForContext(Context context) {

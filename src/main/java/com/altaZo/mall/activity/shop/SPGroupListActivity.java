@@ -29,10 +29,10 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import refresh.LoadingListener;
-import refresh.RefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import app.util.AppUtils;
 
@@ -41,8 +41,8 @@ import app.util.AppUtils;
  * reloads from page 1.
  */
 @EActivity(R.layout.group_list)
-public class SPGroupListActivity extends SPBaseActivity implements RefreshListener,
-        LoadingListener, GroupListAdapter.GroupClickListener,
+public class SPGroupListActivity extends SPBaseActivity implements OnRefreshListener,
+        OnLoadMoreListener, GroupListAdapter.GroupClickListener,
         SPListThreeFilterView.OnSortClickListener {
 
     private ImageView adImageView;
@@ -135,7 +135,7 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
         // Pre-increment, so the request asks for the next page. The error path undoes it.
         api.ProductApi.getGroupList(++page, keyword, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
+            public void onSuccess(String msg, Object response) {
                 recyclerView.setLoadingMore(false);
 
                 // Every successful reply is cast to SPCommonListModel without a check.
@@ -151,7 +151,7 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String code, int error) {
+            public void onError(String code, int error) {
                 recyclerView.setLoadingMore(false);
                 showToast(code);
 
@@ -167,8 +167,8 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
 
         api.ProductApi.getGroupList(page, keyword, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
-                hideLoadingDialog();
+            public void onSuccess(String msg, Object response) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
 
                 SPCommonListModel data = (SPCommonListModel) response;
@@ -203,8 +203,8 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String code, int error) {
-                hideLoadingDialog();
+            public void onError(String code, int error) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 showToast(code);
             }
@@ -213,13 +213,13 @@ public class SPGroupListActivity extends SPBaseActivity implements RefreshListen
 
     @AfterViews
     @Override
-    public void bindContent() {
-        super.bindContent();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initTitleBar(true, true, getString(R.string.title_group));
+        super.setTitleBar(true, true, getString(R.string.title_group));
         super.onCreate(savedInstanceState);
     }
 }

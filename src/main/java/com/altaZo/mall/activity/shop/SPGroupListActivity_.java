@@ -93,7 +93,7 @@ public final class SPGroupListActivity_
     public void onViewChanged(HasViews hasViews) {
         // The field is assigned first so bindContent in the base class finds it set.
         this.recyclerView = ((SuperRefreshRecyclerView) hasViews.internalFindViewById(R.id.super_recyclerview));
-        bindContent();
+        initTitleBar();
     }
 
     public static SPGroupListActivity_ .Builder builderForContext(Context context) {

@@ -18,7 +18,7 @@ import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.widget.SPListThreeFilterView;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.IntegralProductAdapter;
 
 import callback.ErrorCallback;
@@ -30,8 +30,8 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import refresh.LoadingListener;
-import refresh.RefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 import app.util.AppUtils;
 
@@ -41,7 +41,7 @@ import app.util.AppUtils;
  */
 @EActivity(R.layout.integral_mall)
 public class SPIntegralMallActivity extends SPBaseActivity implements IntegralProductAdapter.ExchangeListener,
-        RefreshListener, LoadingListener,
+        OnRefreshListener, OnLoadMoreListener,
         SPListThreeFilterView.OnSortClickListener {
     public ImageView adImageView;
     public SPHomeBanners banners;
@@ -70,7 +70,7 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setUp(layoutManager, this, this);
         Drawable divider = getResources().getDrawable(R.drawable.divider_grid_product_list);
-        recyclerView.addItemDecoration(new GridDividerDecoration(divider));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(divider));
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadingMoreEnable(true);
 
@@ -130,7 +130,7 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
         // steps it back.
         api.ProductApi.getIntegralProducts(++page, keyword, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
+            public void onSuccess(String msg, Object response) {
                 recyclerView.setLoadingMore(false);
 
                 // A null or empty reply leaves the list unchanged, and page stays advanced.
@@ -147,7 +147,7 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String code, int error) {
+            public void onError(String code, int error) {
                 recyclerView.setLoadingMore(false);
                 showToast(code);
 
@@ -163,8 +163,8 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
 
         api.ProductApi.getIntegralProducts(page, keyword, this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object response) {
-                hideLoadingDialog();
+            public void onSuccess(String msg, Object response) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
 
                 SPCommonListModel data = (SPCommonListModel) response;
@@ -193,8 +193,8 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String code, int error) {
-                hideLoadingDialog();
+            public void onError(String code, int error) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 showToast(code);
             }
@@ -203,14 +203,14 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
 
     @AfterViews
     @Override
-    public void bindContent() {
-        super.bindContent();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initTitleBar(true, true, getString(R.string.title_integral));
+        super.setTitleBar(true, true, getString(R.string.title_integral));
         super.onCreate(savedInstanceState);
     }
 }

@@ -100,7 +100,7 @@ public final class SPIntegralMallActivity_
         // Throws ClassCastException if super_recyclerview is not a SuperRefreshRecyclerView;
         // bindContent runs only after the field is set.
         recyclerView = ((SuperRefreshRecyclerView) hasViews.internalFindViewById(com.altaZo.mall.R.id.super_recyclerview));
-        bindContent();
+        initTitleBar();
     }
 
     public static class IntegralMallIntentBuilder

@@ -150,7 +150,7 @@ public final class SPOldStoreHomeActivity_
             );
         }
         // Runs only after every field and listener above is set.
-        bindContent();
+        initTitleBar();
     }
 
     public static class OldStoreHomeIntentBuilder

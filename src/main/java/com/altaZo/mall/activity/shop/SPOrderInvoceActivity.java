@@ -32,12 +32,12 @@ import org.androidannotations.annotations.ViewById;
 import app.api.CollectApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import com.loopj.android.http.RequestParams;
 import app.storage.PreferenceStore;
 import app.ui.BottomAlertDialog;
 import app.ui.FadeToast;
-import user.UserManager;
+import account.UserManager;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.List;
 @EActivity(R.layout.order_invoce)
 public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClickListener ,
             CompoundButton.OnCheckedChangeListener,RadioGroup.OnCheckedChangeListener,
-        InvoiceMsgEditText.OnExplainClickListener  {
+        InvoiceMsgEditText.ExplainClickListener  {
 
 
     @ViewById(R.id.sure_btn)
@@ -186,7 +186,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
         noticeTV.setTextColor(getResources().getColor(R.color.color_font_666));
         FrameLayout.LayoutParams noticeParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         noticeParam.gravity = Gravity.RIGHT;
-        noticeTV.setPadding(DensityUtils.dp2px(this, 15), 0, DensityUtils.dp2px(this, 15), 0);
+        noticeTV.setPadding(DensityUtil.dpToPx(this, 15), 0, DensityUtil.dpToPx(this, 15), 0);
         noticeTV.setGravity(Gravity.CENTER_VERTICAL);
         titleLayout.addView(noticeTV, noticeParam);
 
@@ -216,11 +216,11 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
      * open with its inputs, so the user can retry.
      */
     public void submitInvoice(final RequestParams params) {
-        showLoading();
+        showLoadingDialog();
         CollectApi.applyInvoice(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object o) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast(message);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -232,7 +232,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
         }, new ErrorCallback(this) {
             @Override
             public void onError(String message, int code) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast(message);
             }
         });
@@ -311,12 +311,12 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
      */
     @AfterViews
     @Override
-    public void afterViewsInjected() {
-        super.afterViewsInjected();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         sureButton.setOnClickListener(this);
         warnLayout.setOnClickListener(this);
         warnCloseIcon.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
      * launching Intent, which must carry extras.
      */
     @Override
-    public void initValues() {
+    public void initViews() {
         addNoticeView();
         intentExtras = getIntent().getExtras();
         isResult = intentExtras.getBoolean("isResult", true);
@@ -421,7 +421,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
         super.setTitleBar(true, true, "申请发票");
         super.onCreate(savedInstanceState);
         invoiceStore = PreferenceStore.getInstance(this);
-        userId = UserManager.getInstance(this).getUserID();
+        userId = UserManager.getLoginUser(this).getUserID();
 
     }
 
@@ -459,7 +459,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
                         FadeToast.makeText(this, "请填写个人姓名", Toast.LENGTH_SHORT).enqueue(false);
                         return;
                     }
-                    if (!AppUtils.isPersonName(personNameEdit.getContextText(), true) && personRadio.isChecked()) {
+                    if (!AppUtils.isValidName(personNameEdit.getContextText(), true) && personRadio.isChecked()) {
                         FadeToast.makeText(this, "个人姓名不正确", Toast.LENGTH_SHORT).enqueue(false);
                         personNameEdit.setFocusable(true);
                         return;
@@ -505,7 +505,7 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
                 invoiceMessage.put("invoiceType", "电子发票");
                 // The map is saved for this user before the result is returned or the request is
                 // sent, so it is kept even if the request fails.
-                invoiceStore.putObject(userId, invoiceMessage);
+                invoiceStore.put(userId, invoiceMessage);
                 if (isResult) {
                     intent.putExtra("invoiceMessage", invoiceMessage);
                     // Result code 10001 tells the caller that "invoiceMessage" holds the map.

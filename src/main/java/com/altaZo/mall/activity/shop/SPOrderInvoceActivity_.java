@@ -90,7 +90,7 @@ public final class SPOrderInvoceActivity_ extends SPOrderInvoceActivity
         takerPhoneEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_taker_phone);
         takerMailEdit = (InvoiceMsgEditText) finder.internalFindViewById(R.id.imt_invoice_taker_mail);
         contextFlowLayout = (TagFlowLayout) finder.internalFindViewById(R.id.tfl_invoice_context);
-        afterViewsInjected();
+        initTitleBar();
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.altaZo.mall.entity.ToPageBean;
 
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import app.util.OrderStatus;
+import util.OrderStatusHelper;
 
-import util.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -71,12 +71,12 @@ public class SPPaySucceedActivity extends SPBaseActivity implements View.OnClick
 
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         closeButton.setOnClickListener(this);
         homeText.setOnClickListener(this);
         orderText.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class SPPaySucceedActivity extends SPBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initExtra() {
+    public void initViews() {
 
     }
 
@@ -135,10 +135,10 @@ public class SPPaySucceedActivity extends SPBaseActivity implements View.OnClick
                 // open the callback with an empty second argument. Both paths close this screen.
                 if (StringUtils.isEmpty(callbackUrl)) {
                     intent = new Intent(SPPaySucceedActivity.this, SPOrderListActivity.class);
-                    intent.putExtra("orderStatus", OrderStatus.Type.all.value());
+                    intent.putExtra("orderStatus", OrderStatusHelper.OrderStatus.all.value());
                     startActivity(intent);
                 } else {
-                    openUrl(callbackUrl, "");
+                    openWebPage(callbackUrl, "");
                 }
                 finish();
                 break;

@@ -113,7 +113,7 @@ public final class SPPaySucceedActivity_
         titleText = ((TextView) finder.internalFindViewById(R.id.tv_title));
         numberText = ((TextView) finder.internalFindViewById(R.id.tv_pay_succeed_number));
         lotteryLayout = ((LinearLayout) finder.internalFindViewById(R.id.linear_lottery));
-        initViews();
+        initTitleBar();
     }
 
     public static class IntentBuilder

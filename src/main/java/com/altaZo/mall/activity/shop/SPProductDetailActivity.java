@@ -63,12 +63,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import preference.UserManager;
+import account.UserManager;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import param.ProductQuery;
+import query.ProductQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,9 +84,9 @@ import org.androidannotations.annotations.EActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Product detail screen: three tabs (goods, details, comments) under a title bar that fades from
@@ -364,7 +364,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
 
     /**
      * Opens the share panel limited to WeChat chat and Moments. imageUrls must already be set by
-     * dealModels; an empty list uses the placeholder thumbnail.
+     * onDataRefresh; an empty list uses the placeholder thumbnail.
      */
     public void shareProduct() {
         //分享商品
@@ -376,7 +376,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         if (imageUrls.size() < 1) {
             web.setThumb(new UMImage(this, R.drawable.icon_product_null));
         } else {
-            web.setThumb(new UMImage(this, AppUtils.formatImageUrl(imageUrls.get(0))));
+            web.setThumb(new UMImage(this, AppUtils.toFullUrl(imageUrls.get(0))));
         }  //缩略图
         String desc = "";
         // The description falls back to an empty string when the product or its name is missing.
@@ -406,7 +406,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
      * applySpecs still runs.
      */
     @Override
-    public void dealModels()
+    public void onDataRefresh()
     {
         imageUrls = new ArrayList<String>();
         try {
@@ -434,13 +434,13 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
 
     @AfterViews
     @Override
-    public void init()
+    public void initTitleBar()
     {
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
-    public void initEvent(){
+    public void initListeners(){
         backView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         releaseButton.setOnClickListener(this);
@@ -460,7 +460,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts_details_tabs);
         viewPager = (NoScrollViewPager) findViewById(R.id.vp_content);
@@ -534,7 +534,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
 
         // itemId must be numeric, or Integer.valueOf throws NumberFormatException. When no match
         // is found, the defaults stay and itemId is kept.
-        Map<String, String> selected = SpecPriceHelper.findSelectedSpecs(Integer.valueOf(itemId), specPriceMap, specMap);
+        Map<String, String> selected = SpecPriceHelper.findSpecNameMap(Integer.valueOf(itemId), specPriceMap, specMap);
         if (selected == null) {
             return;
         }
@@ -599,8 +599,8 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
                 str = "";
             }
         }
-        int width = DensityUtils.dp2px(this,73f);
-        return BarcodeBitmaps.createQrCode(str, width, width);
+        int width = DensityUtil.dpToPx(this,73f);
+        return BarcodeBitmaps.createQrCodeBitmap(str, width, width);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
                                 .setup(SPProductDetailActivity.this,imageurl,goodsId, getGoodShareOf(SPProductDetailActivity.this))
                                 ;
 
-                        ProductShareDialog sDialog = builder.build2();
+                        ProductShareDialog sDialog = builder.build();
                         sDialog.show(getSupportFragmentManager(),"tag");
                     }
                 }, new ErrorCallback() {
@@ -784,11 +784,11 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
     }
 
     @Override
-    public void showPermissionDialog() {
+    public void showCameraPermissionDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.show();
-        dialog.setTitleText("需要设置应用权限");
-        dialog.setMessageText("AR试戴需打开相机权限，请确定后选择“权限 → 相机”勾选即可");
+        dialog.setTitle("需要设置应用权限");
+        dialog.setContent("AR试戴需打开相机权限，请确定后选择“权限 → 相机”勾选即可");
         dialog.setCancelButton("取消", new CustomAlertDialog.CancelListener() {
             @Override
             public void onCancel() {
@@ -821,12 +821,12 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         if(!TextUtils.isEmpty(roomId)){
             productQuery.roomId = roomId;
         }
-        showLoading();
+        showLoadingDialog();
         ProductApi.getProductDetail(productQuery, this, new SuccessCallback(){
             @Override
             public void onSuccess(String errMsg, Object apiField) {
 
-                hideLoading();
+                dismissLoadingDialog();
                 // Any exception below stops parsing at that point and shows a toast. This includes
                 // a response without product, a missing isShowFQ key, or a value of an unexpected
                 // type failing its cast.
@@ -910,7 +910,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
                     }
 
                     // isShowFQ is read without a has() check, so a response lacking it ends
-                    // parsing before dealModels. FQ_color is a hex colour without the leading '#';
+                    // parsing before onDataRefresh. FQ_color is a hex colour without the leading '#';
                     // an invalid value makes parseColor throw.
                     if (productData.getString("isShowFQ").equals("1")){
                         getReleaseButtonOf(SPProductDetailActivity.this).setText(productData.getString("FQ_text"));
@@ -919,7 +919,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
                         setShowReleaseButtonOf(SPProductDetailActivity.this,true);
                     }
 
-                    dealModels();
+                    onDataRefresh();
 
                 }catch(Exception e) {
                     e.printStackTrace();
@@ -932,7 +932,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         }, new ErrorCallback(this){
             @Override
             public void onError(String errMsg, int errCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast( errMsg);
                 // For the product-removed message, the screen closes after one second so the toast
                 // can be read.

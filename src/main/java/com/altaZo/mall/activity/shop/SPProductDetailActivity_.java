@@ -102,8 +102,8 @@ public final class SPProductDetailActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // No view fields are assigned here; only initViews runs.
-        initViews();
+        // No view fields are assigned here; only initTitleBar runs.
+        initTitleBar();
     }
 
     public static class IntentBuilder

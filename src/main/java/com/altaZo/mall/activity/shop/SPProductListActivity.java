@@ -43,13 +43,13 @@ import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
 import app.adapter.ProductListAdapter2;
 import app.adapter.SortTabAdapter;
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 import app.storage.CommonUtils;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import request.ProductQuery;
+import query.ProductQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ import api.ProductApi;
 
 import org.json.JSONObject;
 
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import refresh.OnRefreshListener;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 /**
  * Product List Activity
@@ -171,7 +171,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
      * close current page
      */
     @Override
-    public void closePage() {
+    public void handleBack() {
         finish();
     }
 
@@ -203,19 +203,19 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         ProductApi.getProductList(this, null, query, new SuccessCallback() {
 
             @Override
-            public void onResponse(String key, Object value) {
+            public void onSuccess(String key, Object value) {
                 // success to load one-page products
                 refreshRecyclerView.setLoadingMore(false);
 
                 try {
-                    responseData = (JSONObject) value;
+                    extraJson = (JSONObject) value;
 
-                    if (responseData != null) {
+                    if (extraJson != null) {
                         // Each appended page replaces shopOrder with that page's value, even when
                         // it is null.
-                        shopOrder = (SPShopOrder) responseData.get("order");
+                        shopOrder = (SPShopOrder) extraJson.get("order");
 
-                        List productListTemp = (List) responseData.get("product");
+                        List productListTemp = (List) extraJson.get("product");
                         if (productListTemp != null && productListTemp.size() > 0) {
                             if (productList != null) {
                                 productList.addAll(productListTemp);
@@ -235,9 +235,9 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         }, new ErrorCallback(this) {
 
             @Override
-            public void onFailure(String msg, int errorCode) {
+            public void onError(String msg, int errorCode) {
                 refreshRecyclerView.setLoadingMore(false);
-                showFailedToast(msg);
+                showFailure(msg);
                 pageNumber -= 1;
             }
         });
@@ -267,35 +267,35 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         }
 
         if (withLoading) {
-            showLoading();
+            showLoadingDialog();
         }
         ProductApi.getProductList(this, null, query, new SuccessCallback() {
             @Override
-            public void onResponse(String key, Object value) {
+            public void onSuccess(String key, Object value) {
                 // success to load one-page products
-                hideLoading();
+                dismissLoadingDialog();
                 refreshRecyclerView.setRefreshing(false);
 
                 try {
-                    responseData = (JSONObject) value;
+                    extraJson = (JSONObject) value;
 
-                    if (responseData != null) {
+                    if (extraJson != null) {
                         // A response without "product" becomes an empty list, which shows the
                         // empty view.
-                        if (responseData.has("product")) {
-                            productList = (List<SPProduct>) responseData.get("product");
+                        if (extraJson.has("product")) {
+                            productList = (List<SPProduct>) extraJson.get("product");
                         } else {
                             productList = new ArrayList<SPProduct>();
                         }
 
                         // The order and filter data are replaced only when the response carries
                         // them, so earlier values survive a response that omits them.
-                        if (responseData.has("order")) {
-                            shopOrder = (SPShopOrder) responseData.get("order");
+                        if (extraJson.has("order")) {
+                            shopOrder = (SPShopOrder) extraJson.get("order");
                         }
 
-                        if (responseData.has("filter")) {
-                            filterCategories = (List<FilterCategory>) responseData.get("filter");
+                        if (extraJson.has("filter")) {
+                            filterCategories = (List<FilterCategory>) extraJson.get("filter");
                         }
 
                         if (productList != null && productList.size() > 0) {
@@ -318,11 +318,11 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
             }
         }, new ErrorCallback(this) {
             @Override
-            public void onFailure(String msg, int errorCode) {
+            public void onError(String msg, int errorCode) {
                 // error to load products
-                hideLoading();
+                dismissLoadingDialog();
                 refreshRecyclerView.setRefreshing(false);
-                showFailedToast(msg);
+                showFailure(msg);
             }
         });
     }
@@ -422,7 +422,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
 
         // list bottom line
         View footerView = new View(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 1)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 1)));
         filterListView.addFooterView(footerView);
 
         // The header holds the price inputs, and the footer is a 1dp bottom line. Both are added
@@ -487,7 +487,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
     }
 
     @Override
-    public void onTagSelected(TagView tagView, TagItem tagItem) {
+    public void onTagClick(TagView tagView, TagItem tagItem) {
         // getpId indexes the category and getId indexes its child. The child id must be numeric
         // text, or parseInt throws.
         categoryId = Integer.parseInt(((FilterChild) filterCategories.get(tagItem.getpId())
@@ -542,7 +542,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
             filterSelection = new int[] { index, position };
         }
 
-        super.initialize();
+        super.initTitleBar();
         // The static instance points to the most recently created page.
         instance = this;
     }
@@ -591,11 +591,11 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         filterSlideWidth = displayHelper.getScreenSize(SPProductListActivity.this, true);
         // This is 40dp × -3, so it is -120dp (-360 px at density 3). Being negative, the list
         // slides down from above on open and back up on close.
-        compositeSlideDistance = DensityUtils.dp2px(this, 40) * (-3);
+        compositeSlideDistance = DensityUtil.dpToPx(this, 40) * (-3);
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         searchEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -611,7 +611,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
 
             @Override
             public void onClick(View view) {
-                closePage();
+                handleBack();
             }
         });
 
@@ -632,7 +632,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
                     gridSwitchButton.setImageResource(R.drawable.ic_product_grid_single);
                 } else { // two column grid
                     spanSize = 1;
-                    spacingDecoration = new GridSpacingDecoration(DensityUtils.dp2px(SPProductListActivity.this, 8), false);
+                    spacingDecoration = new GridSpacingDecoration(DensityUtil.dpToPx(SPProductListActivity.this, 8), false);
                     gridSwitchButton.setTag(true);
                     gridSwitchButton.setImageResource(R.drawable.ic_product_list_single);
                 }

@@ -49,18 +49,18 @@ import app.storage.CommonUtils;
 
 import org.json.JSONObject;
 
-import utils.StringUtils;
+import app.storage.StringUtils;
 
 import app.adapter.FilterAdapter;
 import app.adapter.ProductListAdapter2;
 import app.adapter.GridSpacingDecoration;
 import app.adapter.SortTabAdapter;
 
-import app.share.TagItem;
+import com.altaZo.mall.widget.tagview.TagItem;
 
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 import refresh.OnRefreshListener;
-import request.ProductQuery;
+import query.ProductQuery;
 import api.ProductApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
@@ -189,7 +189,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 	}
 
 	@Override
-	public void exitPage() {
+	public void handleBack() {
 		finish();
 	}
 
@@ -201,10 +201,10 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		setContentView(R.layout.product_list);
 		Intent categoryIntent = getIntent();
 		if (categoryIntent != null) {
-			// The category is read before initPage so the page setup can use it.
+			// The category is read before initTitleBar so the page setup can use it.
 			category = (SPCategory) categoryIntent.getSerializableExtra("category");
 		}
-		super.initPage();
+		super.initTitleBar();
 		instance = this;
 	}
 
@@ -238,7 +238,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		refreshRecyclerView.setUp(gridLayoutManager, this, null);
 
 		// 添加分割线样式
-		itemDecoration = new GridSpacingDecoration(DensityUtils.dpToPx(this, 8.0F), false);
+		itemDecoration = new GridSpacingDecoration(DensityUtil.dpToPx(this, 8.0F), false);
 		refreshRecyclerView.addItemDecoration(itemDecoration);
 
 
@@ -264,10 +264,10 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		LyApplicationLike.getInstance().productListType = 2; // 刚进来赋初始值为双列
 
 		/** 筛选弹窗偏移量 */
-		filterOffsetX = screenHelper.getScreenWidth(this, true);
+		filterOffsetX = screenHelper.getScreenSize(this, true);
 		// Negative Y offset used to slide the sort list up out of view, 3 × 40 dp. At density 2
 		// this is -240 px.
-		compositeOffset = -3 * DensityUtils.dpToPx(this, 40.0F);
+		compositeOffset = -3 * DensityUtil.dpToPx(this, 40.0F);
 	}
 
 	@Override
@@ -290,13 +290,13 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		// 关键词搜索
 		searchEditText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				exitPage();
+				handleBack();
 			}
 
 		});
@@ -306,7 +306,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				exitPage();
+				handleBack();
 			}
 
 		});
@@ -352,7 +352,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		} else {
 			flag = 1;
 			// 添加分割线
-			itemDecoration = new GridSpacingDecoration(DensityUtils.dpToPx(this, 8.0F), false);
+			itemDecoration = new GridSpacingDecoration(DensityUtil.dpToPx(this, 8.0F), false);
 			listTypeButton.setTag(true);
 			listTypeButton.setImageResource(R.drawable.ic_product_list_single);
 		}
@@ -414,20 +414,20 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 
 			@Override
 			public void onSuccess(String data, Object responseObject) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 				refreshRecyclerView.setRefreshing(false);
 				try {
-					responseJson = (JSONObject) responseObject;
-					if (null != responseJson) {
+					extraJson = (JSONObject) responseObject;
+					if (null != extraJson) {
 						// 如有产品，则显示产品列表
-						if (responseJson.has("product")) {
-							productList = (List<SPProduct>) responseJson.get("product");
+						if (extraJson.has("product")) {
+							productList = (List<SPProduct>) extraJson.get("product");
 						} else {
 							// A response without "product" yields an empty list, so the empty view
 							// is shown.
 							productList = new ArrayList<SPProduct>();
 						}
-						shopOrder = (SPShopOrder) responseJson.get("order");
+						shopOrder = (SPShopOrder) extraJson.get("order");
 
 						if (null != productList && productList.size() > 0) {
 							productAdapter.setProducts(productList);
@@ -442,8 +442,8 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 						}
 
 						// If "filter" is absent, the previous filterCategories stay in use.
-						if (responseJson.has("filter")) {
-							filterCategories = (List<FilterCategory>) responseJson.get("filter");
+						if (extraJson.has("filter")) {
+							filterCategories = (List<FilterCategory>) extraJson.get("filter");
 						}
 					} else {
 						productAdapter.setProducts(null);
@@ -460,10 +460,10 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		}, new ErrorCallback(this) {
 
 			@Override
-			public void onFailure(String msg, int errorCode) {
-				hideLoadingDialog();
+			public void onError(String msg, int errorCode) {
+				dismissLoadingDialog();
 				refreshRecyclerView.setRefreshing(false);
-				showFailedToast(msg);
+				showFailure(msg);
 			}
 		});
 	}
@@ -493,10 +493,10 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 			public void onSuccess(String data, Object responseObject) {
 				refreshRecyclerView.setLoadingMore(false);
 				try {
-					responseJson = (JSONObject) responseObject;
-					if (null != responseJson) {
-						shopOrder = (SPShopOrder) responseJson.get("order");
-						List<SPProduct> productList = (List<SPProduct>) responseJson.get("product");
+					extraJson = (JSONObject) responseObject;
+					if (null != extraJson) {
+						shopOrder = (SPShopOrder) extraJson.get("order");
+						List<SPProduct> productList = (List<SPProduct>) extraJson.get("product");
 						if (null != productList && productList.size() > 0) {
 							// New items are appended to the current list only when it exists;
 							// otherwise the page is dropped.
@@ -521,9 +521,9 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		}, new ErrorCallback(this) {
 
 			@Override
-			public void onFailure(String msg, int errorCode) {
+			public void onError(String msg, int errorCode) {
 				refreshRecyclerView.setLoadingMore(false);
-				showFailedToast(msg);
+				showFailure(msg);
 				// The page number is rolled back so the failed page is asked for again.
 				// canLoadMore is not restored here.
 				pageNo--;
@@ -661,7 +661,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		// 添加底部占位
 		View footer = new View(this);
 		AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				DensityUtils.dpToPx(this, 1.0F));
+				DensityUtil.dpToPx(this, 1.0F));
 		footer.setLayoutParams(footerParams);
 		// Header and footer are added before setAdapter; older ListView versions reject
 		// addHeaderView after an adapter is set.
@@ -780,7 +780,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 	 * 查询的筛选项选择时调用
 	 */
 	@Override
-	public void onTagSelected(TagView activeView, TagItem activeTagView) {
+	public void onTagClick(TagView activeView, TagItem activeTagView) {
 		// The tag's pId is the category index and its id is the child index. The child's id string
 		// becomes the numeric filterId.
 		this.filterId = Integer.parseInt(((FilterChild) filterCategories.get(activeTagView.getpId()).getChild().get(activeTagView.getId())).getId());

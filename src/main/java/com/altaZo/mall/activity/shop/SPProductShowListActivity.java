@@ -37,8 +37,8 @@ public class SPProductShowListActivity extends SPBaseActivity {
     List<SPProduct> products;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.setTitleBarOptions(true, true,
+    public void onCreate(Bundle savedInstanceState) {
+        super.setTitleBar(true, true,
                 getString(R.string.title_product_list));
         super.onCreate(savedInstanceState);
     }

@@ -76,9 +76,9 @@ public final class SPProductShowListActivity_ extends SPProductShowListActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Only the list view is bound, and onViewsInjected runs after the field is assigned.
+        // Only the list view is bound, and initTitleBar runs after the field is assigned.
         listView = ((ListView) hasViews.internalFindViewById(R.id.product_listv));
-        onViewsInjected();
+        initTitleBar();
     }
 
     @SuppressWarnings("unchecked")

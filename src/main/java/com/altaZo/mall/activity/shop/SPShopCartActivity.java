@@ -34,19 +34,19 @@ import com.altaZo.mall.model.shop.SPJsonArray;
 import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import manager.AppInitializer;
+import com.altaZo.mall.global.CartCountManager;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import api.ProductApi;
 import refresh.OnRefreshListener;
-import recycler.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 import app.adapter.GridSpacingDecoration;
 import app.adapter.ProductListAdapter2;
 import app.adapter.ShopCartAdapter;
 import app.storage.CommonUtils;
 import app.ui.CartCountDialog;
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class SPShopCartActivity extends SPBaseActivity implements View.OnClickListener,
         ShopCartAdapter.CartActionListener,
-        AlertDialogHelper.ConfirmListener,
+        ConfirmDialog.ClickCallback,
         OnRefreshListener,
         ProductListAdapter2.OnProductClickListener {
 
@@ -212,7 +212,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shopcart_fragment);
-        super.init();
+        super.initTitleBar();
     }
 
     private void loadCartData() {
@@ -230,7 +230,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String message, int code) {
-                        showFailedToast(message);
+                        showFailure(message);
                     }
                 });
 
@@ -239,9 +239,9 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
     private void updateCartBadge() {
         try {
             // A missing "num" key leaves the stored cart count unchanged.
-            if (mDataJson.has("num")) {
-                int n_NUm = mDataJson.getInt("num");
-                AppInitializer.getInstance(this).setCartCount(n_NUm);
+            if (extraJson.has("num")) {
+                int n_NUm = extraJson.getInt("num");
+                CartCountManager.getInstance(this).setCartCount(n_NUm);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -254,7 +254,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
     private void refreshContentView() {
         if (stores != null && stores.size() > 0) {
             loadCartData();
-            emptyRecyclerView.showContentView();
+            emptyRecyclerView.showContent();
             moneyAccountsLayout.setVisibility(View.VISIBLE);
             editBtn.setVisibility(View.VISIBLE);
             emptyListLayout.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
         // with "kg", so 500 × 3 / 1000 = 1.5.
         float totalPayFee = 0.00f;
         float totalWeight = 0.00f;
-        for (SPProduct product : ((SPStore) cartAdapter.getStores().get(section)).getStoreProducts()) {
+        for (SPProduct product : ((SPStore) cartAdapter.getStoreList().get(section)).getStoreProducts()) {
             if ("1".equals(product.getSelected())) {
                 totalPayFee += Float
                         .parseFloat(product.getMemberGoodsPrice())
@@ -382,7 +382,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onConfirm(int action) {
+    public void onClick2(int action) {
         // 确认删除后删除已选择的商品
         if (action == 1) {
             // Action 1 is the code the delete button passes to showConfirmDialog.
@@ -425,7 +425,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
             reloadCart();
         } catch (Exception e) {
             e.printStackTrace();
-            showFailedToast(e.getMessage());
+            showFailure(e.getMessage());
         }
     }
 
@@ -507,11 +507,11 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
             // cartJson from it.
             cartJsonBackup = cartJson.clone();
             // A missing key keeps totalFee or cutFee from the previous load.
-            if (mDataJson.has("totalFee")) {
-                this.totalFee = mDataJson.getString("totalFee");
+            if (extraJson.has("totalFee")) {
+                this.totalFee = extraJson.getString("totalFee");
             }
-            if (mDataJson.has("cutFee")) {
-                this.cutFee = mDataJson.getString("cutFee");
+            if (extraJson.has("cutFee")) {
+                this.cutFee = extraJson.getString("cutFee");
             }
             // Checkout is enabled only when at least one product is selected with "1".
             buyBtn.setEnabled(isChecked);
@@ -533,12 +533,12 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String message, Object data) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         // Success data is the remaining cart count. Setting forceReload makes the
                         // following reloadCart fetch the server cart without sending local edits.
                         int carNum = Integer.valueOf(data.toString());
-                        AppInitializer.getInstance(SPShopCartActivity.this).setCartCount(carNum);
-                        showSuccessToast(message);
+                        CartCountManager.getInstance(SPShopCartActivity.this).setCartCount(carNum);
+                        showSuccess(message);
                         forceReload = true;
                         setCartDirty(true);
                         // 刷新数据显示
@@ -548,7 +548,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String message, int code) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         showToast(message);
                     }
                 });
@@ -659,7 +659,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                     setReturnToOrder(SPShopCartActivity.this, false);
                 }
 
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 // By default only a load started while showLoading is true shows the dialog. After
                 // a successful load, later reloads show it only when a caller sets showLoading to
                 // true first.
@@ -667,11 +667,11 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                 refreshRecyclerView.setRefreshing(false);
                 // data is expected to be a JSONObject whose "stores" value is already a
                 // List<SPStore>.
-                mDataJson = (JSONObject) data;
+                extraJson = (JSONObject) data;
                 try {
-                    if (mDataJson.has("stores")) {
+                    if (extraJson.has("stores")) {
                         //有商品
-                        stores = (List<SPStore>) mDataJson.get("stores");
+                        stores = (List<SPStore>) extraJson.get("stores");
                         getCartAdapter(SPShopCartActivity.this).setStores(stores);
                         fillCartFromStores(stores);
                         // A new CartLayoutManager is installed on each load that has products, so
@@ -688,7 +688,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                     // next reload still discards local edits.
                     forceReload = false;
                 } catch (Exception e) {
-                    showFailedToast(e.getMessage());
+                    showFailure(e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -700,7 +700,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String message, int code) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 refreshViews(SPShopCartActivity.this);
                 refreshRecyclerView.setRefreshing(false);
                 // On failure the edits just sent are discarded. cartJson goes back to a copy of
@@ -713,7 +713,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                  * 如果接口返回错误类型是用户需要退出到登录界面
                  */
                 if (!AppUtils.isLoginErrorCode(code)) {
-                    showFailedToast(message);
+                    showFailure(message);
                 }
             }
         });
@@ -785,8 +785,8 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
 
         // The weight text is shown exactly as the server sends it, and is hidden when the key is
         // absent.
-        if (mDataJson.has("weight")) {
-            weightTxtv.setText(mDataJson.getString("weight"));
+        if (extraJson.has("weight")) {
+            weightTxtv.setText(extraJson.getString("weight"));
             weightTxtv.setVisibility(View.VISIBLE);
         } else {
             weightTxtv.setVisibility(View.GONE);
@@ -923,7 +923,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                     reloadCart();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showFailedToast(e.getMessage());
+                    showFailure(e.getMessage());
                 }
                 dialog.dismiss();
             }
@@ -952,7 +952,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
             reloadCart();
         } catch (Exception e) {
             e.printStackTrace();
-            showFailedToast(e.getMessage());
+            showFailure(e.getMessage());
         }
     }
 
@@ -977,7 +977,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
             reloadCart();
         } catch (Exception e) {
             e.printStackTrace();
-            showFailedToast(e.getMessage());
+            showFailure(e.getMessage());
         }
     }
 
@@ -1002,7 +1002,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
             this.reloadCart();
         } catch (Exception e) {
             e.printStackTrace();
-            showFailedToast(e.getMessage());
+            showFailure(e.getMessage());
         }
     }
 
@@ -1058,7 +1058,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            showFailedToast(e.getMessage());
+            showFailure(e.getMessage());
         }
     }
 
@@ -1100,7 +1100,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                 //点击收藏按钮
 
                 if (!LyApplicationLike.getInstance().isLogined()) {
-                    showToastUnLogin();
+                    showLoginRequiredToast();
                     Intent intent = new Intent(this, SPLoginActivity_.class);
                     this.startActivityForResult(intent, 108);
                     return;
@@ -1140,7 +1140,7 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                         openConfirmOrder();
                     }
                 } else {
-                    showToastUnLogin();
+                    showLoginRequiredToast();
                     Intent loginIntent = new Intent(this, SPLoginActivity_.class);
                     this.startActivityForResult(loginIntent,
                             108);

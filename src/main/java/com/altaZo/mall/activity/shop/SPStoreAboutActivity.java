@@ -23,9 +23,9 @@ import com.altaZo.mall.widget.SPDrawableHorizontalButton;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import request.ApiClient;
+import api.ApiClient;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import app.util.AppUtils;
 
@@ -186,13 +186,13 @@ public class SPStoreAboutActivity extends SPBaseActivity {
 
     @AfterViews
     @Override
-    public void onViewsInjected() {
-        super.onViewsInjected();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.setCustomerTitle(true, true, getString(R.string.title_store_about));
+        this.setTitleBar(true, true, getString(R.string.title_store_about));
         super.onCreate(savedInstanceState);
         // Without the storeId extra the field stays 0, and initData then sends "0".
         if(getIntent()!=null && getIntent().hasExtra("storeId")){
@@ -202,13 +202,13 @@ public class SPStoreAboutActivity extends SPBaseActivity {
 
     @Override
     public void initData() {
-        showLoadingSmallToast();
+        showLoadingDialog();
         // The id goes out as a string; for example, 42 is sent as "42".
         ApiClient.getStoreInfo(String.valueOf(storeId), this,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object resultData) {
-                        hideLoadingSmallToast();
+                        dismissLoadingDialog();
                         // A null result only hides the loading toast, so scrollView becomes
                         // visible only after showStoreInfo has filled it.
                         if(resultData != null){
@@ -219,19 +219,19 @@ public class SPStoreAboutActivity extends SPBaseActivity {
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void onFailure(String msg, int t) {
-                        hideLoadingSmallToast();
-                        showFailedToast(msg);
+                    public void onError(String msg, int t) {
+                        dismissLoadingDialog();
+                        showFailure(msg);
                     }
                 });
     }
 
     @Override
-    public void initEmptyView() {
+    public void initViews() {
     }
 
     @Override
-    public void initErrorView() {
+    public void initListeners() {
     }
 
     @Click({R.id.ll_store_count, R.id.ll_new, R.id.ll_hot, R.id.collect1_btn, R.id.collect2_btn, R.id.service_online_rl, R.id.seller_tel_rl})
@@ -294,7 +294,7 @@ public class SPStoreAboutActivity extends SPBaseActivity {
                 if(StringUtils.isEmpty(qq) && StringUtils.isEmpty(appKey)){
                     showToast(this.getString(R.string.no_contact));
                 }else{
-                    connectCustomerService(qq, appKey, null);
+                    openCustomerService(qq, appKey, null);
                 }
                 break;
             case R.id.seller_tel_rl: //拨打电话
@@ -320,13 +320,13 @@ public class SPStoreAboutActivity extends SPBaseActivity {
      */
     private void toggleCollect(){
         //收藏请求
-        showLoadingSmallToast();
-        ApiClient.collectOrCancelStore(null, this, storeId,
+        showLoadingDialog();
+        ApiClient.toggleStoreFollow(null, this, storeId,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object resultData) {
-                        hideLoadingSmallToast();
-                        showSuccessToast(msg);
+                        dismissLoadingDialog();
+                        showSuccess(msg);
                         // The new state is read from the message text: only exactly "关注成功" shows
                         // the followed button, and any other success message shows the follow
                         // button.
@@ -344,10 +344,10 @@ public class SPStoreAboutActivity extends SPBaseActivity {
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void onFailure(String msg, int t) {
+                    public void onError(String msg, int t) {
                         // On failure, both buttons keep their current visibility.
-                        hideLoadingSmallToast();
-                        showFailedToast(msg);
+                        dismissLoadingDialog();
+                        showFailure(msg);
                     }
                 });
     }

@@ -188,7 +188,7 @@ public final class SPStoreAboutActivity_ extends SPStoreAboutActivity
             });
         }
         // Runs last, after every field and listener has been set.
-        onViewsInjected();
+        initTitleBar();
     }
 
     @SuppressWarnings("unchecked")

@@ -10,8 +10,8 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import app.adapter.StoreGoodsClassAdapter;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import api.ApiClient;
 
@@ -37,18 +37,18 @@ public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGo
     @Override
     public void onCreate(Bundle bundle) {
         // Title is set before the base onCreate runs.
-        setCustomerTitle(true, true, getString(R.string.title_store_goods_class));
+        setTitleBar(true, true, getString(R.string.title_store_goods_class));
         super.onCreate(bundle);
     }
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void onDataEmpty() {
+    public void initListeners() {
 
     }
 
@@ -56,7 +56,7 @@ public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGo
      * 设置适配器
      */
     @Override
-    public void setupAdapter() {
+    public void initViews() {
         // Headers scroll away with the grid instead of pinning to the top.
         goodsGridView.setAreHeadersSticky(false);
         adapter = new StoreGoodsClassAdapter(this, this);
@@ -71,11 +71,11 @@ public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGo
         // A missing extra gives 0, which is then used both for the request and for the "all"
         // entry.
         storeId = getIntent().getIntExtra("storeId", 0);
-        showLoading();
+        showLoadingDialog();
         ApiClient.getGoodsClasses(storeId, this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
-                SPStoreGoodsClassActivity.this.hideLoading();
+                SPStoreGoodsClassActivity.this.dismissLoadingDialog();
                 // Null data leaves the adapter and goodsClasses unchanged and does not call
                 // onDataEmpty. Loading is hidden in every case.
                 if (data != null) {
@@ -92,7 +92,7 @@ public class SPStoreGoodsClassActivity extends SPBaseActivity implements StoreGo
             public void onError(String message, int code) {
                 // On failure the previous list stays on screen and the message is shown as a
                 // toast.
-                SPStoreGoodsClassActivity.this.hideLoading();
+                SPStoreGoodsClassActivity.this.dismissLoadingDialog();
                 SPStoreGoodsClassActivity.this.showToast(message);
             }
         });

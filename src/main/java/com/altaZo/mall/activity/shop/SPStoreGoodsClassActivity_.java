@@ -57,7 +57,7 @@ public final class SPStoreGoodsClassActivity_ extends SPStoreGoodsClassActivity 
     public void onViewChanged(HasViews viewFinder) {
         // The grid is assigned before afterViews, so setup code always sees the bound view.
         this.goodsGridView = (StickyGridHeadersGridView) viewFinder.internalFindViewById(R.id.store_goods_class_gdv);
-        afterViews();
+        initTitleBar();
     }
 
     @Override

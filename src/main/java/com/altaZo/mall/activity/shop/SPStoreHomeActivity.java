@@ -32,12 +32,12 @@ import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.shop.SPStore;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.HashMap;
 
-import kb.ApiClient;
+import api.ApiClient;
 
 import app.util.AppUtils;
 
@@ -50,11 +50,11 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import qa.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
-import rd.StringUtils;
+import app.storage.StringUtils;
 
-import app.adapter.StoreHomeAdapter;
+import app.adapter.HomePagerAdapter;
 
 import com.loopj.android.http.RequestParams;
 
@@ -124,7 +124,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 	private View[]							topTabViews;
 	private View[]							tabLines;
 
-	public StoreHomeAdapter					adapter;
+	public HomePagerAdapter					adapter;
 	public CommonUtils							helper			= new CommonUtils();
 
 	private SPStore								store;
@@ -255,7 +255,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 					this.topLayout.setTranslationY(translationY);
 					scrollY = translationY;
 					applyHeaderAlpha(scrollY);
-					adapter.updateHeaderState(true, this.pager.getCurrentItem());
+					adapter.setTabFlag(true, this.pager.getCurrentItem());
 				} else if (translationY > 0) {
 					// Past the resting position: clamp to 0 and end this drag, so the next move
 					// starts a new one from here.
@@ -263,7 +263,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 					scrollY = 0;
 					applyHeaderAlpha(scrollY);
 					touching = false;
-					adapter.updateHeaderState(true, this.pager.getCurrentItem());
+					adapter.setTabFlag(true, this.pager.getCurrentItem());
 				} else if (translationY < this.topHeight) {
 					// Past the upper limit: clamp to topHeight and tell the adapter the header is
 					// fully collapsed.
@@ -271,7 +271,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 					scrollY = this.topHeight;
 					applyHeaderAlpha(scrollY);
 					touching = false;
-					adapter.updateHeaderState(false, this.pager.getCurrentItem());
+					adapter.setTabFlag(false, this.pager.getCurrentItem());
 				}
 
 				Log.i("setOnTouchListener", "moveY: " + translationY + "--topHeight: " + topHeight);
@@ -303,13 +303,13 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 
 	@Override
 	@AfterViews
-	public void afterViews() {
-		super.afterViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		// Must run before the pager gets its adapter. The pager index is set now and the tabs are
 		// highlighted.
 		if (cartId > 0)
@@ -332,7 +332,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		this.pager.setNoScroll(true);
 		this.pager.setNoEffectChange(false);
 		this.bottomTextViews = new TextView[] { (TextView) findViewById(R.id.tv_store_tab_bottom_home), (TextView) findViewById(R.id.tv_store_tab_bottom_all),
@@ -364,7 +364,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			Log.i("ClipboardManager", e.toString());
 		}
 
-		showLoading();
+		showLoadingDialog();
 		RequestParams params = new RequestParams();
 		params.put("store_id", storeId);
 		if(clipboardInfo != null && clipboardInfo.size() > 0){
@@ -374,7 +374,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 		ApiClient.getStoreDetail(params, this, new SuccessCallback() {
 			@Override
 			public void onSuccess(String tip, Object data) {
-				dismissLoading();
+				dismissLoadingDialog();
 				// A null payload leaves the earlier store and views as they were.
 				if ( data != null ) {
 					SPStore store = (SPStore) data;
@@ -386,18 +386,18 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 		}, new ErrorCallback() {
 			@Override
 			public void onError(String errorMsg, int code) {
-				dismissLoading();
-				showErrorMessage(errorMsg);
+				dismissLoadingDialog();
+				showErrorToast(errorMsg);
 
 				// Gives header drags and tab clicks an adapter to call after a failed load. It has
 				// store id 0 and is not attached to the pager.
-				adapter = new StoreHomeAdapter(getSupportFragmentManager(), SPStoreHomeActivity.this, 0, null, null);
+				adapter = new HomePagerAdapter(getSupportFragmentManager(), SPStoreHomeActivity.this, 0, null, null);
 			}
 		});
 	}
 
 	public void bindStore() {
-		adapter = new StoreHomeAdapter(getSupportFragmentManager(), this, storeId, store.getAdlist(), store.getRecommendProducts());
+		adapter = new HomePagerAdapter(getSupportFragmentManager(), this, storeId, store.getAdlist(), store.getRecommendProducts());
 		this.pager.setAdapter(adapter);
 		// The server may attach a goods dialog. It is shown only when the map has entries.
 		if(store.getDialog() != null && store.getDialog().size() > 0){
@@ -495,7 +495,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			if (StringUtils.isEmpty(qq) && StringUtils.isEmpty(key))
 				showToast(getString(R.string.no_contact));
 			else
-				connectQQ(qq, key, null);
+				openCustomerService(qq, key, null);
 			break;
 		}
 	}
@@ -512,8 +512,8 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 		case R.id.rl_store_tab_home_layout:
 			setCurrentItem(0);
 			// Returning to the home tab resets the header state and reloads that page.
-			adapter.updateHeaderState(true, pager.getCurrentItem());
-			adapter.refresh();
+			adapter.setTabFlag(true, pager.getCurrentItem());
+			adapter.refreshHomeTab();
 			break;
 		case R.id.rl_store_tab_all_layout:
 			setCurrentItem(1);
@@ -535,7 +535,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			if (StringUtils.isEmpty(qq) && StringUtils.isEmpty(key))
 				showToast(getString(R.string.no_contact));
 			else
-				connectQQ(qq, key, null);
+				openCustomerService(qq, key, null);
 			break;
 		case R.id.titlebar_back_btn:
 			finish();
@@ -591,7 +591,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 					+ "\nnBarHeight: " + nBarHeight);
 			// Main layout height is screen height plus the slide distance plus 24dp minus the
 			// title. This keeps the pager filling the screen once the header has slid up.
-			height = height + _h + DensityUtils.dpToPx(this, 24) - titleHeight;
+			height = height + _h + DensityUtil.dpToPx(this, 24) - titleHeight;
 			helper.setViewSize(mainLayout, 0, w, w, height);
 		}
 	}
@@ -639,14 +639,14 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			Intent intent = new Intent(this, SPLoginActivity_.class);
 			intent.putExtra("isCodePwd", false);
 			intent.putExtra("isLoginWay", true);
-			intent.putExtra(SPLoginActivity.U0, "finish");
+			intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "finish");
 			startActivity(intent);
 		} else {
-			showLoading();
-			ApiClient.toggleStoreCollect(null, this, store.getStoreId(), new SuccessCallback() {
+			showLoadingDialog();
+			ApiClient.toggleStoreFollow(null, this, store.getStoreId(), new SuccessCallback() {
 				@Override
 				public void onSuccess(String tip, Object data) {
-					dismissLoading();
+					dismissLoadingDialog();
 					// Flips the local flag without reading the response, then shows the matching
 					// icon.
 					collectIcon.setImageResource(setCollected(SPStoreHomeActivity.this, !isCollected(SPStoreHomeActivity.this)) ? R.drawable.icon_store_collect_checked
@@ -655,7 +655,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			}, new ErrorCallback(this) {
 				@Override
 				public void onError(String errorMsg, int code) {
-					dismissLoading();
+					dismissLoadingDialog();
 					showToast(errorMsg);
 				}
 			});

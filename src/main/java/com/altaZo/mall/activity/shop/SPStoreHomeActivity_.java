@@ -137,7 +137,7 @@ public final class SPStoreHomeActivity_ extends SPStoreHomeActivity implements B
 		}
 
 		// Runs only after every field and click handler above is in place.
-		afterViews();
+		initTitleBar();
 	}
 
 	@Override

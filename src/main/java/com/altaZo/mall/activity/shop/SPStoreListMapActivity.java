@@ -78,9 +78,9 @@ import org.json.JSONObject;
 
 import com.alibaba.fastjson.TypeReference;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.CompositeListAdapter;
 import app.adapter.StoreMapAdapter;
 import app.adapter.SortTabAdapter;
@@ -91,9 +91,9 @@ import api.ApiClient;
 
 import query.ProductQuery;
 
-import util.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
-import listener.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 
 import app.mall.GpsUtils;
 
@@ -173,7 +173,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void setListeners() {
+    public void initListeners() {
         // 开启定位图层
         baiduMap.setMyLocationEnabled(true);
 
@@ -198,7 +198,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         filterTabView.setOnSortClickListener(this);
         filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
         // Starting offset of the composite sort list, 3 × 40dp above its final position.
-        compositeOffset = DensityUtils.dpToPx(SPStoreListMapActivity.this, 40) * -3;
+        compositeOffset = DensityUtil.dpToPx(SPStoreListMapActivity.this, 40) * -3;
 
         // 店铺列表屏幕触控事件
         storeListView.setRvOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -238,7 +238,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         storeListView.setUp(new LinearLayoutManager(this),
                 null, this); // 设置布局管理器
         Drawable drawable = getResources().getDrawable(R.drawable.divider_rectangle_f0f0f0);
-        storeListView.addItemDecoration(new GridDividerDecoration(drawable)); // 列表添加分割线
+        storeListView.addItemDecoration(new GridDividerDecoration2(drawable)); // 列表添加分割线
         storeListView.setRefreshEnabled(false);
         storeListView.setLoadingMoreEnable(true);
         storeAdapter = new StoreMapAdapter(this);
@@ -273,7 +273,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         // 获取地图上店铺列表
         loadStores(true, 1);
         // 设置店铺列表底部偏移量
-        bottomOffset = (int) (mapHelper.getScreenSize(SPStoreListMapActivity.this, false)/2 - DensityUtils.dpToPx(SPStoreListMapActivity.this, 50));
+        bottomOffset = (int) (mapHelper.getScreenSize(SPStoreListMapActivity.this, false)/2 - DensityUtil.dpToPx(SPStoreListMapActivity.this, 50));
         // 设置店铺列表的初始位置
         storeListView.setTranslationY((int) mapHelper.getScreenSize(SPStoreListMapActivity.this, false));
         // 初始化店铺列表的数据
@@ -377,11 +377,11 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
      * 加载过滤器数据
      */
     private void loadFilterData(final String type) {
-        showLoading();
+        showLoadingDialog();
         ApiClient.fetchFilterData(this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object o) {
-                hideLoading();
+                dismissLoadingDialog();
                 HashMap<String, ArrayList<HashMap<String, Object>>> resultMap;
                 resultMap = (HashMap<String, ArrayList<HashMap<String, Object>>>) o;
                 regionList = resultMap.get("region");
@@ -393,7 +393,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         }, new ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
-                hideLoading();
+                dismissLoadingDialog();
                 showErrorToast(msg);
             }
         });
@@ -446,7 +446,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         String[] location = LyApplicationLike.getInstance().getLocation();
 
         // 判断是否开启了GPS，若没有开启则弹框提示开启
-        if(!GpsUtils.isGpsOpen(this)){
+        if(!GpsUtils.isGpsEnabled(this)){
             // 跳到gps设置界面
             new DialogToOpenGps(this).setButtonClickListener(new View.OnClickListener() {
                 @Override
@@ -488,7 +488,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         // first store request.
         setContentView(R.layout.activit_store_list_map);
         initViews();
-        setListeners();
+        initListeners();
         initData();
     }
 
@@ -510,7 +510,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         // Only the GPS settings return, request code 23, is handled. Results from the store home
         // screen are ignored.
         if(requestCode == 23){
-            if(!GpsUtils.isGpsOpen(this)){// 检查GPS是否已开启
+            if(!GpsUtils.isGpsEnabled(this)){// 检查GPS是否已开启
                 ToastUtil.showToast(this, "未打开GPS,不能获取精准定位为您服务");
             }else{
                 startLocation();
@@ -649,7 +649,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 String title = extraInfo.getString("title","");
                 detailsTitle.setText(title);
                 // listTopLimit为二级页标题栏的高度
-                listTopLimit = mapHelper.measureSize(detailsLayout, false) - (int) DensityUtils.dpToPx(SPStoreListMapActivity.this, 30);
+                listTopLimit = mapHelper.measureSize(detailsLayout, false) - (int) DensityUtil.dpToPx(SPStoreListMapActivity.this, 30);
                 isStoreListMode = false;
                 expandStoreList(storeId);
                 break;
@@ -759,7 +759,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                         // bottomOffset is swapped for the collapsed position just long enough for
                         // the animator target below to read it. It is restored two steps later, so
                         // later snaps still use half-screen height minus 50dp.
-                        bottomOffset = (bottomOffset + DensityUtils.dpToPx(SPStoreListMapActivity.this, 50))*2;
+                        bottomOffset = (bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2;
                         animatorSet.playTogether(Glider.glide(Skill.CircEaseOut, 300,
                                 ObjectAnimator.ofFloat(storeListView, "TranslationY", listTranslationY, listTranslationY = bottomOffset)
                         ));
@@ -787,7 +787,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
 
     @Override
     public void onClick(View v) {
-        hideSoftInput();
+        hideKeyboard();
 
         switch (v.getId()){
             case R.id.iv_store_map_list: // 切换列表
@@ -800,7 +800,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 storeId =  Integer.parseInt(storeList.get(0).get("store_id").toString());
                 // In store mode the top limit is the search bar height minus 30dp. In product mode
                 // it is the details bar height minus 30dp.
-                listTopLimit = (int) (mapHelper.measureSize(nearbySearchLayout, false) - DensityUtils.dpToPx(SPStoreListMapActivity.this, 30));
+                listTopLimit = (int) (mapHelper.measureSize(nearbySearchLayout, false) - DensityUtil.dpToPx(SPStoreListMapActivity.this, 30));
                 isStoreListMode = true;
                 // 0 means no store marker is shown as selected.
                 expandStoreList(0);
@@ -902,7 +902,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         listTranslationY = storeListView.getTranslationY();
         // The same collapsed position as in loadStores and onKeyDown (about the screen height).
         // The list counts as closed only when its translation equals this value exactly.
-        int limit = (int) ((bottomOffset + DensityUtils.dpToPx(SPStoreListMapActivity.this, 50))*2);
+        int limit = (int) ((bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2);
         if (listTranslationY == limit) {
             if (isFinish) {
                 // 返回上一级
@@ -922,7 +922,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         view.setDrawingCacheEnabled(false);
         // The city marker is a fixed 77dp square, measured EXACTLY so every circle has the same
         // size.
-        int size = (int) DensityUtils.dpToPx(SPStoreListMapActivity.this, 77);
+        int size = (int) DensityUtil.dpToPx(SPStoreListMapActivity.this, 77);
         view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -1102,7 +1102,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         // directly. The map is redrawn around currentLocation, and the list is scrolled back to
         // its first row.
         if (distance == -1) {
-            limit = (int) ((bottomOffset + DensityUtils.dpToPx(SPStoreListMapActivity.this, 50))*2);
+            limit = (int) ((bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2);
         }else {
             limit = distance;
         }
@@ -1173,7 +1173,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         Log.i("aaaaaa",""+ mapHelper.getScreenSize(SPStoreListMapActivity.this, false));
         // The bottom margin is set to listTopLimit, the distance by which the list is shifted down
         // when fully raised.
-        mapHelper.setMarginsDp(SPStoreListMapActivity.this, storeListView, 0, 0, 0, DensityUtils.pxToDp(SPStoreListMapActivity.this, listTopLimit));
+        mapHelper.setMarginsDp(SPStoreListMapActivity.this, storeListView, 0, 0, 0, DensityUtil.pxToDp(SPStoreListMapActivity.this, listTopLimit));
     }
 
 
@@ -1215,13 +1215,13 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
 
 
         // 发送请求到服务器获取地图附近的店铺
-        if (isShowLoading) showLoading();
+        if (isShowLoading) showLoadingDialog();
         // Store mode has no paging, so load-more stays off until a product list is loaded.
         storeListView.setLoadingMoreEnable(false);
         ApiClient.fetchStoreMap(this, params, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object o) {
-                hideLoading();
+                dismissLoadingDialog();
                 storeListView.setRefreshing(false);
                 if (o != null) {
                     StoreMapInfo storeMapInfo = (StoreMapInfo) o;
@@ -1236,7 +1236,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                     // example, a 1920px screen at 3x density gives 50dp = 150px and bottomOffset =
                     // 810, so the limit is (810 + 150) * 2 = 1920. At that position the list sits
                     // fully below the screen, and the adapter is left unchanged.
-                    int limit = (int) ((bottomOffset + DensityUtils.dpToPx(SPStoreListMapActivity.this, 50))*2);
+                    int limit = (int) ((bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2);
 
                     if(listTranslationY != limit) {
                         storeAdapter.setData(storeList, null, null);
@@ -1254,7 +1254,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         }, new ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
-                hideLoading();
+                dismissLoadingDialog();
                 storeListView.setRefreshing(false);
                 showErrorToast(msg);
             }
@@ -1272,13 +1272,13 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         ProductQuery productQuery = new ProductQuery();
         if (storeId > 0) productQuery.storeId = storeId;
         if (shopId > 0) productQuery.shopId = shopId;
-        productQuery.categoryId = categoryId;
+        productQuery.categoryId = StringUtils.isEmpty(categoryId) ? 0 : Integer.parseInt(categoryId);
         productQuery.orderHref = orderHref;
         productQuery.pageIndex = pageIndex;
         productQuery.sortField = sortField;
         productQuery.sortOrder = sortOrder;
 
-        ApiClient.fetchProducts(productQuery, null, SPStoreListMapActivity.this,
+        ApiClient.getStoreProducts(productQuery, null, SPStoreListMapActivity.this,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
@@ -1329,21 +1329,21 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         ProductQuery productQuery = new ProductQuery();
         if (storeId > 0) productQuery.storeId = storeId;
         if (shopId > 0) productQuery.shopId = shopId;
-        productQuery.categoryId = categoryId;
+        productQuery.categoryId = StringUtils.isEmpty(categoryId) ? 0 : Integer.parseInt(categoryId);
         productQuery.orderHref = orderHref;
         productQuery.pageIndex = pageIndex;
         productQuery.sortField = sortField;
         productQuery.sortOrder = sortOrder;
-        if (isLoading) showLoading();
+        if (isLoading) showLoadingDialog();
 
         // Paging is turned on before each fresh load. A short or empty first page turns it off
         // again.
         storeListView.setLoadingMoreEnable(true);
-        ApiClient.fetchProducts(productQuery, null, SPStoreListMapActivity.this,
+        ApiClient.getStoreProducts(productQuery, null, SPStoreListMapActivity.this,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         try {
                             if (obj != null) {
                                 JSONObject jsonObject = (JSONObject) obj;
@@ -1376,7 +1376,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 }, new ErrorCallback() {
                     @Override
                     public void onError(String msg, int errorCode) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         showErrorToast(msg);
                     }
                 });
@@ -1435,7 +1435,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
      * 列表触底刷新
      */
     @Override
-    public void onReachBottom() {
+    public void onLoadMore() {
         if (!isStoreListMode){
             loadMoreProducts();
         }
@@ -1654,7 +1654,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
             this.listTranslationY = storeListView.getTranslationY();
             // Back first slides the list down to the collapsed position. Only a press made while
             // it is already there finishes the screen.
-            int limit = (int) ((bottomOffset + DensityUtils.dpToPx(SPStoreListMapActivity.this, 50))*2);
+            int limit = (int) ((bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2);
             if (listTranslationY == limit) {
                 // 返回上一级
                 finish();

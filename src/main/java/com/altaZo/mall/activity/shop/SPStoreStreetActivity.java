@@ -34,15 +34,15 @@ import com.altaZo.mall.widget.SPListThreeFilterView;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.sobot.chat.utils.ToastUtil;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.StoreClassAdapter;
 import app.adapter.StoreStreetAdapter;
 import app.mall.GpsUtils;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import geo.RegionLoader;
 
@@ -119,7 +119,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 	@Override
 	@SuppressLint("WrongConstant")
 	public void onCreate(Bundle savedInstanceState) {
-		initTitleBar(true, true, getString(R.string.title_store_street));
+		setTitleBar(true, true, getString(R.string.title_store_street));
 		super.onCreate(savedInstanceState);
 		if (!GpsUtils.isGpsEnabled(SPStoreStreetActivity.this)) {
 			DialogToOpenGps dialogToOpenGps = new DialogToOpenGps(this);
@@ -137,7 +137,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 		IntentFilter filter =new IntentFilter("com.tpshop.mall.recommend");
 		recommendReceiver=new RecommendReceiver();
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-		ContextCompat.registerReceiver(this, recommendReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(recommendReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 	}
 
@@ -167,7 +167,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 		ApiClient.requestStoreStreet(goodsId,pageNo, pageSize, categoryId, regionMode, SPStoreStreetActivity.this, new SuccessCallback() {
 			@Override
 			public void onSuccess(String message, Object response) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 				recyclerView.setRefreshing(false);
 				// A null response changes no list, class or ad state. Only the dialog and refresh
 				// indicator are cleared.
@@ -179,9 +179,9 @@ public class SPStoreStreetActivity extends SPBaseActivity
 					if (storeList != null && storeList.size() > 0) {
 						stores = promoCode.stores;
 						storeAdapter.setStores(stores);
-						recyclerView.showData();
+						recyclerView.showContent();
 					} else {
-						recyclerView.showEmpty();
+						recyclerView.showEmptyView();
 					}
 
 					List<SPStoreClass> cs = promoCode.storeClasses;
@@ -210,9 +210,9 @@ public class SPStoreStreetActivity extends SPBaseActivity
 		}, new ErrorCallback(SPStoreStreetActivity.this) {
 			@Override
 			public void onError(String msg, int code) {
-				hideLoadingDialog();
+				dismissLoadingDialog();
 				recyclerView.setRefreshing(false);
-				showFailedToast(msg);
+				showFailure(msg);
 			}
 		});
 
@@ -242,7 +242,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 			@Override
 			public void onError(String msg, int code) {
 				recyclerView.setLoadingMore(false);
-				showFailedToast(msg);
+				showFailure(msg);
 				pageNo--;
 			}
 		});
@@ -266,13 +266,13 @@ public class SPStoreStreetActivity extends SPBaseActivity
 
 	@Override
 	public void onDataChanged() {
-		handleEvent("storeStreet");
+		trackEvent("storeStreet", new String[]{}, new String[]{});
 	}
 
 	@AfterViews
 	@Override
-	public void bindViews() {
-		super.bindViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 	}
 
 	@Override
-	public void setAdClickListener() {
+	public void initListeners() {
 		adImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -309,11 +309,11 @@ public class SPStoreStreetActivity extends SPBaseActivity
 	}
 
 	@Override
-	public void setupViews() {
+	public void initViews() {
 		recyclerView.setUp(new LinearLayoutManager(SPStoreStreetActivity.this), this, this);
 
 		Drawable drawable = getResources().getDrawable(R.drawable.divider_store_street);
-		GridDividerDecoration dividerDecoration = new GridDividerDecoration(drawable);
+		GridDividerDecoration2 dividerDecoration = new GridDividerDecoration2(drawable);
 		recyclerView.addItemDecoration(dividerDecoration);
 		recyclerView.setRefreshEnabled(true);
 		recyclerView.setLoadingMoreEnable(true);
@@ -486,7 +486,7 @@ public class SPStoreStreetActivity extends SPBaseActivity
 					}, new ErrorCallback() {
 						@Override
 						public void onError(String msg, int code) {
-							showFailedToast(msg);
+							showFailure(msg);
 						}
 					});
 		}

@@ -75,7 +75,7 @@ public final class SPStoreStreetActivity_
     public void onViewChanged(HasViews finder) {
         // recyclerView is bound from the inflated layout, and bindViews runs after it is set.
         this.recyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
-        bindViews();
+        initTitleBar();
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.altaZo.mall.widget.DialogToOpenGps;
 import com.altaZo.mall.widget.MaxHeightRecyclerView;
 import com.sobot.chat.utils.ToastUtil;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.StoreAddressAdapter;
 import app.adapter.StoreSearchAdapter;
 import app.mall.GpsUtils;
@@ -66,14 +66,14 @@ import app.storage.CommonUtils;
 import app.storage.PreferenceStore;
 import app.util.AppUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import api.ApiClient;
 
-import screen.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +188,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
     };
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         suggestionSearch.setOnGetSuggestionResultListener(this);
         searchEdit.addTextChangedListener(searchTextWatcher);
         backButton.setOnClickListener(this);
@@ -204,10 +204,10 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         searchEdit.setOnKeyListener(this);
         Drawable divider = getResources().getDrawable(R.drawable.divider_rectangle_f0f0f0);
         searchResultList.setLayoutManager(new LinearLayoutManager(this));
-        searchResultList.addItemDecoration(new GridDividerDecoration(divider));
+        searchResultList.addItemDecoration(new GridDividerDecoration2(divider));
         searchResultList.setAdapter(historyAdapter);
         storeList.setLayoutManager(new LinearLayoutManager(this));
-        storeList.addItemDecoration(new GridDividerDecoration(divider));
+        storeList.addItemDecoration(new GridDividerDecoration2(divider));
         storeList.setAdapter(storeAdapter);
         storeList.setOnTouchListener(this);
         storeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -222,7 +222,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         backButton = (ImageView) findViewById(R.id.iv_shipping_address_back);
         searchEdit = (EditText) findViewById(R.id.et_shipping_address_edit);
         mapView = (MapView) findViewById(R.id.mv_shipping_address_map);
@@ -246,13 +246,13 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         changeStoreText = (TextView) findViewById(R.id.tv_map_store_change);
         int mStatusHeight = new CommonUtils().getStatusBarHeight(this);
         // Caps the history list at the screen height minus the status bar and 140 dp.
-        searchResultList.setmMaxHeight(((int)screenHeight) - mStatusHeight - DensityUtils.dpToPx(this, 140.0F));
+        searchResultList.setmMaxHeight(((int)screenHeight) - mStatusHeight - DensityUtil.dpToPx(this, 140.0F));
     }
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         // Matches the request code used when opening location settings in onCreate. Location
         // restarts only if GPS is now on.
         if (requestCode == 23) {
-            if (!GpsUtils.isGpsOpen(this)) {
+            if (!GpsUtils.isGpsEnabled(this)) {
                 ToastUtil.showToast(this, "未打开GPS,不能获取精准定位为您服务");
             } else {
                 initLocation();
@@ -296,7 +296,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
                 // Replaces the history with an empty list and persists it under the same key, so
                 // it stays cleared after a restart.
                 searchHistory = new ArrayList<>();
-                preferenceStore.putObject("HISTORY_SEARCH", searchHistory);
+                preferenceStore.put("HISTORY_SEARCH", searchHistory);
                 mapSearchListLayout.setVisibility(View.GONE);
                 break;
             case R.id.tv_shipping_address_search:  //  按搜索按钮
@@ -360,7 +360,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         screenHeight = new CommonUtils().getScreenSize(this, false);
         // Prompts to open location settings. The request code 23 must match the check in
         // onActivityResult.
-        if (!GpsUtils.isGpsOpen(this)) {
+        if (!GpsUtils.isGpsEnabled(this)) {
             final DialogToOpenGps openGps = new DialogToOpenGps(this);
             openGps.setButtonClickListener(new View.OnClickListener() {
                 @Override
@@ -809,12 +809,12 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         params.put("lat_centre", Double.valueOf(currentLocation.getLatitude()));
         params.put("level", Float.valueOf(mapZoom));
         if(isLoading) {
-            showLoading();
+            showLoadingDialog();
         }
-        ApiClient.getStoreMap(this, params, new SuccessCallback() {
+        ApiClient.fetchStoreMap(this, params, new SuccessCallback() {
             @Override
-            public void onResponse(String rspCode, Object infoData) {
-                hideLoading();
+            public void onSuccess(String rspCode, Object infoData) {
+                dismissLoadingDialog();
                 // A null payload only hides the loading indicator; the list and markers stay as
                 // they were.
                 if(infoData != null) {
@@ -854,9 +854,9 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String errMsg, int rstCode) {
-                hideLoading();
-                showFailedToast(errMsg);
+            public void onError(String errMsg, int rstCode) {
+                dismissLoadingDialog();
+                showFailure(errMsg);
             }
         });
     }
@@ -883,7 +883,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
         }
         searchHistory.add(map);
         Collections.reverse(searchHistory);
-        preferenceStore.putObject("HISTORY_SEARCH", searchHistory);
+        preferenceStore.put("HISTORY_SEARCH", searchHistory);
     }
 
     /**

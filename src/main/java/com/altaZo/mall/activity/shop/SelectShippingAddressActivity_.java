@@ -72,8 +72,8 @@ public final class SelectShippingAddressActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // No fields are bound here; only bindViews runs once the content view exists.
-        bindViews();
+        // No fields are bound here; only initTitleBar runs once the content view exists.
+        initTitleBar();
     }
 
     @Override

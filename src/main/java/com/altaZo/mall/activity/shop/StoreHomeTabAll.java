@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.fragment.SPBaseFragment;
@@ -35,14 +35,14 @@ import com.altaZo.mall.model.shop.FilterChild;
 import com.altaZo.mall.model.shop.SPShopOrder;
 import com.altaZo.mall.widget.SPProductFilterTabView;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.tagview.TagItem;
 import com.altaZo.mall.widget.tagview.TagListView;
 import com.altaZo.mall.widget.tagview.TagView;
 
 import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
-import app.adapter.ProductAdapter3;
+import app.adapter.ProductListAdapter2;
 import app.adapter.SortAdapter;
 
 import app.storage.StringUtils;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * paged loading. The fragment keeps the current query state (href, page, price range, filter id)
  * and reuses it for every request.
  */
-public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListener, SPProductFilterTabView.SortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener, ProductAdapter3.AddCartListener{
+public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListener, SPProductFilterTabView.OnSortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener, ProductListAdapter2.OnProductClickListener{
 
     SPProductFilterTabView filterTabView;
 
@@ -78,7 +78,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
     private String sortOrder = "asc";
 
     private List<SPProduct> products;
-    private ProductAdapter3 productAdapter;
+    private ProductListAdapter2 productAdapter;
     private SPStoreHomeActivity homeActivity;
     private SPShopOrder shopOrder;
 
@@ -148,23 +148,23 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         emptyView = rootView.findViewById(R.id.empty_lstv);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.init(layoutManager, null, this);
+        recyclerView.setUp(layoutManager, null, this);
         CommonUtils commUtils = new CommonUtils();
-        int spacingInPixels = (int)(8 * commUtils.getScreenDensity(getActivity(), true));
+        int spacingInPixels = (int)(8 * commUtils.getDisplayDensity(getActivity(), true));
         recyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels, true));
 
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(true);
 
-        productAdapter = new ProductAdapter3(getActivity(), this, true);
+        productAdapter = new ProductListAdapter2(getActivity(), this, true);
         recyclerView.setAdapter(productAdapter);
 
-        filterTabView.highlightTab(SPProductFilterTabView.SortType.composite);
-        filterWidth = homeActivity.layoutHelper.getScreenWidthOrHeight(getActivity(), true);
+        filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
+        filterWidth = homeActivity.helper.getScreenSize(getActivity(), true);
 
         // Negative offset of three 40dp rows, used as the start and end Y of the dropdown slide
         // animation. For example, at density 2 this is 80 * -3 = -240 px.
-        popupOffset = DensityUtil.dipToPx(getContext(), 40) * -3;
+        popupOffset = DensityUtil.dpToPx(getContext(), 40) * -3;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                homeActivity.notifyCartChanged();
+                homeActivity.computeTopHeight();
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && StoreHomeTabAll.this.recyclerView.getIsTop()){
                     autoScroll = true;
@@ -198,7 +198,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
 
                 // Touches are consumed only while pinned and the activity handles them; otherwise
                 // the list scrolls normally.
-                return autoScroll && homeActivity.onTopTouch(motionEvent);
+                return autoScroll && homeActivity.onHeaderTouch(motionEvent);
             }
         });
 
@@ -286,13 +286,13 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         highPriceEdit.setText(filterHigh);
 
         View footerView = new View(getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getContext(), 1)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 1)));
         filterListView.addFooterView(footerView);
 
         filterListView.addHeaderView(filterPriceHeader);
         filterAdapter = new FilterAdapter(getContext(), this);
         filterListView.setAdapter(filterAdapter);
-        filterAdapter.setFilters(filterCategories, filterSelection);
+        filterAdapter.setCategories(filterCategories, filterSelection);
         filterPopup = new PopupWindow(filterView, AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         filterPopup.showAtLocation(filterView, Gravity.RIGHT, 0, 0);
         filterPopup.setFocusable(true);
@@ -414,7 +414,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         }
         showProgress();
 
-        ApiClient.request(query, this, getContext(), new SuccessCallback() {
+        ApiClient.getStoreProducts(query, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object result) {
                 hideProgress();
@@ -486,7 +486,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
             query.filterId = filterId;
         }
 
-        ApiClient.request(query, this, getContext(), new SuccessCallback() {
+        ApiClient.getStoreProducts(query, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object result) {
                 recyclerView.setLoadingMore(false);
@@ -525,8 +525,8 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onAddCart(SPProduct product) {
-        // Adding to cart opens the product detail page instead of adding directly.
+    public void onProductClick(SPProduct product) {
+        // A tap on a goods opens its detail page.
         openProductDetail(product.getGoodsID());
     }
 
@@ -557,7 +557,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
                 break;
             case R.id.tv_popup_filter_reset:
                 filterSelection = new int[] {-1, -1};
-                filterAdapter.setFilters(filterCategories, filterSelection);
+                filterAdapter.setCategories(filterCategories, filterSelection);
                 // Reset clears the selection and the price inputs and points the next request at
                 // the shop's reset link. Nothing reloads until the panel closes.
                 requestHref = shopOrder.getReset();
@@ -595,7 +595,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
 
         // With no category and no price range, the filter tab is shown as unselected.
         if ((filterId == 0) && (StringUtils.isBlank(filterLow)) && (StringUtils.isBlank(filterHigh))) {
-            filterTabView.resetFilterTab();
+            filterTabView.resetFilter();
         }
 
         if (isConfirm) {
@@ -650,7 +650,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         // must parse as an int.
         filterId = Integer.parseInt(((FilterChild) filterCategories.get(tag.getpId()).getChild().get(tag.getId())).getId());
         filterSelection = new int[] {tag.getpId(), tag.getId()};
-        filterAdapter.setFilters(filterCategories, filterSelection);
+        filterAdapter.setCategories(filterCategories, filterSelection);
     }
 
     @SuppressLint("HandlerLeak")

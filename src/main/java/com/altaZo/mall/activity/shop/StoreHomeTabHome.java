@@ -18,7 +18,7 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.fragment.SPBaseFragment;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.headerfooter.songhang.library.HeaderAdapterWrapper;
+import app.recycler.HeaderAdapter;
 
 import app.adapter.StoreHomeImageAdapter;
 import app.adapter.HomeAcrossAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Store home tab showing an ad banner list, with a horizontal recommended-products header when
  * products exist.
  */
-public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAdapter.OnImageClickListener, HomeAcrossAdapter.HomeAcrossClickListener {
+public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAdapter.OnImageClickListener, HomeAcrossAdapter.OnProductClickListener {
 
     public SuperRefreshRecyclerView productListView;
 
@@ -84,7 +84,7 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
         titleView.setText("店长推荐");
 
         layoutManager = new LinearLayoutManager(getContext());
-        productListView.init(layoutManager, null, null);
+        productListView.setUp(layoutManager, null, null);
         productListView.setRefreshEnabled(false);
         productListView.setLoadingMoreEnable(false);
 
@@ -94,7 +94,7 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
         // The recommendation header is attached only when there are products; otherwise the banner
         // adapter is used alone.
         if (products != null && products.size() > 0) {
-            HeaderAdapterWrapper parallaxHeaderAdapter = new HeaderAdapterWrapper(bannerAdapter);
+            HeaderAdapter parallaxHeaderAdapter = new HeaderAdapter(bannerAdapter);
             parallaxHeaderAdapter.addHeaderView(headerView);
             productListView.setAdapter(parallaxHeaderAdapter);
         }else{
@@ -121,7 +121,7 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
         productListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                homeActivity.notifyCartChanged();
+                homeActivity.computeTopHeight();
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && productListView.getIsTop()){
                     autoScroll = true;
@@ -130,7 +130,7 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
                     productListView.scrollToPosition(0);
                 }
 
-                return autoScroll && homeActivity.onTopTouch(motionEvent);
+                return autoScroll && homeActivity.onHeaderTouch(motionEvent);
             }
         });
     }
@@ -176,12 +176,12 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
         HashMap<String, String> aidHashMap = JSON.parseObject(map.get("ad_link"), new TypeReference<HashMap<String, String>>(){});
         // An ad of media_type 61 that links to this same store switches to tab 1 and applies that
         // link's cart_id. Any other ad goes through the generic navigation.
-        if (AppUtils.getIntFromMap(aidHashMap, "store_id") == homeActivity.storeId
-                && AppUtils.getIntFromMap(map, "media_type") == 61){
-            homeActivity.selectTab(1);
-            homeActivity.pagerAdapter.updateCart(AppUtils.getIntFromMap(aidHashMap, "cart_id"));
+        if (AppUtils.getIntFromStringMap(aidHashMap, "store_id") == homeActivity.storeId
+                && AppUtils.getIntFromStringMap(map, "media_type") == 61){
+            homeActivity.setCurrentItem(1);
+            homeActivity.adapter.refreshAllTab(AppUtils.getIntFromStringMap(aidHashMap, "cart_id"));
         }else{
-            AppUtils.navigateFromHashMap(getContext(), map);
+            AppUtils.openAdTarget(getContext(), map);
         }
     }
 }

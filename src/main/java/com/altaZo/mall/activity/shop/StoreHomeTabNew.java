@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.fragment.SPBaseFragment;
@@ -35,20 +35,20 @@ import com.altaZo.mall.model.shop.FilterChild;
 import com.altaZo.mall.model.shop.SPShopOrder;
 import com.altaZo.mall.widget.SPProductFilterTabView;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.tagview.TagListView;
 import com.altaZo.mall.widget.tagview.TagItem;
 import com.altaZo.mall.widget.tagview.TagView;
 
 import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
-import app.adapter.ProductAdapter3;
+import app.adapter.ProductListAdapter2;
 import app.adapter.SortAdapter;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import request.ProductQuery;
+import query.ProductQuery;
 
 import api.ApiClient;
 
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * dropdown, sales/price sort tabs and a slide-in filter panel. Every reload resets to page 1;
  * load-more appends to the list kept in products.
  */
-public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListener, SPProductFilterTabView.SortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener,  ProductAdapter3.AddCartListener {
+public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListener, SPProductFilterTabView.OnSortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener,  ProductListAdapter2.OnProductClickListener {
 
     SPProductFilterTabView filterTabView;
     private SuperRefreshRecyclerView refreshRecyclerView;
@@ -84,7 +84,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
     private SPShopOrder shopOrder;
     public boolean filterShowing = false;
     List<FilterCategory> filterCategories;
-    private ProductAdapter3 productAdapter;
+    private ProductListAdapter2 productAdapter;
     private int compositeIndex = 0;
     private View compositeLine;
     private int compositeOffset;
@@ -138,22 +138,22 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         refreshRecyclerView = (SuperRefreshRecyclerView) view.findViewById(R.id.srrv_tab_store_list);
         emptyView = view.findViewById(R.id.empty_lstv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        refreshRecyclerView.setup(gridLayoutManager, null, this);
-        float density = new CommonUtils().getScreenDensity(getActivity(), true);
+        refreshRecyclerView.setUp(gridLayoutManager, null, this);
+        float density = new CommonUtils().getDisplayDensity(getActivity(), true);
         // 8 dp grid spacing, e.g. 24 px at density 3.
         int spacing = (int) (8 * density);
         refreshRecyclerView.addItemDecoration(new GridSpacingDecoration(spacing, true));
         refreshRecyclerView.setRefreshEnabled(false);
         refreshRecyclerView.setLoadingMoreEnable(true);
-        productAdapter = new ProductAdapter3(getActivity(), this, true);
+        productAdapter = new ProductListAdapter2(getActivity(), this, true);
         refreshRecyclerView.setAdapter(productAdapter);
 
-        filterTabView.highlightTab(SPProductFilterTabView.SortType.composite);
+        filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
         // Filter panel slides in from one full screen width to the right.
-        slideDistance = storeHomeActivity.screenUtils.getScreenWidth(getActivity(), true);
+        slideDistance = storeHomeActivity.helper.getScreenSize(getActivity(), true);
         // Start offset for the dropdown slide: three rows of 40 dp above their place, e.g. -360 px
         // at density 3.
-        compositeOffset = DensityUtil.dp2px(getContext(), 40.0f) * -3;
+        compositeOffset = DensityUtil.dpToPx(getContext(), 40.0f) * -3;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -177,7 +177,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Runs on every touch event, not only on taps.
-                storeHomeActivity.notifyCartChanged();
+                storeHomeActivity.computeTopHeight();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (refreshRecyclerView.getIsTop()) {
                         atTop = true;
@@ -191,7 +191,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
                 // While at the top, touches go to the host activity, which decides whether to
                 // consume them; otherwise the list handles them itself.
                 if (atTop) {
-                    return storeHomeActivity.onTopTouch(motionEvent);
+                    return storeHomeActivity.onHeaderTouch(motionEvent);
                 } else {
                     return false;
                 }
@@ -213,10 +213,10 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
     }
 
     /**
-     * A cart change triggers a next-page fetch, not a reload from page 1.
+     * Scrolling to the end fetches the next page, not a reload from page 1.
      */
     @Override
-    public void notifyCartChanged() {
+    public void onLoadMore() {
         loadMoreProducts();
     }
 
@@ -278,12 +278,12 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         lowPriceEdit.setText(minPrice);
         highPriceEdit.setText(maxPrice);
         View footView = new View(getContext());
-        footView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 1)));
+        footView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 1)));
         filterListView.addFooterView(footView);
         filterListView.addHeaderView(defaultFilter);
         filterAdapter = new FilterAdapter(getContext(), this);
         filterListView.setAdapter(filterAdapter);
-        filterAdapter.setFilters(filterCategories, selectedPosition);
+        filterAdapter.setCategories(filterCategories, selectedPosition);
         filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         filterPopup.showAtLocation(popupView, Gravity.RIGHT, 0, 0);
@@ -504,7 +504,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
                 // is only applied when the panel closes. The id becomes 0 rather than -1, so
                 // loadProducts still sends filterId 0.
                 selectedPosition = new int[]{-1, -1};
-                filterAdapter.setFilters(filterCategories, selectedPosition);
+                filterAdapter.setCategories(filterCategories, selectedPosition);
                 requestHref = shopOrder.getReset();
                 selectedFilterId = 0;
                 lowPriceEdit.setText("");
@@ -563,7 +563,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         // Filter id 0 with both prices blank counts as "no filter", so the tab is shown unselected
         // again.
         if (selectedFilterId == 0 && StringUtils.isBlank(minPrice) && StringUtils.isBlank(maxPrice)) {
-            filterTabView.resetFilterTab();
+            filterTabView.resetFilter();
         }
         // Panel slides out over 500 ms and the popup is dismissed after that same delay, so the
         // animation is not cut off. Without confirm the popup is already dismissing and only state
@@ -623,7 +623,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         selectedFilterId = Integer.parseInt(((FilterChild) filterCategories.get(item.getpId()).getChild().get(item.getId())).getId());
         // Kept so the adapter can redraw the same tag as selected when the panel is rebuilt.
         selectedPosition = new int[]{item.getpId(), item.getId()};
-        filterAdapter.setFilters(filterCategories, selectedPosition);
+        filterAdapter.setCategories(filterCategories, selectedPosition);
     }
 
     @Override

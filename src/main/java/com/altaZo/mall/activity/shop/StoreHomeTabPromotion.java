@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.altaZo.common.CommonUtils;
+import app.storage.CommonUtils;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.DensityUtil;
 import com.altaZo.mall.fragment.SPBaseFragment;
@@ -34,7 +34,7 @@ import com.altaZo.mall.model.shop.FilterCategory;
 import com.altaZo.mall.model.shop.FilterChild;
 import com.altaZo.mall.model.shop.SPShopOrder;
 import com.altaZo.mall.widget.SPProductFilterTabView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.altaZo.mall.widget.tagview.TagItem;
 import com.altaZo.mall.widget.tagview.TagListView;
@@ -42,14 +42,14 @@ import com.altaZo.mall.widget.tagview.TagView;
 
 import app.adapter.FilterAdapter;
 import app.adapter.GridSpacingDecoration;
-import app.adapter.ProductAdapter3;
+import app.adapter.ProductListAdapter2;
 import app.adapter.SortAdapter;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
 import api.ApiClient;
-import request.ProductQuery;
+import query.ProductQuery;
 
 import app.storage.StringUtils;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 @SuppressWarnings("ResourceType")
 public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClickListener,
-        SPProductFilterTabView.SortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener, ProductAdapter3.AddCartListener {
+        SPProductFilterTabView.OnSortClickListener, OnLoadMoreListener, TagListView.OnTagClickListener, SortAdapter.OnSortSelectListener, ProductListAdapter2.OnProductClickListener {
     int filterId;
     List<FilterCategory> filterCategories;
     SPProductFilterTabView filterTabView;
@@ -70,7 +70,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
     private ListView filterListView;
     private FilterAdapter filterAdapter;
     private SuperRefreshRecyclerView refreshRecyclerView;
-    private ProductAdapter3 productAdapter;
+    private ProductListAdapter2 productAdapter;
     private RecyclerView compositeList;
     private SortAdapter compositeAdapter;
     private View compositeLine;
@@ -125,10 +125,10 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        refreshRecyclerView.init(layoutManager,null,this);
+        refreshRecyclerView.setUp(layoutManager,null,this);
 
         // This is 8 units scaled by the screen density, used as the grid gap.
-        int spacingInPixels = (int) (8 * new CommonUtils().getScreenDensity(getActivity(), true));
+        int spacingInPixels = (int) (8 * new CommonUtils().getDisplayDensity(getActivity(), true));
 
         refreshRecyclerView.addItemDecoration(new GridSpacingDecoration(spacingInPixels,true));
 
@@ -142,13 +142,13 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
          */
         refreshRecyclerView.setLoadingMoreEnable(true);
 
-        productAdapter = new ProductAdapter3(getActivity(),this,true);
+        productAdapter = new ProductListAdapter2(getActivity(),this,true);
         refreshRecyclerView.setAdapter(productAdapter);
 
-        filterTabView.highlightTab(SPProductFilterTabView.SortType.composite);
+        filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
 
         // The filter panel slides in from this horizontal distance and back out to it.
-        filterOffset = storeHomeActivity.layoutHelper.getScreenWidth(getActivity(), true);
+        filterOffset = storeHomeActivity.helper.getScreenSize(getActivity(), true);
         // Start offset for the composite menu's slide-in animation. The value is 40dp × 3 upward,
         // so the menu enters from that far above its final place.
         compositeOffset = DensityUtil.dpToPx(getContext(),40) * -3;
@@ -173,7 +173,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         refreshRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                storeHomeActivity.notifyCartChanged();
+                storeHomeActivity.computeTopHeight();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if(refreshRecyclerView.getIsTop()){
                         scrollToTop = true;
@@ -187,7 +187,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
                 }
                 // While the list is pinned, touches go to the activity's own top handling.
                 // Otherwise the list handles them normally.
-                return scrollToTop ? storeHomeActivity.onTopTouch(event) : false;
+                return scrollToTop ? storeHomeActivity.onHeaderTouch(event) : false;
             }
         });
         filterTabView.setOnSortClickListener(this);
@@ -290,7 +290,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         filterListView.setAdapter(filterAdapter);
         // The shared selectedPath array marks the chosen category as {group index, child index}.
         // {-1, -1} means nothing is selected.
-        filterAdapter.setFilters(filterCategories,selectedPath);
+        filterAdapter.setCategories(filterCategories,selectedPath);
 
         filterPopup = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         filterPopup.showAtLocation(view, Gravity.RIGHT,0,0);
@@ -403,7 +403,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
             query.classID = filterId;
 
         showProgress();
-        ApiClient.getProductList(query, this, getContext(), new SuccessCallback() {
+        ApiClient.getStoreProducts(query, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object o) {
                 hideProgress();
@@ -419,7 +419,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
                             filterCategories = (List<FilterCategory>) data.get("filter");
 
                         if( products != null && products.size() > 0 ) {
-                            productAdapter.setData(products);
+                            productAdapter.setProducts(products);
                             refreshRecyclerView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                             // A full page is taken to be 10 items. A shorter first page means
@@ -459,7 +459,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         query.highPrice = highPrice;
         if (filterId >= 0)
             query.classID = filterId;
-        ApiClient.getProductList(query, this, getContext(), new SuccessCallback() {
+        ApiClient.getStoreProducts(query, this, getContext(), new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object o) {
                 refreshRecyclerView.setLoadingMore(false);
@@ -474,7 +474,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
                             // turns load-more off.
                             refreshRecyclerView.setLoadingMoreEnable( morePro.size() >= 10 ? true : false );
                             products.addAll(morePro);
-                            productAdapter.setData(products);
+                            productAdapter.setProducts(products);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -497,7 +497,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onItemClick(SPProduct product) {
+    public void onProductClick(SPProduct product) {
         openProductDetail(product.getGoodsID());
     }
 
@@ -508,7 +508,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
                 // Reset clears only the popup state. Nothing is reloaded until the filter is
                 // applied, and then the snapshot comparison decides whether to reload.
                 selectedPath = new int[]{-1, -1};
-                filterAdapter.setFilters(filterCategories,selectedPath);
+                filterAdapter.setCategories(filterCategories,selectedPath);
                 orderHref = shopOrder.getReset();
                 filterId = 0;
                 lowPriceInput.setText("");
@@ -589,7 +589,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         // The filter tab is reset only when no category and no price bound is set. filterId 0 is
         // the value the reset button stores.
         if(filterId == 0 && StringUtils.isBlank(lowPrice) && StringUtils.isBlank(highPrice)){
-            filterTabView.resetFilterTab();
+            filterTabView.resetFilter();
         }
         if(isHidden){
             TranslateAnimation am = new TranslateAnimation(0, (float) filterOffset,0,0);
@@ -643,7 +643,7 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         // The selection is held in filterId only and is applied when the popup closes.
         filterId = Integer.parseInt(((FilterChild) filterCategories.get(tag.getpId()).getChild().get(tag.getId())).getId());
         selectedPath = new int[]{tag.getpId(), tag.getId()};
-        filterAdapter.setFilters(filterCategories,selectedPath);
+        filterAdapter.setCategories(filterCategories,selectedPath);
     }
 
 }

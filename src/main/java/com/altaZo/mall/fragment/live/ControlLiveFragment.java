@@ -43,8 +43,8 @@ import com.altaZo.mall.widget.live.PressLikeView;
 import com.altaZo.mall.widget.live.ShowLiveCommodityDialog;
 import com.altaZo.mall.widget.recycler.AutopollRecyclerView;
 
-import adapter.CommentAdapter;
-import api.LiveApi;
+import widget.list.DanmuAdapter;
+import app.live.LiveApi;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 import app.util.JsonUtils;
@@ -116,7 +116,7 @@ public class ControlLiveFragment extends BaseFragment{
     private DialogInputChat inputDialog;
     public JSONObject params = new JSONObject();
     private WebSocket webSocket;
-    private CommentAdapter commentAdapter;
+    private DanmuAdapter commentAdapter;
     private int totalLikes;
     private boolean isLive = false;
     private ShowLiveCommodityDialog commodityDialog;
@@ -288,7 +288,7 @@ public class ControlLiveFragment extends BaseFragment{
                     commentAdapter.setNewData(danmuList);
 
                     if(getActivity() instanceof SPBaseActivity){
-                        ((SPBaseActivity)getActivity()).hideSoftInput();
+                        ((SPBaseActivity)getActivity()).hideKeyboard();
                     }
                 }
             });
@@ -314,7 +314,7 @@ public class ControlLiveFragment extends BaseFragment{
     @OnClick(R.id.linear_cart)
     public void setImgShopNum() {
         // liveInfo is dereferenced here, so it must be set before the cart can be tapped.
-        LiveApi.getLiveGoods(liveInfo.getId(), new SuccessCallback() {
+        LiveApi.getRoomGoodsList(liveInfo.getId(), new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object objx) {
                 if (objx == null) return;
@@ -339,7 +339,7 @@ public class ControlLiveFragment extends BaseFragment{
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int errorCode) {
+            public void onError(String msg, int errorCode) {
                 showErrorToast(msg);
             }
         });
@@ -353,7 +353,7 @@ public class ControlLiveFragment extends BaseFragment{
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerComments.setLayoutManager(llm);
         danmuList = new ArrayList<>();
-        commentAdapter = new CommentAdapter(R.layout.item_lives_comments, danmuList);
+        commentAdapter = new DanmuAdapter(R.layout.item_lives_comments, danmuList);
         recyclerComments.setAdapter(commentAdapter);
         if (danmuList.size() >= 4) {
             recyclerComments.setIndex(4);

@@ -12,7 +12,7 @@ public class SPDistributeOrder implements Serializable, SPModel {
     private String orderSn;
     private String nickName;
     private String status_name;
-    private String createTime;
+    private long createTime;
     private String money;
     private List<SPDistributeGood> distributeGoods;
 
@@ -28,7 +28,7 @@ public class SPDistributeOrder implements Serializable, SPModel {
         return status_name;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

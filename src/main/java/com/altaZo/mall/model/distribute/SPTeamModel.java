@@ -10,7 +10,7 @@ public class SPTeamModel implements Serializable, SPModel {
 
     private String nickName;
     private String headPic;
-    private String regTime;
+    private long regTime;
     private String distributMoney;
 
     public String getNickName() {
@@ -21,7 +21,7 @@ public class SPTeamModel implements Serializable, SPModel {
         return headPic;
     }
 
-    public String getRegTime() {
+    public long getRegTime() {
         return regTime;
     }
 

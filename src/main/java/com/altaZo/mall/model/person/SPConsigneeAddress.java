@@ -139,6 +139,10 @@ public class SPConsigneeAddress implements Serializable, SPModel {
         return isDefault;
     }
 
+    public void setIsDefault(String isDefault) {
+        this.isDefault = isDefault;
+    }
+
     @Override
     public String[] replaceKeyFromPropertyName() {
         return new String[] {

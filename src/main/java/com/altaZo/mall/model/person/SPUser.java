@@ -20,6 +20,9 @@ public class SPUser implements Serializable, SPModel {
     private int commentCount;
     private int unCommentCount;
     private int serviceCount;
+    private String sex;
+    private String birthday;
+    private String email;
 
     public String getUserID() {
         return userID;
@@ -73,6 +76,18 @@ public class SPUser implements Serializable, SPModel {
         return serviceCount;
     }
 
+    public String getSex() {
+        return sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
     @Override
     public String[] replaceKeyFromPropertyName() {
         return new String[] {
@@ -88,6 +103,9 @@ public class SPUser implements Serializable, SPModel {
                 "commentCount", "comment_count",
                 "unCommentCount", "uncomment_count",
                 "serviceCount", "service_count",
+                "sex", "sex",
+                "birthday", "birthday",
+                "email", "email",
         };
     }
 }

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import app.adapter.GridSpacingItemDecoration;
 import app.adapter.PictureAdapter2;
 
-import util.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class DialogCommunityYijianshare extends Dialog implements View.OnClickLi
         rvReleaseShareList.setLayoutManager(new GridLayoutManager(context,3));
         // 10 dp converted to pixels for the gaps. The span count passed to the decoration matches
         // the grid's 3 columns and must change with it.
-        int spacing = DensityUtils.dpToPx(context,10.0F);
+        int spacing = DensityUtil.dpToPx(context,10.0F);
         rvReleaseShareList.addItemDecoration(new GridSpacingItemDecoration(spacing,3));
         rvReleaseShareList.setAdapter(adapter);
         adapter.addItems(imageList);

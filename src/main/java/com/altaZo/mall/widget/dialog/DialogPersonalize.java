@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altaZo.mall.R;
-import com.altaZo.mall.global.AppPrefs;
+import account.UserManager;
 import com.altaZo.mall.widget.XToast;
 
 import app.storage.StringUtils;
@@ -54,7 +54,7 @@ public class DialogPersonalize extends Dialog {
         ButterKnife.bind(this, contentView);
 
         // A blank or missing value means on; any non-blank value means off, so the default is on.
-        if (StringUtils.isBlank(AppPrefs.getString(context, "open_personalize"))) {
+        if (StringUtils.isBlank(UserManager.getString(context, "open_personalize"))) {
             power.setChecked(true);
         } else {
             power.setChecked(false);
@@ -83,14 +83,14 @@ public class DialogPersonalize extends Dialog {
             public void onClick(View v) {
                 if (power.isChecked()){
                     // On is stored as an empty string, matching the blank check in initView.
-                    AppPrefs.putString(context, "open_personalize", "");
+                    UserManager.putString(context, "open_personalize", "");
                     // show(true) uses the bottom layout and needs this dialog's context to be an
                     // Activity.
                     XToast.makeText(context, "开启成功", XToast.LENGTH_SHORT).show(true);
                 } else{
                     // Off only needs a non-blank value; the content of the string is not read
                     // elsewhere in this class.
-                    AppPrefs.putString(context, "open_personalize", "1111");
+                    UserManager.putString(context, "open_personalize", "1111");
                     XToast.makeText(context, "关闭成功", XToast.LENGTH_SHORT).show(true);
                 }
                 dismiss();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import duration.DurationAdapter;
+import widget.list.CodeDurationAdapter;
 
 public class DialogSetCodeTime extends Dialog {
     private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class DialogSetCodeTime extends Dialog {
     private View contentView;
     @BindView(R.id.recycler_time)
     public RecyclerView recyclerTime;
-    private DurationAdapter adapter;
+    private CodeDurationAdapter adapter;
     private Context context;
     /**
      * Starts empty and is handed to the adapter; setData replaces the adapter's data rather than
@@ -62,7 +62,7 @@ public class DialogSetCodeTime extends Dialog {
 
         GridLayoutManager layoutManager = new GridLayoutManager(context,3);
         recyclerTime.setLayoutManager(layoutManager);
-        adapter = new DurationAdapter(R.layout.item_grid_set_code_time,durations);
+        adapter = new CodeDurationAdapter(R.layout.item_grid_set_code_time,durations);
         recyclerTime.setAdapter(adapter);
 
         Window dialogWindow = this.getWindow();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import scroll.ScrollViewListener;
+import com.altaZo.mall.widget.scrollchangelistener.ScrollViewListener;
 
 public class ObservableScrollView extends ScrollView {
     private ScrollViewListener scrollListener = null;

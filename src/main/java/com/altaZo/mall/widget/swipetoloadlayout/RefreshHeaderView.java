@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.altaZo.mall.R;
 
-import swipe.RefreshStatusListener;
-import swipe.SwipeStatusListener;
 
 /**
  * Header for the swipe layout. Every constructor runs initView, and the callbacks rely on it

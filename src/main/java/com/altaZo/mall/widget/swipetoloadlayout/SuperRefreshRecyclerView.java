@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altaZo.mall.R;
 
-import swipe.OnLoadMoreListener;
-import swipe.OnPrepareListener;
-import swipe.OnRefreshListener;
-import swipe.OnResetListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnPrepareListener;
+import refresh.OnRefreshListener;
+import refresh.OnResetListener;
 
 /**
  * Wraps a SwipeToLoadLayout holding the RecyclerView, plus empty and error panes. Visibility
@@ -180,6 +180,11 @@ public class SuperRefreshRecyclerView extends FrameLayout {
             this.recyclerView.scrollToPosition(i);
             this.pendingScroll = true;
         }
+    }
+
+    /** Jumps the list to position i (0 = back to the top). */
+    public void scrollToPosition(int i) {
+        this.recyclerView.scrollToPosition(i);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

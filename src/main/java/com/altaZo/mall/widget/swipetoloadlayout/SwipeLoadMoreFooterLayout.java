@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 import com.altaZo.mall.R;
 
-import swipe.LoadMoreStatusListener;
-import swipe.SwipeStatusListener;
 
 /**
  * Every constructor funnels into the three-argument one, so the footer layout is inflated once.

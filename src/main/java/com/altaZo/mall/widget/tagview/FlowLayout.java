@@ -295,6 +295,16 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
+    /** Spacing for a subclass to use where the layout's attributes gave none. */
+    protected void setDefaultSpacing(int horizontal, int vertical) {
+        if (horizontalSpacing == 0) {
+            horizontalSpacing = horizontal;
+        }
+        if (verticalSpacing == 0) {
+            verticalSpacing = vertical;
+        }
+    }
+
     /**
      * Yellow arrows show per-child spacing and green arrows the layout's default spacing, each
      * with 4px arrowheads. A red 12px tick marks a forced line break.

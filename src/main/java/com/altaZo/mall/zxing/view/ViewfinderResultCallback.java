@@ -14,7 +14,7 @@ public final class ViewfinderResultCallback implements ResultPointCallback {
 
     @Override
     public void foundPossibleResultPoint(final ResultPoint point) {
-        this.viewfinderView.addPossibleResultPoint(point);
+        this.viewfinderView.addResultPoint(point);
     }
 
 }

@@ -18,7 +18,7 @@ import com.altaZo.mall.R;
 import java.util.Collection;
 import java.util.HashSet;
 
-import camera.CameraManager;
+import app.camera.CameraManager;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and partial
@@ -94,7 +94,7 @@ public final class ViewfinderView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
         // No frame means nothing is drawn and no redraw is scheduled from this call.
-        Rect frame = CameraManager.get().getFramingRect();
+        Rect frame = CameraManager.getInstance().getFramingRect();
         if (frame == null) {
             return;
         }

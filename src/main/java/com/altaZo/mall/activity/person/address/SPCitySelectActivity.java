@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.AfterViews;
@@ -132,13 +132,13 @@ public class SPCitySelectActivity extends SPBaseActivity
 
 	@AfterViews
 	@Override
-	public void initViews()
+	public void initTitleBar()
 	{
-		super.initViews();
+		super.initTitleBar();
 	}
 
 	@Override
-	public void bindListeners()
+	public void initListeners()
 	{
 		cityListView.setOnItemClickListener(itemClickListener);
 
@@ -331,7 +331,7 @@ public class SPCitySelectActivity extends SPBaseActivity
 	};
 
 	@Override
-	public void onDataLoaded()
+	public void initViews()
 	{
 	}
 
@@ -386,7 +386,7 @@ public class SPCitySelectActivity extends SPBaseActivity
 					break;
 				}
 				selectedName = regions.get(position).getName();
-				if (!selectedName.equals(consignee.getCity()))
+				if (!selectedName.equals(consignee.getCityLabel()))
 				{
 					consignee.setCityLabel(selectedName);
 					consignee.setCity(regions.get(position).getRegionID());
@@ -405,7 +405,7 @@ public class SPCitySelectActivity extends SPBaseActivity
 				if (selectable == false)
 					break;
 				selectedName = regions.get(position).getName();
-				if (!selectedName.equals(consignee.getDistrict()))
+				if (!selectedName.equals(consignee.getDistrictLabel()))
 				{
 					consignee.setDistrictLabel(selectedName);
 					consignee.setDistrict(regions.get(position).getRegionID());

@@ -127,7 +127,7 @@ public final class SPCitySelectActivity_ extends SPCitySelectActivity implements
       }
 
       // Runs after every field and listener is bound, so initViews can rely on them.
-      this.initViews();
+      this.initTitleBar();
    }
 
    @Override

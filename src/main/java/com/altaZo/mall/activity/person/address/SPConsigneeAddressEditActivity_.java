@@ -113,7 +113,7 @@ public final class SPConsigneeAddressEditActivity_
 			});
 		}
 		// Runs last so every field above is already assigned.
-		afterViews();
+		initTitleBar();
 	}
 
 	public static SPConsigneeAddressEditActivity_.EditActivityBuilder builder(Fragment fragment) {

@@ -15,16 +15,16 @@ import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import app.api.CollectApi;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import adapter.ConsigneeAddressAdapter;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 
-import listener.OnRefreshListener;
+import refresh.OnRefreshListener;
 
 import com.loopj.android.http.RequestParams;
 
@@ -91,7 +91,7 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 		}, new ErrorCallback(this) {
 			@Override
 			public void onError(String message, int errorCode) {
-				showError(message);
+				showErrorToast(message);
 			}
 		});
 	}
@@ -124,12 +124,12 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 	 */
 	public void loadAddresses(final boolean loading) {
 		if (loading){
-			showLoading();
+			showLoadingDialog();
 		}
 		CollectApi.getAddressList(this, new SuccessCallback() {
 			@Override
 			public void onSuccess(String message, Object obj) {
-				dismissLoading();
+				dismissLoadingDialog();
 				recyclerView.setRefreshing(false);
 				// The instanceof check already rules out null. Only a non-empty ArrayList replaces
 				// addresses.
@@ -148,33 +148,33 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 		}, new ErrorCallback(this) {
 			@Override
 			public void onError(String message, int errorCode) {
-				dismissLoading();
+				dismissLoadingDialog();
 				recyclerView.setRefreshing(false);
-				showError(message);
+				showErrorToast(message);
 			}
 		});
 	}
 
 	@AfterViews
 	@Override
-	public void afterViews() {
-		super.afterViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		View emptyView = findViewById(R.id.empty_lstv);
 		recyclerView.setEmptyView(emptyView);
 		// 设置RefreshRecyclerView类的布局管理器,下拉刷新,上拉加载事件监听
 		recyclerView.setUp(new LinearLayoutManager(this), this, null);
 		// 设置RefreshRecyclerView分隔样式
 		Drawable mDivider = getResources().getDrawable(R.drawable.divider_10dp_f5f5f5);
-		recyclerView.addItemDecoration(new GridDividerDecoration(mDivider));
+		recyclerView.addItemDecoration(new GridDividerDecoration2(mDivider));
 		// 设置RefreshRecyclerView下拉刷新属性
 		recyclerView.setRefreshEnabled(true);
 		// 设置RefreshRecyclerView上拉加载属性
@@ -203,7 +203,7 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.initToolbar(true,true,"收货地址");
+		super.setTitleBar(true,true,"收货地址");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -221,21 +221,21 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity
 
 	@Override
 	public void onDelete(SPConsigneeAddress address) {
-		showLoading();
+		showLoadingDialog();
 		// Removes by address ID only. On success the server message is shown before the list
 		// reloads.
 		CollectApi.deleteAddress(address.getAddressID(), this, new SuccessCallback() {
 			@Override
 			public void onSuccess(String message, Object obj) {
-				dismissLoading();
-				showMessage(message);
+				dismissLoadingDialog();
+				showToast(message);
 				loadAddresses(true);
 			}
 		}, new ErrorCallback(this) {
 			@Override
 			public void onError(String message, int errorCode) {
-				dismissLoading();
-				showError(message);
+				dismissLoadingDialog();
+				showErrorToast(message);
 			}
 		});
 	}

@@ -94,7 +94,7 @@ public final class SPConsigneeAddressListActivity_
 			});
 		}
 		// Runs last so recyclerView and emptyView are assigned first.
-		afterViews();
+		initTitleBar();
 	}
 
 	public static SPConsigneeAddressListActivity_.ListActivityBuilder builder(Fragment fragment) {

@@ -17,12 +17,12 @@ import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import app.adapter.AccountDetailAdapter;
 import app.adapter.CouponDetailsAdapter;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.api.UserApi;
 import app.api.VipPointsApi;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -112,7 +112,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
             detailType = Integer.parseInt(bundle.getString("detailType"));
         }
         // Title flags are set before super.onCreate, ahead of any base-class setup it runs.
-        setCustomTitle(true,true,title);
+        setTitleBar(true,true,title);
         super.onCreate(savedInstanceState);
         // requestAction is the endpoint name for loadAccountLog; it stays null for coupons, which
         // use a separate API instead.
@@ -134,12 +134,12 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
 
     @Override
     @AfterViews
-    public void initView() {
-        super.initView();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         tab1Layout.setOnClickListener(this);
         tab2Layout.setOnClickListener(this);
         tab3Layout.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         // The divider and item clicks exist only for the account adapter; coupon rows get neither.
         if(detailType != 2){
             Drawable drawable=getResources().getDrawable(R.drawable.divider_rectangle_f0f0f0);
-            listView.addItemDecoration(new GridDividerDecoration(drawable));
+            listView.addItemDecoration(new GridDividerDecoration2(drawable));
             accountAdapter = new AccountDetailAdapter(this,this);
             listView.setAdapter(accountAdapter);
             loadAccountLog(true);
@@ -183,7 +183,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
      */
     private void loadCoupons(boolean isLoad) {
         if(isLoad){
-            showLoading();
+            showLoadingDialog();
         }
         RequestParams params = new RequestParams();
         params.put("page", page);
@@ -191,7 +191,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         VipPointsApi.loadTransferLog(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String url, Object obj) {
-                hideLoading();
+                dismissLoadingDialog();
                 HashMap<String, Object> headerMap = (HashMap<String, Object>) obj;
                 if(dataList == null){
                     dataList = new ArrayList<>();
@@ -225,7 +225,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         }, new ErrorCallback() {
             @Override
             public void onError(String url, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast(url);
                 listView.setLoadingMore(false);
                 listView.setLoadingMoreEnable(false);
@@ -255,7 +255,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onPageEnd() {
+    public void initViews() {
 
     }
 
@@ -365,14 +365,14 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
      */
     private void loadAccountLog(final boolean showDialog) {
         if (showDialog)
-            showLoading();
+            showLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("type",type);
         params.put("page", page);
         UserApi.getUserPage(this,requestAction, params, new SuccessCallback() {
             @Override
             public void onSuccess(String url, Object obj) {
-                hideLoading();
+                dismissLoadingDialog();
                 HashMap<String, Object> headerMap = (HashMap<String, Object>) obj;
                 if(logList == null){
                     logList = new ArrayList<>();
@@ -406,7 +406,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         }, new ErrorCallback() {
             @Override
             public void onError(String url, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 // A failed first page shows the empty view; a failed later page keeps the rows and
                 // stops paging.
                 if (page == 1) {

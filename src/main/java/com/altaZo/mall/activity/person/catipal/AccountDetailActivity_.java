@@ -110,7 +110,7 @@ public final class AccountDetailActivity_ extends AccountDetailActivity
         this.listView = (SuperRefreshRecyclerView) finder.internalFindViewById(R.id.srrv_account_detail_list);
         this.emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_not_details);
         // All fields are assigned first so the @AfterViews initView sees every view.
-        initView();
+        initTitleBar();
     }
 
     public static AccountDetailActivity_.IntentBuilder builderForFragment(Fragment fragment) {

@@ -24,7 +24,7 @@ import callback.SuccessCallback;
 
 import java.util.HashMap;
 
-import strings.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -90,12 +90,12 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
 
     @AfterViews
     @Override
-    public void initView() {
-        super.initView();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         couponCodeBackButton.setOnClickListener(this);
         couponCodeExitLayout.setOnClickListener(this);
         couponCodeEnterLayout.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPageEnd() {
+    public void initViews() {
         // 更新UI
         updateUiForMode();
         // 重新加载二维码、状态
@@ -168,12 +168,12 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
     private void loadQrCode() {
         final ErrorCallback errorCallback = new ErrorCallback() {
             @Override
-            public void onFailure(String code, int msgCode) {
+            public void onError(String code, int msgCode) {
                 // Status -1 also cancels both timers, so a failed request stops the 30-second
                 // refresh.
                 showStatus(-1);
                 showToast(code);
-                hideLoading();
+                dismissLoadingDialog();
             }
         };
         // 如果页面停留30秒以上，则自动更新二维码
@@ -191,8 +191,8 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
         }
         // The loading indicator is shown only when GpsUtils.isEnabled returns false. hideLoading
         // runs on every outcome anyway.
-        if (!GpsUtils.isEnabled(this)) {
-            showLoading();
+        if (!GpsUtils.isGpsEnabled(this)) {
+            showLoadingDialog();
         }
         VipPointsApi.requestAction(isExit ? "qrcodePay" : "qrcodeCollect", this, new SuccessCallback() {
             @SuppressWarnings("unchecked")
@@ -201,7 +201,7 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
                 HashMap<String, Object> objMap = (HashMap<String, Object>) obj;
                 // A missing or empty "qrcode" shows the generation-failure status.
                 if (!StringUtils.isEmpty((String) objMap.get("qrcode"))) {
-                    Bitmap bitmap = BarcodeBitmaps.encodeAsBitmap((String) objMap.get("qrcode"), 240, 240);
+                    Bitmap bitmap = BarcodeBitmaps.createQrCodeBitmap((String) objMap.get("qrcode"), 240, 240);
                     if (bitmap != null) {
                         couponCodeImage.setImageBitmap(bitmap);
                         // "getStatusTime" must be a decimal string of whole seconds, or parseInt
@@ -215,7 +215,7 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
                 } else {
                     showStatus(-1);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, errorCallback);
     }
@@ -232,7 +232,7 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
         SuccessCallback successCallback = new StatusCallback(this, statusUrl, statusTime);
         ErrorCallback errorCallback = new ErrorCallback() {
             @Override
-            public void onFailure(String code, int msgCode) {
+            public void onError(String code, int msgCode) {
                 // Status 3 cancels both timers, so one failed status request ends polling and the
                 // pay-code refresh.
                 showStatus(3);

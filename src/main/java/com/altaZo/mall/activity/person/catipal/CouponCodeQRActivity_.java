@@ -78,7 +78,7 @@ public final class CouponCodeQRActivity_ extends CouponCodeQRActivity implements
         couponRecordIcon = (ImageView) finder.internalFindViewById(R.id.iv_coupon_record_icon);
         couponRecordText = (TextView) finder.internalFindViewById(R.id.tv_coupon_record_text);
         // initView runs after all fields are bound, and again on every setContentView overload.
-        initView();
+        initTitleBar();
     }
 
     @Override

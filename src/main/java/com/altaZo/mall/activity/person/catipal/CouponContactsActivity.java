@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.CouponContactsAdapter;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.api.VipPointsApi;
 
 import com.altaZo.mall.R;
@@ -50,24 +50,24 @@ public class CouponContactsActivity extends SPBaseActivity implements CouponCont
 
     @AfterViews
     @Override
-    public void initView() {
-        super.initView();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void onPageEnd() {
+    public void initViews() {
         // 设置空页控制器
         recyclerView.setEmptyView(emptyView);
         // 设置布局管理器
         recyclerView.setUp(new LinearLayoutManager(this), null, null);
         // 设置分割线
         Drawable drawable = getResources().getDrawable(R.drawable.divider_rectangle_f0f0f0);
-        recyclerView.addItemDecoration(new GridDividerDecoration(drawable));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(drawable));
         // 禁用刷新功能
         recyclerView.setRefreshEnabled(false);
         // 禁用加载更多功能
@@ -89,7 +89,7 @@ public class CouponContactsActivity extends SPBaseActivity implements CouponCont
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The title bar is configured before the base onCreate.
-        initTitleBar(true, true, "选择最近联系人");
+        setTitleBar(true, true, "选择最近联系人");
         super.onCreate(savedInstanceState);
     }
 
@@ -115,8 +115,8 @@ public class CouponContactsActivity extends SPBaseActivity implements CouponCont
         };
         ErrorCallback errorCallback = new ErrorCallback() {
             @Override
-            public void onFailure(String code, int msgCode) {
-                hideLoading();
+            public void onError(String code, int msgCode) {
+                dismissLoadingDialog();
                 // A failed request also shows the empty view.
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

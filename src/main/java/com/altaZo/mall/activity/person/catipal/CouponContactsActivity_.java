@@ -58,7 +58,7 @@ public final class CouponContactsActivity_ extends CouponContactsActivity implem
         // Both fields stay null until a content view is set.
         recyclerView = (SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview);
         emptyView = (LinearLayout) finder.internalFindViewById(R.id.empty_lstv);
-        initView();
+        initTitleBar();
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.HashMap;
 
 import refresh.OnLoadMoreListener;
 
-import common.StringUtils;
+import app.storage.StringUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -95,17 +95,17 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
     
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
     
     @Override
-    public void onRetry() {
+    public void initViews() {
         
     }
     
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         moneyItem.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         backButton.setOnClickListener(this);
         qrCodeText.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
      */
     private void loadCouponList(boolean isPullRefresh) {
         if (isPullRefresh) {
-            showLoading();
+            showLoadingDialog();
         }
 
         RequestParams params = new RequestParams();
@@ -345,13 +345,13 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                         }
 
                         detailsList.setLoadingMore(false);
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 },
                 new ErrorCallback() {
                     @Override
-                    public void onFailure(final String message, final int status) {
-                        hideLoading();
+                    public void onError(final String message, final int status) {
+                        dismissLoadingDialog();
                         showToast(message);
                         detailsList.setLoadingMore(false);
                         detailsList.setLoadingMoreEnable(false);
@@ -360,7 +360,7 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
     }
 
     private void loadPayStatus() {
-        showLoading();
+        showLoadingDialog();
         VipPointsApi.loadPayType(this,
                 new SuccessCallback() {
                     @Override
@@ -373,14 +373,14 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                             helpText.setText(tip);
                             helpText.setVisibility(View.VISIBLE);
                         }
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 },
                 new ErrorCallback() {
                     @Override
-                    public void onFailure(final String message, final int status) {
+                    public void onError(final String message, final int status) {
                         payType = -1;
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -440,13 +440,13 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                 },
                 new ErrorCallback() {
                     @Override
-                    public void onFailure(final String message, final int code) {
+                    public void onError(final String message, final int code) {
                     }
                 });
     }
 
     public void submitTransfer(String pass){
-        showLoading();
+        showLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("jifen",moneyItem.getText());
         params.put("inLyNickName",accountItem.getText());
@@ -458,7 +458,7 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String message, Object data) {
 
-                        hideLoading();
+                        dismissLoadingDialog();
                         HashMap<String, Object> map = (HashMap<String, Object>) data;
                        int status = (int) map.get("status");
                         switch(status){
@@ -500,8 +500,8 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                 },
                 new ErrorCallback() {
                     @Override
-                    public void onFailure(final String message, final int code) {
-                        hideLoading();
+                    public void onError(final String message, final int code) {
+                        dismissLoadingDialog();
                         showToast(message);
                         trackEvent("17-7",new String[]{"errorMsg"},new String[]{code+"_"+message});
                         if(payDialog!= null) {payDialog.dismiss();}
@@ -550,7 +550,7 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
                         intent.putExtra("type", "coupon_details");
                         startActivityForResult(intent, 2);
                     }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
-                        showPermissionSettingDialog();
+                        showCameraPermissionDialog();
                     }
                     break;
                 }

@@ -104,7 +104,7 @@ public final class CouponDetailsActivity_ extends com.altaZo.mall.activity.perso
         this.payoutButton = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.btn_coupon_payout));
         this.helpText = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_coupon_help));
         this.emptyLayout = ((android.widget.LinearLayout) viewFinder.internalFindViewById(R.id.ll_not_details));
-        this.initViews();
+        this.initTitleBar();
     }
 
     public static class CouponDetailsIntentBuilder

@@ -21,8 +21,8 @@ import app.api.VipPointsApi;
 import app.ui.CustomAlertDialog;
 import app.util.AppUtils;
 
-import listener.ErrorCallback;
-import listener.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import androidx.annotation.NonNull;
 
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import com.alibaba.fastjson.TypeReference;
 
-import strings.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -56,12 +56,12 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
 
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         contactsIcon.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
@@ -84,7 +84,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
     }
 
     @Override
-    public void initTitleBar() {
+    public void initViews() {
         ImageButton scanTV = (ImageButton) findViewById(R.id.titlebar_more_btn);
         scanTV.setImageDrawable(getResources().getDrawable(R.drawable.icon_scan_press));
         scanTV.setOnClickListener(scanClickListener);
@@ -174,7 +174,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
             switch (permissions[0] ) {
                 case Manifest.permission.CAMERA: {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        reportEvent("17-2", new String[0], new String[0]);
+                        trackEvent("17-2", new String[0], new String[0]);
                         Intent intent2 = new Intent(this, MipcaActivityCapture.class);
                         intent2.putExtra("type", "coupon_details");
                         startActivityForResult(intent2, 2);
@@ -191,7 +191,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
     public void showCameraPermissionDialog() {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.show();
-        dialog.setTitleText("需要设置应用权限");
+        dialog.setTitle("需要设置应用权限");
         dialog.setContent("扫码需打开相机权限，请确定后选择“权限 → 相机”勾选即可");
         dialog.setCancelButton("取消", new CustomAlertDialog.CancelListener() {
             @Override
@@ -212,7 +212,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
         @Override
         public void onClick(View v) {
             if (AppUtils.checkCameraPermission(CouponTransferActivity.this)) {
-                reportEvent("17-2", new String[0], new String[0]);
+                trackEvent("17-2", new String[0], new String[0]);
                 Intent intent2 = new Intent(CouponTransferActivity.this, MipcaActivityCapture.class);
                 intent2.putExtra("type", "coupon_details");
                 startActivityForResult(intent2, 2);
@@ -222,7 +222,7 @@ public class CouponTransferActivity extends SPBaseActivity implements View.OnCli
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupTitle(true, getIntent().getExtras().getString("title"));
+        super.setTitleBarWithMore(true, getIntent().getExtras().getString("title"));
         super.onCreate(savedInstanceState);
     }
 

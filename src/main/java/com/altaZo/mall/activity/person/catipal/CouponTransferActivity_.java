@@ -86,7 +86,7 @@ public final class CouponTransferActivity_ extends com.altaZo.mall.activity.pers
         this.numberInput = ((android.widget.EditText) viewFinder.internalFindViewById(R.id.et_transfer_number));
         this.contactsIcon = ((android.widget.ImageView) viewFinder.internalFindViewById(R.id.iv_transfer_contacts));
         this.nextButton = ((android.widget.TextView) viewFinder.internalFindViewById(R.id.tv_transfer_next));
-        this.initViews();
+        this.initTitleBar();
     }
 
     public static class CouponTransferIntentBuilder

@@ -36,7 +36,7 @@ import callback.SuccessCallback;
 
 import java.util.HashMap;
 
-import util.StringUtils;
+import app.storage.StringUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -74,7 +74,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
 
     @Override
     public void onCreate(Bundle bundle) {
-        super.setupTitle(true, true, "转券给对方账户");
+        super.setTitleBar(true, true, "转券给对方账户");
         super.onCreate(bundle);
         // getExtras() is null when the intent has no extras, so every caller must put an "account"
         // extra.
@@ -83,12 +83,12 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
 
     @Override
     @AfterViews
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         //联系在线客服
         String inquirey = sobotButton.getText().toString();
         SpannableStringBuilder style = new SpannableStringBuilder(inquirey);
@@ -107,7 +107,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         sobotButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
@@ -137,21 +137,21 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
     public void initData() {
         // Only the account lookup callbacks hide the loading view. checkPayStatus runs alongside
         // it, so Next can be tapped while payType is still 0.
-        showLoading();
+        showLoadingDialog();
         //用户是否需要校验支付密码
         checkPayStatus();
 
         UserApi.getAccountInfo(this, account, new SuccessCallback() {
             @Override
             public void onSuccess(String tag, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 // transferBean is set only here. Until then the service button ignores taps and
                 // transfer() leaves out inRealname.
                 transferBean = JsonUtils.fromJson(data.toString(), CouponTransferBean.class);
 
                 // With no head_pic URL, the image stays as the layout defines it.
-                if (!TextUtils.isEmpty(transferBean.getUser().getHead_pic())) {
-                    headImage.setImageURI(Uri.parse(transferBean.getUser().getHead_pic()));
+                if (!TextUtils.isEmpty(String.valueOf(transferBean.getUser().getHead_pic()))) {
+                    headImage.setImageURI(Uri.parse(String.valueOf(transferBean.getUser().getHead_pic())));
                 }
 
                 nameText.setText(transferBean.getUser().getNickname());
@@ -160,8 +160,8 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
         }, new ErrorCallback() {
             @Override
             public void onError(String tag, int code) {
-                hideLoading();
-                showFailedToast(tag);
+                dismissLoadingDialog();
+                showFailure(tag);
             }
         });
     }
@@ -198,7 +198,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
                 if (transferBean == null) {
                     return;
                 }
-                contactService(transferBean.getConnect().getStore_qq(), transferBean.getConnect().getStore_im_appkey(),
+                openCustomerService(transferBean.getConnect().getStore_qq(), transferBean.getConnect().getStore_im_appkey(),
                         null);
                 break;
         }
@@ -206,7 +206,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
 
     //转卷
     public void transfer(String password) {
-        showLoading();
+        showLoadingDialog();
         RequestParams params = new RequestParams();
         params.put("jifen", moneyEdit.getText().toString());
         params.put("inLyNickName", account);
@@ -222,7 +222,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
         VipPointsApi.doTransfer(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String tag, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 // Expects a HashMap whose "status" is an Integer. Another type or a missing status
                 // fails the cast.
                 HashMap<String, Object> res = (HashMap<String, Object>) data;
@@ -280,7 +280,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
         }, new ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast(msg);
                 trackEvent("17-7", new String[]{"errorMsg"}, new String[]{code + "_" + msg});
                 if (payDialog != null) {
@@ -294,7 +294,7 @@ public class CouponTransferConfirmActivity extends SPBaseActivity implements Vie
     public void showPasswordError(String errorTag) {
         final CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.show();
-        dialog.setTitleText("提示");
+        dialog.setTitle("提示");
         dialog.setContent(errorTag);
         dialog.setCancelButton("重新输入", new CustomAlertDialog.CancelListener() {
             @Override

@@ -156,7 +156,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
         nextButton = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_next));
         sobotButton = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_sobot));
         // init() runs only after all six fields are assigned.
-        init();
+        initTitleBar();
     }
 
 }

@@ -48,14 +48,14 @@ public class RecentpayeeActivity extends SPBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recentpayee);
-        // Binds the fields after setContentView and before super.init(), since initSubViews uses
+        // Binds the fields after setContentView and before super.initTitleBar(), since initSubViews uses
         // recyclerCard.
         ButterKnife.bind(this);
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerCard.setLayoutManager(manager);
         // The adapter starts with the empty payees list. showPayees later swaps in the server
@@ -86,7 +86,7 @@ public class RecentpayeeActivity extends SPBaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
 
     }
 
@@ -104,7 +104,7 @@ public class RecentpayeeActivity extends SPBaseActivity {
         }, new ErrorCallback() {
             @Override
             public void onError(String tag, int code) {
-                showFailedToast(tag);
+                showFailure(tag);
             }
         });
     }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ModuleAdapter;
+import app.adapter.CapitalModulesAdapter;
 import app.api.UserApi;
 import app.storage.CommonUtils;
 
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -49,12 +49,12 @@ public class SPCapitalManageActivity extends SPBaseActivity {
 
     private HashMap<String, Object> data;
     private ArrayList<HashMap<String, Object>> modules;
-    private ModuleAdapter adapter;
+    private CapitalModulesAdapter adapter;
 
     // Opens the activity named in the module's androidJson and passes its extras along
-    public ModuleAdapter.OnItemClickListener itemClickListener = new ModuleAdapter.OnItemClickListener() {
+    public CapitalModulesAdapter.OnModuleClickListener itemClickListener = new CapitalModulesAdapter.OnModuleClickListener() {
         @Override
-        public void onItemClick(int position, ArrayList<HashMap<String, Object>> data) {
+        public void onModuleClick(int position, ArrayList<HashMap<String, Object>> data) {
             try {
                 JSONObject androidJson = new JSONObject(data.get(position).get("androidJson").toString());
                 Class<?> activityClazz = Class.forName(androidJson.getString("activity"));
@@ -72,12 +72,12 @@ public class SPCapitalManageActivity extends SPBaseActivity {
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void scaleLayout() {
+    public void initViews() {
         CommonUtils commonUtils = new CommonUtils();
         double itemHeight = commonUtils.getScreenSize(this, true);
         commonUtils.setViewSize(backView, 0, itemHeight, 1500, 1062);
@@ -85,11 +85,11 @@ public class SPCapitalManageActivity extends SPBaseActivity {
 
     @Override
     public void initData() {
-        showLoading();
+        showLoadingDialog();
         UserApi.getFinanceCenter(this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object result) {
-                hideLoading();
+                dismissLoadingDialog();
                 try {
                     data = (HashMap<String, Object>) result;
                     tipText.setText(data.get("available_balance_tip").toString());
@@ -105,7 +105,7 @@ public class SPCapitalManageActivity extends SPBaseActivity {
                     modules = JSON.parseObject(data.get("modules").toString(), new TypeReference<ArrayList<HashMap<String, Object>>>() {});
                     LinearLayoutManager layoutManager = new LinearLayoutManager(SPCapitalManageActivity.this);
                     moduleRecycler.setLayoutManager(layoutManager);
-                    adapter = new ModuleAdapter(SPCapitalManageActivity.this, modules, itemClickListener);
+                    adapter = new CapitalModulesAdapter(SPCapitalManageActivity.this, modules, itemClickListener);
                     moduleRecycler.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class SPCapitalManageActivity extends SPBaseActivity {
         }, new ErrorCallback() {
             @Override
             public void onError(String message, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 showToast("请求失败");
             }
         });

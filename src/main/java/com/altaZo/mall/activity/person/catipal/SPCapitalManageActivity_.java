@@ -86,7 +86,7 @@ public final class SPCapitalManageActivity_
         rightText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_right_text));
         rightBalanceText = ((TextView) finder.internalFindViewById(R.id.tv_spcapital_right_balance));
         moduleRecycler = ((RecyclerView) finder.internalFindViewById(R.id.rv_spcapital_modules));
-        afterViews();
+        initTitleBar();
     }
 
     @Override

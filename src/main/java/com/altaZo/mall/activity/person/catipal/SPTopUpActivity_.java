@@ -79,7 +79,7 @@ public final class SPTopUpActivity_
         submitButton = ((Button) finder.internalFindViewById(R.id.btn_submit));
         moneyEdit = ((EditText) finder.internalFindViewById(R.id.txt_top_up_money));
         remarkEdit = ((EditText) finder.internalFindViewById(R.id.top_up_remark));
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.altaZo.mall.activity.person.catipal;
 
-import a3.h_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +19,8 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.activity.common.SPCommonWebActivity;
 import com.altaZo.mall.model.person.RecentPayeeBean;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import androidx.annotation.Nullable;
 
@@ -65,24 +65,24 @@ public class SPWithdrawActivity extends SPBaseActivity {
             @Override
             public void onSuccess(String message, Object result) {
                 randomCode = (String) result;
-                randomCodeImage.setImageBitmap(QrCodeEncoder.getInstance().encode(randomCode));
+                randomCodeImage.setImageBitmap(QrCodeEncoder.getInstance().createBitmap(randomCode));
             }
         }, new ErrorCallback(SPWithdrawActivity.this) {
             @Override
             public void onError(String message, int errorCode) {
-                showFailedToast(message);
+                showFailure(message);
             }
         });
     }
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void scaleLayout() {
+    public void initViews() {
 
     }
 
@@ -133,7 +133,7 @@ public class SPWithdrawActivity extends SPBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setCustomTitle(true, true, getString(R.string.capital_withdraw));
+        setTitleBar(true, true, getString(R.string.capital_withdraw));
         super.onCreate(savedInstanceState);
     }
 
@@ -147,17 +147,17 @@ public class SPWithdrawActivity extends SPBaseActivity {
 
     public void onWithdraw_bankClick(View view) {
         String[] items = new String[] { "中国银行", "中国农业银行", "中国工商银行", "中国建设银行", "交通银行", "中国邮政储蓄银行", "中信银行"};
-        h_2 picker = new h_2(this, items);
-        picker.L(1);
-        picker.T(0);
-        picker.O(22);
-        picker.S(new h_2.b_2() {
+        OptionPicker picker = new OptionPicker(this, items);
+        picker.setOffset(1);
+        picker.setSelectedIndex(0);
+        picker.setTextSize(22);
+        picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(String s) {
+            public void onOptionPicked(String s) {
                 bankEdit.setText(s);
             }
         });
-        picker.q();
+        picker.show();
     }
 
     public void onRandomCodeClick(View view)
@@ -185,14 +185,14 @@ public class SPWithdrawActivity extends SPBaseActivity {
         UserApi.withdraw(cardNumber, owner, bank, balance, randomCode, this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object result) {
-                showSuccessToast(message);
+                showSuccess(message);
                 finish();
 
             }
         }, new ErrorCallback(this) {
             @Override
             public void onError(String message, int errorCode) {
-                showFailedToast(message);
+                showFailure(message);
             }
         });
     }

@@ -69,7 +69,7 @@ public final class SPWithdrawActivity_
         randomCodeImage = ((ImageView) tm.internalFindViewById(R.id.txt_rand_code));
         submitButton = ((Button) tm.internalFindViewById(R.id.btn_submit));
         contactsImage = ((ImageView) tm.internalFindViewById(R.id.img_contacts));
-        afterViews();
+        initTitleBar();
     }
 
 

@@ -62,8 +62,8 @@ public class WithDrawDetailActivity extends SPBaseActivity{
             this.withdrawLog = (WithDrawQueryBean.ResultBean.WithdrawalsLogBean) getIntent().getSerializableExtra("bean");
         }
 
-        // withdrawLog is assigned before super.init() is called.
-        super.init();
+        // withdrawLog is assigned before super.initTitleBar() is called.
+        super.initTitleBar();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WithDrawDetailActivity extends SPBaseActivity{
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

@@ -21,8 +21,8 @@ import app.api.UserApi;
 
 import app.util.JsonUtils;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -70,7 +70,7 @@ public class WithdrawQueryActivity extends SPBaseActivity{
             tvTitle.setText(getIntent().getStringExtra("title"));
         }
 
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class WithdrawQueryActivity extends SPBaseActivity{
     }
 
     private void loadQueryData() {
-        showLoading();
+        showLoadingDialog();
         // Requests type "all", page 1, once. Tabs are built only from this response.
         UserApi.getWithdrawalDetails(WithdrawQueryActivity.this, "all", 1, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 // A null payload leaves the pager and indicator empty, but the loading view is
                 // still hidden.
                 if (data != null) {
@@ -96,8 +96,8 @@ public class WithdrawQueryActivity extends SPBaseActivity{
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String code, int flag) {
-                hideLoading();
+            public void onError(String code, int flag) {
+                dismissLoadingDialog();
                 // The failure code string itself is shown to the user.
                 showToast(code);
             }
@@ -105,7 +105,7 @@ public class WithdrawQueryActivity extends SPBaseActivity{
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

@@ -59,8 +59,8 @@ import java.util.List;
 
 import app.api.FquanApi;
 import app.adapter.CommunityHomeAdapter;
-import app.display.DensityUtils;
-import app.header.HeaderAdapter;
+import com.altaZo.mall.activity.common.DensityUtil;
+import app.recycler.HeaderAdapter;
 import app.menu.CommunityMenuAdapter;
 import app.storage.CommonUtils;
 import app.storage.ImageSaver;
@@ -73,7 +73,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import refresh.OnLoadMoreListener;
-import refresh.OnPullStartListener;
+import refresh.OnPrepareListener;
 import refresh.OnRefreshListener;
 import refresh.OnResetListener;
 
@@ -83,7 +83,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_community_home)
-public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, OnPullStartListener, OnResetListener, CommunityHomeAdapter.CommunityListener {
+public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, OnPrepareListener, OnResetListener, CommunityHomeAdapter.CommunityListener {
 
 
     @ViewById(R.id.rl_home_layout)
@@ -139,8 +139,8 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
     @org.androidannotations.annotations.AfterViews
     @Override
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     @Override
-    public void onGoodsClick(HashMap<String, Object> goods) {
+    public void onPostClick(HashMap<String, Object> goods) {
         Intent intent = new Intent(this, SPProductDetailActivity_.class);
-        intent.putExtra("goodsID", AppUtils.getValue(goods, "goods_id"));
+        intent.putExtra("goodsID", AppUtils.getObjectString(goods, "goods_id"));
         startActivity(intent);
     }
 
@@ -193,12 +193,12 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         headRecyclerView = (RecyclerView) headView.findViewById(R.id.recyclerview_header);
         int screenWidth = (int) commonUtils.getScreenSize(this, true);
         // The header card is 30dp narrower than the screen.
-        int width = screenWidth - DensityUtils.dp2px(this, 30.0F);
+        int width = screenWidth - DensityUtil.dpToPx(this, 30.0F);
 
         setLayoutSize(headLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         setLayoutSize(homeLayout, screenWidth,
-                DensityUtils.dp2px(this, 44.0F));
+                DensityUtil.dpToPx(this, 44.0F));
 
         // The title bar starts fully transparent, and the scroll listener fades it in.
         titleImage.setImageAlpha(0);
@@ -367,7 +367,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     @Override
-    public void onPullStart() {
+    public void onPrepare() {
         homeLayout.setTag(true);
         // The title bar is hidden while pulling, and the tag marks it for restoring.
         homeLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     private void downloadImage(final String mUrl, final int index) {
-        showLoading();
+        showLoadingDialog();
         Glide.with(this).load(mUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
@@ -478,7 +478,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
      */
     private void loadHomeData(final boolean isRefresh, final boolean isFirstLoad) {
         if (isRefresh) {
-            showLoading();
+            showLoadingDialog();
         }
         RequestParams params = new RequestParams();
         params.put("type", menuType);
@@ -487,7 +487,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         page = 0;
         params.put("p", page);
         params.put("goods_id", goodsId);
-        FquanApi.getFquanIndex(CommunityHomeActivity.this, params, new db.SuccessCallback() {
+        FquanApi.getFquanIndex(CommunityHomeActivity.this, params, new callback.SuccessCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(String msg, Object result) {
@@ -539,14 +539,14 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                 }
                 homeAdapter.setItems(adList);
 
-                hideLoading();
+                dismissLoadingDialog();
                 homeList.setRefreshing(false);
 
             }
-        }, new db.ErrorCallback() {
+        }, new callback.ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
-                hideLoading();
+                dismissLoadingDialog();
                 homeList.setRefreshing(false);
                 showToast(msg);
             }
@@ -568,7 +568,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         // The page number is advanced before the request is sent.
         params.put("p", ++page);
         params.put("goods_id", goodsId);
-        FquanApi.getFquanIndex(CommunityHomeActivity.this, params, new db.SuccessCallback() {
+        FquanApi.getFquanIndex(CommunityHomeActivity.this, params, new callback.SuccessCallback() {
 
             @Override
             public void onSuccess(String msg, Object result) {
@@ -583,7 +583,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                     ToastUtil.showToast(CommunityHomeActivity.this, "到底啦！");
                 }
             }
-        }, new db.ErrorCallback() {
+        }, new callback.ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
                 homeList.setLoadingMore(false);
@@ -625,7 +625,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
     @Override
     public void onRoundButtonClick(HashMap<String, Object> textData) {
-        showLoading();
+        showLoadingDialog();
 
         // The text is copied to the clipboard so the user can paste it into the post.
         shareText = textData.get("text").toString();
@@ -646,14 +646,14 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         } else if (images.size() > 1) {
             // The loading indicator is hidden while the user picks images and shown again after
             // confirming.
-            hideLoading();
+            dismissLoadingDialog();
 
             //将全部图片展示在弹窗中，用户手工选择
             final DialogCommunityYijianshare dialog = new DialogCommunityYijianshare(this, images);
             dialog.setShareListener(new DialogCommunityYijianshare.OnWechatShareListener() {
                 @Override
                 public void onWechatShareClick() {
-                    showLoading();
+                    showLoadingDialog();
                     ArrayList<String> images = dialog.getSelectedImages();
                     shareToWechatCircle(images);
                 }
@@ -677,7 +677,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         }
         // The loading indicator is hidden before sharing starts, so it never waits on the share
         // callback.
-        hideLoading();
+        dismissLoadingDialog();
 
         //有视频则分享视频
         if (!TextUtils.isEmpty(videoPath)) {
@@ -748,7 +748,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         if (textData.containsKey("video")) {
             videoPath = (String) textData.get("video");
 
-            showLoading();
+            showLoadingDialog();
             //保存视频到本地
             FileDownloader.setup(this);
             FileDownloader.getImpl().create((String) textData.get("video"))
@@ -856,7 +856,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                                 }
                             } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                                 //用户拒绝并且点击了不再询问
-                                showPermissionDeniedDialog();
+                                showStoragePermissionDialog();
                             }
                             break;
                     }
@@ -867,7 +867,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
     }
 
     private void showShareDialog() {
-        hideLoading();
+        dismissLoadingDialog();
         // The window is dimmed behind the popup and restored when it closes, however it is
         // dismissed.
         setWindowAlpha(0.3f);

@@ -87,7 +87,7 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
     this.recyclerContainer = (LinearLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.linear_recyclerview);
     this.headAllLayout = (RelativeLayout) hasViews.internalFindViewById(com.altaZo.mall.R.id.rl_home_head_all);
     this.headerRecyclerView = (RecyclerView) hasViews.internalFindViewById(com.altaZo.mall.R.id.recyclerview_header);
-    init();
+    initTitleBar();
   }
 
   public void onCreate(Bundle savedInstanceState)

@@ -30,8 +30,8 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.entity.FquanProductBean;
 import com.sobot.chat.utils.ToastUtil;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,12 +78,12 @@ public class FquanSelectProductActivity extends SPBaseActivity {
         ButterKnife.bind(this);
 
         if (getIntent() != null) {
-            // Replaces the empty list with the caller's list. This runs before super.init(), and
+            // Replaces the empty list with the caller's list. This runs before super.initTitleBar(), and
             // initSubViews gives selectedAdapter whichever list is held at that point.
             selectedList = (List<FquanProductBean.ResultBean.OrderGoodsListBean>) getIntent().getSerializableExtra("selectList");
         }
 
-        super.init();
+        super.initTitleBar();
     }
 
     @OnClick(R.id.img_close)
@@ -102,7 +102,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         productAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
@@ -146,7 +146,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(0);
         recyclerSelectedProduct.setLayoutManager(manager);
@@ -168,7 +168,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
                     if (!TextUtils.isEmpty(v.getText().toString())) {
                         keyword = v.getText().toString();
                         requestProducts(true);
-                        hideSoftInput();
+                        hideKeyboard();
                     } else {
                         ToastUtil.showToast(FquanSelectProductActivity.this,"请输入商品关键词");
                     }
@@ -194,7 +194,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
         params.put("keyword",keyword);//商品关键词
         FquanApi.getGoodList(this, params, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object jo) {
+            public void onSuccess(String msg, Object jo) {
                 // A null body is ignored, leaving the list and the adapter unchanged.
                 if (jo == null) return;
                 FquanProductBean fquanProductBean = JsonUtils.fromJson(jo.toString(),FquanProductBean.class);
@@ -209,7 +209,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int errorNo) {
+            public void onError(String msg, int errorNo) {
 
             }
         });

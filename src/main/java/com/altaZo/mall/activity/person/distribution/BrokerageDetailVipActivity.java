@@ -73,12 +73,12 @@ public class BrokerageDetailVipActivity extends SPBaseActivity {
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void initTipViews() {
+    public void initViews() {
         // The arrays copy the field values at this moment, so this must run after the tip fields
         // have been bound to views. Run earlier, they would hold nulls.
         tipGroup1 = new BrokerageDetailTipView[]{tipView1,tipView2,tipView3,tipView4};
@@ -158,7 +158,7 @@ public class BrokerageDetailVipActivity extends SPBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "佣金详情");
+        setTitleBar(true, true, "佣金详情");
         super.onCreate(savedInstanceState);
         // 获取意图对象传过来的值
         Bundle bundle = getIntent().getExtras();

@@ -118,7 +118,7 @@ public final class BrokerageDetailVipActivity_
 		this.tipView11 = ((com.altaZo.mall.widget.BrokerageDetailTipView) viewFinder.internalFindViewById(R.id.tv_brokerage_detail_tip11));
 		this.tipView12 = ((com.altaZo.mall.widget.BrokerageDetailTipView) viewFinder.internalFindViewById(R.id.tv_brokerage_detail_tip12));
 		// afterViews runs only after all fifteen fields are assigned, so it may use any of them.
-		afterViews();
+		initTitleBar();
 	}
 
 	public static class IntentBuilder

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
 
-import util.StringUtils;
+import app.storage.StringUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -96,13 +96,13 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
 
     }
 
     @Override
-    public void initTipViews() {
+    public void initViews() {
 
     }
 
@@ -153,7 +153,7 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
         CollectApi.getBrokerageDetailList(rp, this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object result) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 HashMap<String,Object> map = (HashMap<String,Object>)result;
                 if (detailList == null) {
                     detailList = new ArrayList<HashMap<String, String>>();
@@ -193,7 +193,7 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
         }, new ErrorCallback() {
             @Override
             public void onError(String err, int errCode) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 // A first-page failure shows the empty layout. A later failure only stops
                 // load-more and keeps the rows already shown.
                 if (page == 1) {
@@ -310,7 +310,7 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "佣金明细");
+        setTitleBar(true, true, "佣金明细");
         super.onCreate(savedInstanceState);
         // 获取意图对象传过来的值
         Bundle bundle = getIntent().getExtras();

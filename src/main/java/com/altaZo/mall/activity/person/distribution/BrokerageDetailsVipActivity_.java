@@ -71,7 +71,7 @@ public final class BrokerageDetailsVipActivity_ extends BrokerageDetailsVipActiv
         nullView = (View) finder.internalFindViewById(R.id.v_brokerage_details_null);
         listView = (SuperRefreshRecyclerView) finder.internalFindViewById(R.id.srrv_brokerage_details_list);
         emptyLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_not_details);
-        afterViews();
+        initTitleBar();
     }
 
     @Override public void onCreate(android.os.Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.ProductAdapter3;
 
 import com.altaZo.mall.R;
@@ -31,8 +31,8 @@ import callback.SuccessCallback;
 import query.ProductQuery;
 import api.ProductApi;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
 
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean shouldInterceptBack() {
         return true;
     }
 
@@ -78,7 +78,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
 
     @Override
     public void onCreate(Bundle bundle) {
-        super.configureTitleBar(true, true, "分销商品列表");
+        super.setTitleBar(true, true, "分销商品列表");
         super.onCreate(bundle);
         if (getIntent() != null) {
             hasShop = getIntent().getBooleanExtra("hasshop", false);
@@ -88,8 +88,8 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
     }
 
     @Override
-    public void initTipViews() {
+    public void initViews() {
         filterTabView = (SPDistributeFilterTabView) findViewById(R.id.filter_tabv);
         filterTabView.setOnSortClickListener(this);
         recyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recyclerview);
@@ -108,7 +108,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
         // A span count of 1 makes the grid a single column.
         recyclerView.setUp(new GridLayoutManager(this, 1), this, this);
         Drawable divider = getResources().getDrawable(R.drawable.divider_grid_product_list);
-        GridDividerDecoration decoration = new GridDividerDecoration(divider);
+        GridDividerDecoration2 decoration = new GridDividerDecoration2(divider);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadingMoreEnable(true);
@@ -179,12 +179,12 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
         query.keyword = searchKeyword;
         query.page = page;
         if (showHud) {
-            showLoadingToast();
+            showLoadingDialog();
         }
         ProductApi.queryProducts(query, this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
-                hideLoadingToast();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 // products is replaced by the returned list, and later pages are appended to this
                 // same list.
@@ -208,9 +208,9 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
         }, new ErrorCallback(this) {
             @Override
             public void onError(String errorMsg, int code) {
-                hideLoadingToast();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
             }
         });
     }
@@ -251,7 +251,7 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
             @Override
             public void onError(String errorMsg, int code) {
                 recyclerView.setLoadingMore(false);
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
                 page = page - 1;
             }
         });
@@ -403,13 +403,13 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
         ProductApi.submitGoods(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object data) {
-                showSuccessToast(message);
+                showSuccess(message);
                 reloadData(true);
             }
         }, new ErrorCallback() {
             @Override
             public void onError(String errorMsg, int code) {
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
             }
         });
     }

@@ -45,7 +45,7 @@ public final class SPDistributeListActivity_ extends SPDistributeListActivity im
 
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-    afterViews();
+    initTitleBar();
   }
 
   @Override public void onCreate(android.os.Bundle savedInstanceState) {

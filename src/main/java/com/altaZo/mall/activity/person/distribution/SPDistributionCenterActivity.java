@@ -30,9 +30,9 @@ import app.api.LoginManager;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import java.text.DecimalFormat;
 
@@ -88,12 +88,12 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
     
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         backLayout.setOnClickListener(this);
         
         distributeSet.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
     }
 
     @Override
-    public void adjustBackgroundSize() {
+    public void initViews() {
         CommonUtils cu = new CommonUtils();
         double height = cu.getScreenSize(this, true);
         cu.setViewSize(backgroundLayout, 0, height, 1500, 720);
@@ -121,12 +121,12 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
     @Override
     public void initData() {
         // Both callbacks hide the loading toast, so every way out of the request clears it.
-        showLoadingToast();
+        showLoadingDialog();
         CollectApi.getDistributeInfo(this, new SuccessCallback() {
 			
 			@Override
-			public void onResponse(String info, Object data) {
-				hideLoadingToast();
+			public void onSuccess(String info, Object data) {
+				dismissLoadingDialog();
 				final SPDistributeModel shop = (SPDistributeModel)data;
 				nicknameText.setText(shop.getUserModel().getNickName());
 				shopNameText.setText(shop.getStoreName());
@@ -168,14 +168,14 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
 		}, new ErrorCallback(this) {
 			
 			@Override
-			public void onFailure(String info, int stateCode) {
-				hideLoadingToast();
-				showFailedToast(info);
+			public void onError(String info, int stateCode) {
+				dismissLoadingDialog();
+				showFailure(info);
 			}
 		});
 
         // 更新头像
-        Uri storeHead = AppUtils.getFileUri(this, SPMobileConstants.HEAD_IMAGE_NAME);
+        Uri storeHead = AppUtils.getFileUri(this, SPMobileConstants.AVATAR_PATH);
         // Falls back to the bundled default avatar when there is no local head image.
         if (storeHead == null) { // 未从本地读取到数据
             // Fresco's res scheme takes the drawable id as the path.
@@ -277,15 +277,15 @@ public class SPDistributionCenterActivity extends SPBaseActivity implements View
                 new SuccessCallback() {
 
                     @Override
-                    public void onResponse(String info, Object data) {
+                    public void onSuccess(String info, Object data) {
                         openWebPage();  // 打开web页面
                     }
                 }, new ErrorCallback() {
 
                     @Override
-                    public void onFailure(String errorMessage, int errorCode) {
+                    public void onError(String errorMessage, int errorCode) {
                         if (AppUtils.isLoginErrorCode(errorCode)) {
-                            toLoginPage();
+                            goToLogin();
                         }
                     }
                 });

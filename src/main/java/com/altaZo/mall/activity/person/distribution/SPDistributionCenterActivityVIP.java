@@ -24,9 +24,9 @@ import app.api.LoginManager;
 import app.storage.CommonUtils;
 import app.util.AppUtils;
 
-import db.ErrorCallback;
+import callback.ErrorCallback;
 import db.HttpApi;
-import db.SuccessCallback;
+import callback.SuccessCallback;
 
 import java.util.HashMap;
 
@@ -80,12 +80,12 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
 
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         backImage.setOnClickListener(this);
         orderLayout.setOnClickListener(this);
         myTeamLayout.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
     }
 
     @Override
-    public void adjustBackgroundSize() {
+    public void initViews() {
         CommonUtils cu = new CommonUtils();
         double height = cu.getScreenSize(this, true);
         cu.setViewSize(backgroundLayout, 0, height, 1500, 728);
@@ -103,7 +103,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
     @Override
     public void initData() {
         // Shown once before either loader runs. Both loaders hide it on success and on failure.
-        showLoadingToast();
+        showLoadingDialog();
         // Level 6 loads VIP commissions and hides the order entry. Other levels load distribution
         // data and show the order entry.
         if(userLevel == 6){
@@ -124,7 +124,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
                 break;
             case R.id.order_rl_vip://分销订单
                 // Each entry reports its own event with the current level before it navigates.
-                reportEvent("18-2",new String[]{"level"},new String[]{userLevel+""});
+                trackEvent("18-2",new String[]{"level"},new String[]{userLevel+""});
                 if (userLevel == 6) {
                     startActivity(new Intent(this, SPDistributionOrderActivity_.class));
                     break;
@@ -132,7 +132,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
                 startActivity(new Intent(this, SPDistributionOrderActivity_.class));
                 break;
             case R.id.myteam_rl_vip://我的团队
-                reportEvent("18-3",new String[]{"level"},new String[]{userLevel+""});
+                trackEvent("18-3",new String[]{"level"},new String[]{userLevel+""});
                 // Level 6 goes to the VIP team screen, and other levels go to the regular team
                 // screen.
                 if (userLevel == 6) {
@@ -142,7 +142,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
                 startActivity(new Intent(this, SPMyTeamActivity_.class));
                 break;
             case R.id.detail_rl_vip://分成明细
-                reportEvent("18-4",new String[]{"level"},new String[]{userLevel+""});
+                trackEvent("18-4",new String[]{"level"},new String[]{userLevel+""});
                 // Level 6 opens the native VIP brokerage screen. Other levels open the rebate log
                 // web page after a login check.
                 if (userLevel == 6) {
@@ -178,7 +178,7 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
         // The page-view event is reported once per creation, after the receiver is registered.
-        reportEvent("18-1",new String[]{"level"},new String[]{userLevel+""});
+        trackEvent("18-1",new String[]{"level"},new String[]{userLevel+""});
     }
 
     @Override
@@ -210,9 +210,9 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
     private void loadVipData() {
         CollectApi.getVipCommissionInfo(this, new SuccessCallback() {
             @Override
-            public void onResponse(String info, Object data) {
+            public void onSuccess(String info, Object data) {
 
-                hideLoadingToast();
+                dismissLoadingDialog();
                 // Unchecked cast. The VIP request has to deliver a map of strings to strings.
                 dataMap = (HashMap<String, String> ) data;
                 commissionTitle.setText(dataMap.get("title_commission_predictable"));
@@ -238,9 +238,9 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
         }, new ErrorCallback(this) {
 
             @Override
-            public void onFailure(String info, int stateCode) {
-                hideLoadingToast();
-                showFailedToast(info);
+            public void onError(String info, int stateCode) {
+                dismissLoadingDialog();
+                showFailure(info);
             }
         });
     }
@@ -251,8 +251,8 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
     private void loadDistributeData() {
         CollectApi.getDistributeInfo(this, new SuccessCallback() {
             @Override
-            public void onResponse(String info, Object data) {
-                hideLoadingToast();
+            public void onSuccess(String info, Object data) {
+                dismissLoadingDialog();
                 final SPDistributeModel shop = (SPDistributeModel) data;
                 // This map is read with the same keys as the VIP response, so both loaders fill
                 // the same views in the same way.
@@ -288,9 +288,9 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
         }, new ErrorCallback(this) {
 
             @Override
-            public void onFailure(String info, int stateCode) {
-                hideLoadingToast();
-                showFailedToast(info);
+            public void onError(String info, int stateCode) {
+                dismissLoadingDialog();
+                showFailure(info);
             }
         });
     }
@@ -305,15 +305,15 @@ public class SPDistributionCenterActivityVIP extends SPBaseActivity implements V
                 new SuccessCallback() {
 
                     @Override
-                    public void onResponse(String info, Object data) {
+                    public void onSuccess(String info, Object data) {
                         openWebPage();  // 打开web页面
                     }
                 }, new ErrorCallback() {
 
                     @Override
-                    public void onFailure(String errorMessage, int errorCode) {
+                    public void onError(String errorMessage, int errorCode) {
                         if (AppUtils.isLoginErrorCode(errorCode)) {
-                            toLoginPage();
+                            goToLogin();
                         }
                     }
                 });

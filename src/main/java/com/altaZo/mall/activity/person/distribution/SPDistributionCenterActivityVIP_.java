@@ -105,7 +105,7 @@ public final class SPDistributionCenterActivityVIP_ extends SPDistributionCenter
         // separately.
         orderGroup = orderLayout;
         // initViews runs only after every field above has been assigned.
-        initViews();
+        initTitleBar();
     }
 
     public static SPDistributionCenterActivityVIP_ .VipIntentBuilder intent(Context context) {

@@ -115,7 +115,7 @@ public final class SPDistributionCenterActivity_
         // as on the VIP screen.
         backgroundLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_distributionbg);
         // initViews is called only once all the fields above are assigned.
-        initViews();
+        initTitleBar();
     }
 
     public static SPDistributionCenterActivity_ .CenterIntentBuilder intent(Context context) {

@@ -11,8 +11,8 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.model.distribute.SPDistributeOrder;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +90,12 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
         requestParams.put("p", page);
         requestParams.put("version",1);
         if(showDialog){
-            showLoading();
+            showLoadingDialog();
         }
         CollectApi.getDistributeOrders(requestParams, SPDistributionOrderActivity.this, new SuccessCallback() {
             @Override
             public void onSuccess(String message, Object response) {
-                hideLoading();
+                dismissLoadingDialog();
                 superRecyclerView.setRefreshing(false);
                 // Only a non-empty ArrayList replaces orders.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size()>0) {
@@ -110,9 +110,9 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
         }, new ErrorCallback(SPDistributionOrderActivity.this) {
 
             @Override
-            public void onFailure(String errMsg, int statusCode) {
+            public void onError(String errMsg, int statusCode) {
                 // After a failure page stays at 1 and the shown list is left as it was.
-                hideLoading();
+                dismissLoadingDialog();
                 superRecyclerView.setRefreshing(false);
                 showToast(errMsg);
             }
@@ -140,7 +140,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
         }, new ErrorCallback(SPDistributionOrderActivity.this) {
 
             @Override
-            public void onFailure(String errMsg, int statusCode) {
+            public void onError(String errMsg, int statusCode) {
                 superRecyclerView.setLoadingMore(false);
                 showToast(errMsg);
                 // Undoes the increment so the next load-more asks for the same page again, for
@@ -153,19 +153,19 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
 
     @Override
     @AfterViews
-    public void initViews(){
-        super.initViews();
+    public void initTitleBar(){
+        super.initTitleBar();
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         noPayTxt.setOnClickListener(this);
         payTxt.setOnClickListener(this);
         doneTxt.setOnClickListener(this);
     }
 
     @Override
-    public void adjustBackgroundSize() {
+    public void initViews() {
         View emptyView = findViewById(R.id.empty_lstv);
         superRecyclerView.setEmptyView(emptyView);
         superRecyclerView.setUp(new LinearLayoutManager(this), this, this);
@@ -190,7 +190,7 @@ public class SPDistributionOrderActivity extends SPBaseActivity implements OnRef
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        initTitleBar(true, true, "分销订单");
+        setTitleBar(true, true, "分销订单");
         super.onCreate(savedInstanceState);
     }
 

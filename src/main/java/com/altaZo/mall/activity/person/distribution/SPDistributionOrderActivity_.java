@@ -90,7 +90,7 @@ public final class SPDistributionOrderActivity_
         doneTxt = (TextView) hasViews.internalFindViewById(R.id.done_txt);
         superRecyclerView = (SuperRefreshRecyclerView) hasViews.internalFindViewById(R.id.super_recyclerview);
         // initViews runs only after all four views are assigned.
-        initViews();
+        initTitleBar();
     }
 
     public static SPDistributionOrderActivity_ .OrderIntentBuilder intent(Context context) {

@@ -28,24 +28,24 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import app.api.CollectApi;
 
 import app.util.AppUtils;
 
-import rb.OnLoadMoreListener;
-import rb.OnRefreshListener;
+import refresh.OnLoadMoreListener;
+import refresh.OnRefreshListener;
 
-import rd.StringUtils;
+import app.storage.StringUtils;
 
 import app.adapter.DistributeGoodsAdapter;
 import app.adapter.GridDividerDecoration2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import yb.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 import com.loopj.android.http.RequestParams;
 
@@ -88,7 +88,7 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "我的微店");
+        setTitleBar(true, true, "我的微店");
         super.onCreate(savedInstanceState);
 
         // The share API instance is released in onDestroy. The QQ and WeChat keys are registered
@@ -101,13 +101,13 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
 
     @Override
     @org.androidannotations.annotations.AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
 
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         shareImage.setOnClickListener(this);
         allGoodsLayout.setOnClickListener(this);
     }
@@ -180,7 +180,7 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
             @Override
             public void onError(String errorMsg, int errorCode) {
                 recyclerView.setLoadingMore(false);
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
                 page--;
             }
         });
@@ -193,12 +193,12 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
     public void refreshData(boolean showLoadingView) {
         page = 1;
         if (showLoadingView) {
-            showLoading();
+            showLoadingDialog();
         }
         CollectApi.getStoreInfo(this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 storeInfo = (SPStoreInfo) data;
                 bindStoreInfo(storeInfo);
@@ -207,9 +207,9 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
         }, new ErrorCallback(this) {
             @Override
             public void onError(String errorMsg, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
             }
         });
         RequestParams params = new RequestParams();
@@ -217,7 +217,7 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
         CollectApi.getGoodsList(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 // A null result keeps the previous list. Otherwise the list is replaced by the
                 // returned one, and later pages are appended to that object.
@@ -230,9 +230,9 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
         }, new ErrorCallback(this) {
             @Override
             public void onError(String errorMsg, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
-                showFailedToast(errorMsg);
+                showFailure(errorMsg);
             }
         });
 

@@ -92,7 +92,7 @@ public final class SPMyShopActivity_ extends SPMyShopActivity implements org.and
         // Only recyclerView is bound here; the header views come from initViews. afterViews runs
         // after the assignment so it sees the field set.
         recyclerView = ((SuperRefreshRecyclerView) viewFinder.internalFindViewById(R.id.super_recyclerview));
-        afterViews();
+        initTitleBar();
     }
 
     public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder_> {

@@ -21,14 +21,14 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.model.distribute.SPDistributeStore;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import app.api.CollectApi;
 
 import app.util.AppUtils;
 
-import rd.StringUtils;
+import app.storage.StringUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -81,7 +81,7 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setupTitleBar(true, true, "我的青禾微店设置");
+        setTitleBar(true, true, "我的青禾微店设置");
         super.onCreate(savedInstanceState);
     }
 
@@ -92,31 +92,31 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
 
     @Override
     @org.androidannotations.annotations.AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
 
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         shopImage.setOnClickListener(this);
         changeButton.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
-        showLoading();
+        showLoadingDialog();
         CollectApi.loadStore(this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
+                dismissLoadingDialog();
                 SPDistributeStore store = (SPDistributeStore) data;
                 bindStore(store);
             }
         }, new ErrorCallback(this) {
             @Override
             public void onError(String errorMsg, int errorCode) {
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }
@@ -150,20 +150,20 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        showLoading();
+        showLoadingDialog();
         CollectApi.saveStore(params, this, new SuccessCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
-                hideLoading();
-                showSuccessToast(msg);
+                dismissLoadingDialog();
+                showSuccess(msg);
                 sendBroadcast(new Intent("com.tpshop.mall.contribute_change"));
                 finish();
             }
         }, new ErrorCallback(this) {
             @Override
             public void onError(String errorMsg, int errorCode) {
-                hideLoading();
-                showFailedToast(errorMsg);
+                dismissLoadingDialog();
+                showFailure(errorMsg);
             }
         });
     }

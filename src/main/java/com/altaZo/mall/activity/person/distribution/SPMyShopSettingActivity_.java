@@ -62,7 +62,7 @@ public final class SPMyShopSettingActivity_ extends SPMyShopSettingActivity impl
     qqEdit = (EditText) handler_.internalFindViewById(R.id.qq_et);
     shopImage = (ImageView) handler_.internalFindViewById(R.id.shop_img);
     changeButton = (Button) handler_.internalFindViewById(R.id.change_btn);
-    afterViews();
+    initTitleBar();
   }
 
   @Override

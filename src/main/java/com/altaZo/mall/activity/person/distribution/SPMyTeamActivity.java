@@ -13,7 +13,7 @@ import com.altaZo.mall.model.distribute.SPTeamModel;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import app.adapter.DistributionTeamAdapter;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.api.CollectApi;
 
 import callback.ErrorCallback;
@@ -61,19 +61,19 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         firstLevelText.setOnClickListener(this);
         secondLevelText.setOnClickListener(this);
         thirdLevelText.setOnClickListener(this);
     }
 
     @Override
-    public void setupRecycler() {
+    public void initViews() {
         View view = findViewById(R.id.empty_lstv);
         recyclerView.setEmptyView(view);
         recyclerView.setUp(new LinearLayoutManager(this), this, this);
@@ -82,7 +82,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
 
         // 分割线设置
         Drawable dp = getResources().getDrawable(R.drawable.divider_grid_product_list);
-        recyclerView.addItemDecoration(new GridDividerDecoration(dp));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(dp));
 
         teamList = new ArrayList<SPTeamModel>();
         // The cast holds because teamList was just created as an ArrayList.
@@ -106,13 +106,13 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
         params.put("level", level);
         params.put("p", page);
         if (loading) {
-            showLoading();
+            showLoadingDialog();
         }
 
         CollectApi.getTeamList(params, SPMyTeamActivity.this, new SuccessCallback() {
             @Override
-            public void onResponse(String message, Object data) {
-                hideLoading();
+            public void onSuccess(String message, Object data) {
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 // A null, non-list or empty response shows the empty view and leaves teamList and
                 // the adapter as they were.
@@ -127,7 +127,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
         }, new ErrorCallback(this) {
             @Override
             public void onError(String message, int cancellation) {
-                hideLoading();
+                dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
                 showToast(message);
             }
@@ -145,7 +145,7 @@ public class SPMyTeamActivity extends SPBaseActivity implements OnRefreshListene
         params.put("p", page);
         CollectApi.getTeamList(params, SPMyTeamActivity.this, new SuccessCallback() {
             @Override
-            public void onResponse(String message, Object data) {
+            public void onSuccess(String message, Object data) {
                 recyclerView.setLoadingMore(false);
                 // An empty page appends nothing, but page stays advanced.
                 if (data != null && data instanceof ArrayList && ((ArrayList) data).size() > 0) {

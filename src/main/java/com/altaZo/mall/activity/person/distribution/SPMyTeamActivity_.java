@@ -58,7 +58,7 @@ public final class SPMyTeamActivity_ extends SPMyTeamActivity implements org.and
     secondLevelText = (TextView) handler_.internalFindViewById(R.id.second_dis_txt);
     thirdLevelText = (TextView) handler_.internalFindViewById(R.id.third_dis_txt);
     recyclerView = (SuperRefreshRecyclerView) handler_.internalFindViewById(R.id.super_recyclerview);
-    afterViews();
+    initTitleBar();
   }
 
   @Override

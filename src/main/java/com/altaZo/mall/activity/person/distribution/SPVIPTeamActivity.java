@@ -54,19 +54,19 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
     }
 
     /**
      * Left empty because the recycler and adapter are set up in initData.
      */
     @Override
-    public void setupRecycler() {
+    public void initViews() {
 
     }
 
@@ -93,7 +93,7 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
     private void loadVips(boolean loading) {
 
         if (loading) {
-            showLoading();
+            showLoadingDialog();
         }
 
         RequestParams params = new RequestParams();
@@ -102,8 +102,8 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
 
         CollectApi.getVipTeamList(params, SPVIPTeamActivity.this, new SuccessCallback() {
             @Override
-            public void onResponse(String message, Object data) {
-                hideLoading();
+            public void onSuccess(String message, Object data) {
+                dismissLoadingDialog();
                 // The response must be a map holding "data_list", since a missing list makes
                 // addAll throw a NullPointerException.
                 HashMap<String, Object> obj = (HashMap<String, Object>) data;
@@ -143,7 +143,7 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
         }, new ErrorCallback() {
             @Override
             public void onError(String message, int cancellation) {
-                hideLoading();
+                dismissLoadingDialog();
                 // page is left unchanged, so the next load requests the same page again.
                 if (page == 1) {
                     recyclerView.setVisibility(View.GONE);

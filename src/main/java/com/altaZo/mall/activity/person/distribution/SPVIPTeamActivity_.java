@@ -56,7 +56,7 @@ public final class SPVIPTeamActivity_ extends SPVIPTeamActivity implements org.a
   public void onViewChanged(org.androidannotations.api.view.HasViews handler_) {
     recyclerView = (SuperRefreshRecyclerView) handler_.internalFindViewById(R.id.srrv_vip_team_list);
     emptyLayout = (LinearLayout) handler_.internalFindViewById(R.id.ll_not_details);
-    afterViews();
+    initTitleBar();
   }
 
   @Override

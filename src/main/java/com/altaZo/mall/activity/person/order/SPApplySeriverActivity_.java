@@ -104,7 +104,7 @@ public final class SPApplySeriverActivity_
         tvSubmitApply = hasViews.internalFindViewById(R.id.tv_submit_apply);
         vLineMoney = hasViews.internalFindViewById(R.id.v_line_money);
         // Runs last so setupViews sees every field already bound.
-        setupViews();
+        initTitleBar();
     }
 
     public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {

@@ -20,6 +20,7 @@ import com.altaZo.mall.model.SPCommentNum;
 import app.adapter.CommentTabAdapter;
 import app.adapter.TabPagerAdapter2;
 import app.api.LoginManager;
+import callback.ErrorCallback;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
         }
     }
     @Override
-    public void initEvent() {
+    public void initListeners() {
 
     }
 
@@ -75,8 +76,8 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
 
     @Override
     @AfterViews
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     /**
@@ -104,16 +105,16 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
                     navigatorAdapter.setCommentNum(commentNum);
                 }
             }
-        }, (methodName, errorCode) -> {
+        }, new ErrorCallback() { @Override public void onError(String methodName, int errorCode) {
 
-        });
+        } });
     }
 
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The title bar is configured before the base onCreate runs.
-        super.setupTitleBar(true,true, getString(R.string.order_center_title));
+        super.setTitleBar(true,true, getString(R.string.order_center_title));
         super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter();
@@ -138,7 +139,7 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         loadCommentNum();
         // titles is static and is replaced each time an instance builds its views. Its length
         // drives the page count and the offscreen limit: two titles give two pages, and both stay
@@ -153,7 +154,7 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText("待评价"));
         tabLayout.addTab(tabLayout.newTab().setText("已评价"));
         tabLayout.setupWithViewPager(viewPager);
-        setupTabLayout(tabLayout);
+        adjustTabPadding(tabLayout);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

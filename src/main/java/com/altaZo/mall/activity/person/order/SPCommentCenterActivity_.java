@@ -69,7 +69,7 @@ public final class SPCommentCenterActivity_
         // view types.
         this.tabLayout = (TabLayout) finder.internalFindViewById(R.id.magic_indicator);
         this.viewPager = (ViewPager) finder.internalFindViewById(R.id.order_view_pager);
-        init();
+        initTitleBar();
     }
 
     @Override

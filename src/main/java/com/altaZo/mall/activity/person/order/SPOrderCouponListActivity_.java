@@ -80,7 +80,7 @@ public final class SPOrderCouponListActivity_
     public void onViewChanged(HasViews finder) {
         // No view fields are bound here. init() runs once the content view exists, and again after
         // any later setContentView.
-        init();
+        initTitleBar();
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class SPOrderDetailActivity_ extends SPOrderDetailActivity implemen
             });
         }
         // Runs last, so every field and listener above is in place before initViews.
-        initViews();
+        initTitleBar();
     }
 
     public static SPOrderDetailActivity_.IntentBuilder builderFromFragment(Fragment fragment) {

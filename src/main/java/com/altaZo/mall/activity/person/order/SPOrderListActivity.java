@@ -50,8 +50,8 @@ import com.altaZo.mall.model.shop.SPStore;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.sobot.chat.utils.ToastUtil;
 
-import db.ErrorCallback;
-import db.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.AlertDialogHelper;
+import app.util.ConfirmDialog;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import util.OrderStatusHelper;
@@ -71,15 +71,15 @@ import app.storage.CommonUtils;
 
 import app.api.CollectApi;
 
-import product.ProductApi;
+import api.ProductApi;
 
 import account.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
-import common.JsonConverter;
-import common.StringUtils;
+import rd.JsonConverter;
+import app.storage.StringUtils;
 
 import refresh.OnLoadMoreListener;
 import refresh.OnRefreshListener;
@@ -92,7 +92,7 @@ import app.adapter.ProductListAdapter2;
 
 import selection.SelectionListAdapter;
 
-import wrapper.HeaderAdapter;
+import app.recycler.HeaderAdapter;
 
 import com.loopj.android.http.RequestParams;
 
@@ -101,7 +101,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefreshListener, OnLoadMoreListener, AlertDialogHelper.ConfirmListener, ProductListAdapter2.OnProductClickListener, TabLayout.OnTabSelectedListener {
+public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefreshListener, OnLoadMoreListener, ConfirmDialog.ClickCallback, ProductListAdapter2.OnProductClickListener, TabLayout.OnTabSelectedListener {
 
     public List<SPOrder> orders;
     @BindView(R.id.tl_order_type)
@@ -171,7 +171,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                             invoiceInfo.get("invoice_title").toString().length() <= 0 ? "查看发票" : invoiceInfo.get("invoice_title").toString());
                     break;
                 case 669:
-                    payOrder((SPOrder) msg.obj);
+                    openPayOrder((SPOrder) msg.obj);
                     break;
                 case 667:
                     LyApplicationLike.getInstance().fellBack = 3;
@@ -183,7 +183,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                     pendingRefresh = true;
                     break;
                 case 666:
-                    // The order is kept until the user answers the dialog. onConfirm reads it back
+                    // The order is kept until the user answers the dialog. onClick2 reads it back
                     // when the dialog returns id 666.
                     pendingOrder = (SPOrder) msg.obj;
                     showCancelConfirm();
@@ -273,10 +273,10 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             map.put("describe", "共" + good_number + "件商品" + "," + "合计:¥" + order.getOrderAmount() + " (含运费¥" + order.getShippingPrice() + ")");
             // The link carries a signature built from the same order id, so both must use
             // getOrderID().
-            map.put("urlId", "https://mall.example/api/imsdk?type=orderinfo&orderid=" + order.getOrderID() + "&sign=" + AppUtils.getSign(order.getOrderID()));
-            contactStore(storeQQ, storeAppkey, map);
+            map.put("urlId", "https://mall.example/api/imsdk?type=orderinfo&orderid=" + order.getOrderID() + "&sign=" + AppUtils.computeImSign(order.getOrderID()));
+            openCustomerService(storeQQ, storeAppkey, map);
         } else if (!StringUtils.isEmpty(storeQQ)) {
-            contactStore(storeQQ, storeAppkey, null);
+            openCustomerService(storeQQ, storeAppkey, null);
         } else {
             showToast("暂无联系方式");
         }
@@ -285,7 +285,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     private void loadRecommendList() {
         ProductApi.getRecommendProducts(this, null, 0, new SuccessCallback() {
             @Override
-            public void a(String msg, Object obj) {
+            public void onSuccess(String msg, Object obj) {
                 // A null result leaves the current views unchanged. The loading dialog is hidden
                 // on both success and error.
                 if (obj != null) {
@@ -295,13 +295,13 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                     mEmptyRecyclerView.setVisibility(View.VISIBLE);
                     refreshRecyclerView.setVisibility(View.GONE);
                 }
-                hideLoading();
+                dismissLoadingDialog();
             }
         }, new ErrorCallback() {
             @Override
-            public void c(String msg, int code) {
+            public void onError(String msg, int code) {
                 showToast(msg);
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }
@@ -329,42 +329,42 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onClick2(int id) {
         if (id == 666) {//取消订单
             SPOrder order = pendingOrder;
 
             // Pay status 1 goes through the paid-order cancel path. Every other status uses the
             // unpaid path. Both paths reload the first page on success.
             if (pendingOrder.getPayStatus() == 1) {
-                showLoading();
-                cancelPaidOrder(order.getOrderID(), new SuccessCallback() {
+                showLoadingDialog();
+                cancelOrder(order.getOrderID(), new SuccessCallback() {
                     @Override
-                    public void a(String tip, Object o) {
-                        hideLoading();
-                        showSuccessToast(tip);
+                    public void onSuccess(String tip, Object o) {
+                        dismissLoadingDialog();
+                        showSuccess(tip);
                         refreshOrders(true);
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void c(String errorTip, int errorCode) {
-                        hideLoading();
-                        showFailedToast(errorTip);
+                    public void onError(String errorTip, int errorCode) {
+                        dismissLoadingDialog();
+                        showFailure(errorTip);
                     }
                 });
             } else {
-                showLoading();
-                cancelUnpaidOrder(order.getOrderID(), new SuccessCallback() {
+                showLoadingDialog();
+                cancelOrder(order.getOrderID(), new SuccessCallback() {
                     @Override
-                    public void a(String tip, Object o) {
-                        hideLoading();
-                        showSuccessToast(tip);
+                    public void onSuccess(String tip, Object o) {
+                        dismissLoadingDialog();
+                        showSuccess(tip);
                         refreshOrders(true);
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void c(String errorTip, int errorCode) {
-                        hideLoading();
-                        showFailedToast(errorTip);
+                    public void onError(String errorTip, int errorCode) {
+                        dismissLoadingDialog();
+                        showFailure(errorTip);
                     }
                 });
             }
@@ -413,7 +413,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     @Override
-    public void initSubViews() {
+    public void initViews() {
         searchEdtv.setHint("搜索我的订单");
         tl_order_type.addTab(tl_order_type.newTab().setText("全部"));
         tl_order_type.addTab(tl_order_type.newTab().setText("待付款"));
@@ -421,7 +421,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         tl_order_type.addTab(tl_order_type.newTab().setText("待收货"));
         tl_order_type.addTab(tl_order_type.newTab().setText("评价"));
         tl_order_type.setOnTabSelectedListener(this);
-        setupTabLayout(tl_order_type);
+        adjustTabPadding(tl_order_type);
         // The same activity acts as both the refresh and the load-more listener.
         refreshRecyclerView.setUp(new LinearLayoutManager(this), this, this);
         refreshRecyclerView.setRefreshEnabled(true);
@@ -501,7 +501,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                     if (!TextUtils.isEmpty(v.getText().toString())) {
                         keyword = v.getText().toString();
                         refreshOrders(true);
-                        hideSoftInput();
+                        hideKeyboard();
                     } else {
                         ToastUtil.showToast(SPOrderListActivity.this, "请输入订单关键词");
                     }
@@ -512,7 +512,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
     }
 
     @Override
@@ -535,19 +535,19 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     }
 
     public void cancelOrder(SPOrder order) {
-        showLoading();
-        requestCancelOrder(order.getOrderID(), new SuccessCallback() {
+        showLoadingDialog();
+        cancelOrder(order.getOrderID(), new SuccessCallback() {
             @Override
-            public void a(String tip, Object o) {
-                hideLoading();
-                showSuccessToast(tip);
+            public void onSuccess(String tip, Object o) {
+                dismissLoadingDialog();
+                showSuccess(tip);
                 refreshOrders(true);
             }
         }, new ErrorCallback(this) {
             @Override
-            public void c(String errorTip, int errorCode) {
-                hideLoading();
-                showFailedToast(errorTip);
+            public void onError(String errorTip, int errorCode) {
+                dismissLoadingDialog();
+                showFailure(errorTip);
             }
         });
     }
@@ -591,7 +591,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
 
         CollectApi.getOrderList(params, this, new SuccessCallback() {
             @Override
-            public void a(String msg, Object obj) {
+            public void onSuccess(String msg, Object obj) {
                 // The footer spinner stops before parsing, so it also stops when the parsing
                 // throws.
                 refreshRecyclerView.setLoadingMore(false);
@@ -627,9 +627,9 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             }
         }, new ErrorCallback(this) {
             @Override
-            public void c(String errorTip, int errorCode) {
+            public void onError(String errorTip, int errorCode) {
                 refreshRecyclerView.setLoadingMore(false);
-                showFailedToast(errorTip);
+                showFailure(errorTip);
                 page--;//这里设置页面返回去
             }
         });
@@ -657,8 +657,8 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_list);
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, Color.WHITE);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
+        StatusBarUtils.setLightStatusBar(this, true);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tpshop.malls.order_change");
         filter.addAction("com.tpshop.malls.comment_change");
@@ -671,7 +671,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         } else {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
-        super.init();
+        super.initTitleBar();
     }
 
     @Override
@@ -712,11 +712,11 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         params.put("keyword", keyword);
 
         if (show) {
-            showLoading();
+            showLoadingDialog();
         }
         CollectApi.getOrderList(params, this, new SuccessCallback() {
             @Override
-            public void a(String msg, Object obj) {
+            public void onSuccess(String msg, Object obj) {
                 // The pull indicator is stopped before parsing so it never stays spinning.
                 refreshRecyclerView.setRefreshing(false);
                 // 请求成功，处理返回的数据
@@ -741,7 +741,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                         orderAdapter.setOrders(orders);
                         refreshRecyclerView.setVisibility(View.VISIBLE);
                         mEmptyRecyclerView.setVisibility(View.GONE);
-                        hideLoading();
+                        dismissLoadingDialog();
                     } else {
                         //走到这里说明是刷新过来的，但是数据为空了
                         loadRecommendList();
@@ -755,7 +755,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                         // The field is replaced, not filled in place. The click handler and reset
                         // loop index this field, so it must stay the same list the adapter is
                         // given.
-                        selections = JsonUtils.toList(time_arr.toString(), SelectionListBean.class);
+                        selections = JsonUtils.fromJsonArray(time_arr.toString(), SelectionListBean.class);
                         selectionAdapter.setNewData(selections); // 加载数据后更新列表
                         firstLoad = false; // 首次加载完成
                     }
@@ -768,10 +768,10 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             }
         }, new ErrorCallback(this) {
             @Override
-            public void c(String errorTip, int errorCode) {
-                hideLoading();
+            public void onError(String errorTip, int errorCode) {
+                dismissLoadingDialog();
                 refreshRecyclerView.setRefreshing(false);
-                showFailedToast(errorTip);
+                showFailure(errorTip);
             }
         });
     }
@@ -780,11 +780,11 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
     //=======申请发票================
 
     public void requestInvoice(SPOrder order) {
-        showLoading();
+        showLoadingDialog();
         CollectApi.getInvoiceInfo(order.getOrderSN(), this, new SuccessCallback() {
             @Override
-            public void a(String msg, Object obj) {
-                hideLoading();
+            public void onSuccess(String msg, Object obj) {
+                dismissLoadingDialog();
                 HashMap<String, String> responseJSONObj = (HashMap<String, String>) obj;
                 Intent intent = new Intent(SPOrderListActivity.this, SPOrderInvoceActivity_.class);
                 // user was read once, when the activity was constructed.
@@ -806,9 +806,9 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             }
         }, new ErrorCallback(this) {
             @Override
-            public void c(String errorTip, int errorCode) {
-                hideLoading();
-                showFailedToast(errorTip);
+            public void onError(String errorTip, int errorCode) {
+                dismissLoadingDialog();
+                showFailure(errorTip);
             }
         });
     }
@@ -935,6 +935,36 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                 }
                 break;
         }
+    }
+
+    // 查看发票
+    public void showInvoiceDetail(String detail, String title) {
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(detail)
+                .setPositiveButton("确定", null).show();
+    }
+
+    // 申请售后: the order's goods list page; its apply_return bridge opens the after-sale form.
+    public void applyReturn(SPOrder order) {
+        openWebPage(com.altaZo.mall.common.SPMobileConstants.BASE_URL + "Mobile&c=Order&a=return_goods_index&order_id=" + order.getOrderID(), "申请售后");
+    }
+
+    // 确认收货
+    public void confirmReceive(SPOrder order) {
+        showLoadingDialog();
+        confirmReceipt(order.getOrderID(), new SuccessCallback() {
+            @Override
+            public void onSuccess(String tip, Object o) {
+                dismissLoadingDialog();
+                showSuccess(tip);
+                refreshOrders(true);
+            }
+        }, new ErrorCallback(this) {
+            @Override
+            public void onError(String errorTip, int errorCode) {
+                dismissLoadingDialog();
+                showFailure(errorTip);
+            }
+        });
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import refresh.OnRefreshListener;
-import app.adapter.GridDividerDecoration;
+import app.adapter.GridDividerDecoration2;
 import app.adapter.ShippingPluginAdapter;
 
 import org.androidannotations.annotations.AfterViews;
@@ -46,19 +46,19 @@ public class SPOrderShoppingListActivity extends SPBaseActivity implements OnRef
 
     @Override
     @AfterViews
-    public void initViews() {
-        super.initViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initViews() {
         recyclerView = findViewById(R.id.super_recyclerview);
         View emptyView = findViewById(R.id.empty_lstv);
         recyclerView.setEmptyView(emptyView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setUp(linearLayoutManager, this, null);
         Drawable mDivider = getResources().getDrawable(R.drawable.divider_white_large);
-        recyclerView.addItemDecoration(new GridDividerDecoration(mDivider));
+        recyclerView.addItemDecoration(new GridDividerDecoration2(mDivider));
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(false);
         adapter = new ShippingPluginAdapter(this, this);
@@ -89,7 +89,7 @@ public class SPOrderShoppingListActivity extends SPBaseActivity implements OnRef
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupTitleBar(true, true, "选择物流");
+        super.setTitleBar(true, true, "选择物流");
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             try {

@@ -81,7 +81,7 @@ public final class SPOrderShoppingListActivity_ extends SPOrderShoppingListActiv
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // No fields are bound here; the activity finds its views itself in setupRecyclerView.
-        initViews();
+        initTitleBar();
     }
 
     public static SPOrderShoppingListActivity_.IntentBuilder builderFromFragment(Fragment fragment) {

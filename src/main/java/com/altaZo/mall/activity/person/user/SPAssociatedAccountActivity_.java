@@ -60,7 +60,7 @@ public final class SPAssociatedAccountActivity_ extends SPAssociatedAccountActiv
         this.phoneInput = (EditText) hasViews.internalFindViewById(R.id.et_phone);
         this.passwordInput = (EditText) hasViews.internalFindViewById(R.id.et_pwd);
         this.bindButton = (Button) hasViews.internalFindViewById(R.id.bind_btn);
-        onViewsInjected();
+        initTitleBar();
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SPBindAccountActivity_ extends SPBindAccountActivity implemen
         this.text2 = (TextView) hasViews.internalFindViewById(R.id.text2);
         this.text3 = (TextView) hasViews.internalFindViewById(R.id.text3);
         this.bindButton = (Button) hasViews.internalFindViewById(R.id.bind_btn);
-        onViewsInjected();
+        initTitleBar();
     }
 
     @Override

@@ -47,14 +47,14 @@ public class SPChangeEmailActivity extends SPBaseActivity {
     public void onCreate(Bundle bundle) {
         // Runs before the base onCreate and before any layout is set, so no view field is
         // available yet.
-        setupTitleBar(true, true, getString(R.string.change_email_title));
+        setTitleBar(true, true, getString(R.string.change_email_title));
         super.onCreate(bundle);
     }
 
     @Override
     @AfterViews
-    public void onViewsInjected() {
-        super.onViewsInjected();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class SPChangeEmailActivity_ extends SPChangeEmailActivity implemen
         // text watcher.
         this.okButton = (Button) hasViews.internalFindViewById(R.id.ok_btn);
         this.emailInput = (EditText) hasViews.internalFindViewById(R.id.txt_email_address);
-        onViewsInjected();
+        initTitleBar();
     }
 
     @Override

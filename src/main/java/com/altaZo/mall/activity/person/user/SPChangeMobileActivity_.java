@@ -75,7 +75,7 @@ public final class SPChangeMobileActivity_ extends SPChangeMobileActivity implem
         line1 = vf.internalFindViewById(R.id.line1);
         mobileHintText = (TextView) vf.internalFindViewById(R.id.tv_mobile_hint);
         // afterViews runs only after all the fields above are assigned, so it can use any of them.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -61,17 +61,17 @@ public class SPChangeNickNameActivity extends SPBaseActivity {
 
     @AfterViews
     @Override
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
-    public void afterInitData() {
+    public void initViews() {
 
     }
 
     @Override
-    public void addListeners() {
+    public void initListeners() {
         nicknameInput.addTextChangedListener(textWatcher);
     }
 
@@ -91,7 +91,7 @@ public class SPChangeNickNameActivity extends SPBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        initTitleBar(true, true, getString(R.string.change_nickname_title));
+        setTitleBar(true, true, getString(R.string.change_nickname_title));
         super.onCreate(savedInstanceState);
     }
 

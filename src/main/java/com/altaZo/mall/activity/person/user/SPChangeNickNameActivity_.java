@@ -62,7 +62,7 @@ public final class SPChangeNickNameActivity_ extends SPChangeNickNameActivity im
         clearButton = (ImageButton) vf.internalFindViewById(R.id.img_nick_name);
         // afterViews runs once all three fields are bound, and again each time the content is
         // replaced.
-        afterViews();
+        initTitleBar();
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
 import com.umeng.message.PushAgent;
 
-import app.callback.ErrorCallback;
-import app.callback.SuccessCallback;
+import callback.ErrorCallback;
+import callback.SuccessCallback;
 
 import app.api.LoginManager;
 import app.api.UserApi;
@@ -35,7 +35,7 @@ import app.util.AppUtils;
 import app.util.ConfigUtils;
 import app.util.QrCodeEncoder;
 
-import app.text.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -83,8 +83,8 @@ public class SPFastRegisterActivity extends SPBaseActivity {
 
     @Override
     @AfterViews
-    public void init() {
-        super.init();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SPFastRegisterActivity extends SPBaseActivity {
         privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(PushUtils.isNotificationEnabled(SPFastRegisterActivity.this)){
+                if(PushUtils.isPushEnabled(SPFastRegisterActivity.this)){
                     Intent intent=new Intent(SPFastRegisterActivity.this, SPCommonWebActivity.class);
                     intent.putExtra("web_title", "");
                     intent.putExtra("web_url","https://portal.example/public/app_about/");
@@ -166,7 +166,7 @@ public class SPFastRegisterActivity extends SPBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setupTitle(true, true, getString(R.string.register_title));
+        super.setTitleBar(true, true, getString(R.string.register_title));
         super.onCreate(savedInstanceState);
     }
 
@@ -189,7 +189,7 @@ public class SPFastRegisterActivity extends SPBaseActivity {
         }, new ErrorCallback(this) {
             @Override
             public void onError(String error, int flag) {
-                showFailedToast(error);
+                showFailure(error);
             }
         });
     }
@@ -230,11 +230,11 @@ public class SPFastRegisterActivity extends SPBaseActivity {
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
 
                         if (obj != null) {
                             SPUser user = (SPUser) obj;
-                            showSuccessToast("注册成功!");
+                            showSuccess("注册成功!");
 
                             LyApplicationLike.getInstance().setLoginUser(user);
                             startActivity(new Intent(SPFastRegisterActivity.this, SPMainActivity.class));
@@ -244,9 +244,9 @@ public class SPFastRegisterActivity extends SPBaseActivity {
                 new ErrorCallback(this) {
                     @Override
                     public void onError(String error, int flag) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
 
-                        showFailedToast(error);
+                        showFailure(error);
                     }
                 });
 
@@ -276,18 +276,18 @@ public class SPFastRegisterActivity extends SPBaseActivity {
             return;
         }
 
-        LoginManager.requestSmsCode(phoneNumber, smsType,
+        LoginManager.sendSmsCode(phoneNumber, smsType,
                 this, new SuccessCallback() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
-                        showSuccessToast(msg);
+                        showSuccess(msg);
                         countDownTimer.start();
                         setSendCodeEnabled(false);
                     }
                 }, new ErrorCallback(this) {
                     @Override
                     public void onError(String error, int flag) {
-                        showFailedToast(error);
+                        showFailure(error);
                         setSendCodeEnabled(true);
                     }
                 });

@@ -96,7 +96,7 @@ public final class SPFastRegisterActivity_
                 });
             }
         }
-        init();
+        initTitleBar();
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class SPFindPasswordActivity_
     this.showPwdBtn = ((ImageButton)paramViewFinder.internalFindViewById(R.id.btn_show_pwd));
     this.newPwdEdit = ((EditText)paramViewFinder.internalFindViewById(R.id.txt_new_pwd));
     this.headImage = ((SimpleDraweeView)paramViewFinder.internalFindViewById(R.id.find_head_mimgv));
-    init();
+    initTitleBar();
   }
 
   @Override

@@ -141,7 +141,7 @@ public final class SPLoginActivity_
       });
     }
     // Runs only after every field and listener is set, so init() sees the whole bound screen.
-    init();
+    initTitleBar();
   }
 
   @Override

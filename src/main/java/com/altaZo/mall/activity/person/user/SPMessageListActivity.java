@@ -30,7 +30,7 @@ import app.api.LoginManager;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import display.DensityUtils;
+import com.altaZo.mall.activity.common.DensityUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -44,7 +44,7 @@ import refresh.OnRefreshListener;
 
 import app.storage.CommonUtils;
 
-import text.StringUtils;
+import app.storage.StringUtils;
 
 import app.util.AppUtils;
 
@@ -91,7 +91,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         type = Integer.parseInt(getIntent().getStringExtra("type"));
         // When no "title" extra is given, type is used as an index into message_settings_item, so
         // it must lie within that array.
-        title = StringUtils.isEmpty(getIntent().getStringExtra("title"))?settingsItems[type]:"";
+        title = StringUtils.isEmpty(getIntent().getStringExtra("title"))?settingsItems[type]:getIntent().getStringExtra("title");
         // A non-empty "title" extra clears firstLoad, so initView then skips the settings button
         // and the title override.
         if (!StringUtils.isEmpty(getIntent().getStringExtra("title")))
@@ -99,25 +99,25 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         	firstLoad = false;
         	setTitleBar(true, true, title);
         } else {
-        	setSimpleTitleBar(true, title);
+        	setTitleBar(true, true, title);
         }
         super.onCreate(savedInstanceState);
     }
 
     @Override
     @AfterViews
-    public void bindViews()
+    public void initTitleBar()
     {
-        super.bindViews();
+        super.initTitleBar();
     }
 
     @Override
-    public void initListener()
+    public void initListeners()
     {
     }
 
     @Override
-    public void initView()
+    public void initViews()
     {
         // Kept for the adapter, Glide calls and click listeners, which all run after this point.
         context = this;
@@ -207,7 +207,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         {
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = DensityUtils.dpToPx(context,height);
+            lp.height = DensityUtil.dpToPx(context,height);
             itemView.setLayoutParams(lp);
         }
         
@@ -275,8 +275,8 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
                         // The icon is sized to a third of the bitmap's pixel size, read as dp. For
                         // example, a 90x60 bitmap gives 30x20 dp.
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)orderHolder.iconView.getLayoutParams();
-                        lp.width = DensityUtils.dpToPx(context,(resource.getWidth()/3.0F));
-                        lp.height = DensityUtils.dpToPx(context,(resource.getHeight()/3.0F));
+                        lp.width = DensityUtil.dpToPx(context,(resource.getWidth()/3.0F));
+                        lp.height = DensityUtil.dpToPx(context,(resource.getHeight()/3.0F));
                         orderHolder.iconView.setLayoutParams(lp);
 
                         orderHolder.iconView.setImageBitmap(resource);
@@ -333,14 +333,14 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         // Every full load restarts from page 1, dropping any pages appended by loadMore.
         page = 1;
         if (isFirstLoad) {
-        	showLoading();
+        	showLoadingDialog();
         }
         LoginManager.getMessageList(type, page, null, this, new SuccessCallback()
         {
             @Override
             public void onSuccess(String msg, Object data)
             {
-            	hideLoading();
+            	dismissLoadingDialog();
                 superRecyclerView.setRefreshing(false);
                 try
                 {
@@ -376,9 +376,9 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
             @Override
             public void onError(String msg, int code)
             {
-            	hideLoading();
+            	dismissLoadingDialog();
             	superRecyclerView.setRefreshing(false);
-            	showFailToast(msg);
+            	showFailure(msg);
             }
         });
     }
@@ -420,7 +420,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
             public void onError(String msg, int code)
             {
             	superRecyclerView.setLoadingMore(false);
-            	showFailToast(msg);
+            	showFailure(msg);
 
                 page--;
             }

@@ -65,7 +65,7 @@ public final class SPMessageListActivity_
         // superRecyclerView is assigned before bindViews, and only after a setContentView call has
         // produced the views.
         superRecyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
-        bindViews();
+        initTitleBar();
     }
 
     @Override

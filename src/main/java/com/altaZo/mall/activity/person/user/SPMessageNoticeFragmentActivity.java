@@ -40,18 +40,18 @@ public class SPMessageNoticeFragmentActivity extends SPBaseActivity
 
     @Override
     @AfterViews
-    public void bindViews()
+    public void initTitleBar()
     {
-        super.bindViews();
+        super.initTitleBar();
     }
 
     @Override
-    public void initListener()
+    public void initListeners()
     {
     }
 
     @Override
-    public void initView()
+    public void initViews()
     {
     }
     

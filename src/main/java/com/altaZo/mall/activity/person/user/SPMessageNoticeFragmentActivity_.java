@@ -59,7 +59,7 @@ public final class SPMessageNoticeFragmentActivity_
     @Override
     public void onViewChanged(HasViews finder) {
         // There are no view fields to bind here, so a view change only triggers bindViews.
-        bindViews();
+        initTitleBar();
     }
 
     @Override

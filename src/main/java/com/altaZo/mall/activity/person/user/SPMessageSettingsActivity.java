@@ -48,25 +48,25 @@ public class SPMessageSettingsActivity extends SPBaseActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		super.setSimpleTitleBar(true, getString(R.string.message_settings_title));
+		super.setTitleBar(true, true, getString(R.string.message_settings_title));
 	    
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	@AfterViews
-    public void bindViews()
+    public void initTitleBar()
     {
-        super.bindViews();
+        super.initTitleBar();
     }
 
 	@Override
-	public void initListener()
+	public void initListeners()
 	{
 	}
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 	    // Kept for preference access in applyStates and onDestroy.
 	    context = this;
@@ -130,7 +130,7 @@ public class SPMessageSettingsActivity extends SPBaseActivity
             @Override
             public void onError(String msg, int code)
             {
-                showFailToast(msg);
+                showFailure(msg);
             }
         });
     }

@@ -43,7 +43,7 @@ public final class SPMessageSettingsActivity_ extends SPMessageSettingsActivity 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         this.listView = (ListView)hasViews.internalFindViewById(R.id.message_settings_lstv);
-        this.bindViews();
+        this.initTitleBar();
     }
 
     @Override

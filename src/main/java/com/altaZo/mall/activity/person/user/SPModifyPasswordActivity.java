@@ -21,12 +21,12 @@ import app.api.LoginManager;
 
 import app.util.AppUtils;
 
-import store.UserManager;
+import account.UserManager;
 
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import strings.StringUtils;
+import app.storage.StringUtils;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -80,7 +80,7 @@ public class SPModifyPasswordActivity extends SPBaseActivity
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
     }
 
 
@@ -115,7 +115,7 @@ public class SPModifyPasswordActivity extends SPBaseActivity
                 this.passwordEdit.setError(Html.fromHtml("<font color='red'>密码格式不正确</font>"));
                 return;
             }
-            showLoadingToast();
+            showLoadingDialog();
             LoginManager.modifyPassword(oldPwd, password, this, new SuccessCallback() {
 
                 @Override
@@ -125,9 +125,9 @@ public class SPModifyPasswordActivity extends SPBaseActivity
             }, new ErrorCallback(this) {
 
                 @Override
-                public void onFailure(String message, int code) {
-                    hideLoadingToast();
-                    showFailedToast(message);
+                public void onError(String message, int code) {
+                    dismissLoadingDialog();
+                    showFailure(message);
                     finish();
                 }
             });
@@ -136,8 +136,8 @@ public class SPModifyPasswordActivity extends SPBaseActivity
 
     @Override
     @AfterViews
-    public void afterViews() {
-        super.afterViews();
+    public void initTitleBar() {
+        super.initTitleBar();
     }
 
     public static void handlePasswordChanged(final SPModifyPasswordActivity activity, final String message) {
@@ -150,25 +150,25 @@ public class SPModifyPasswordActivity extends SPBaseActivity
 
     private void clearSession() {
         LyApplicationLike.getInstance().exitLogin();
-        UserManager.saveData(this, "search_key", "");
-        UserManager.saveData(this, "name_key", "");
-        UserManager.saveData(this, "code_key", "");
+        UserManager.putString(this, "search_key", "");
+        UserManager.putString(this, "name_key", "");
+        UserManager.putString(this, "code_key", "");
         SPConsigneeAddress address = new SPConsigneeAddress();
         address.setAddress("请选择地址");
         address.setAddressID("");
         address.setDistrict("");
-        UserManager.saveAddress(this, address);
+        UserManager.saveConsigneeAddress(this, address);
     }
 
     private void changePassword(final String successMessage) {
-        LoginManager.requestLogout(new SuccessCallback() {
+        LoginManager.logout(new SuccessCallback() {
 
             @Override
             public void onSuccess(String str, Object response) {
-                hideLoadingToast();
+                dismissLoadingDialog();
                 sendBroadcast(new Intent("com.tpshop.mall.login_change"));
                 logout(SPModifyPasswordActivity.this);
-                showSuccessToast(successMessage);
+                showSuccess(successMessage);
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -182,8 +182,8 @@ public class SPModifyPasswordActivity extends SPBaseActivity
         }, new ErrorCallback(this) {
 
             @Override
-            public void onFailure(String message, int code) {
-                hideLoadingToast();
+            public void onError(String message, int code) {
+                dismissLoadingDialog();
                 sendBroadcast(new Intent("com.tpshop.mall.login_change"));
                 showToast(message);
                 LyApplicationLike.getInstance().exitLogin();
@@ -194,7 +194,7 @@ public class SPModifyPasswordActivity extends SPBaseActivity
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        setCustomerTitle(true, true, this.getString(R.string.title_modify_password));
+        setTitleBar(true, true, this.getString(R.string.title_modify_password));
         super.onCreate(paramBundle);
     }
 

@@ -61,7 +61,7 @@ public final class SPModifyPasswordActivity_ extends SPModifyPasswordActivity im
             });
         }
 
-        this.afterViews();
+        this.initTitleBar();
     }
 
     @Override

@@ -65,12 +65,12 @@ public class SPPayPwdActivity extends SPBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setCustomerTitle(true, true, getString(R.string.set_pay_pwd));
+		setTitleBar(true, true, getString(R.string.set_pay_pwd));
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		//对当前界面下编辑框的监听
 		verificationCodeEdit.addTextChangedListener(textWatcher);
 		picCodeEdit.addTextChangedListener(textWatcher);
@@ -127,8 +127,8 @@ public class SPPayPwdActivity extends SPBaseActivity {
 			}
 		}, new ErrorCallback(this) {
 			@Override
-			public void onFailure(String message, int code) {
-				showFailedToast(message);
+			public void onError(String message, int code) {
+				showFailure(message);
 			}
 		});
 	}
@@ -162,7 +162,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 	 */
 	@Override
 	public void initViews() {
-		timeoutSeconds = ConfigUtils.getSmsTimeout();
+		timeoutSeconds = ConfigUtils.getCountdownSeconds();
 		timer = new ResendTimer(timeoutSeconds * 2 * 1000, 1000);
 	}
 
@@ -188,14 +188,14 @@ public class SPPayPwdActivity extends SPBaseActivity {
 				this, new SuccessCallback() {
 					@Override
 					public void onSuccess(String message, Object t) {
-						showSuccessToast(message);
+						showSuccess(message);
 						timer.start();
 						setSendCodeEnabled(false);
 					}
 				}, new ErrorCallback(this) {
 					@Override
-					public void onFailure(String message, int code) {
-						showFailedToast(message);
+					public void onError(String message, int code) {
+						showFailure(message);
 						setSendCodeEnabled(true);
 					}
 				});
@@ -233,7 +233,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 					}
 				}, new ErrorCallback() {
 					@Override
-					public void onFailure(String message, int code) {
+					public void onError(String message, int code) {
 						showToast("手机验证码错误");
 					}
 				});
@@ -251,7 +251,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 				new SuccessCallback() {
 					@Override
 					public void onSuccess(String message, Object t) {
-						showSuccessToast(message);
+						showSuccess(message);
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -261,16 +261,16 @@ public class SPPayPwdActivity extends SPBaseActivity {
 					}
 				}, new ErrorCallback(this) {
 					@Override
-					public void onFailure(String message, int code) {
-						showFailedToast(message);
+					public void onError(String message, int code) {
+						showFailure(message);
 					}
 				});
 	}
 
 	@Override
 	@AfterViews
-	public void afterViews() {
-		super.afterViews();
+	public void initTitleBar() {
+		super.initTitleBar();
 	}
 
 	/**

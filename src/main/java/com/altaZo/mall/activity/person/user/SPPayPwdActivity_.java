@@ -99,7 +99,7 @@ public final class SPPayPwdActivity_ extends SPPayPwdActivity implements HasView
         okButton = (TextView) finder.internalFindViewById(R.id.ok_btn);
         // afterViews runs only after every field is assigned. No click listener is attached in
         // this method.
-        afterViews();
+        initTitleBar();
     }
 
     public static class SPPayPwdIntentBuilder extends ActivityIntentBuilder<SPPayPwdIntentBuilder> {

@@ -30,12 +30,12 @@ import com.umeng.message.PushAgent;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
-import app.shop.MessageApi;
-import app.shop.UserApi;
+import app.api.LoginManager;
+import app.api.UserApi;
 
 import app.util.AppUtils;
-import app.util.AuditSwitch;
-import util.CaptchaLoader;
+import app.util.ConfigUtils;
+import app.util.QrCodeEncoder;
 
 import app.storage.StringUtils;
 
@@ -77,8 +77,8 @@ public class SPRegisterActivity extends SPBaseActivity {
     boolean repasswordVisible = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.setTitleBarOptions(true, true, getString(R.string.register_title));
+    public void onCreate(Bundle savedInstanceState) {
+        super.setTitleBar(true, true, getString(R.string.register_title));
         super.onCreate(savedInstanceState);
     }
 
@@ -118,7 +118,7 @@ public class SPRegisterActivity extends SPBaseActivity {
         submitView.setText(getString(R.string.register_title));
         codeType = "1";
         sendCodeButton.setText(getString(R.string.register_btn_re_code_done));
-        countdownSeconds = AuditSwitch.getCodeCountdown();
+        countdownSeconds = ConfigUtils.getCountdownSeconds();
         countDownTimer = new CodeCountDownTimer(countdownSeconds * 1000, 1000);
 
         notifyCartChanged();
@@ -132,12 +132,12 @@ public class SPRegisterActivity extends SPBaseActivity {
                     public void onSuccess(String code, Object data) {
                         randomCode = (String) data;
 
-                        randomCodeImage.setImageBitmap(CaptchaLoader.getInstance().createBitmap(randomCode));
+                        randomCodeImage.setImageBitmap(QrCodeEncoder.getInstance().createBitmap(randomCode));
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void onFailure(String error, int errorCode) {
-                        showFailToast(error);
+                    public void onError(String error, int errorCode) {
+                        showFailure(error);
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class SPRegisterActivity extends SPBaseActivity {
             phoneEdit.setError(Html.fromHtml("<font color='red'>" + getString(R.string.register_phone_number_null) + "</font>"));
             return;
         }
-        if (!AppUtils.isAnyPhone(phoneNumber)) {
+        if (!AppUtils.isTelephone(phoneNumber)) {
             phoneEdit.requestFocus();
             phoneEdit.setError(Html.fromHtml("<font color='red'>" + getString(R.string.register_error_phone_format_error) + "</font>"));
             return;
@@ -214,24 +214,24 @@ public class SPRegisterActivity extends SPBaseActivity {
 
         //注册用户
         String clientId = PushAgent.getInstance(this).getRegistrationId();
-        showLoading();
-        MessageApi.register(phoneNumber, password, checkCode, clientId, validateCode, bindMode, -1, this,
+        showLoadingDialog();
+        LoginManager.register(phoneNumber, password, checkCode, clientId, validateCode, bindMode, -1, this,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String code, Object data) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         if (data != null) {
                             SPUser user = (SPUser) data;
-                            showSuccessToast("注册成功!");
+                            showSuccess("注册成功!");
                             LyApplicationLike.getInstance().setLoginUser(user);
                             startActivity(new Intent(SPRegisterActivity.this, SPMainActivity.class));
                         }
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void onFailure(String error, int errorCode) {
-                        hideLoading();
-                        showFailToast(error);
+                    public void onError(String error, int errorCode) {
+                        dismissLoadingDialog();
+                        showFailure(error);
                     }
                 });
     }
@@ -248,19 +248,19 @@ public class SPRegisterActivity extends SPBaseActivity {
             return;
         }
 
-        MessageApi.sendSmsCode(phoneNumber, codeType, this,
+        LoginManager.sendSmsCode(phoneNumber, codeType, this,
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String code, Object data) {
-                        showSuccessToast(code);
+                        showSuccess(code);
                         //倒计时计时器开始倒计时
                         countDownTimer.start();
                         setSendCodeEnabled(false);
                     }
                 }, new ErrorCallback(this) {
                     @Override
-                    public void onFailure(String error, int errorCode) {
-                        showFailToast(error);
+                    public void onError(String error, int errorCode) {
+                        showFailure(error);
                         setSendCodeEnabled(true);
                     }
                 });

@@ -66,7 +66,7 @@ public final class SPUserDetailsActivity_
         saveButton = ((android.widget.Button) finder.internalFindViewById(R.id.btn_save));
         exitText = ((android.widget.TextView) finder.internalFindViewById(R.id.tv_person_setting_exit));
         // Runs only after every field above is assigned, and again on each later setContentView.
-        initViews();
+        initTitleBar();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SPUserGenderActivity_
         maleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_male));
         femaleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_female));
         // init() runs only after both radio buttons are assigned, so it can rely on them.
-        init();
+        initTitleBar();
     }
 
     @Override

@@ -217,11 +217,15 @@ class HomeController {
                 item.put("shop_price", s.getString("price"));
                 item.put("market_price", g.getString("shop_price"));
                 boolean soldOut = s.getIntValue("buy_num") >= s.getIntValue("goods_num");
-                item.put("state", soldOut ? "2" : running ? "1" : "0");
-                item.put("mark", soldOut ? "已抢光" : running ? "马上抢" : "即将开始");
+                item.put("state", soldOut ? 2 : running ? 1 : 0);
+                JSONObject mark = new JSONObject(true);
+                mark.put("title", soldOut ? "已抢光" : running ? "马上抢" : "即将开始");
+                mark.put("color", "ffffff");
+                mark.put("bgcolor", running && !soldOut ? "e23435" : "999999");
+                JSONArray marks = new JSONArray();
+                marks.add(mark);
+                item.put("mark", marks);
                 item.put("tip", "已抢" + s.getIntValue("buy_num") + "件");
-                item.put("color", "ffffff");
-                item.put("bgcolor", running && !soldOut ? "e23435" : "999999");
                 goods.add(item);
             }
             t.put("goods", goods);

@@ -28,7 +28,7 @@ import app.umengpush.PushInitializer;
 public class LyApplicationLike {
 
     /** guide pages of the first-launch image guide (drawables guide_page_1..3; 0 for one the app lacks) */
-    public static final int[] IMAGES = guidePages();
+    public static final int[] IMAGES = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3};
 
     private static final String KEY_LOGIN_USER = "login_user";
 
@@ -64,18 +64,6 @@ public class LyApplicationLike {
     public LyApplicationLike(Application application) {
         this.application = application;
         instance = this;
-    }
-
-    private static int[] guidePages() {
-        int[] pages = new int[3];
-        for (int i = 0; i < pages.length; i++) {
-            try {
-                pages[i] = R.drawable.class.getField("guide_page_" + (i + 1)).getInt(null);
-            } catch (Exception e) {
-                pages[i] = 0;
-            }
-        }
-        return pages;
     }
 
     public static LyApplicationLike getInstance() {

@@ -29,14 +29,16 @@ public class PreferenceStore {
     private static PreferenceStore instance;
     private final File dir;
 
-    private PreferenceStore(Context context) {
-        dir = new File(context.getApplicationContext().getFilesDir(), "preference_store");
+    private PreferenceStore(File dir) {
+        this.dir = dir;
         dir.mkdirs();
     }
 
+    /** The store in the app's files folder (a new one when the app's folder is another). */
     public static synchronized PreferenceStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceStore(context);
+        File dir = new File(context.getApplicationContext().getFilesDir(), "preference_store");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new PreferenceStore(dir);
         }
         return instance;
     }

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.altaZo.mall.common.SPMobileConstants;
+import com.altaZo.mall.global.LyApplicationLike;
+import com.altaZo.mall.model.person.SPUser;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
+import rd.JsonConverter;
 
 /**
  * Starts the mall server stand-in (stubs/server) in the test JVM with fresh data, and points
@@ -32,11 +37,26 @@ public class MallServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds (HTTP replies arrive on other threads). */
+    /**
+     * Test set-up for jobs that need a signed-in user: a session on the server for the user with this
+     * mobile, kept by the app the way its login screen keeps it (LyApplicationLike.setLoginUser).
+     */
+    public SPUser loginAs(String mobile) throws Exception {
+        JSONObject row = server.data.find("users", "mobile", mobile);
+        server.data.login(row);
+        SPUser user = JsonConverter.toObject(new org.json.JSONObject(row.toJSONString()), SPUser.class);
+        LyApplicationLike.getInstance().setLoginUser(user);
+        return user;
+    }
+
+    /**
+     * Lets time pass on the main looper (posted and delayed work runs) until the condition holds;
+     * HTTP replies arrive from other threads.
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
             try {

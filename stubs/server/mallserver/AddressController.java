@@ -34,6 +34,12 @@ class AddressController {
             makeDefault(r.data, address);
             return UserController.msg("设置成功");
         });
+        // the region picker: the children of parent_id ("0" the provinces), one level at a time
+        server.on("Index", "getRegion", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : r.data.where("regions", "parent_id", r.get("parent_id", "0"))) list.add((JSONObject) o);
+            return list;
+        });
     }
 
     private static JSONObject own(MallServer.Request r, String id) throws MallServer.Failure {

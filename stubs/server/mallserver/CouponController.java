@@ -127,8 +127,13 @@ class CouponController {
         out.put("image", type == null ? "" : type.getString("image"));
         out.put("title", "满" + c.getString("condition") + "减" + c.getString("money"));
         out.put("limit_store", storeName(data, c.getIntValue("store_id")));
-        out.put("use_end_time", date(c.getLongValue("use_end_time")));
-        out.put("use_time", date(c.getLongValue("use_start_time")) + "-" + date(c.getLongValue("use_end_time")));
+        // my coupons (CouponAdapter3) format these unix times themselves
+        out.put("use_end_time", c.getString("use_end_time"));
+        out.put("use_time", c.getString("use_start_time"));
+        JSONObject show = new JSONObject(true);
+        show.put("field_1", c.getIntValue("store_id") == 0 ? "平台券" : "店铺券");
+        show.put("field_2", "¥" + c.getString("money"));
+        out.put("coupon_show", show);
         return out;
     }
 }

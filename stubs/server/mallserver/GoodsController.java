@@ -23,7 +23,7 @@ class GoodsController {
             if (r.get("q", "").trim().isEmpty()) throw new MallServer.Failure(-1, "请输入搜索关键词");
             return listGoods(r, 0);
         });
-        server.on("Goods", "goodsInfo", GoodsController::goodsInfo);
+        server.on("Goods", "goodsInfo", r -> goodsInfo(r, server.baseUrl()));
         server.on("Goods", "goodsActivity", r -> {
             JSONObject goods = onSale(r.data, r.require("goods_id", "缺少商品id"));
             return activity(r.data, goods);
@@ -112,9 +112,9 @@ class GoodsController {
             out.put("ad", firstAd(r.data, 6));
             return out;
         });
-        server.on("Goods", "shareQrCode", r -> {
-            throw new MallServer.Failure(-1, "未配置微信小程序，暂不能生成分享码");
-        });
+        // the mini-program code's access token: none here (no mini program is set up), so the share
+        // sheet opens without one
+        server.on("Goods", "shareQrCode", r -> "");
         server.on("Goods", "goodsCategoryList", r -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : children(r.data, r.getInt("parent_id", 0))) list.add(categoryOut(r.data, c, 1));
@@ -172,7 +172,7 @@ class GoodsController {
         out.put("goods_thumb", g.get("original_img"));
         out.put("commission", g.getString("distribut"));
         out.put("distribut", g.getString("distribut"));
-        out.put("selling_point", g.getString("goods_remark"));
+        out.put("selling_point", g.get("selling_point")); // {text, textcolor, bgcolor} where a goods row has one
         out.put("comment_rate", goodRate(data, g.get("goods_id")));
         if (g.getIntValue("exchange_integral") > 0) {
             out.put("integral_tip", "可用" + g.getIntValue("exchange_integral") + "积分兑换");
@@ -229,10 +229,10 @@ class GoodsController {
 
     static String goodRate(MallData data, Object goodsId) {
         JSONArray comments = data.where("comments", "goods_id", goodsId);
-        if (comments.isEmpty()) return "100%";
+        if (comments.isEmpty()) return "100";
         int good = 0;
         for (Object o : comments) if (((JSONObject) o).getIntValue("goods_rank") >= 4) good++;
-        return Math.round(good * 100.0 / comments.size()) + "%";
+        return String.valueOf(Math.round(good * 100.0 / comments.size()));
     }
 
     /**
@@ -267,6 +267,8 @@ class GoodsController {
         for (JSONObject g : rows(data, "goods")) {
             if (g.getIntValue("is_on_sale") != 1) continue;
             if (storeId > 0 && g.getIntValue("store_id") != storeId) continue;
+            // a store's new / hot goods (its "new" and "promotion" tabs, the about page's counts)
+            if (storeId > 0 && List.of("is_new", "is_hot").contains(r.get("sort", "")) && g.getIntValue(r.get("sort")) != 1) continue;
             if (cats != null && !cats.contains(g.getIntValue("cat_id"))) continue;
             if (r.getInt("brand_id", 0) > 0 && g.getIntValue("brand_id") != r.getInt("brand_id", 0)) continue;
             if (ids != null && !ids.contains(g.getString("goods_id"))) continue;
@@ -389,7 +391,7 @@ class GoodsController {
 
     // ------------------------------------------------------------------ actions
 
-    static Object goodsInfo(MallServer.Request r) throws MallServer.Failure {
+    static Object goodsInfo(MallServer.Request r, String host) throws MallServer.Failure {
         MallData data = r.data;
         JSONObject g = onSale(data, r.get("id", ""));
         JSONObject user = userOrNull(r);
@@ -425,6 +427,14 @@ class GoodsController {
         stats.put("high_rate", goodRate(data, goodsId));
         goods.put("comment_statistics", stats);
         goods.put("canbuy", "1");
+        JSONArray recommends = new JSONArray();
+        for (JSONObject o : rows(data, "goods")) {
+            if (o.getIntValue("is_on_sale") == 1 && o.getIntValue("is_recommend") == 1 && !o.get("goods_id").equals(goodsId)) recommends.add(goodsOut(data, o));
+        }
+        goods.put("recommends", recommends);
+        goods.put("spec_goods_price", data.where("specs", "goods_id", goodsId));
+        JSONObject ranking = data.find("rankings", "goods_id", goodsId);
+        if (ranking != null) goods.put("ranking_info", ranking.getString("rank_title"));
 
         JSONArray price = new JSONArray();
         for (Object o : data.where("specs", "goods_id", goodsId)) price.add(o);
@@ -444,13 +454,17 @@ class GoodsController {
         JSONArray comments = new JSONArray();
         for (Object o : data.where("comments", "goods_id", goodsId)) {
             if (comments.size() >= 3) break;
-            comments.add(commentOut((JSONObject) o));
+            comments.add(commentOut((JSONObject) o, host));
         }
 
+        // the share card (ProductShareDialog): off=1 shows it
         JSONObject share = new JSONObject(true);
-        share.put("title", g.getString("goods_name"));
-        share.put("desc", g.getString("goods_remark"));
-        share.put("image", g.getString("original_img"));
+        share.put("off", "1");
+        share.put("headLine", g.getString("goods_name"));
+        share.put("recommend", g.getString("goods_remark"));
+        share.put("img", host + g.getString("original_img"));
+        share.put("discountsPrice", g.getString("shop_price"));
+        share.put("marketPrice", g.getString("market_price"));
 
         JSONObject out = new JSONObject(true);
         out.put("goods", goods);
@@ -459,8 +473,24 @@ class GoodsController {
         out.put("gallery", gallery);
         out.put("price", price);
         out.put("comments", comments);
-        out.put("promotion", new JSONArray());
-        out.put("video", new JSONArray());
+        // the running promotion as the 促销 row lists it: [{title, name}]
+        JSONArray promotion = new JSONArray();
+        JSONObject running = goods.getJSONObject("activity");
+        if (running.getIntValue("prom_type") > 0) {
+            JSONObject p = new JSONObject(true);
+            p.put("title", running.getIntValue("prom_type") == 1 ? "限时抢购" : "团购");
+            p.put("name", running.getString("prom_title"));
+            promotion.add(p);
+        }
+        out.put("promotion", promotion);
+        JSONArray video = new JSONArray();
+        if (g.getString("video") != null) {
+            JSONObject v = new JSONObject(true);
+            v.put("time", g.getString("video_time"));
+            v.put("url", host + g.getString("video"));
+            video.add(v);
+        }
+        out.put("video", video);
         JSONObject address = addressOut(defaultAddress(data, user));
         if (address != null) out.put("address", address);
         out.put("goodShare", share);
@@ -476,12 +506,16 @@ class GoodsController {
         return out;
     }
 
-    static JSONObject commentOut(JSONObject c) {
+    /** A comment with its pictures as absolute URLs (the app shows them as they come). */
+    static JSONObject commentOut(JSONObject c, String host) {
         JSONObject out = (JSONObject) c.clone();
         JSONArray images = new JSONArray();
         String img = c.getString("img");
-        if (img != null && img.startsWith("[")) images = JSON.parseArray(img);
+        if (img != null && img.startsWith("[")) {
+            for (Object path : JSON.parseArray(img)) images.add(String.valueOf(path).startsWith("http") ? path : host + path);
+        }
         out.put("images", images);
+        out.put("img", images.toJSONString());
         out.put("is_zan", 0);
         return out;
     }

@@ -59,7 +59,7 @@ class HomeController {
             out.put("serviceConfigs", r.data.table("service_configs"));
             return out;
         });
-        server.on("Index", "home", HomeController::home);
+        server.on("Index", "home", r -> home(r, server.baseUrl()));
         server.on("Index", "lootTimes", HomeController::lootTimes);
         server.on("Index", "choicen", r -> {
             JSONArray out = new JSONArray();
@@ -128,12 +128,26 @@ class HomeController {
         return state(start, end) == 1 ? "抢购中" : "即将开始";
     }
 
-    static Object home(MallServer.Request r) {
+    static Object home(MallServer.Request r, String host) {
         MallData data = r.data;
         JSONObject out = new JSONObject(true);
         out.put("banner_new", GoodsController.ads(data, 2));
         out.put("news", GoodsController.ads(data, 3));
         out.put("ads", GoodsController.ads(data, 4));
+        // the ad zone (AdsListBean, type 1: a grid of the home ads; its pictures as absolute URLs)
+        JSONObject zone = new JSONObject(true);
+        zone.put("ad_name", "广告专区");
+        zone.put("type", 1);
+        JSONArray zoneList = new JSONArray();
+        for (JSONObject ad : GoodsController.ads(data, 4)) {
+            JSONObject item = (JSONObject) ad.clone();
+            item.put("icon", host + ad.getString("ad_code"));
+            zoneList.add(item);
+        }
+        zone.put("list", zoneList);
+        JSONArray advlist = new JSONArray();
+        advlist.add(zone);
+        out.put("advlist", advlist);
         out.put("homeIcons", data.table("home_icons"));
         JSONArray hot = new JSONArray();
         for (JSONObject h : GoodsController.rows(data, "hot_search")) {

@@ -70,7 +70,7 @@ class StoreController {
                 for (JSONObject sub : classes) {
                     if (sub.getIntValue("parent_id") == c.getIntValue("cat_id")) children.add(goodsClassOut(sub));
                 }
-                item.put("children", children);
+                if (!children.isEmpty()) item.put("children", children); // a class without children has none (the app tests null)
                 out.add(item);
             }
             return out;

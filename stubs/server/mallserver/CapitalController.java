@@ -31,7 +31,7 @@ class CapitalController {
             JSONObject other = account(r.data, r.require("account", "请输入对方账号"));
             if (other.getIntValue("user_id") == me.getIntValue("user_id")) throw new MallServer.Failure(-1, "不能转赠给自己");
             JSONObject out = new JSONObject(true);
-            out.put("user", contact(other));
+            out.put("user", contact(server, other));
             JSONObject store = r.data.find("stores", "store_id", 1);
             JSONObject connect = new JSONObject(true);
             connect.put("store_phone", store == null ? "" : store.getString("store_phone"));
@@ -52,11 +52,20 @@ class CapitalController {
             middle.put("left", textBalance("累计佣金", user.getString("distribut_money")));
             middle.put("right", textBalance("可用积分", String.valueOf(user.getIntValue("pay_points"))));
             out.put("middle_modules", middle);
+            // sections of modules (CapitalModulesAdapter): text + dataList of {text, ico, androidJson}
+            String p = "com.altaZo.mall.activity.person.catipal.";
+            JSONArray funds = new JSONArray();
+            funds.add(module(server, "充值", p + "SPTopUpActivity_"));
+            funds.add(module(server, "提现", p + "SPWithdrawActivity_", "userPrice", user.getString("user_money")));
+            funds.add(module(server, "提现记录", p + "WithdrawQueryActivity", "title", "提现记录"));
+            funds.add(module(server, "转券", p + "CouponTransferActivity_", "title", "转券"));
+            JSONArray logs = new JSONArray();
+            logs.add(module(server, "余额明细", p + "AccountDetailActivity_", "title", "余额明细", "detailType", "0"));
+            logs.add(module(server, "积分明细", p + "AccountDetailActivity_", "title", "积分明细", "detailType", "1"));
+            logs.add(module(server, "购物券明细", p + "AccountDetailActivity_", "title", "购物券明细", "detailType", "2", "couponType", "0"));
             JSONArray modules = new JSONArray();
-            modules.add(module("充值", "com.altaZo.mall.activity.person.catipal.SPTopUpActivity_"));
-            modules.add(module("提现", "com.altaZo.mall.activity.person.catipal.SPWithdrawActivity_"));
-            modules.add(module("余额明细", "com.altaZo.mall.activity.person.catipal.AccountDetailActivity_"));
-            modules.add(module("提现记录", "com.altaZo.mall.activity.person.catipal.WithdrawQueryActivity"));
+            modules.add(section("资金管理", funds));
+            modules.add(section("账户明细", logs));
             out.put("modules", modules);
             return out;
         });
@@ -116,6 +125,11 @@ class CapitalController {
             row.put("pay_code", r.get("pay_code", r.get("payCode", "")));
             row.put("pay_status", 0);
             row.put("ctime", GoodsController.now());
+            row.put("remark", r.get("remark", ""));
+            // what the pay screen (Cart/payInfo, Cart/pay with orderType 2) reads of an order
+            row.put("order_amount", row.getString("account"));
+            row.put("order_status", 0);
+            row.put("add_time", row.getLongValue("ctime"));
             r.data.insert("recharge", "order_id", row);
             // paid through the Alipay / WeChat stand-ins, which answer unpaid: the balance does not move here
             JSONObject out = new JSONObject(true);
@@ -138,15 +152,20 @@ class CapitalController {
                 JSONObject other = r.data.find("users", "user_id", out ? t.get("to_user") : t.get("from_user"));
                 JSONObject row = new JSONObject(true);
                 row.put("id", t.getString("id"));
-                row.put("title", (out ? "转赠给 " : "来自 ") + (other == null ? "" : other.getString("nickname")));
-                row.put("jifen", (out ? "-" : "+") + t.getIntValue("jifen"));
+                // a row as CouponDetailsAdapter reads it: signed jifen, about, add_time, balance after, colour
+                row.put("title", (out ? "转券给 " : "收到 ") + (other == null ? "" : other.getString("nickname")));
+                row.put("about", row.getString("title") + (other == null ? "" : " (" + other.getString("mobile") + ")"));
+                row.put("jifen", (out ? "-" : "") + t.getIntValue("jifen"));
                 row.put("money", row.getString("jifen"));
                 row.put("account", other == null ? "" : other.getString("mobile"));
-                row.put("time", date(t.getLongValue("add_time")));
+                row.put("add_time", date(t.getLongValue("add_time")));
+                row.put("time", row.getString("add_time"));
+                if (t.containsKey(out ? "from_left" : "to_left")) row.put("last_jifen", "余额 " + t.getIntValue(out ? "from_left" : "to_left"));
+                row.put("jifen_color", out ? "#333333" : "#ff982d");
                 row.put("remark", t.getString("remark"));
                 list.add(row);
             }
-            list.sort(Comparator.comparing((JSONObject o) -> o.getString("time")).reversed());
+            list.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("id")).reversed());
             int page = Math.max(1, r.getInt("page", r.getInt("p", 1)));
             int total = Math.max(1, (list.size() + size - 1) / size);
             JSONObject out = new JSONObject(true);
@@ -172,22 +191,34 @@ class CapitalController {
             for (JSONObject t : GoodsController.rows(r.data, "jifen_transfer")) {
                 if (t.getIntValue("from_user") != user.getIntValue("user_id")) continue;
                 JSONObject other = r.data.find("users", "user_id", t.get("to_user"));
-                if (other != null) contacts.putIfAbsent(other.getString("user_id"), contact(other));
+                if (other != null) contacts.putIfAbsent(other.getString("user_id"), contact(server, other));
             }
             return new ArrayList<>(contacts.values());
         });
         server.on("VipJifen", "doTransfer", r -> {
+            // the shopping vouchers are the user's pay_points (users' lymall_coupon); replies: -1 a wrong pay
+            // password (the app offers retry / forgot), -2 any other refusal (the app shows the message)
             JSONObject user = r.user();
-            int jifen = (int) GoodsController.parse(r.get("jifen"), 0);
-            if (jifen <= 0) throw new MallServer.Failure(-1, "请输入转赠积分");
-            if (jifen > user.getIntValue("pay_points")) throw new MallServer.Failure(-1, "积分不足");
-            JSONObject other = account(r.data, r.require("inLyNickName", "请输入对方账号"));
-            if (other.getIntValue("user_id") == user.getIntValue("user_id")) throw new MallServer.Failure(-1, "不能转赠给自己");
-            if (r.getInt("payType", 0) == 1) {
+            double amount = GoodsController.parse(r.get("jifen"), 0);
+            int jifen = (int) amount;
+            if (amount <= 0) throw new MallServer.Failure(-2, "请输入转出购物券金额");
+            if (jifen != amount) throw new MallServer.Failure(-2, "购物券金额须为整数");
+            if (jifen > user.getIntValue("pay_points")) throw new MallServer.Failure(-2, "购物券余额不足");
+            JSONObject other;
+            try {
+                other = account(r.data, r.get("inLyNickName", ""));
+            } catch (MallServer.Failure f) {
+                throw new MallServer.Failure(-2, f.getMessage());
+            }
+            if (other.getIntValue("user_id") == user.getIntValue("user_id")) throw new MallServer.Failure(-2, "不能转券给自己");
+            String realname = r.get("inRealname", "");
+            if (!realname.isEmpty() && !realname.equals(other.getString("nickname")) && !realname.equals(other.getString("true_name"))) {
+                throw new MallServer.Failure(-2, "对方姓名与账号不符");
+            }
+            String stored = user.getString("paypwd");
+            if (stored != null && !stored.isEmpty()) {
                 String pwd = r.get("payPassword", "");
-                String stored = user.getString("paypwd");
-                if (stored == null || stored.isEmpty()) throw new MallServer.Failure(-4, "请先设置支付密码");
-                if (!pwd.equals(stored) && !pwd.equalsIgnoreCase(UserController.md5(stored))) throw new MallServer.Failure(-5, "支付密码错误");
+                if (!pwd.equals(stored) && !pwd.equalsIgnoreCase(UserController.md5(stored))) throw new MallServer.Failure(-1, pwd.isEmpty() ? "请输入支付密码" : "支付密码错误");
             }
             user.put("pay_points", user.getIntValue("pay_points") - jifen);
             other.put("pay_points", other.getIntValue("pay_points") + jifen);
@@ -197,12 +228,14 @@ class CapitalController {
             row.put("jifen", jifen);
             row.put("add_time", GoodsController.now());
             row.put("remark", "转赠积分");
+            row.put("from_left", user.getIntValue("pay_points"));
+            row.put("to_left", other.getIntValue("pay_points"));
             r.data.insert("jifen_transfer", "id", row);
             log(r.data, user, 0, -jifen, "积分转赠", 0);
             log(r.data, other, 0, jifen, "收到转赠积分", 0);
             JSONObject out = new JSONObject(true);
             out.put("jifen", String.valueOf(user.getIntValue("pay_points")));
-            out.put("msg", "转赠成功");
+            out.put("msg", "转券成功");
             return out;
         });
         server.on("VipJifen", "qrcodePay", r -> payCode(server, r, "pay"));
@@ -230,16 +263,26 @@ class CapitalController {
         return user;
     }
 
-    private static JSONObject contact(JSONObject u) {
+    /** A user as the transfer screens read it: head picture as an absolute URL, account, real name. */
+    private static JSONObject contact(MallServer server, JSONObject u) {
         JSONObject c = new JSONObject(true);
         c.put("user_id", u.getString("user_id"));
         c.put("nickname", u.getString("nickname"));
-        c.put("head_pic", u.getString("head_pic"));
+        c.put("head_pic", url(server, u.getString("head_pic")));
         c.put("mobile", u.getString("mobile"));
         c.put("account", u.getString("mobile"));
         c.put("username", u.getString("mobile"));
         c.put("realname", u.getString("true_name") == null || u.getString("true_name").isEmpty() ? u.getString("nickname") : u.getString("true_name"));
+        // the recent-contacts rows (CouponContactsAdapter)
+        c.put("leftIcon", c.getString("head_pic"));
+        c.put("left1", c.getString("realname"));
+        c.put("left2", c.getString("mobile"));
         return c;
+    }
+
+    /** A server path as an absolute URL (pictures the app loads as they come). */
+    static String url(MallServer server, String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path : server.baseUrl() + path;
     }
 
     static String date(long t) {
@@ -253,16 +296,30 @@ class CapitalController {
         return o;
     }
 
-    private static JSONObject module(String title, String activity) {
+    /** A capital module: the activity the app opens by name, with its string extras (key, value ...). */
+    private static JSONObject module(MallServer server, String title, String activity, String... extras) {
         JSONObject m = new JSONObject(true);
-        m.put("title", title);
-        m.put("name", title);
-        m.put("icon", "/public/upload/icon/capital.png");
+        m.put("text", title);
+        m.put("ico", url(server, "/public/upload/icon/capital.png"));
         JSONObject android = new JSONObject(true);
         android.put("activity", activity);
-        android.put("extra", new JSONArray());
+        JSONArray extra = new JSONArray();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            JSONObject e = new JSONObject(true);
+            e.put("key", extras[i]);
+            e.put("value", extras[i + 1]);
+            extra.add(e);
+        }
+        android.put("extra", extra);
         m.put("androidJson", android.toJSONString());
         return m;
+    }
+
+    private static JSONObject section(String text, JSONArray modules) {
+        JSONObject s = new JSONObject(true);
+        s.put("text", text);
+        s.put("dataList", modules);
+        return s;
     }
 
     /** Adds an account_log row and returns it. */
@@ -281,22 +338,38 @@ class CapitalController {
     private static Object accountLog(MallServer.Request r, String field) throws MallServer.Failure {
         JSONObject user = r.user();
         String type = r.get("type", "all");
-        List<JSONObject> list = new ArrayList<>();
+        List<JSONObject> logs = new ArrayList<>();
         for (Object o : r.data.where("account_log", "user_id", user.get("user_id"))) {
-            JSONObject l = (JSONObject) o;
+            if (((JSONObject) o).getDoubleValue(field) != 0) logs.add((JSONObject) o);
+        }
+        // newest first; the balance after each change is worked back from the current one
+        logs.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("change_time")).thenComparingInt(o -> o.getIntValue("log_id")).reversed());
+        double balance = user.getDoubleValue(field);
+        boolean points = field.equals("pay_points");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject l : logs) {
             double change = l.getDoubleValue(field);
-            if (change == 0 || type.equals("plus") && change < 0 || type.equals("minus") && change > 0) continue;
+            double after = balance;
+            balance -= change;
+            if (type.equals("plus") && change < 0 || type.equals("minus") && change > 0) continue;
             JSONObject row = new JSONObject(true);
             row.put("log_id", l.getString("log_id"));
             row.put("desc", l.getString("desc"));
             row.put("change_time", date(l.getLongValue("change_time")));
-            String amount = field.equals("pay_points") ? String.valueOf((long) change) : GoodsController.money(change);
+            row.put("add_time", row.getString("change_time"));
+            String amount = points ? String.valueOf((long) change) : GoodsController.money(change);
             row.put(field, change > 0 ? "+" + amount : amount);
+            // AccountDetailAdapter and the entry's detail read the change under user_money
+            row.put("user_money", row.getString(field));
             row.put("money", row.getString(field));
+            String left = points ? String.valueOf((long) after) : GoodsController.money(after);
+            row.put("last_user_money", "余额：" + left);
+            row.put("last_user_money_number", left);
             row.put("order_id", l.getString("order_id"));
+            JSONObject order = r.data.find("orders", "order_id", l.get("order_id"));
+            row.put("order_sn", order == null ? "" : order.getString("order_sn"));
             list.add(row);
         }
-        list.sort(Comparator.comparing((JSONObject o) -> o.getString("change_time")).reversed());
         JSONObject out = new JSONObject(true);
         JSONArray menu = new JSONArray();
         for (String[] t : new String[][]{{"全部", "all"}, {"收入", "plus"}, {"支出", "minus"}}) {
@@ -322,7 +395,9 @@ class CapitalController {
         for (String k : new String[]{"id", "bank_card", "bank_name", "money", "realname", "remark", "status", "taxfee"}) out.put(k, w.getString(k));
         out.put("create_time", date(w.getLongValue("create_time")));
         int status = w.getIntValue("status");
-        out.put("color", status < 0 ? "e23435" : status == 2 ? "4ab123" : "ff9900");
+        // the list shows the status as text, in its colour
+        out.put("status", status < 0 ? "已拒绝" : status == 2 ? "已打款" : status == 1 ? "审核通过" : "审核中");
+        out.put("color", status < 0 ? "#e23435" : status == 2 ? "#4ab123" : "#ff9900");
         JSONArray lamp = new JSONArray();
         String[][] steps = {{"0", "申请提现"}, {"1", "审核通过"}, {"2", "已打款"}};
         for (String[] s : steps) {
@@ -347,12 +422,13 @@ class CapitalController {
         code.put("add_time", GoodsController.now());
         r.data.insert("jifen_codes", "id", code);
         String statusUrl = server.baseUrl() + "/index.php?m=Api&c=VipJifen&a=qrcodeStatus&key=" + code.getString("key");
-        JSONObject content = contact(user);
+        JSONObject content = contact(server, user);
         content.put("qcodeStatusURL", statusUrl);
         content.put("type", kind);
         Base64.Encoder b64 = Base64.getEncoder();
         String inner = b64.encodeToString(content.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String qrcode = b64.encodeToString(("jifen://" + kind + "?" + inner).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        code.put("qrcode", qrcode);
         JSONObject out = new JSONObject(true);
         out.put("qrcode", qrcode);
         out.put("getStatusUrl", statusUrl);

@@ -230,6 +230,16 @@ class CartController {
         }
         String form = r.get("cart_form_data", "");
         if (!form.isEmpty()) {
+            // a raised quantity must be in stock; checked for every row before any changes
+            for (Object o : JSON.parseArray(form)) {
+                JSONObject row = ownRow(r, user, ((JSONObject) o).getString("cartID"));
+                int num = ((JSONObject) o).getIntValue("goodsNum");
+                if (num <= row.getIntValue("goods_num")) continue;
+                JSONObject goods = GoodsController.onSale(r.data, row.get("goods_id"));
+                if (num > stock(goods, spec(r.data, goods, row.getIntValue("item_id")))) {
+                    throw new MallServer.Failure(-1, row.getString("goods_name") + " 库存不足");
+                }
+            }
             for (Object o : JSON.parseArray(form)) {
                 JSONObject edit = (JSONObject) o;
                 JSONObject row = ownRow(r, user, edit.getString("cartID"));
@@ -778,7 +788,8 @@ class CartController {
         List<JSONObject> list = new ArrayList<>();
         for (String id : ids.split(",")) {
             if (id.trim().isEmpty()) continue;
-            JSONObject o = r.data.find("orders", "order_id", id.trim());
+            // orderType 2: a top-up (User/recharge), paid through the same pay screen
+            JSONObject o = r.data.find("2".equals(r.get("orderType")) ? "recharge" : "orders", "order_id", id.trim());
             if (o == null || o.getIntValue("user_id") != user.getIntValue("user_id")) throw new MallServer.Failure(-1, "订单不存在");
             list.add(o);
         }

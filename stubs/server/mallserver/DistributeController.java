@@ -130,7 +130,7 @@ class DistributeController {
                 }
                 JSONObject out = new JSONObject(true);
                 out.put("uid", u.getString("user_id"));
-                out.put("icon", u.getString("head_pic"));
+                out.put("icon", CapitalController.url(server, u.getString("head_pic")));
                 out.put("user_title", u.getString("nickname"));
                 out.put("ctime", CapitalController.date(u.getLongValue("reg_time")));
                 out.put("xiaofei_total", GoodsController.money(spent));
@@ -151,7 +151,8 @@ class DistributeController {
                 out.put("order_sn", l.getString("order_sn"));
                 out.put("nickname", l.getString("nickname"));
                 out.put("status_name", REBATE_STATUS[s]);
-                out.put("create_time", CapitalController.date(l.getLongValue("create_time")));
+                // DistributeOrderAdapter formats the unix time itself
+                out.put("create_time", l.getLongValue("create_time"));
                 out.put("money", l.getString("money"));
                 JSONArray goods = new JSONArray();
                 for (Object o : r.data.where("order_goods", "order_id", l.get("order_id"))) {
@@ -174,12 +175,13 @@ class DistributeController {
                 JSONObject member = r.data.find("users", "user_id", r.get("uid"));
                 if (member == null || member.getIntValue("first_leader") != user.getIntValue("user_id")) throw new MallServer.Failure(-1, "该用户不是您的会员");
             }
-            String type = r.get("type", "all");
+            // the app sends the tab's type as a number: 0 all, 2 not yet shared out, 3 done, 4 cancelled
+            int type = r.getInt("type", 0);
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject l : rebates(r.data, user)) {
                 int s = l.getIntValue("status");
                 if (!r.get("uid", "").isEmpty() && !r.get("uid").equals(l.getString("buy_user_id"))) continue;
-                if (type.equals("undone") && s > 2 || type.equals("done") && s != 3 || type.equals("cancel") && s != 4) continue;
+                if (type == 2 && s > 2 || type == 3 && s != 3 || type == 4 && s != 4) continue;
                 JSONObject out = new JSONObject(true);
                 out.put("id", l.getString("id"));
                 out.put("Badge", l.getIntValue("level") + "级");
@@ -191,7 +193,8 @@ class DistributeController {
                 list.add(out);
             }
             JSONArray types = new JSONArray();
-            for (String[] t : new String[][]{{"全部", "all"}, {"未完成", "undone"}, {"已完成", "done"}, {"已取消", "cancel"}}) {
+            // in the order the app fills its tabs: all, undone, already, cancel
+            for (String[] t : new String[][]{{"全部", "0"}, {"未完成", "2"}, {"已完成", "3"}, {"已取消", "4"}}) {
                 JSONObject m = new JSONObject(true);
                 m.put("name", t[0]);
                 m.put("type", t[1]);
@@ -238,7 +241,7 @@ class DistributeController {
             }
             same.sort(Comparator.comparingInt((JSONObject g) -> g.getIntValue("sales_sum")).reversed());
             JSONArray list = new JSONArray();
-            for (JSONObject g : same.subList(0, Math.min(10, same.size()))) list.add(GoodsController.goodsOut(r.data, g));
+            for (JSONObject g : same.subList(0, Math.min(10, same.size()))) list.add(GoodsController.withSpecs(r.data, GoodsController.goodsOut(r.data, g)));
             out.put("goods_list", list);
             return out;
         });

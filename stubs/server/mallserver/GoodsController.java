@@ -391,6 +391,18 @@ class GoodsController {
 
     // ------------------------------------------------------------------ actions
 
+    /** The user's browsing history (我的足迹): one row per goods, with the time it was last opened. */
+    static void recordVisit(MallData data, JSONObject user, JSONObject goods) {
+        for (Object o : data.where("visit_log", "user_id", user.get("user_id"))) {
+            if (goods.getString("goods_id").equals(((JSONObject) o).getString("goods_id"))) data.table("visit_log").remove(o);
+        }
+        JSONObject visit = new JSONObject(true);
+        visit.put("user_id", user.getIntValue("user_id"));
+        visit.put("goods_id", goods.getIntValue("goods_id"));
+        visit.put("visittime", now());
+        data.insert("visit_log", "visit_id", visit);
+    }
+
     static Object goodsInfo(MallServer.Request r, String host) throws MallServer.Failure {
         MallData data = r.data;
         JSONObject g = onSale(data, r.get("id", ""));
@@ -400,20 +412,7 @@ class GoodsController {
         JSONObject goods = goodsOut(data, g);
         goods.put("goods_content", g.getString("goods_content"));
         goods.put("weight", g.get("weight"));
-        JSONObject groups = new JSONObject(true);
-        for (Object o : data.where("spec_items", "goods_id", goodsId)) {
-            JSONObject item = (JSONObject) o;
-            JSONArray list = groups.getJSONArray(item.getString("spec_name"));
-            if (list == null) {
-                list = new JSONArray();
-                groups.put(item.getString("spec_name"), list);
-            }
-            JSONObject spec = new JSONObject(true);
-            spec.put("item_id", item.getString("item_id"));
-            spec.put("item", item.getString("item"));
-            list.add(spec);
-        }
-        goods.put("spec_group_map", groups);
+        withSpecs(data, goods);
         goods.put("activity", activity(data, g));
         boolean collected = false;
         if (user != null) {
@@ -422,6 +421,7 @@ class GoodsController {
             }
         }
         goods.put("is_collect", collected ? 1 : 0);
+        if (user != null) recordVisit(data, user, g);
         JSONObject stats = new JSONObject(true);
         stats.put("total_sum", data.where("comments", "goods_id", goodsId).size());
         stats.put("high_rate", goodRate(data, goodsId));
@@ -432,7 +432,6 @@ class GoodsController {
             if (o.getIntValue("is_on_sale") == 1 && o.getIntValue("is_recommend") == 1 && !o.get("goods_id").equals(goodsId)) recommends.add(goodsOut(data, o));
         }
         goods.put("recommends", recommends);
-        goods.put("spec_goods_price", data.where("specs", "goods_id", goodsId));
         JSONObject ranking = data.find("rankings", "goods_id", goodsId);
         if (ranking != null) goods.put("ranking_info", ranking.getString("rank_title"));
 
@@ -506,6 +505,29 @@ class GoodsController {
         return out;
     }
 
+    /**
+     * Adds a goods' specs as the spec dialog reads them: spec_group_map {group: [{item_id, item}]}
+     * and spec_goods_price (the spec price rows); returns the goods.
+     */
+    static JSONObject withSpecs(MallData data, JSONObject goods) {
+        JSONObject groups = new JSONObject(true);
+        for (Object o : data.where("spec_items", "goods_id", goods.get("goods_id"))) {
+            JSONObject item = (JSONObject) o;
+            JSONArray list = groups.getJSONArray(item.getString("spec_name"));
+            if (list == null) {
+                list = new JSONArray();
+                groups.put(item.getString("spec_name"), list);
+            }
+            JSONObject spec = new JSONObject(true);
+            spec.put("item_id", item.getString("item_id"));
+            spec.put("item", item.getString("item"));
+            list.add(spec);
+        }
+        goods.put("spec_group_map", groups);
+        goods.put("spec_goods_price", data.where("specs", "goods_id", goods.get("goods_id")));
+        return goods;
+    }
+
     /** A comment with its pictures as absolute URLs (the app shows them as they come). */
     static JSONObject commentOut(JSONObject c, String host) {
         JSONObject out = (JSONObject) c.clone();
@@ -571,6 +593,7 @@ class GoodsController {
             }
         }
         if (ids.isEmpty()) throw new MallServer.Failure(-1, "请选择商品");
+        if (user.getLongValue("store_time") == 0) throw new MallServer.Failure(-1, "您还未开店");
         int added = 0;
         for (String id : ids) {
             JSONObject g = r.data.find("goods", "goods_id", id);

@@ -53,7 +53,17 @@ class HomeController {
             out.put("ad", GoodsController.firstAd(r.data, 5));
             return out;
         });
-        server.on("Index", "launchAdverts", r -> GoodsController.ads(r.data, 1));
+        server.on("Index", "launchAdverts", r -> {
+            // the splash downloads the advert file itself, so its address is a whole URL
+            JSONArray ads = new JSONArray();
+            for (JSONObject row : GoodsController.ads(r.data, 1)) {
+                JSONObject ad = (JSONObject) row.clone();
+                String file = ad.getString("ad_codeaz");
+                if (file != null && file.startsWith("/")) ad.put("ad_codeaz", server.baseUrl() + file);
+                ads.add(ad);
+            }
+            return ads;
+        });
         server.on("Index", "getConfig", r -> {
             JSONObject out = new JSONObject(true);
             out.put("serviceConfigs", r.data.table("service_configs"));
@@ -154,6 +164,8 @@ class HomeController {
             JSONObject item = new JSONObject(true);
             item.put("text", h.getString("title"));
             item.put("text_color", GoodsController.str(h, "text_color").isEmpty() ? "ffffff" : h.getString("text_color"));
+            item.put("media_type", GoodsController.str(h, "media_type"));
+            item.put("ad_link", GoodsController.str(h, "ad_link"));
             hot.add(item);
         }
         out.put("hotSearch", hot);

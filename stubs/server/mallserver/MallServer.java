@@ -127,6 +127,10 @@ public class MallServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/public/")) {
+            serveFile(exchange);
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
@@ -173,6 +177,17 @@ public class MallServer {
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** Uploaded files (advert pictures ...) kept with the data, under resources/public. */
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        try (InputStream in = MallServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            byte[] out = in == null ? new byte[0] : readAll(in);
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
         }
     }
 

@@ -37,6 +37,10 @@ class MessageController {
             for (JSONObject m : messages(r, type)) {
                 JSONObject out = new JSONObject(true);
                 for (String k : new String[]{"title", "description", "thumb", "icon", "media_type", "ad_link"}) out.put(k, m.getString(k));
+                // the list shows the images as given: absolute URLs
+                for (String k : new String[]{"thumb", "icon"}) {
+                    if (out.getString(k) != null && out.getString(k).startsWith("/")) out.put(k, server.baseUrl() + out.getString(k));
+                }
                 out.put("add_time", CapitalController.date(m.getLongValue("add_time")));
                 list.add(out);
             }

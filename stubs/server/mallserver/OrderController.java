@@ -59,7 +59,9 @@ class OrderController {
             row.put("goods_num", num);
             row.put("reason", reason);
             row.put("describe", r.get("describe", r.get("description", "")));
-            row.put("imgs", r.get("imgs", ""));
+            JSONArray imgs = new JSONArray();
+            for (int i = 0; r.params.containsKey("return_imgs[" + i + "]"); i++) imgs.add("/public/upload/return_goods/" + r.get("return_imgs[" + i + "]"));
+            row.put("imgs", imgs.toJSONString());
             row.put("status", 0);
             row.put("addtime", GoodsController.now());
             r.data.insert("return_goods", "id", row);
@@ -344,6 +346,7 @@ class OrderController {
         buttons.put("comment_btn", type.equals("WAITCCOMMENT") ? 1 : 0);
         buttons.put("shipping_btn", order.getIntValue("shipping_status") == 1 ? 1 : 0);
         buttons.put("return_btn", type.equals("WAITSEND") || type.equals("WAITRECEIVE") || type.equals("WAITCCOMMENT") ? 1 : 0);
+        buttons.put("del_btn", order.getIntValue("order_status") == 3 || order.getIntValue("order_status") == 4 ? 1 : 0);
         out.put("buttom", buttons);
         JSONObject store = data.find("stores", "store_id", order.get("store_id"));
         JSONObject storeOut = new JSONObject(true);
@@ -352,6 +355,7 @@ class OrderController {
         storeOut.put("store_logo", store == null ? "" : store.getString("store_logo"));
         storeOut.put("store_phone", store == null ? "" : store.getString("store_phone"));
         storeOut.put("store_qq", store == null ? "" : store.getString("store_qq"));
+        storeOut.put("store_im_appkey", store == null ? "" : store.getString("store_im_appkey"));
         out.put("store", storeOut);
         JSONArray goods = new JSONArray();
         for (Object o : data.where("order_goods", "order_id", order.get("order_id"))) {

@@ -220,7 +220,8 @@ class StoreController {
                     goods.add(GoodsController.goodsOut(data, g));
                 }
             }
-            out.put("recommend_goods", goods);
+            out.put("cartList", goods); // SPStore.storeProducts
+            out.put("store_count", out.get("total_goods"));
             stores.add(out);
         }
         if (near) stores.sort(Comparator.comparingDouble(s -> s.getDoubleValue("distance")));
@@ -240,7 +241,7 @@ class StoreController {
     }
 
     /**
-     * Stores around the map centre: zoomed out (level below 12) as one marker per city with its
+     * Stores around the map centre: zoomed out (level 10 and below, the app's boundary) as one marker per city with its
      * store count (type 1), zoomed in as the stores themselves (type 2).
      */
     static Object storeMap(MallServer.Request r) {
@@ -253,10 +254,10 @@ class StoreController {
         int rating = r.getInt("rating", 0);
         String name = r.get("store_name", "");
         List<JSONObject> stores = new ArrayList<>();
-        // zoomed in, only the stores within a radius that shrinks as the map zooms in (level 12: 625 km)
+        // zoomed in, only the stores within a radius that shrinks as the map zooms in (level 11: 1250 km)
         double radius = 5000 / Math.pow(2, level - 9);
         for (JSONObject s : GoodsController.rows(data, "stores")) {
-            if (level >= 12 && !Double.isNaN(lat) && !Double.isNaN(lng)
+            if (level > 10 && !Double.isNaN(lat) && !Double.isNaN(lng)
                     && distance(lat, lng, s.getDoubleValue("latitude"), s.getDoubleValue("longitude")) > radius) continue;
             if (province > 0 && s.getIntValue("province_id") != province) continue;
             if (city > 0 && s.getIntValue("city_id") != city) continue;
@@ -266,7 +267,7 @@ class StoreController {
         }
         JSONArray infos = new JSONArray();
         JSONArray lists = new JSONArray();
-        int type = level < 12 ? 1 : 2;
+        int type = level <= 10 ? 1 : 2;
         if (type == 1) {
             Map<Integer, List<JSONObject>> byCity = new LinkedHashMap<>();
             for (JSONObject s : stores) byCity.computeIfAbsent(s.getIntValue("city_id"), k -> new ArrayList<>()).add(s);
@@ -293,6 +294,15 @@ class StoreController {
             item.put("latitude", s.getString("latitude"));
             item.put("longitude", s.getString("longitude"));
             item.put("store_phone", s.getString("store_phone"));
+            item.put("rating", s.getIntValue("store_rank"));
+            // the scores beside the average of all stores: "4.8 高" at or above it, "4.6 低" below
+            for (String k : new String[]{"desccredit", "servicecredit", "deliverycredit"}) {
+                double sum = 0;
+                List<JSONObject> all = GoodsController.rows(data, "stores");
+                for (JSONObject o : all) sum += o.getDoubleValue("store_" + k);
+                double v = s.getDoubleValue("store_" + k);
+                item.put(k, v + (v >= sum / all.size() ? " 高" : " 低"));
+            }
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 item.put("distance", GoodsController.money(distance(lat, lng, s.getDoubleValue("latitude"), s.getDoubleValue("longitude"))));
             }

@@ -63,7 +63,7 @@ class UserController {
             r.data.login(user);
             return userOut(r.data, user);
         });
-        server.on("User", "userInfo", r -> userOut(r.data, r.user()));
+        server.on("User", "userInfo", r -> withImages(server.baseUrl(), userOut(r.data, r.user())));
         server.on("User", "updateUserInfo", r -> {
             JSONObject user = r.user();
             if (r.params.containsKey("nickname") && r.get("nickname", "").trim().isEmpty()) {
@@ -79,7 +79,7 @@ class UserController {
             r.user();
             return msg("已登录");
         });
-        server.on("User", "mHome_v2", UserController::home);
+        server.on("User", "mHome_v2", r -> home(server, r));
         server.on("User", "verify", r -> {
             String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
             StringBuilder code = new StringBuilder();
@@ -155,6 +155,10 @@ class UserController {
                     a.put(k, u.getString(k));
                 }
                 a.put("realname", u.getString("true_name"));
+                // AccountAdapter: the account's code, pictures as absolute URLs
+                a.put("vip_code", "VIP" + u.getString("user_id") + " " + u.getString("nickname"));
+                a.put("head_pic", CapitalController.url(server, u.getString("head_pic")));
+                a.put("grade_img", CapitalController.url(server, u.getString("grade_img")));
                 a.put("selected", u.getIntValue("post_default") == 1 ? 1 : 0);
                 list.add(a);
             }
@@ -175,8 +179,10 @@ class UserController {
             JSONObject out = new JSONObject(true);
             out.put("title", "我的二维码");
             JSONArray list = new JSONArray();
-            list.add(qrEntry("推广码", "com.altaZo.mall.activity.code.MyPromoteCodeActivity_"));
-            list.add(qrEntry("门店消费码", "com.altaZo.mall.activity.code.StoreQCodeActivity_"));
+            // templates as AppUtils.openToPage routes them
+            list.add(qrEntry("推广码", "HG_PROMOTE_CODE"));
+            list.add(qrEntry("门店消费码", "HG_STORE_CONSUMPTION_CODE_NEW"));
+            list.add(qrEntry("购物券收付码", "HG_SHOP_VOUCHER_CODE"));
             out.put("list", list);
             out.put("user_id", user.getString("user_id"));
             return out;
@@ -242,7 +248,8 @@ class UserController {
         server.on("PosQrCode", "codeStatus", r -> {
             JSONObject code = r.data.find("pay_codes", "key", r.require("key", "缺少付款码"));
             if (code == null) throw new MallServer.Failure(-1, "付款码不存在");
-            if (code.getLongValue("expire_time") < GoodsController.now()) throw new MallServer.Failure(-2, "付款码已过期");
+            // -1: the app shows the message and loads a new code
+            if (code.getLongValue("expire_time") < GoodsController.now()) throw new MallServer.Failure(-1, "付款码已过期");
             if (code.getIntValue("status") == 0) throw new MallServer.Failure(0, "等待付款");
             return msg("付款成功");
         });
@@ -507,28 +514,39 @@ class UserController {
         return e;
     }
 
-    private static JSONObject link(String name, String template, Object num) {
+    /** The user's avatar and grade icon as absolute URLs (the app shows them as given). */
+    private static JSONObject withImages(String base, JSONObject user) {
+        for (String k : new String[]{"head_pic", "grade_img"}) {
+            String path = user.getString(k);
+            if (path != null && path.startsWith("/")) user.put(k, base + path);
+        }
+        return user;
+    }
+
+    /** An entry the person page opens: template is the app's page code (HG_...), icon an absolute URL. */
+    private static JSONObject link(String base, String name, String template, Object num, String icon) {
         JSONObject e = new JSONObject(true);
         e.put("name", name);
         e.put("ad_name", name);
         if (num != null) e.put("num", num);
-        e.put("icon", "/public/upload/icon/person_" + template + ".png");
+        e.put("icon", base + (icon != null ? icon : "/public/upload/icon/" + template.toLowerCase() + ".png"));
         e.put("format", "101");
         JSONObject entry = new JSONObject(true);
         entry.put("template", template);
-        entry.put("query", new JSONObject());
+        entry.put("query", new JSONObject(true));
         e.put("entry", entry);
         return e;
     }
 
     /** The person page: user_info and order counts when logged in, funds, banners and service entries. */
-    static Object home(MallServer.Request r) throws MallServer.Failure {
+    static Object home(MallServer server, MallServer.Request r) throws MallServer.Failure {
+        String base = server.baseUrl();
         JSONObject user = r.data.userByToken(r.get("token"));
         if (user == null && !r.get("token", "").isEmpty()) throw new MallServer.Failure(-100, "请先登录");
         JSONObject out = new JSONObject(true);
         JSONArray funds = new JSONArray();
         if (user != null) {
-            JSONObject info = userOut(r.data, user);
+            JSONObject info = withImages(base, userOut(r.data, user));
             out.put("user_info", info);
             int waitPay = 0, waitSend = 0, waitReceive = 0;
             for (Object o : r.data.where("orders", "user_id", user.get("user_id"))) {
@@ -546,25 +564,32 @@ class UserController {
             counts.put("uncomment_count", String.valueOf(info.getIntValue("uncomment_count")));
             counts.put("return_count", String.valueOf(r.data.where("return_goods", "user_id", user.get("user_id")).size()));
             out.put("order", counts);
-            funds.add(link("余额", "account_balance", user.getString("user_money")));
-            funds.add(link("积分", "account_points", user.getIntValue("pay_points")));
-            funds.add(link("优惠券", "coupon_list", info.getIntValue("coupon_count")));
-            funds.add(link("佣金", "distribut_money", user.getString("distribut_money")));
-        } else {
-            for (String n : new String[]{"余额", "积分", "优惠券", "佣金"}) funds.add(link(n, "login", "--"));
         }
+        // the four fund boxes, in the order the page shows them
+        Object[][] fundRows = {{"余额", "HG_MY_BALANCE", user == null ? null : user.getString("user_money")},
+                {"积分", "HG_MY_BALANCE", user == null ? null : user.getIntValue("pay_points")},
+                {"优惠券", "HG_MY_COUPON", user == null ? null : userOut(r.data, user).getIntValue("coupon_count")},
+                {"佣金", "HG_D_CENTER", user == null ? null : user.getString("distribut_money")}};
+        for (Object[] f : fundRows) funds.add(link(base, (String) f[0], (String) f[1], f[2] == null ? "0" : f[2], null));
         out.put("funds", funds);
         JSONArray banners = new JSONArray();
         for (JSONObject ad : GoodsController.rows(r.data, "ads")) {
-            if (ad.getIntValue("pid") == 4) banners.add(link(ad.getString("ad_name"), "ad", null));
+            if (ad.getIntValue("pid") != 4) continue;
+            JSONObject banner = link(base, ad.getString("ad_name"), "HG_GOODS_SEARCH", null, ad.getString("ad_code"));
+            banner.getJSONObject("entry").getJSONObject("query").put("c", ad.getString("ad_link"));
+            banners.add(banner);
         }
         out.put("mbanner_new", banners);
         JSONArray services = new JSONArray();
-        for (String[] s : new String[][]{{"收货地址", "address_list"}, {"我的收藏", "collect_list"}, {"浏览记录", "visit_log"},
-                {"分销中心", "distribut"}, {"消息中心", "message"}, {"设置", "setting"}}) {
-            services.add(link(s[0], s[1], null));
+        for (String[] s : new String[][]{{"商品收藏", "HG_GOODS_COLLECT"}, {"店铺关注", "HG_STORE_FOCUS"},
+                {"浏览记录", "HG_BROWSE_TRACK"}, {"分销中心", "HG_D_CENTER"}, {"帮助中心", "HG_URL"}}) {
+            services.add(link(base, s[0], s[1], null, null));
         }
+        services.getJSONObject(4).getJSONObject("entry").getJSONObject("query").put("Url", base + "/help.html");
         out.put("service_module", services);
+        JSONObject sign = link(base, "签到", "HG_URL", null, null);
+        sign.getJSONObject("entry").getJSONObject("query").put("Url", base + "/sign.html");
+        out.put("promote_btn", sign);
         out.put("top_ad", new JSONArray());
         out.put("promise", new JSONArray());
         out.put("UserNewRegisterPrivilege", new JSONArray());

@@ -62,10 +62,10 @@ public class UserManager {
         return user != null ? user : new SPUser();
     }
 
-    /** The address last chosen for shipping, or null. */
+    /** The address last chosen for shipping, or an empty one (no id) when none was chosen. */
     public static SPConsigneeAddress getConsigneeAddress(Context context) {
         Object address = PreferenceStore.getInstance(context).getObject(KEY_CONSIGNEE_ADDRESS);
-        return address instanceof SPConsigneeAddress ? (SPConsigneeAddress) address : null;
+        return address instanceof SPConsigneeAddress ? (SPConsigneeAddress) address : new SPConsigneeAddress();
     }
 
     public static void saveConsigneeAddress(Context context, SPConsigneeAddress address) {

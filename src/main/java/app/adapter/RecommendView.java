@@ -1,11 +1,13 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.altaZo.mall.R;
+import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.SPProduct;
 import com.altaZo.mall.widget.HighGridView;
 
@@ -40,8 +42,13 @@ public class RecommendView implements Holder<List<SPProduct>>, AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // setItemClickListener must be called before the first click, since no null check is done
-        // here.
+        // Without a listener the tap goes to the hosting screen (brand street, store street) by the
+        // "com.tpshop.mall.recommend" broadcast; the goods id travels in LyApplicationLike.data.
+        if (adapterListener == null) {
+            LyApplicationLike.getInstance().data = ((SPProduct) parent.getItemAtPosition(position)).getGoodsID();
+            parent.getContext().sendBroadcast(new Intent("com.tpshop.mall.recommend").setPackage(parent.getContext().getPackageName()));
+            return;
+        }
         adapterListener.onRecommendClick(position);
     }
 

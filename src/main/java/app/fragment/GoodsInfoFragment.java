@@ -669,6 +669,7 @@ public class GoodsInfoFragment extends BaseFragment
         // refreshFollowIcon reads productActivity.getStore(), which is non-null here because
         // bindData returns earlier otherwise.
         refreshFollowIcon();
+        requestSpecInfo(product.getActivity().getPromType());
     }
 
     /**

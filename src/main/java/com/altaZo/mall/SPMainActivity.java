@@ -69,6 +69,13 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        if (savedInstanceState == null) {
+            // a new main screen gets its own tab fragments, not those of a main screen closed before
+            HomeSecFragment.instance = null;
+            SPCategoryAllFragment.instance = null;
+            ProductListFragment.instance = null;
+            PersonFragment.instance = null;
+        }
         setContentView(R.layout.activity_spmain);
         initTitleBar();
         int index = getIntent().getIntExtra(SELECT_INDEX, TAB_HOME);
@@ -144,10 +151,13 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             Fragment fragment = manager.findFragmentByTag(TAGS[i]);
             if (i == index) {
                 if (fragment == null) {
-                    transaction.add(R.id.main_content_frame, createTab(i), TAGS[i]);
-                } else {
-                    transaction.show(fragment);
+                    // added hidden first, so showing it gives onHiddenChanged(false), where tabs
+                    // such as the person page load
+                    fragment = createTab(i);
+                    manager.beginTransaction().add(R.id.main_content_frame, fragment, TAGS[i]).hide(fragment)
+                            .commitNowAllowingStateLoss();
                 }
+                transaction.show(fragment);
             } else if (fragment != null && !fragment.isHidden()) {
                 transaction.hide(fragment);
             }

@@ -12,6 +12,8 @@ import android.content.Intent;
 
 import com.altaZo.mall.activity.shop.SPShopCartActivity;
 import com.altaZo.mall.testing.MallServerRule;
+
+import app.storage.PreferenceStore;
 import com.altaZo.mall.testing.Screen;
 
 import org.junit.Rule;
@@ -53,12 +55,19 @@ public class StartTest {
     }
 
     @Test
-    public void laterRunGoesStraightToTheMainScreen() {
-        firstRun();
+    public void laterRunGoesStraightToTheMainScreenOrShowsTheCachedAdvert() throws Exception {
+        SPMainActivity main = firstRun();
+        // the first run cached the server's splash advert for later runs
+        MallServerRule.until(() -> PreferenceStore.getInstance(main).getBytes("ImageByteArray") != null);
         ShadowDialog.reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(next(splash, SPMainActivity.class));
+
+        server.loginAs("13800138000");
+        SplashActivity advert = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MallServerRule.until(() -> Screen.shows(advert, "秒后跳过"));
+        assertNotNull(next(advert, SPMainActivity.class));
     }
 
     @Test

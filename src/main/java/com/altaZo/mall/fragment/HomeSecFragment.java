@@ -367,6 +367,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
      * Set back to false by the scroll listener once the grid reaches its bottom.
      */
     private boolean firstPageLoad = true; // 列表是否加载第一页
+    private List<SPProduct> products = new ArrayList<>(); // 为你推荐的商品
 
     private FlashCountdownTask flashCountdownTask; // 闪购倒计时
     private long flashEndTime; // 闪购结束时间
@@ -500,6 +501,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     public void loadHomeData(final boolean showProgress, int fetchMode) {
         firstPageLoad = true;
         page = 1;
+        loadProducts();
         if (showProgress) {
             showProgressDialog();
         }
@@ -645,7 +647,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                         flashEndTime = homeModel.flashSales.get(0).getEndTime();
                         flashSaleScrollView.setDataSource(homeModel.flashSales);
                         runFlashCountdown();
-                        flashLayout.setVisibility(View.GONE);
+                        flashLayout.setVisibility(View.VISIBLE);
                     } else {
                         flashLayout.setVisibility(View.GONE);
                     }
@@ -827,6 +829,33 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                 });
     }
 
+    /**
+     * 为你推荐: page `page` of the goods feed; page 1 replaces the list, a later page adds to it.
+     */
+    private void loadProducts() {
+        final int requested = page;
+        ConfigLoader.loadProducts(instance, requested, new SuccessCallback() {
+            @Override
+            public void onSuccess(String tag, Object data) {
+                List<SPProduct> list = (List<SPProduct>) data;
+                if (requested == 1) {
+                    products.clear();
+                }
+                if (list != null && list.size() > 0) {
+                    products.addAll(list);
+                    page = requested + 1;
+                    firstPageLoad = true;
+                }
+                productAdapter.setProducts(products);
+            }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(String tag, int ret) {
+                superRecyclerview.setRefreshing(false);
+            }
+        });
+    }
+
     public void openProductDetail(String goodsID) {
         Intent intent = new Intent(SPMainActivity.getInstance(), SPProductDetailActivity_.class);
         intent.putExtra("goodsID", goodsID);
@@ -898,10 +927,11 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                     imageRight.setImageResource(R.drawable.icon_home_msg_w);
                     vHomeTitleLine.setVisibility(View.GONE);
                 }
-                // Only flips the flag once the grid bottom is reached. Paging is disabled in
-                // onCreateView.
+                // At the grid's bottom the next page of the feed loads; a page with goods re-arms
+                // the flag.
                 if (superRecyclerview.isGridAtBottom() && firstPageLoad) {
                     firstPageLoad = false;
+                    loadProducts();
                 }
             }
         });
@@ -1204,7 +1234,7 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
         GridSpacingDecoration decoration = new GridSpacingDecoration(dp, true);
         superRecyclerview.addItemDecoration(decoration);
         superRecyclerview.setRefreshEnabled(true);
-        // Only the first page is ever loaded, because load-more is turned off.
+        // The pull-up footer stays off: the scroll listener pages the feed.
         superRecyclerview.setLoadingMoreEnable(false);
         productAdapter = new ProductAdapter(getActivity(), this);
         //添加头布局

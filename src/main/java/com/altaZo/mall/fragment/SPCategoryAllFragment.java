@@ -44,7 +44,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 	 * Holds the instance returned by onBannerClick; loadCategories passes this field, not this, to
 	 * ProductService.
 	 */
-	static SPCategoryAllFragment instance;
+	public static SPCategoryAllFragment instance;
 	
 	public Context context;
 	

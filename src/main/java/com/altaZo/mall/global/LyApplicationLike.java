@@ -46,8 +46,8 @@ public class LyApplicationLike {
     private int storeId;
     private SPOrder payOrder;
 
-    /** whether the goods lists show their filter panel */
-    public boolean isFilterShow;
+    /** whether the goods lists show their filter panel (the store map turns it off) */
+    public boolean isFilterShow = true;
     /** layout of the goods lists: 1 single column, 2 two columns */
     public int productListType;
     /** goods id handed from a recommendation to the detail page */

@@ -640,10 +640,10 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
 			for (int i = 0; i < mTabLayout.getChildCount(); i++) {
 				View tabItem = mTabLayout.getChildAt(i);
 
-				// Reads the tab view's private "mTextView" field by reflection. If that field is
-				// absent, the catch below leaves the remaining tabs unchanged.
+				// Reads the tab view's private "textView" field (material's TabLayout.TabView) by
+				// reflection. If that field is absent, the catch below leaves the remaining tabs unchanged.
 				Field mTextViewField = tabItem.getClass().getDeclaredField(
-						"mTextView");
+						"textView");
 				mTextViewField.setAccessible(true);
 				TextView mTextView = (TextView) mTextViewField.get(tabItem);
 

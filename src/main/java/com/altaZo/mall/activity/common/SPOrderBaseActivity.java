@@ -55,4 +55,9 @@ public abstract class SPOrderBaseActivity extends SPBaseActivity
 		openWebPage(logisticsUrl,"查看物流");
 	}
 
+	// 申请售后: the order's goods list page; its apply_return bridge opens the after-sale form.
+	public void applyReturn(SPOrder order) {
+		openWebPage(com.altaZo.mall.common.SPMobileConstants.BASE_URL + "Mobile&c=Order&a=return_goods_index&order_id=" + order.getOrderID(), "申请售后");
+	}
+
 }

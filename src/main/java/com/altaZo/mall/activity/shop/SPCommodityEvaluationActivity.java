@@ -3,7 +3,6 @@ package com.altaZo.mall.activity.shop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -22,11 +21,11 @@ import com.altaZo.mall.widget.NoScrollGridView;
 import com.altaZo.mall.widget.SPStarView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.fenbevan.zhujianyu.pictureselector_library.PictureListActivity;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,9 +215,11 @@ public class SPCommodityEvaluationActivity extends SPBaseActivity implements Pho
 
     @Override
     public void onAddClick(int position) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_PICK_PHOTO);
+        // the app's picture selector; maxImg is how many pictures the form already holds
+        photos.remove(null);
+        Intent intent = new Intent(this, PictureListActivity.class);
+        intent.putExtra("maxImg", photos.size());
+        startActivityForResult(intent, REQUEST_PICK_PHOTO);
     }
 
     @Override
@@ -240,41 +241,34 @@ public class SPCommodityEvaluationActivity extends SPBaseActivity implements Pho
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK_PHOTO || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        Bitmap bitmap = decodePhoto(data.getData());
-        if (bitmap == null) {
-            showToast("图片读取失败");
+        // the selector answers with its own result code and the chosen paths under "options"
+        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("options");
+        if (requestCode != REQUEST_PICK_PHOTO || paths == null) {
             return;
         }
         photos.remove(null);
-        if (photos.size() < MAX_PHOTOS) {
-            photos.add(bitmap);
+        for (String path : paths) {
+            Bitmap bitmap = decodePhoto(path);
+            if (bitmap == null) {
+                showToast("图片读取失败");
+            } else if (photos.size() < MAX_PHOTOS) {
+                photos.add(bitmap);
+            }
         }
         refreshPhotos();
     }
 
     /** Reads the picked image scaled down to about 800 px on its long side. */
-    private Bitmap decodePhoto(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 800) {
-                sample *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (Exception e) {
-            return null;
+    private Bitmap decodePhoto(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 800) {
+            sample *= 2;
         }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

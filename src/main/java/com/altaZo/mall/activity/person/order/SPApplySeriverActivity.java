@@ -15,15 +15,13 @@ import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.widget.SPArrowRowView;
 import com.bumptech.glide.Glide;
+import com.fenbevan.zhujianyu.pictureselector_library.PictureListActivity;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -244,8 +242,9 @@ public class SPApplySeriverActivity extends SPBaseActivity implements ReleaseIma
 
     @Override
     public void onAddClick() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType("image/*");
+        // the app's picture selector; maxImg is how many pictures the form already holds
+        Intent intent = new Intent(this, PictureListActivity.class);
+        intent.putExtra("maxImg", pictures.size());
         startActivityForResult(intent, REQUEST_PICTURE);
     }
 
@@ -264,22 +263,16 @@ public class SPApplySeriverActivity extends SPBaseActivity implements ReleaseIma
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        // the selector answers with its own result code and the chosen paths under "options"
+        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("options");
+        if (requestCode != REQUEST_PICTURE || paths == null) {
             return;
         }
-        File file = new File(getCacheDir(), "return_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while (in != null && (n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        for (String path : paths) {
+            if (pictures.size() < MAX_PICTURES && !pictures.contains(path)) {
+                pictures.add(path);
             }
-        } catch (Exception e) {
-            showToast("图片读取失败");
-            return;
         }
-        pictures.add(file.getAbsolutePath());
         imageAdapter.setImagePaths(new ArrayList<>(pictures));
     }
 }

@@ -20,6 +20,7 @@ import com.altaZo.mall.model.SPCommentNum;
 import app.adapter.CommentTabAdapter;
 import app.adapter.TabPagerAdapter2;
 import app.api.LoginManager;
+import app.storage.StringUtils;
 import callback.ErrorCallback;
 
 import java.util.List;
@@ -103,6 +104,13 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
                 // The navigator adapter only exists once setupNavigator() has run
                 if (navigatorAdapter != null) {
                     navigatorAdapter.setCommentNum(commentNum);
+                }
+                // The tabs show the counts the way the navigator's titles do: a second line unless
+                // the count is empty or "0".
+                String[] counts = {commentNum.getNoCommentNum(), commentNum.getHadCommentNum()};
+                for (int i = 0; i < tabLayout.getTabCount() && i < counts.length; i++) {
+                    boolean shown = !StringUtils.isEmpty(counts[i]) && !"0".equals(counts[i]) && !"null".equals(counts[i]);
+                    tabLayout.getTabAt(i).setText(titles[i] + (shown ? "\n" + counts[i] : ""));
                 }
             }
         }, new ErrorCallback() { @Override public void onError(String methodName, int errorCode) {

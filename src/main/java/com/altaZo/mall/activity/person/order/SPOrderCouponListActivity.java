@@ -150,7 +150,7 @@ public class SPOrderCouponListActivity extends SPBaseActivity implements Adapter
             ((TextView) convertView.findViewById(R.id.order_coupon_name_txtv)).setText(coupon.getName());
             ((TextView) convertView.findViewById(R.id.order_coupon_condition_txtv)).setText("满" + coupon.getCondition() + "可用");
             ((TextView) convertView.findViewById(R.id.order_coupon_time_txtv)).setText(
-                    coupon.getUse_end_time() == null ? "" : "有效期至 " + coupon.getUse_end_time());
+                    coupon.getUse_end_time() == null ? "" : "有效期至 " + app.util.AppUtils.formatTimestamp(Long.parseLong(coupon.getUse_end_time()), "yyyy.MM.dd"));
             return convertView;
         }
     }

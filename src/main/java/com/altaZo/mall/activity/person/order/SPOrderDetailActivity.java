@@ -254,6 +254,32 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity {
                 }
             });
         }
+        if (order.optInt("return_btn") == 1) {
+            addButton("申请售后", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    applyReturn(spOrder);
+                }
+            });
+        }
+        if (order.optInt("del_btn") == 1) {
+            addButton("删除订单", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showLoadingDialog();
+                    deleteOrder(orderId, new SuccessCallback() {
+                        @Override
+                        public void onSuccess(String msg, Object data) {
+                            dismissLoadingDialog();
+                            showSuccess(msg);
+                            setResult(RESULT_OK);
+                            sendBroadcast(new Intent("com.tpshop.malls.order_change"));
+                            finish();
+                        }
+                    }, failed());
+                }
+            });
+        }
         orderButtonGalleryLayout.setVisibility(orderButtonGalleryLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -943,11 +943,6 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
                 .setPositiveButton("确定", null).show();
     }
 
-    // 申请售后: the order's goods list page; its apply_return bridge opens the after-sale form.
-    public void applyReturn(SPOrder order) {
-        openWebPage(com.altaZo.mall.common.SPMobileConstants.BASE_URL + "Mobile&c=Order&a=return_goods_index&order_id=" + order.getOrderID(), "申请售后");
-    }
-
     // 确认收货
     public void confirmReceive(SPOrder order) {
         showLoadingDialog();

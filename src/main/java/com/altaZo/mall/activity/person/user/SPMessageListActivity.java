@@ -335,7 +335,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         if (isFirstLoad) {
         	showLoadingDialog();
         }
-        LoginManager.getMessageList(type, page, null, this, new SuccessCallback()
+        LoginManager.getMessagePage(type, page, this, new SuccessCallback()
         {
             @Override
             public void onSuccess(String msg, Object data)
@@ -388,7 +388,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
         // The page number is advanced before the request and stepped back in onError, so a failed
         // page is requested again on the next load-more.
         page++;
-        LoginManager.getMessageList(type, page, null, this, new SuccessCallback()
+        LoginManager.getMessagePage(type, page, this, new SuccessCallback()
         {
             @Override
             public void onSuccess(String msg, Object data)

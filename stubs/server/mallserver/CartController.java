@@ -19,6 +19,14 @@ class CartController {
     /** Seconds an order may stay unpaid. */
     static final int PAY_TIME_LIMIT = 1800;
 
+    /** The shipping methods (code, name): by express at the store's fee, or picked up at the store for free. */
+    static final String[][] SHIPPING = {{"express", "快递"}, {"pickup", "门店自提"}};
+
+    static String shippingName(String code) {
+        for (String[] method : SHIPPING) if (method[0].equals(code)) return method[1];
+        return SHIPPING[0][1];
+    }
+
     static void register(MallServer server) {
         server.on("Cart", "addCart", CartController::addCart);
         server.on("Cart", "changeNum", CartController::changeNum);
@@ -42,7 +50,7 @@ class CartController {
             List<JSONObject> lines = integralLines(r);
             return confirm(r, lines, true);
         });
-        server.on("Cart", "submitOrder", CartController::submitOrder);
+        server.on("Cart", "submitOrder", r -> submitOrder(r, server.baseUrl()));
         server.on("Cart", "integralOrder", CartController::integralOrder);
         server.on("Cart", "orderPayInfo", r -> {
             List<JSONObject> orders = orders(r, r.get("order_id", ""));
@@ -85,7 +93,8 @@ class CartController {
             JSONObject out = new JSONObject(true);
             out.put("order", order);
             out.put("callbackUrl", "");
-            out.put("activityTip", "");
+            JSONObject tip = lotteryTip(r.data, due, server.baseUrl());
+            out.put("activityTip", tip == null ? "" : tip.toJSONString());
             out.put("tips", tips);
             out.put("payment", payment);
             return out;
@@ -452,12 +461,19 @@ class CartController {
             store.put("cartList", cartList);
             store.put("store_goods_price", GoodsController.money(goods));
             store.put("shipping_fee", GoodsController.money(fee));
+            // the store's shipping methods, each also as the {name, code} plugin the picker lists
             JSONArray shipping = new JSONArray();
-            JSONObject express = new JSONObject(true);
-            express.put("shipping_code", "express");
-            express.put("shipping_name", "快递");
-            express.put("freight", GoodsController.money(fee));
-            shipping.add(express);
+            for (String[] method : SHIPPING) {
+                JSONObject item = new JSONObject(true);
+                item.put("shipping_code", method[0]);
+                item.put("shipping_name", method[1]);
+                item.put("freight", GoodsController.money(method[0].equals("pickup") ? 0 : fee));
+                JSONObject plugin = new JSONObject(true);
+                plugin.put("name", method[1]);
+                plugin.put("code", method[0]);
+                item.put("plugin", plugin);
+                shipping.add(item);
+            }
             store.put("shippingList", shipping);
             store.put("shipping_code", "express");
             store.put("coupon_num", integral ? 0 : coupons(r.data, user, e.getKey(), goods).size());
@@ -537,7 +553,9 @@ class CartController {
         for (Map.Entry<Integer, List<JSONObject>> e : byStore(lines).entrySet()) {
             int storeId = e.getKey();
             double goods = goodsTotal(e.getValue());
-            double fee = GoodsController.freight(r.data, storeId, goods, allFree(e.getValue()));
+            String code = formValue(form, "shipping_code", storeId);
+            code = code == null || code.isEmpty() ? "express" : code;
+            double fee = code.equals("pickup") ? 0 : GoodsController.freight(r.data, storeId, goods, allFree(e.getValue()));
             double couponMoney = 0;
             String couponId = formValue(form, "coupon_id", storeId);
             JSONObject coupon = null;
@@ -557,8 +575,7 @@ class CartController {
             store.put("shipping_price", fee);
             store.put("coupon_price", couponMoney);
             store.put("coupon", coupon);
-            String code = formValue(form, "shipping_code", storeId);
-            store.put("shipping_code", code == null || code.isEmpty() ? "express" : code);
+            store.put("shipping_code", code);
             String note = formValue(form, "user_note", storeId);
             store.put("user_note", note == null ? "" : note);
             stores.add(store);
@@ -588,6 +605,20 @@ class CartController {
         out.put("order_prom_amount", 0);
         out.put("total_amount", GoodsController.money(total));
         out.put("order_amount", GoodsController.money(due));
+        // the same sums under the names the confirm page reads
+        out.put("payables", GoodsController.money(due));
+        out.put("postFee", GoodsController.money(shippingSum));
+        out.put("couponFee", GoodsController.money(couponSum));
+        out.put("pointsFee", GoodsController.money(pointsMoney));
+        out.put("balance", GoodsController.money(money));
+        out.put("lymall_coupon_price", "0.00");
+        java.util.Set<String> usable = new java.util.LinkedHashSet<>();
+        for (Integer storeId : byStore(lines).keySet()) {
+            for (JSONObject c : coupons(r.data, user, storeId, goodsTotal(byStore(lines).get(storeId)))) usable.add(c.getString("id"));
+        }
+        out.put("coupon_order_nums", usable.size());
+        out.put("coupon_order_prices", GoodsController.money(couponSum));
+        out.put("shipping_code_name", shippingName(((JSONObject) stores.get(0)).getString("shipping_code")));
         JSONArray list = new JSONArray();
         list.add(priceItem("商品金额", goodsSum, "goods_price", "333333"));
         list.add(priceItem("运费", shippingSum, "shipping_price", "333333"));
@@ -610,7 +641,26 @@ class CartController {
         return item;
     }
 
-    static Object submitOrder(MallServer.Request r) throws MallServer.Failure {
+    /**
+     * The lottery chance an order of this amount wins (from service_configs lottery_amount on), as
+     * the pay-success page reads it (ToPageBean: title, text, btn and the link it opens), or null.
+     */
+    static JSONObject lotteryTip(MallData data, double amount, String host) {
+        JSONObject c = data.find("service_configs", "name", "lottery_amount");
+        if (c == null || amount < GoodsController.parse(c.getString("value"), Double.MAX_VALUE)) return null;
+        JSONObject tip = new JSONObject(true);
+        tip.put("title", "恭喜获得一次抽奖机会");
+        tip.put("text", "订单满" + c.getString("value") + "元即可参与抽奖");
+        tip.put("btn", "去抽奖");
+        tip.put("ad_name", "幸运抽奖");
+        tip.put("ad_link", host + "/index.php?m=Mobile&c=Activity&a=lottery");
+        JSONObject entry = new JSONObject(true);
+        entry.put("template", "HG_URL");
+        tip.put("entry", entry);
+        return tip;
+    }
+
+    static Object submitOrder(MallServer.Request r, String host) throws MallServer.Failure {
         JSONObject user = r.user();
         List<JSONObject> lines = lines(r, user);
         JSONObject price = price(r, user, lines);
@@ -618,7 +668,10 @@ class CartController {
         JSONObject address = address(r, user);
         if (address == null) throw new MallServer.Failure(-1, "请先填写收货人信息");
         if (price.getDoubleValue("user_money") > 0 || price.getIntValue("integral") > 0) checkPayPwd(user, r.get("pwd"));
-        return createOrders(r, user, address, price, lines, 0);
+        JSONObject out = createOrders(r, user, address, price, lines, 0);
+        JSONObject tip = lotteryTip(r.data, price.getDoubleValue("total_amount"), host);
+        if (tip != null) out.put("activityTip", tip);
+        return out;
     }
 
     /**
@@ -664,7 +717,7 @@ class CartController {
             order.put("order_amount", GoodsController.money(due));
             order.put("total_amount", GoodsController.money(total));
             order.put("shipping_code", store.getString("shipping_code"));
-            order.put("shipping_name", "快递");
+            order.put("shipping_name", shippingName(store.getString("shipping_code")));
             order.put("pay_code", due > 0 ? "" : "balance");
             order.put("pay_name", due > 0 ? "" : "余额支付");
             order.put("user_note", store.getString("user_note"));

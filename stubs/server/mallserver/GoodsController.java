@@ -80,6 +80,7 @@ class GoodsController {
                 if (g.getIntValue("is_on_sale") == 1 && g.getIntValue("exchange_integral") > 0
                         && g.getString("goods_name").contains(q)) list.add(goodsOut(r.data, g));
             }
+            for (JSONObject g : list) g.put("point_rate", CartController.pointRate(r.data)); // points a yuan
             JSONObject out = new JSONObject(true);
             out.put("products", page(list, r.getInt("p", 1)));
             out.put("ad", firstAd(r.data, 7));

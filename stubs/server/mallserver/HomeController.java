@@ -46,6 +46,24 @@ class HomeController {
                 t.put("end_time", end);
                 t.put("font", new SimpleDateFormat("HH:mm").format(new Date(start * 1000)));
                 t.put("title", stateText(start, end));
+                // the slot's goods (SPFlashSale keys): the sale price, the goods' own price, the share left
+                JSONArray goods = new JSONArray();
+                for (JSONObject s : slot.getValue()) {
+                    JSONObject g = r.data.find("goods", "goods_id", s.get("goods_id"));
+                    if (g == null || g.getIntValue("is_on_sale") != 1) continue;
+                    JSONObject item = new JSONObject(true);
+                    item.put("goods_id", g.getString("goods_id"));
+                    item.put("item_id", s.getString("item_id"));
+                    item.put("goods_name", g.getString("goods_name"));
+                    item.put("original_img", g.getString("original_img"));
+                    item.put("price", s.getString("price"));
+                    item.put("shop_price", g.getString("shop_price"));
+                    int total = Math.max(1, s.getIntValue("goods_num"));
+                    item.put("percent", Math.max(0, total - s.getIntValue("buy_num")) * 100 / total);
+                    item.put("end_time", end);
+                    goods.add(item);
+                }
+                t.put("goods", goods);
                 times.add(t);
             }
             JSONObject out = new JSONObject(true);

@@ -712,7 +712,7 @@ public abstract class SPBaseActivity extends SwipeBackActivity implements Activi
                    switch (per) {
                        case "android.permission.READ_EXTERNAL_STORAGE":
                            // The settings dialog appears only when READ_EXTERNAL_STORAGE was
-                           // denied and y.a_2.G(this, per) returns false. Cancelling that dialog
+                           // denied and ActivityCompat.shouldShowRequestPermissionRationale(this, per) returns false. Cancelling that dialog
                            // ends the process with System.exit(0).
                            if (result != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                                showStoragePermissionDialog();

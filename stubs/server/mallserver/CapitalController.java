@@ -59,6 +59,10 @@ class CapitalController {
             funds.add(module(server, "提现", p + "SPWithdrawActivity_", "userPrice", user.getString("user_money")));
             funds.add(module(server, "提现记录", p + "WithdrawQueryActivity", "title", "提现记录"));
             funds.add(module(server, "转券", p + "CouponTransferActivity_", "title", "转券"));
+            // the Alipay account: the bound name opens the unbind view, none the form
+            String alipay = user.getString("alipay_name");
+            funds.add(alipay == null || alipay.isEmpty() ? module(server, "支付宝账户", "com.altaZo.mall.activity.person.AlipayBindActivity")
+                    : module(server, "支付宝账户", "com.altaZo.mall.activity.person.AlipayBindActivity", "name", alipay));
             JSONArray logs = new JSONArray();
             logs.add(module(server, "余额明细", p + "AccountDetailActivity_", "title", "余额明细", "detailType", "0"));
             logs.add(module(server, "积分明细", p + "AccountDetailActivity_", "title", "积分明细", "detailType", "1"));

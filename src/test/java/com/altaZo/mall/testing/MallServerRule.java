@@ -35,6 +35,15 @@ public class MallServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // ButterKnife's clicks stay off until a posted runnable turns them on again: let it run
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

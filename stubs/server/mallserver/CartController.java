@@ -477,6 +477,7 @@ class CartController {
             store.put("shippingList", shipping);
             store.put("shipping_code", "express");
             store.put("coupon_num", integral ? 0 : coupons(r.data, user, e.getKey(), goods).size());
+            store.put("invoice_info", "{\"invoice_off\":\"1\"}"); // every store issues invoices
             storeList.add(store);
         }
         JSONObject out = new JSONObject(true);
@@ -515,12 +516,34 @@ class CartController {
         }
     }
 
+    /** The invoice the confirm page asked for this order's store (cart_form_data invoiceMessage), if on. */
+    static void invoice(MallData data, MallServer.Request r, JSONObject order) {
+        JSONObject all = form(r).getJSONObject("invoiceMessage");
+        JSONObject asked = all == null ? null : all.getJSONObject(order.getString("store_id"));
+        if (asked == null || asked.getIntValue("invoice_off") != 1) return;
+        JSONObject row = new JSONObject(true);
+        row.put("order_id", order.getIntValue("order_id"));
+        row.put("user_id", order.getIntValue("user_id"));
+        row.put("store_id", order.getIntValue("store_id"));
+        row.put("invoice_type", "电子发票");
+        row.put("invoice_title", asked.getString("invoice_title"));
+        row.put("taxpayer", asked.containsKey("invoice_taxpayer") ? asked.getString("invoice_taxpayer") : asked.getString("invoice_cardNum"));
+        row.put("invoice_content", asked.getString("invoiceContent"));
+        row.put("invoice_money", order.getString("total_amount"));
+        row.put("status", 0);
+        row.put("ctime", order.getLongValue("add_time"));
+        data.insert("invoices", "invoice_id", row);
+        order.put("invoice_title", asked.getString("invoice_title"));
+    }
+
     /** The pay password check before balance or points are spent (-5: wrong password). */
     static void checkPayPwd(JSONObject user, String pwd) throws MallServer.Failure {
         String stored = user.getString("paypwd");
         if (stored == null || stored.isEmpty()) throw new MallServer.Failure(-4, "请先设置支付密码");
         if (pwd == null || pwd.isEmpty()) throw new MallServer.Failure(-5, "请输入支付密码");
-        if (!pwd.equals(stored) && !pwd.equalsIgnoreCase(md5(stored)) && !stored.equalsIgnoreCase(md5(pwd))) {
+        // as typed, md5-hashed, or signed with the app's salt (AppUtils.computeSign; points orders)
+        if (!pwd.equals(stored) && !pwd.equalsIgnoreCase(md5(stored)) && !stored.equalsIgnoreCase(md5(pwd))
+                && !pwd.equalsIgnoreCase(md5("YOUR_SIGN_SALT" + stored))) {
             throw new MallServer.Failure(-5, "支付密码错误");
         }
     }
@@ -667,7 +690,8 @@ class CartController {
         if (!"submit_order".equals(r.get("act", ""))) return price;
         JSONObject address = address(r, user);
         if (address == null) throw new MallServer.Failure(-1, "请先填写收货人信息");
-        if (price.getDoubleValue("user_money") > 0 || price.getIntValue("integral") > 0) checkPayPwd(user, r.get("pwd"));
+        // the confirm page asks for the pay password when the balance is used
+        if (price.getDoubleValue("user_money") > 0) checkPayPwd(user, r.get("pwd"));
         JSONObject out = createOrders(r, user, address, price, lines, 0);
         JSONObject tip = lotteryTip(r.data, price.getDoubleValue("total_amount"), host);
         if (tip != null) out.put("activityTip", tip);
@@ -726,6 +750,7 @@ class CartController {
             order.put("is_virtual", 0);
             order.put("prom_type", promType);
             data.insert("orders", "order_id", order);
+            invoice(data, r, order);
             ids.add(order.getString("order_id"));
             JSONObject coupon = store.getJSONObject("coupon");
             if (coupon != null) {
@@ -801,7 +826,7 @@ class CartController {
         if (totalIntegral > user.getIntValue("pay_points")) throw new MallServer.Failure(-1, "积分不足");
         JSONObject address = address(r, user);
         if (address == null) throw new MallServer.Failure(-1, "请先填写收货人信息");
-        checkPayPwd(user, r.get("pwd"));
+        if (money > 0) checkPayPwd(user, r.get("pwd"));
         // the goods are paid in points: they count as goods price 0 and the points are taken
         JSONObject priced = (JSONObject) line.clone();
         JSONObject store = new JSONObject(true);

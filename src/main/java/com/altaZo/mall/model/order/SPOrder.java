@@ -100,10 +100,13 @@ public class SPOrder implements Serializable, SPModel {
     }
 
     /**
-     * An order to pay: its id, amount and the page to return to after paying.
+     * An order to pay: its id, amount and the page to return to after paying. The pay page knows
+     * the order by its number only and reads it back as the number, so the first argument stands
+     * for both.
      */
     public SPOrder(String orderID, String orderAmount, String callbackUrl, boolean virtual) {
         this.orderID = orderID;
+        this.orderSN = orderID;
         this.orderAmount = orderAmount;
         this.callbackUrl = callbackUrl;
         this.virtual = virtual;

@@ -78,7 +78,7 @@ public class StartTest {
         main.findViewById(R.id.main_tab_goods).performClick();
         MallServerRule.until(() -> Screen.shows(main, "销量") && Screen.shows(main, "修身休闲长裤"));
         main.findViewById(R.id.main_tab_person).performClick();
-        assertEquals(SPMainActivity.TAB_PERSON, main.getCurrentIndex());
+        MallServerRule.until(() -> Screen.shows(main, "浏览记录"));
         main.findViewById(R.id.main_tab_cart).performClick();
         assertEquals(SPShopCartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

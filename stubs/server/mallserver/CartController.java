@@ -688,11 +688,23 @@ class CartController {
         List<JSONObject> lines = lines(r, user);
         JSONObject price = price(r, user, lines);
         if (!"submit_order".equals(r.get("act", ""))) return price;
-        JSONObject address = address(r, user);
+        // a virtual goods is sent to a mobile number, not delivered to an address
+        boolean virtual = r.getInt("is_virtual", 0) == 1;
+        if (virtual && r.data.find("goods", "goods_id", r.get("goods_id")).getIntValue("is_virtual") != 1) {
+            throw new MallServer.Failure(-1, "该商品不是虚拟商品");
+        }
+        if (virtual && !r.get("mobile", "").matches("1\\d{10}")) throw new MallServer.Failure(-1, "请输入正确的手机号码");
+        JSONObject address = virtual ? new JSONObject() : address(r, user);
         if (address == null) throw new MallServer.Failure(-1, "请先填写收货人信息");
+        if (virtual) {
+            address.put("consignee", user.getString("nickname"));
+            address.put("mobile", r.get("mobile"));
+            ((JSONObject) price.getJSONArray("goods_list").get(0)).put("user_note", r.get("user_note", ""));
+        }
         // the confirm page asks for the pay password when the balance is used
         if (price.getDoubleValue("user_money") > 0) checkPayPwd(user, r.get("pwd"));
         JSONObject out = createOrders(r, user, address, price, lines, 0);
+        if (virtual) r.data.find("orders", "order_id", out.getString("order_id")).put("is_virtual", 1);
         JSONObject tip = lotteryTip(r.data, price.getDoubleValue("total_amount"), host);
         if (tip != null) out.put("activityTip", tip);
         return out;
@@ -821,6 +833,8 @@ class CartController {
             out.put("shipping_price", GoodsController.money(fee));
             out.put("user_money", GoodsController.money(money));
             out.put("order_amount", GoodsController.money(fee - money));
+            out.put("payables", GoodsController.money(fee - money));
+            out.put("postFee", GoodsController.money(fee));
             return out;
         }
         if (totalIntegral > user.getIntValue("pay_points")) throw new MallServer.Failure(-1, "积分不足");

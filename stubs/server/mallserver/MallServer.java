@@ -84,6 +84,8 @@ public class MallServer {
     }
 
     private final Map<String, Action> actions = new HashMap<>();
+    /** Peers beside the HTTP API (the live chat), stopped with it. */
+    final java.util.List<java.io.Closeable> peers = new java.util.ArrayList<>();
     private final HttpServer http;
     public final MallData data;
 
@@ -114,6 +116,13 @@ public class MallServer {
 
     public void stop() {
         http.stop(0);
+        for (java.io.Closeable peer : peers) {
+            try {
+                peer.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
     }
 
     /** The site root that SPMobileConstants.baseUrl points at: http://127.0.0.1:PORT */

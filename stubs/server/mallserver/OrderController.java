@@ -367,6 +367,16 @@ class OrderController {
             goods.add(g);
         }
         out.put("goods_list", goods);
+        // the list's "view invoice": the applied invoice as JSON text {invoice_title, invoice_detail}
+        JSONArray applied = data.where("invoices", "order_id", order.get("order_id"));
+        if (!applied.isEmpty()) {
+            JSONObject invoice = (JSONObject) applied.get(0);
+            JSONObject info = new JSONObject(true);
+            info.put("invoice_title", invoice.getString("invoice_title"));
+            info.put("invoice_detail", invoice.getString("invoice_type") + "  " + invoice.getString("invoice_content")
+                    + "  ¥" + invoice.getString("invoice_money") + "  " + (invoice.getIntValue("status") == 0 ? "开票中" : "已开票"));
+            out.put("invoice_info", info.toJSONString());
+        }
         if (detail) {
             out.putAll(buttons);
             out.put("full_address", order.getString("address"));

@@ -806,13 +806,13 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                     public void onSuccess(String msg, Object data) {
                         String[] datas = (String[]) data;
                         // datas[0] is the amount due and datas[1] the URL passed on to the success
-                        // page. A positive amount leads to the payment page using the orderID
-                        // field, otherwise to the success page using this method's orderId. A
+                        // page. A positive amount leads to the payment page, otherwise to the
+                        // success page, both with this method's orderId. A
                         // non-numeric amount makes Double.valueOf throw.
                         if (datas[0] != null && Double.valueOf(datas[0]) > 0) {// Total order amount is greater than 0 and payment is required
                             String orderMoney = datas[0];
                             SPOrder order = new SPOrder(orderId, orderMoney, "", false);
-                            goToPayOrder(SPConfirmOrderActivity.this.orderId);
+                            goToPayOrder(orderId);
                         } else {
                             goToPaySucceed(orderId, datas[1]);
                         }

@@ -248,7 +248,20 @@ class DistributeController {
         server.on("Activity", "activity_all", r -> {
             JSONObject activity = r.data.find("activities", "activity_code", r.require("activity_code", "缺少活动"));
             if (activity == null) throw new MallServer.Failure(-1, "活动不存在");
-            return activity;
+            JSONObject out = (JSONObject) activity.clone();
+            // a menu entry's page: the on-sale goods of its category, page_size a page
+            int cate = r.getInt("cate_id", 0);
+            if (cate > 0) {
+                java.util.Set<Integer> cats = GoodsController.categoryTree(r.data, cate);
+                List<JSONObject> goods = new ArrayList<>();
+                for (JSONObject g : GoodsController.rows(r.data, "goods")) {
+                    if (g.getIntValue("is_on_sale") == 1 && cats.contains(g.getIntValue("cat_id"))) goods.add(GoodsController.goodsOut(r.data, g));
+                }
+                int size = Math.max(1, r.getInt("page_size", 20));
+                int from = Math.min(goods.size(), (Math.max(1, r.getInt("p", 1)) - 1) * size);
+                out.put("goods_list", new ArrayList<>(goods.subList(from, Math.min(goods.size(), from + size))));
+            }
+            return out;
         });
     }
 

@@ -49,7 +49,8 @@ class GoodsController {
             JSONObject goods = code.isEmpty() ? null : r.data.find("goods", "goods_sn", code);
             if (goods == null || goods.getIntValue("is_on_sale") != 1) throw new MallServer.Failure(-1, "未找到该商品");
             JSONObject out = new JSONObject(true);
-            for (String k : new String[]{"goods_id", "goods_name", "shop_price", "original_img"}) out.put(k, goods.getString(k));
+            for (String k : new String[]{"goods_id", "goods_name", "shop_price"}) out.put(k, goods.getString(k));
+            out.put("original_img", server.baseUrl() + goods.getString("original_img"));
             return out;
         });
         server.on("Goods", "goodsExists", r -> {

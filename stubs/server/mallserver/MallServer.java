@@ -136,6 +136,10 @@ public class MallServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/public/upload/") && MallServer.class.getResource(exchange.getRequestURI().getPath()) == null) {
+            servePicture(exchange);
+            return;
+        }
         if (exchange.getRequestURI().getPath().startsWith("/public/")) {
             serveFile(exchange);
             return;
@@ -197,6 +201,25 @@ public class MallServer {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
+        }
+    }
+
+    /**
+     * The uploaded pictures the data names (goods, heads, posts) that resources/public doesn't hold:
+     * each is a plain PNG placeholder of one colour taken from its path.
+     */
+    private static void servePicture(HttpExchange exchange) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x808080 | (exchange.getRequestURI().getPath().hashCode() & 0x7F7F7F)));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

@@ -62,7 +62,9 @@ class MessageController {
                 if (p.getIntValue("type") != type) continue;
                 if (!goodsId.isEmpty() && !goodsId.equals("0") && !goodsId.equals(p.getString("goods_id"))) continue;
                 JSONObject out = (JSONObject) p.clone();
-                out.put("img_list", JSONArray.toJSONString(p.getJSONArray("img_list")));
+                JSONArray pictures = new JSONArray();
+                for (Object img : p.getJSONArray("img_list")) pictures.add(String.valueOf(img).startsWith("/") ? server.baseUrl() + img : img);
+                out.put("img_list", pictures.toJSONString()); // as the app saves them: full addresses
                 JSONArray goods = new JSONArray();
                 JSONObject g = r.data.find("goods", "goods_id", p.get("goods_id"));
                 if (g != null) goods.add(GoodsController.goodsOut(r.data, g));
@@ -76,12 +78,22 @@ class MessageController {
             theme.put("accent_colour", "ff9900");
             theme.put("essential_colour", "e23435");
             out.put("theme_switch", theme);
+            // the goods the feed is about (or the feed's own title), as CommunityHomeActivity reads it
+            JSONObject about = r.data.find("goods", "goods_id", goodsId);
             JSONObject header = new JSONObject(true);
-            header.put("title", "发圈");
-            header.put("img", "/public/upload/fquan/header.jpg");
+            header.put("ad_img", server.baseUrl() + (about != null ? about.getString("original_img") : "/public/upload/fquan/header.jpg"));
+            header.put("ad_name", about != null ? about.getString("goods_name") : "发圈");
+            header.put("ad_subhead", about != null ? "¥" + about.getString("shop_price") : "");
+            int all = 0;
+            for (JSONObject p : GoodsController.rows(r.data, "fquan")) {
+                if (about == null || about.getString("goods_id").equals(p.getString("goods_id"))) all++;
+            }
+            header.put("left_text", "共" + all + "条素材");
+            header.put("right_text", "发布素材");
+            header.put("help_text", "帮助");
             out.put("good_header", header);
             out.put("middle_menu", GoodsController.rows(r.data, "fquan_menus"));
-            out.put("adlist", GoodsController.page(posts, r.getInt("p", 1)));
+            out.put("adlist", GoodsController.page(posts, r.getInt("p", 0) + 1)); // the app counts pages from 0
             out.put("mainbtn", r.data.userByToken(r.get("token")) == null ? "" : "发布");
             out.put("total_pages", Math.max(1, (posts.size() + GoodsController.PAGE_SIZE - 1) / GoodsController.PAGE_SIZE));
             return out;

@@ -403,6 +403,10 @@ public class CollectApi {
             public Object parse(JSONObject response) throws Exception {
                 JSONObject data = new JSONObject();
                 data.put("infoBean", new Gson().fromJson(result(response).toString(), ActivityAllBean.class));
+                // a menu entry's page of goods (MenuListFragment), when the request names one
+                if (result(response).has("goods_list")) {
+                    data.put("product", JsonConverter.toList(result(response).optJSONArray("goods_list"), SPProduct.class));
+                }
                 return data;
             }
         }, success, error);

@@ -110,6 +110,13 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // a goods code shared as "￥code￥" and copied before coming back opens that goods
+        checkClipboardCode();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(SELECT_INDEX, currentIndex);

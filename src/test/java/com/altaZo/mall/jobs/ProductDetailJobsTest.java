@@ -262,4 +262,22 @@ public class ProductDetailJobsTest {
         assertTrue(video.getStringExtra("url").endsWith("/public/upload/video/6.mp4"));
         Robolectric.buildActivity(VideoActivity.class, video).setup();
     }
+
+    /** A goods code copied as "￥code￥" opens that goods from the main screen (the clipboard lookup). */
+    @Test
+    public void copiedGoodsCodeOpensTheGoodsFromTheMainScreen() {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "快来看看￥TP0000002￥这件好物"));
+        com.altaZo.mall.SPMainActivity main = Robolectric.buildActivity(com.altaZo.mall.SPMainActivity.class).setup().get();
+        until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("修身休闲长裤", ((TextView) dialog.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.findViewById(R.id.tv_product_button).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SPProductDetailActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("goodsID"));
+    }
 }

@@ -471,6 +471,12 @@ class GoodsController {
         out.put("goods", goods);
         JSONObject store = data.find("stores", "store_id", g.get("store_id"));
         if (store != null) out.put("store", StoreController.storeOut(data, store, user));
+        if (store != null && store.getString("latitude") != null) { // the store that has it on its shelves (门店 block -> store street)
+            JSONObject shop = StoreController.mapItem(data, store);
+            shop.put("goods_id", goodsId);
+            shop.put("store_count", 1);
+            out.put("store_list", shop);
+        }
         out.put("gallery", gallery);
         out.put("price", price);
         out.put("comments", comments);

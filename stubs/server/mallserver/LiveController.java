@@ -41,13 +41,6 @@ class LiveController {
             }
             return out;
         });
-        server.on("lives", "setlikes", r -> {
-            JSONObject room = room(r);
-            int count = r.getInt("count", 0);
-            if (count < 0) throw new MallServer.Failure(-1, "点赞数不正确");
-            room.put("likes", room.getIntValue("likes") + count);
-            return room.getIntValue("likes");
-        });
     }
 
     static JSONObject room(MallServer.Request r) throws MallServer.Failure {

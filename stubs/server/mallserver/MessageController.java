@@ -66,8 +66,10 @@ class MessageController {
                 for (Object img : p.getJSONArray("img_list")) pictures.add(String.valueOf(img).startsWith("/") ? server.baseUrl() + img : img);
                 out.put("img_list", pictures.toJSONString()); // as the app saves them: full addresses
                 JSONArray goods = new JSONArray();
-                JSONObject g = r.data.find("goods", "goods_id", p.get("goods_id"));
-                if (g != null) goods.add(GoodsController.goodsOut(r.data, g));
+                for (String id : p.getString(p.containsKey("goods_ids") ? "goods_ids" : "goods_id").split(",")) {
+                    JSONObject g = r.data.find("goods", "goods_id", id);
+                    if (g != null) goods.add(GoodsController.goodsOut(r.data, g));
+                }
                 out.put("goods_list", goods.toJSONString());
                 posts.add(out);
             }
@@ -121,6 +123,41 @@ class MessageController {
             JSONObject out = new JSONObject(true);
             out.put("order_goods_list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
             out.put("total_pages", Math.max(1, (list.size() + size - 1) / size));
+            return out;
+        });
+        // a user's post: its text, the goods it is about (goods_sn, the page's goods first) and its
+        // pictures (img[i] files, kept under their names; the picture server answers for them)
+        server.on("Fquan", "addFquan", r -> {
+            JSONObject user = r.user();
+            String content = r.get("content", "").trim();
+            if (content.isEmpty()) throw new MallServer.Failure(-1, "请输入素材内容");
+            List<String> ids = new ArrayList<>();
+            for (String sn : r.get("goods_sn", "").split(",")) {
+                JSONObject g = r.data.find("goods", "goods_sn", sn.trim());
+                if (g != null && !ids.contains(g.getString("goods_id"))) ids.add(g.getString("goods_id"));
+            }
+            if (ids.isEmpty()) throw new MallServer.Failure(-1, "请选择商品");
+            JSONArray pictures = new JSONArray();
+            for (int i = 0; r.get("img[" + i + "]") != null; i++) pictures.add("/public/upload/fquan/" + r.get("img[" + i + "]"));
+            JSONObject post = new JSONObject(true);
+            post.put("type", 0);
+            post.put("goods_id", Integer.valueOf(ids.get(0)));
+            post.put("goods_ids", String.join(",", ids));
+            post.put("user_id", user.getIntValue("user_id"));
+            post.put("user_name", user.getString("nickname"));
+            post.put("user_img", user.getString("head_pic"));
+            post.put("type_name", "用户分享");
+            post.put("lower_left", "已分享 0 次");
+            post.put("content", content);
+            post.put("img_list", pictures);
+            post.put("ad_type", 101);
+            post.put("video_url", "");
+            post.put("video_time", "0");
+            post.put("add_time", System.currentTimeMillis() / 1000);
+            r.data.insert("fquan", "id", post);
+            JSONObject out = new JSONObject(true);
+            out.put("msg", "发布成功");
+            out.put("id", post.get("id"));
             return out;
         });
     }

@@ -53,7 +53,8 @@ class StoreController {
             JSONObject goods = r.data.find("goods", "goods_id", r.get("goods_id", ""));
             if (goods != null && goods.getIntValue("store_id") == store.getIntValue("store_id") && goods.getIntValue("is_on_sale") == 1) {
                 JSONObject dialog = new JSONObject(true);
-                for (String k : new String[]{"goods_id", "goods_name", "shop_price", "original_img"}) dialog.put(k, goods.getString(k));
+                for (String k : new String[]{"goods_id", "goods_name", "shop_price"}) dialog.put(k, goods.getString(k));
+                dialog.put("original_img", server.baseUrl() + goods.getString("original_img")); // the card loads it as it is
                 out.put("dialog", dialog);
             }
             return out;
@@ -284,25 +285,7 @@ class StoreController {
             }
         }
         for (JSONObject s : stores) {
-            JSONObject item = new JSONObject(true);
-            item.put("store_id", s.getString("store_id"));
-            item.put("store_name", s.getString("store_name"));
-            item.put("store_logo", s.getString("store_logo"));
-            item.put("store_address", GoodsController.str(s, "city_name") + GoodsController.str(s, "district_name") + GoodsController.str(s, "store_address"));
-            item.put("address", item.getString("store_address"));
-            item.put("name", s.getString("store_name"));
-            item.put("latitude", s.getString("latitude"));
-            item.put("longitude", s.getString("longitude"));
-            item.put("store_phone", s.getString("store_phone"));
-            item.put("rating", s.getIntValue("store_rank"));
-            // the scores beside the average of all stores: "4.8 高" at or above it, "4.6 低" below
-            for (String k : new String[]{"desccredit", "servicecredit", "deliverycredit"}) {
-                double sum = 0;
-                List<JSONObject> all = GoodsController.rows(data, "stores");
-                for (JSONObject o : all) sum += o.getDoubleValue("store_" + k);
-                double v = s.getDoubleValue("store_" + k);
-                item.put(k, v + (v >= sum / all.size() ? " 高" : " 低"));
-            }
+            JSONObject item = mapItem(data, s);
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 item.put("distance", GoodsController.money(distance(lat, lng, s.getDoubleValue("latitude"), s.getDoubleValue("longitude"))));
             }
@@ -321,5 +304,29 @@ class StoreController {
         out.put("storeLists", lists);
         out.put("type", type);
         return out;
+    }
+
+    /** A store as the map's list and the goods page's offline-store block show it: place, phone and scores. */
+    static JSONObject mapItem(MallData data, JSONObject s) {
+        JSONObject item = new JSONObject(true);
+        item.put("store_id", s.getString("store_id"));
+        item.put("store_name", s.getString("store_name"));
+        item.put("store_logo", s.getString("store_logo"));
+        item.put("store_address", GoodsController.str(s, "city_name") + GoodsController.str(s, "district_name") + GoodsController.str(s, "store_address"));
+        item.put("address", item.getString("store_address"));
+        item.put("name", s.getString("store_name"));
+        item.put("latitude", s.getString("latitude"));
+        item.put("longitude", s.getString("longitude"));
+        item.put("store_phone", s.getString("store_phone"));
+        item.put("rating", s.getIntValue("store_rank"));
+        // the scores beside the average of all stores: "4.8 高" at or above it, "4.6 低" below
+        for (String k : new String[]{"desccredit", "servicecredit", "deliverycredit"}) {
+            double sum = 0;
+            List<JSONObject> all = GoodsController.rows(data, "stores");
+            for (JSONObject o : all) sum += o.getDoubleValue("store_" + k);
+            double v = s.getDoubleValue("store_" + k);
+            item.put(k, v + (v >= sum / all.size() ? " 高" : " 低"));
+        }
+        return item;
     }
 }

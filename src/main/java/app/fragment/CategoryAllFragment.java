@@ -262,7 +262,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(String errorMsg, int errorCode) {
                 emptyView.setVisibility(View.VISIBLE);
-                showFailedToast(errorMsg);
+                showErrorToast(errorMsg);
                 emptyView.setVisibility(View.VISIBLE);
             }
         });

@@ -84,9 +84,9 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import account.UserManager;
 import api.ConfigLoader;
 import app.recycler.HeaderAdapter;
-import app.refresh.ActionListener;
+import app.listener.OnLocationChangeListener;
 import refresh.OnRefreshListener;
-import app.refresh.TopBarListener;
+import refresh.OnPrepareListener; import refresh.OnResetListener;
 import app.storage.CommonUtils;
 import app.ui.AdvertDialog;
 import app.ui.ConveniencePopup;
@@ -99,8 +99,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        ConfirmDialog.ConfirmListener,
-        ProductAdapter.ProductActionListener, OnRefreshListener, TopBarListener, ActionListener, LootPagerAdapter.LootPagerListener, HomeMenuAdapter.OnMenuClickListener {
+        ConfirmDialog.ClickCallback,
+        ProductAdapter.ProductActionListener, OnRefreshListener, OnPrepareListener, OnResetListener, OnLocationChangeListener, LootPagerAdapter.LootPagerListener, HomeMenuAdapter.OnMenuClickListener {
 
     /**
      * Pages are counted from 1; loadHomeData always requests this page first.
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // This runs again once per second through FlashCountdownTask until the end time passes.
         // Once the end time has passed, the whole home page is reloaded with type 1 instead of
         // scheduling another tick.
-        long timeLeft = AppUtils.getTimeLeft(System.currentTimeMillis(), flashEndTime);
+        long timeLeft = AppUtils.getTimeOffset(System.currentTimeMillis(), flashEndTime);
         if (timeLeft <= 0) {
             loadHomeData(true, 1);
             return;
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void hideTopBar() {
+    public void onPrepare() {
         topBar.setTag(Boolean.TRUE);
         topBar.setVisibility(View.GONE);
     }
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onError(String msg, int code) {
                         refreshList.setLoadingMore(false);
-                        showErrorMessage(msg);
+                        showErrorToast(msg);
                         --pageIndex;
                     }
                 });
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     };
 
     @Override
-    public void onLocationKeyResult(int keyState) {
+    public void onCallback(int keyState) {
         if (keyState == 1) {
             // keyState 1 copies the stored "location_key" into "location_address" and shows it as
             // the current city.
@@ -718,23 +718,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     private void layoutAdImages() {
         double screenWidth = scaleHelper.getScreenSize(getActivity(), true);
-        scaleHelper.scaleView(adMiddleTopImage, 0, screenWidth, 750, 248);
+        scaleHelper.setViewSize(adMiddleTopImage, 0, screenWidth, 750, 248);
         // Half and quarter widths let two or four images sit side by side. For example, a 1080 px
         // width gives 540 and 270.
         double halfWidth = screenWidth / 2;
-        scaleHelper.scaleView(adMiddleLeft1Image, 0, halfWidth, 375, 188);
-        scaleHelper.scaleView(adMiddleLeft2Image, 0, halfWidth, 375, 188);
-        scaleHelper.scaleView(adMiddleRightImage, 0, halfWidth, 375, 375);
-        scaleHelper.scaleView(adNewRightImage, 0, halfWidth, 375, 375);
-        scaleHelper.scaleView(adNewRight1Image, 0, halfWidth, 375, 188);
-        scaleHelper.scaleView(adNewRight2Image, 0, halfWidth, 375, 188);
-        scaleHelper.scaleView(adHotTopRightImage, 0, halfWidth, 375, 188);
-        scaleHelper.scaleView(adHotTopLeftImage, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adMiddleLeft1Image, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adMiddleLeft2Image, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adMiddleRightImage, 0, halfWidth, 375, 375);
+        scaleHelper.setViewSize(adNewRightImage, 0, halfWidth, 375, 375);
+        scaleHelper.setViewSize(adNewRight1Image, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adNewRight2Image, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adHotTopRightImage, 0, halfWidth, 375, 188);
+        scaleHelper.setViewSize(adHotTopLeftImage, 0, halfWidth, 375, 188);
         double quarterWidth = screenWidth / 4;
-        scaleHelper.scaleView(adHotBottom1Image, 0, quarterWidth, 188, 244);
-        scaleHelper.scaleView(adHotBottom2Image, 0, quarterWidth, 188, 244);
-        scaleHelper.scaleView(adHotBottom3Image, 0, quarterWidth, 188, 244);
-        scaleHelper.scaleView(adHotBottom4Image, 0, quarterWidth, 188, 244);
+        scaleHelper.setViewSize(adHotBottom1Image, 0, quarterWidth, 188, 244);
+        scaleHelper.setViewSize(adHotBottom2Image, 0, quarterWidth, 188, 244);
+        scaleHelper.setViewSize(adHotBottom3Image, 0, quarterWidth, 188, 244);
+        scaleHelper.setViewSize(adHotBottom4Image, 0, quarterWidth, 188, 244);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             public void onError(String msg, int code) {
                 dismissProgressDialog();
                 refreshList.setRefreshing(false);
-                showErrorMessage(msg);
+                showErrorToast(msg);
             }
         });
 		ConfigLoader.loadLootTimes(instance, new SuccessCallback() {
@@ -1681,7 +1681,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showTopBar() {
+    public void onReset() {
         topBar.setTag(Boolean.FALSE);
         topBar.setVisibility(View.VISIBLE);
     }
@@ -1715,7 +1715,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 public void onError(String msg, int code) {
                     dismissProgressDialog();
                     refreshList.setRefreshing(false);
-                    showErrorMessage(msg);
+                    showErrorToast(msg);
                 }
             });
             // Both flags are cleared as soon as the request is sent, without waiting for its

@@ -133,7 +133,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
       }
     }, new ErrorCallback() {
       @Override
-      public void onFailure(String str, int i) {
+      public void onError(String str, int i) {
         if (AppUtils.isLoginErrorCode(i)) {
           startLoginActivity();
         }
@@ -164,7 +164,7 @@ public class PersonFragment2 extends BaseFragment implements View.OnClickListene
         }
       }, new ErrorCallback() {
         @Override
-        public void onFailure(String str, int i) {
+        public void onError(String str, int i) {
           if (AppUtils.isLoginErrorCode(i)) {
             // Only login errors overwrite errorCode and end the session; other failures keep the
             // previous value.

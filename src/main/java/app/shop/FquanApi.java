@@ -30,10 +30,10 @@ public class FquanApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("Fquan", "addFquan");
+        String url = HttpApi.buildUrl("Fquan", "addFquan");
 
         // This is the only Fquan call sent as POST; the caller builds every form field.
-        ApiClient.post(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        HttpApi.post(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -46,7 +46,7 @@ public class FquanApi {
                     } else {
                         // Rejections go to onFailure with the server status, while transport and
                         // parse errors go to onError.
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -72,8 +72,8 @@ public class FquanApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("Fquan", "goodlist");
-        ApiClient.get(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        String url = HttpApi.buildUrl("Fquan", "goodlist");
+        HttpApi.get(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -82,8 +82,8 @@ public class FquanApi {
 
                     // The error-code check runs before the success check, so a login-type status
                     // redirects and neither callback fires.
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -91,7 +91,7 @@ public class FquanApi {
                     if (status > 0 && jsonObject.has("result")) {
                         success.onSuccess(message, jsonObject);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,16 +115,16 @@ public class FquanApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("fquan", "index");
-        ApiClient.get(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        String url = HttpApi.buildUrl("fquan", "index");
+        HttpApi.get(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -171,7 +171,7 @@ public class FquanApi {
                         // The callback receives this assembled map instead of the raw response.
                         success.onSuccess(message, params);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

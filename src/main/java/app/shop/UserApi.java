@@ -31,18 +31,18 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("User", "verify");
+        String url = HttpApi.buildUrl("User", "verify");
 
         // No query parameters are sent.
-        ApiClient.get(url, null, new ApiResponseHandler((SPBaseActivity) context, null) {
+        HttpApi.get(url, null, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -53,7 +53,7 @@ public class UserApi {
 
                         success.onSuccess(message, result);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -84,7 +84,7 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("User", "withdrawals");
+        String url = HttpApi.buildUrl("User", "withdrawals");
 
         RequestParams params = new RequestParams();
         if (!StringUtils.isBlank(accountBank)) {
@@ -107,15 +107,15 @@ public class UserApi {
             params.put("verify_code", verifyCode);
         }
 
-        ApiClient.post(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        HttpApi.post(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -124,7 +124,7 @@ public class UserApi {
                         // arguments.
                         success.onSuccess(message, message);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,21 +148,21 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("user", "financeCenter");
+        String url = HttpApi.buildUrl("user", "financeCenter");
 
         RequestParams params = new RequestParams();
         // Always requests version 1 of the finance-center response.
         params.put("version", 1);
 
-        ApiClient.get(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        HttpApi.get(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -177,7 +177,7 @@ public class UserApi {
 
                         success.onSuccess(message, params);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,11 +208,11 @@ public class UserApi {
         RequestParams params = new RequestParams();
         params.put("account", account);
 
-        String url = ApiClient.buildUrl("user", "getAccountInfo");
+        String url = HttpApi.buildUrl("user", "getAccountInfo");
 
         // No login redirect is checked here, so an error-code status reaches onFailure like any
         // other rejection.
-        ApiClient.get(url, params, new ApiResponseHandler(activity, null) {
+        HttpApi.get(url, params, new ApiCallback(activity, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
@@ -222,7 +222,7 @@ public class UserApi {
                     if (status > 0) {
                         success.onSuccess(message, jsonObject.getJSONObject("result"));
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -254,17 +254,17 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("user", action);
+        String url = HttpApi.buildUrl("user", action);
 
-        ApiClient.get(url, params, new ApiResponseHandler((SPBaseActivity) context, null) {
+        HttpApi.get(url, params, new ApiCallback((SPBaseActivity) context, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
@@ -293,7 +293,7 @@ public class UserApi {
 
                         success.onSuccess(message, params);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -321,29 +321,29 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("user", "withdrawalsDetails");
+        String url = HttpApi.buildUrl("user", "withdrawalsDetails");
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", page);
 
         // The handler gets a null activity even though a context is supplied, so the context is
         // used only for the login redirect.
-        ApiClient.get(url, params, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, params, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
                     if (status > 0) {
                         success.onSuccess(message, jsonObject);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,26 +369,26 @@ public class UserApi {
         assert success != null;
         assert error != null;
 
-        String url = ApiClient.buildUrl("user", "bankCardInformation");
+        String url = HttpApi.buildUrl("user", "bankCardInformation");
 
         // As with getWithdrawalsDetails, the context is not given to the handler and serves only
         // the login redirect.
-        ApiClient.get(url, null, new ApiResponseHandler(null, null) {
+        HttpApi.get(url, null, new ApiCallback(null, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     int status = jsonObject.getInt("status");
                     String message = (String) jsonObject.get("msg");
 
-                    if (AppUtils.isErrorCode(status)) {
-                        AppUtils.redirectToLogin(context);
+                    if (AppUtils.isLoginErrorCode(status)) {
+                        AppUtils.forceLogout(context);
                         return;
                     }
 
                     if (status > 0) {
                         success.onSuccess(message, jsonObject);
                     } else {
-                        error.onFailure(message, status);
+                        error.onError(message, status);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

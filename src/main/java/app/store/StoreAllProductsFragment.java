@@ -277,11 +277,11 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         productAdapter = new ProductListAdapter2(getActivity(), this, true);
         refreshList.setAdapter(productAdapter);
         filterTab.showSortState(SPProductFilterTabView.SortType.composite);
-        filterOffset = storeActivity.helper.getScreenWidth(getActivity(), true);
+        filterOffset = storeActivity.helper.getScreenSize(getActivity(), true);
         int dimens = 3;
         // The popup slides over three 40 dp rows. If dip2px returns 80 for 40 dp, the offset is
         // -240 px.
-        popupOffset = -dimens * DensityUtils.dip2px(getContext(), 40);
+        popupOffset = -dimens * DensityUtil.dpToPx(getContext(), 40);
     }
 
     /**
@@ -363,7 +363,7 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         priceLowEdit.setText(minPrice);
         priceHighEdit.setText(maxPrice);
         View footerView = new View(getContext());
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, DensityUtils.dip2px(getContext(), 1));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(getContext(), 1));
         footerView.setLayoutParams(lp);
         // The 1 dp footer and the price header are added before setAdapter.
         filterListView.addFooterView(footerView);

@@ -355,10 +355,10 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         productAdapter = new ProductListAdapter2(getActivity(), this, true);
         productList.setAdapter(productAdapter);
         filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
-        screenWidth = storeActivity.helper.getScreenWidth(getActivity(), true);
+        screenWidth = storeActivity.helper.getScreenSize(getActivity(), true);
         // Negative, so the sort list slides in from above. At density 2 this is 80 px × -3 = -240
         // px.
-        slideDistance = DensityUtils.dip2px(getContext(), 40) * -3;
+        slideDistance = DensityUtil.dpToPx(getContext(), 40) * -3;
     }
 
     /**
@@ -436,7 +436,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         priceLowInput.setText(priceLow);
         priceHighInput.setText(priceHigh);
         View footerView = new View(getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(this.getContext(), 1)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 1)));
         filterListView.addFooterView(footerView);
         filterListView.addHeaderView(headerView);
         filterAdapter = new FilterAdapter(getContext(), this);

@@ -239,10 +239,10 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
         productAdapter = new ProductListAdapter2(getActivity(),this,true);
         productList.setAdapter(productAdapter);
         filterTabView.showSortState(SPProductFilterTabView.SortType.composite);
-        filterOffset = storeActivity.helper.getScreenWidth(getActivity(),true);
+        filterOffset = storeActivity.helper.getScreenSize(getActivity(),true);
         // Starting offset for the sort list sliding in from above, e.g. 40 dp at density 2 is 80
         // px, giving -240 px.
-        compositeOffset = DensityUtils.dp2px(getContext(),40) * -3;
+        compositeOffset = DensityUtil.dpToPx(getContext(),40) * -3;
     }
     /**
      * 同步排序状态
@@ -329,7 +329,7 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
         View footerView = new View(getContext());
         footerView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(getContext(),1)));
+                DensityUtil.dpToPx(getContext(),1)));
         // A new ListView is inflated on each call, so the header and footer are added only once
         // per list. The 1 dp footer is only a spacer.
         filterListView.addFooterView(footerView);
@@ -394,7 +394,7 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
         if(filterId >= 0)
             productQuery.filterId = filterId;
 
-        ApiClient.requestStoreProducts(productQuery, this,
+        ApiClient.getStoreProducts(productQuery, this,
                 getContext(), new SuccessCallback() {
                     @Override
                     public void onSuccess(String string, Object object) {
@@ -499,7 +499,7 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
             productQuery.filterId = filterId;
 
             showProgressDialog();
-            ApiClient.requestStoreProducts(productQuery, this,
+            ApiClient.getStoreProducts(productQuery, this,
                     getContext(), new SuccessCallback() {
                         @Override
                         public void onSuccess(String string, Object object) {

@@ -14,7 +14,7 @@ import com.altaZo.mall.model.SPCommentData;
 import com.altaZo.mall.model.shop.SPServiceCommentList;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import refresh.OnLoadMoreListener;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
+import refresh.OnRefreshListener;
 
 import app.adapter.DividerItemDecoration;
 import app.adapter.CommentListAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * type shows product comments of that type.
  */
 public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMoreListener,
-		OnLoadMoreListener3, CommentListAdapter.OnEvaluateClickListener, ServiceCommentAdapter.OnOrderEvaluateListener{
+		OnRefreshListener, CommentListAdapter.OnEvaluateClickListener, ServiceCommentAdapter.OnOrderEvaluateListener{
 	
 	View emptyView;
 	SuperRefreshRecyclerView recyclerView;
@@ -112,7 +112,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 	}
 	
 	@Override
-	public void notifyCartChanged() {
+	public void onLoadMore() {
 		onBannerClick();
 	}
 	

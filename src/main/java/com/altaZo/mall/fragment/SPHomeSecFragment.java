@@ -350,7 +350,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         refreshRecycler.init(productLayoutManager, this, null, this, this);
 
         getResources().getDrawable(com.altaZo.mall.R.drawable.divider_grid_product_list);
-        int spaceWidth = (int) (new CommonUtils().getScreenDensity(getActivity(), true) * 8);
+        int spaceWidth = (int) (new CommonUtils().getDisplayDensity(getActivity(), true) * 8);
         refreshRecycler.addItemDecoration(new GridSpacingDecoration(spaceWidth, true));
         refreshRecycler.setRefreshEnabled(true);
 
@@ -418,7 +418,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     SPHomeBanners banner = banners.get(position);
                     trackEvent("6-4", new String[]{"mediaType", "mediaParam", "position"},
                             new String[]{banner.getMediaType() + "", banner.getAdLink(), position + ""});
-                    AppUtils.navigateFromBanner(getActivity(), banner);
+                    AppUtils.openBanner(getActivity(), banner);
                 }
             }
         });
@@ -465,7 +465,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 // further loading off until the next full reload.
                 if (refreshRecycler.isScrolledToBottom() && loadMoreReady) {//滑动到底部
                     loadMoreReady = false;
-                    loadMore();
+                    onLoadMore();
                 }
             }
         });
@@ -653,7 +653,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                         banners = homeData.banner_new;
                         List<String> imageUrls = new ArrayList<String>();
                         for (SPHomeBanners banner : banners) {
-                            imageUrls.add(AppUtils.toAbsoluteUrl(banner.getAdCode()));
+                            imageUrls.add(AppUtils.toFullUrl(banner.getAdCode()));
                         }
 
                         setBannerImages(imageUrls);
@@ -692,7 +692,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                                 public void onClick(View v) {
                                     trackEvent("6-20", new String[]{"mediaType", "mediaParam", "position"},
                                             new String[]{banner.getMediaType() + "", banner.getAdLink(), clickIndex + ""});
-                                    AppUtils.navigateFromBanner(getActivity(), banner);
+                                    AppUtils.openBanner(getActivity(), banner);
                                 }
                             });
 
@@ -711,7 +711,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                                     public void onClick(View v) {
                                         trackEvent("6-20", new String[]{"mediaType", "mediaParam", "position"},
                                                 new String[]{banner2.getMediaType() + "", banner2.getAdLink(), nextIndex + ""});
-                                        AppUtils.navigateFromBanner(getActivity(), banner2);
+                                        AppUtils.openBanner(getActivity(), banner2);
                                     }
                                 });
 
@@ -732,7 +732,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                         List<AdvertInfo> advertInfos = homeData.advertInfos;
                         List<String> imageUrls = new ArrayList<String>();
                         for (AdvertInfo adv : advertInfos) {
-                            imageUrls.add(AppUtils.toAbsoluteUrl(adv.getCode()));
+                            imageUrls.add(AppUtils.toFullUrl(adv.getCode()));
 
                         }
 
@@ -903,7 +903,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
      * 加载更多
      */
 
-    public void loadMore() {
+    public void onLoadMore() {
 
         currentPage++;
         ConfigLoader.getProductList(instance, currentPage, new SuccessCallback() {
@@ -1017,7 +1017,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         builder.setConfirmListener(new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppUtils.navigateFromAdvert(getActivity(), adverts.get(0));
+                AppUtils.openAdvert(getActivity(), adverts.get(0));
                 dialog.dismiss();
             }
         });
@@ -1025,7 +1025,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(int position) {
                 if (adverts != null) {
-                    AppUtils.navigateFromAdvert(getActivity(), adverts.get(position));
+                    AppUtils.openAdvert(getActivity(), adverts.get(position));
                 }
                 dialog.dismiss();
             }
@@ -1042,7 +1042,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
      */
     private void startFlashCountdown() {
         long nowTime = System.currentTimeMillis();
-        final long duration = AppUtils.calcMillisDiff(nowTime, flashSaleEndTime);
+        final long duration = AppUtils.getTimeOffset(nowTime, flashSaleEndTime);
         if (duration <= 0) {
             loadData(true, 1);
         } else {
@@ -1073,7 +1073,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         info.setName(map.get("txt").toString());
         info.setType(Integer.parseInt(map.get("media_type").toString()));
         info.setLink(map.get("adLink").toString());
-        AppUtils.navigateFromAdvert(getContext(), info);
+        AppUtils.openAdvert(getContext(), info);
     }
 
     //首页icon点击
@@ -1082,12 +1082,12 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         if (menuMap.containsKey("entry")) {
             HashMap<String, String> entryMap = (HashMap<String, String>) JSON.parseObject(menuMap.get("entry").toString(), new TypeReference<HashMap<String, String>>() {
             });
-            String templateStr = AppUtils.getStringFromMap(entryMap, "template");
+            String templateStr = AppUtils.getStringValue(entryMap, "template");
 
             switch (templateStr) {
                 case "HG_URL":
-                    String title = AppUtils.getStringValue(menuMap, "ad_name");
-                    String url = AppUtils.getStringFromMap(entryMap, "Url");
+                    String title = AppUtils.getObjectString(menuMap, "ad_name");
+                    String url = AppUtils.getStringValue(entryMap, "Url");
                     openWebPage(title, url);
                     break;
                 case "HG_GOODS_CATEGORY"://分类
@@ -1095,7 +1095,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     mainActivity.selectTab(1);
                     break;
                 case "HG_STORE_HOME"://店铺
-                    String queryString = AppUtils.getStringFromMap(entryMap, "query");
+                    String queryString = AppUtils.getStringValue(entryMap, "query");
                     HashMap<String, Object> queryMap = (HashMap<String, Object>) JSON.parseObject(queryString, new TypeReference<HashMap<String, Object>>() {
                     });
                     int storeId = 0;
@@ -1143,13 +1143,13 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
             switch (adBanner.getPid()) {
                 case 506:
                     middleTopImage.setTag(R.id.image_tag, adBanner);
-                    com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(AppUtils.toAbsoluteUrl(adBanner.getAdCode()), middleTopImage, new com.github.sahasbhop.apngview.ApngImageLoader.ApngConfig(-1, true));
+                    com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(AppUtils.toFullUrl(adBanner.getAdCode()), middleTopImage, new com.github.sahasbhop.apngview.ApngImageLoader.ApngConfig(-1, true));
 
                     break;
                 case 507:
                     middleLeft1Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1158,7 +1158,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 case 508:
                     middleLeft2Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1167,7 +1167,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 case 509:
                     middleRightImage.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1176,7 +1176,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 case 510:
                     newRightImage.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1186,7 +1186,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 case 511:
                     newRight1Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1196,7 +1196,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     newRight2Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .skipMemoryCache(true)
@@ -1207,7 +1207,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     hotTopRightImage.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1218,7 +1218,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     hotTopLeftImage.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1228,7 +1228,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     hotBottom1Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1238,7 +1238,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     hotBottom2Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1248,7 +1248,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                     hotBottom3Image.setTag(R.id.image_tag, adBanner);
 
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1257,7 +1257,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 case 518:
                     hotBottom4Image.setTag(R.id.image_tag, adBanner);
                     Glide.with(getActivity())
-                            .load(AppUtils.toAbsoluteUrl(adBanner.getAdCode()))
+                            .load(AppUtils.toFullUrl(adBanner.getAdCode()))
                             .asBitmap().centerCrop()
                             .placeholder(com.altaZo.mall.R.drawable.icon_product_null)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//缓存全尺寸
@@ -1323,56 +1323,56 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 }
                 trackEvent("6-21", new String[]{"mediaType", "mediaParam"},
                         new String[]{advBanner.getMediaType() + "", advBanner.getAdLink()});
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
 
                 break;
 
             case com.altaZo.mall.R.id.icon_ad_middle_left1_imgv:
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_middle_left2_imgv:
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_middle_right_imgv:
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_new_right_imgv:
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_new_right1_imgv:
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_new_right2_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_hot_top_right_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_hot_top_left_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
 
                 break;
 
             case com.altaZo.mall.R.id.icon_ad_hot_bottom1_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
             case com.altaZo.mall.R.id.icon_ad_hot_bottom2_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
 
             case com.altaZo.mall.R.id.icon_ad_hot_bottom3_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
 
             case com.altaZo.mall.R.id.icon_ad_hot_bottom4_imgv:
 
-                AppUtils.navigateFromBanner(getActivity(), advBanner);
+                AppUtils.openBanner(getActivity(), advBanner);
                 break;
 
             case com.altaZo.mall.R.id.flash_sale_more_txtv:
@@ -1578,7 +1578,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 trackEvent("6-23", new String[]{"goodsName", "goodsID"},
                         new String[]{itemInfo.getName() + "", itemInfo.getLink()});
             }
-            AppUtils.navigateFromAdvert(getContext(), itemInfo);
+            AppUtils.openAdvert(getContext(), itemInfo);
         }
 
 
@@ -1593,7 +1593,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                 trackEvent("6-22", new String[]{"mediaType", "mediaParam", "position"},
                         new String[]{info.getType() + "", info.getLink(), position + ""});
             }
-            AppUtils.navigateFromAdvert(getContext(), info);
+            AppUtils.openAdvert(getContext(), info);
 
         }
 
@@ -1806,7 +1806,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
             lootTabs.getTabAt(0).select();
         }
         if (selectedPosition > 2) {
-            final int tabWidth = (int) (sizeHelper.getScreenWidthOrHeight(getActivity(), true) / 5.0);//显示5个，后面的滚到中间
+            final int tabWidth = (int) (sizeHelper.getScreenSize(getActivity(), true) / 5.0);//显示5个，后面的滚到中间
             final int position = selectedPosition;
             lootTabs.post(new Runnable() {
                 @Override
@@ -1844,7 +1844,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
         public void onPageSelected(final int position) {
             lootTabs.getTabAt(position).select();
             if (position > 2) {
-                final int tabWidth = (int) (sizeHelper.getScreenWidthOrHeight(getActivity(), true) / 5.0);
+                final int tabWidth = (int) (sizeHelper.getScreenSize(getActivity(), true) / 5.0);
                 lootTabs.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1871,7 +1871,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
      */
     private void layoutAdImages() {
 
-        double screenWidth = sizeHelper.getScreenWidthOrHeight(getActivity(), true);
+        double screenWidth = sizeHelper.getScreenSize(getActivity(), true);
 
         sizeHelper.setViewSize(middleTopImage, 0, screenWidth, 750, 248);
         sizeHelper.setViewSize(middleLeft1Image, 0, screenWidth / 2, 375, 188);

@@ -18,7 +18,7 @@ import com.altaZo.mall.model.SPMessageList;
 import com.altaZo.mall.model.order.SPOrder;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import refresh.OnLoadMoreListener;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
+import refresh.OnRefreshListener;
 import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
 import app.adapter.CapitalMessageAdapter;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows one message category chosen by messageType (0, 1, 2 or 4); pull-to-refresh reloads page 1
  * and load-more asks for the next page.
  */
-public class SPMessageNoticeFragment extends SPBaseFragment implements OnLoadMoreListener, OnLoadMoreListener3 {
+public class SPMessageNoticeFragment extends SPBaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SectionedRecyclerViewAdapter sectionAdapter;
     private int messageType;
@@ -147,12 +147,12 @@ public class SPMessageNoticeFragment extends SPBaseFragment implements OnLoadMor
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadMessages(false);
     }
 
     @Override
-    public void onLoadMoreRequested() {
+    public void onLoadMore() {
         onBannerClick();
     }
 

@@ -140,7 +140,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
                 public void onError(String desrc, int errorNum) {
                     // Only codes AppUtils counts as errors log the user out; other failures keep
                     // the login and just redraw.
-                    if (AppUtils.isErrorCode(errorNum)) {
+                    if (AppUtils.isLoginErrorCode(errorNum)) {
                         loginErrorCode = errorNum;
                         LyApplicationLike.getInstance().exitLogin();
                     }
@@ -155,7 +155,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
 
     private void updateLoginState() {
 
-        if (LyApplicationLike.getInstance().isLogined() && !AppUtils.isErrorCode(loginErrorCode)) {
+        if (LyApplicationLike.getInstance().isLogined() && !AppUtils.isLoginErrorCode(loginErrorCode)) {
             SPUser user = LyApplicationLike.getInstance().getLoginUser();
         }
 
@@ -186,7 +186,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
         }, new ErrorCallback() {
             @Override
             public void onError(String errorMsg, int errorNum) {
-                if (AppUtils.isErrorCode(errorNum)) {
+                if (AppUtils.isLoginErrorCode(errorNum)) {
                     goToLogin();
                 }
             }
@@ -205,7 +205,7 @@ public class SPPersonFragment extends SPBaseFragment implements View.OnClickList
      * True only when logged in with no stored error code; otherwise opens login as a side effect.
      */
     boolean checkLoggedIn() {
-        if (LyApplicationLike.getInstance().isLogined() && !AppUtils.isErrorCode(loginErrorCode)) {
+        if (LyApplicationLike.getInstance().isLogined() && !AppUtils.isLoginErrorCode(loginErrorCode)) {
             return true;
         }
         goToLogin();

@@ -101,7 +101,7 @@ public class SPProductDetailWebFragment extends SPBaseFragment {
             else
                 productId = productActivity.getProduct().getGoodsID();
 
-            String url = String.format(SPMobileConstants.PRODUCT_DETAIL_WEB_URL, productId).replace("http://", "https://");
+            String url = String.format(SPMobileConstants.GOODS_DETAIL_URL_FORMAT, productId).replace("http://", "https://");
             LogUtils2.info("REQUEST_URL", "webview_url_GET:" + url);
             webView.loadUrl(url);
             pageLoaded = false;

@@ -110,7 +110,7 @@ import app.shop.ApplyHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.LogUtils2;
-import utils.SpecUtils;
+import app.util.SpecPriceHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         return view;
     }
 
-    private void initViews(View rootView) {
+    public void initViews(View rootView) {
         webView = (WebView) rootView.findViewById(R.id.common_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -409,7 +409,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         // The spec dialog is built once with the product as it is now. Later price and stock
         // changes are pushed into it through its setters.
         popUpDialog = new BottomPopUpDialog.Builder().configure(this, detailActivity, detailActivity.getProduct()).build();
-        float size = displayHelper.getScale(getActivity(), true);
+        float size = displayHelper.getDisplayDensity(getActivity(), true);
         ViewGroup.LayoutParams params = recommendBanner.getLayoutParams();
         params.width = ViewPager.LayoutParams.MATCH_PARENT;
         // The recommend banner is 185 scaled units high. For example, a scale of 2.0 gives 370 px.
@@ -461,7 +461,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 // On long press, the reasons are copied as a numbered list. For example, two items
                 // give "\n1.A\n2.B".
                 if(detailActivity.getProduct().getIntroduce()!=null&&detailActivity.getProduct().getIntroduce().length()>0){
-                    ArrayList<String> products= (ArrayList<String>) JsonUtils.parseStringList(detailActivity.getProduct().getIntroduce().toString());
+                    ArrayList<String> products= (ArrayList<String>) JsonUtils.fromJsonArray(detailActivity.getProduct().getIntroduce().toString(), String.class);
                     String text="";
                     for(int i=0;i<products.size();i++) {
                         text+="\n"+(i+1)+"."+products.get(i);
@@ -512,10 +512,10 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             HashMap<String, String> hashMap = JSON.parseObject(detailActivity.getProduct().getNoteText().toString(), new TypeReference<HashMap<String, String>>() {
             });
             dateProductText.setVisibility(View.VISIBLE);
-            dateProductText.setText(AppUtils.getMapValue(hashMap,"text"));
+            dateProductText.setText(AppUtils.getStringValue(hashMap,"text"));
             // Color.parseColor throws IllegalArgumentException if "textcolor" is not a colour
             // string it accepts.
-            dateProductText.setTextColor(Color.parseColor(AppUtils.getMapValue(hashMap,"textcolor")));
+            dateProductText.setTextColor(Color.parseColor(AppUtils.getStringValue(hashMap,"textcolor")));
         }else{
             dateProductText.setVisibility(View.GONE);
         }
@@ -525,7 +525,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             // Old rows are removed first, so calling this again does not duplicate the reason
             // list.
             reasonListLayout.removeAllViews();
-            ArrayList<String> products= (ArrayList<String>) JsonUtils.parseStringList(detailActivity.getProduct().getIntroduce().toString());
+            ArrayList<String> products= (ArrayList<String>) JsonUtils.fromJsonArray(detailActivity.getProduct().getIntroduce().toString(), String.class);
             for(int i=0;i<products.size();i++){
                 View view= LayoutInflater.from(hostActivity).inflate(R.layout.item_recommand_reason,null);
                 LinearLayout linearLayout=view.findViewById(R.id.linear_item);
@@ -542,7 +542,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
 
         if (detailActivity.getProduct().getAd_197() != null) {
             toVipLayout.setVisibility(View.VISIBLE);
-            AdBean vipBean = JsonUtils.parseObject(detailActivity.getProduct().getAd_197().toString(), AdBean.class);
+            AdBean vipBean = JsonUtils.fromJson(detailActivity.getProduct().getAd_197().toString(), AdBean.class);
             Glide.with(detailActivity).load(vipBean.getIcon()).into(adVipImage);
             adOneText.setText(vipBean.getTop_text().getL());
             adTwoText.setText(vipBean.getTop_text().getR());
@@ -602,7 +602,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             return;
         }
 
-        String brandUrl = AppUtils.getFullUrl(store.getStoreLogo());
+        String brandUrl = AppUtils.toFullUrl(store.getStoreLogo());
         Glide.with(this).load(brandUrl).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(brandImage);
         storeNameText.setText(store.getStoreName());
         sellerNameText.setText("青禾,为美而生!");
@@ -693,9 +693,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             } else {
                 userName = descGoodsComment.getNickname();
             }
-            String userHead= AppUtils.getFullUrl(descGoodsComment.getHeadUrl());
-            userHeadImage.setImageURI(AppUtils.getImageUri(getContext(),userHead));
-            if (AppUtils.isMobileNumber(userName)) {
+            String userHead= AppUtils.toFullUrl(descGoodsComment.getHeadUrl());
+            userHeadImage.setImageURI(AppUtils.getFileUri(getContext(),userHead));
+            if (AppUtils.isAlwaysValid(userName)) {
                 // A mobile-number nickname keeps its first 3 and last 4 digits: 13800001111
                 // becomes 138****1111.
                 userName = userName.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -706,14 +706,14 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         }
         if (storeInfo != null && storeInfo.size() > 0) {
             normStoreLinear.setVisibility(View.VISIBLE);
-            String storeLogo=AppUtils.getFullUrl(a(storeInfo.get("store_logo")));
+            String storeLogo=AppUtils.toFullUrl(safeToString(storeInfo.get("store_logo")));
             Glide.with(this).load(storeLogo).asBitmap().centerCrop().placeholder(R.drawable.img_store_logo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(normStoreImage);
             normStoreCountText.setText("共" + storeInfo.get("store_count") + "家店铺有售");
-            normStoreNameText.setText(a(storeInfo.get("store_name")));
-            normStoreDistText.setText(a(storeInfo.get("distance")) + "km");
-            String descLevel = a(storeInfo.get("desccredit"));
-            String deliveryLevel = a(storeInfo.get("deliverycredit"));
-            String serviceLevel = a(storeInfo.get("servicecredit"));
+            normStoreNameText.setText(safeToString(storeInfo.get("store_name")));
+            normStoreDistText.setText(safeToString(storeInfo.get("distance")) + "km");
+            String descLevel = safeToString(storeInfo.get("desccredit"));
+            String deliveryLevel = safeToString(storeInfo.get("deliverycredit"));
+            String serviceLevel = safeToString(storeInfo.get("servicecredit"));
             normStoreDescText.setText(descLevel);
             normStoreDeliveryText.setText(deliveryLevel);
             normStoreServiceText.setText(serviceLevel);
@@ -752,11 +752,11 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         int specPosition = 0;
         int storeCount = 0;
         if (selectedSpecs != null && selectedSpecs.size() > 0) {
-            itemId = SpecUtils.getSpecKey(selectedSpecs.values());
+            itemId = SpecPriceHelper.joinSortedIds(selectedSpecs.values());
             if ("0_0".equals(itemId) || itemId == "0_0") {
                 specPosition = -1;
             } else {
-                specPosition = SpecUtils.getItemId(itemId, specPriceMap);
+                specPosition = SpecPriceHelper.itemIdOf(itemId, specPriceMap);
             }
         }
         // Prom type -1 skips all of this, so currentPrice stays at the shop price and storeCount
@@ -780,15 +780,15 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     currentPrice = String.valueOf(product.getActivity().getPromPrice());
                     // For a matched spec under type 7, the spec price is shown as the struck-out
                     // market price.
-                    if (!StringUtils.isEmpty(SpecUtils.getPrice(itemId, specPriceMap))) {
-                        marketPriceText.setText("¥" + SpecUtils.getPrice(itemId, specPriceMap));
+                    if (!StringUtils.isEmpty(SpecPriceHelper.priceOf(itemId, specPriceMap))) {
+                        marketPriceText.setText("¥" + SpecPriceHelper.priceOf(itemId, specPriceMap));
                         marketPriceText.setVisibility(View.VISIBLE);
                     } else {
                         marketPriceText.setVisibility(View.GONE);
                     }
                     storeCount = product.getActivity().getGoodsNum();
 
-                    currentSpecText.setText(SpecUtils.getSpecName(itemId, specPriceMap));
+                    currentSpecText.setText(SpecPriceHelper.keyNameOf(itemId, specPriceMap));
                 }
                 showPromotionInfo();
             } else {
@@ -804,7 +804,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
 
                     currentSpecText.setText(specPosition == -1 ? "请选择规格" : "1件");
                 } else {
-                    currentPrice = SpecUtils.getPrice(itemId, specPriceMap);
+                    currentPrice = SpecPriceHelper.priceOf(itemId, specPriceMap);
                     if (!StringUtils.isEmpty(product.getMarketPrice())) {
                         marketPriceText.setText("¥" + product.getMarketPrice());
                         marketPriceText.setVisibility(View.VISIBLE);
@@ -813,14 +813,14 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                     }
                     storeCount = product.getStoreCount();
 
-                    currentSpecText.setText(SpecUtils.getSpecName(itemId, specPriceMap));
+                    currentSpecText.setText(SpecPriceHelper.keyNameOf(itemId, specPriceMap));
                 }
                 // Other prom types hide the promotion block, and type 7 shows it through
                 // showPromotionInfo.
                 groupInfoLayout.setVisibility(View.GONE);
             }
         }
-        SpannableString priceStr = AppUtils.getPriceSpan("¥" + currentPrice, getResources().getDimension(R.dimen.textSize19sp));
+        SpannableString priceStr = AppUtils.setFirstCharSize("¥" + currentPrice, getResources().getDimension(R.dimen.textSize19sp));
         // Later calls still update the stock text but leave the price text alone.
         if (isFirstLoad) {
             goodsPriceText.setText(priceStr);
@@ -861,17 +861,17 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     }
 
     @Override
-    public void initSubView(View view) {
+    public void setupView(View view) {
 
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void lazyLoad(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
 
     }
 
@@ -887,7 +887,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             case R.id.btn_promptly_buy:
                 if (!LyApplicationLike.getInstance().isLogined()) {
                     Intent intent = new Intent(getActivity(),SPLoginActivity_.class);
-                    intent.putExtra(SPLoginActivity.KEY_FROM,"finish");
+                    intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION,"finish");
                     // Request code 108 is the login flow started from the buy button and from
                     // contactSeller.
                     startActivityForResult(intent,108);
@@ -914,18 +914,18 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 // The full width is measured once, while the strip is expanded. After collapsing,
                 // a new measurement would return the shrunk width.
                 if (storeNearbyWidth <= 0) {
-                    storeNearbyWidth = displayHelper.getViewWidth(storeNearbyLayout, true);
+                    storeNearbyWidth = displayHelper.measureSize(storeNearbyLayout, true);
                 }
-                int nearbyWidth = displayHelper.getViewWidth(storeNearbyImage, true);
+                int nearbyWidth = displayHelper.measureSize(storeNearbyImage, true);
                 if ((boolean) storeNearbyImage.getTag()) {
                     // Expanded (tag true) animates down to the icon width. Collapsed animates back
                     // to the cached full width. Both take 300 ms.
-                    animHelper.target(storeNearbyLayout)
-                            .ofInt("width", storeNearbyWidth, nearbyWidth)
+                    animHelper.setTarget(storeNearbyLayout)
+                            .setProperty("width", storeNearbyWidth, nearbyWidth)
                             .start(300);
                 } else {
-                    animHelper.target(storeNearbyLayout)
-                            .ofInt("width", nearbyWidth, storeNearbyWidth)
+                    animHelper.setTarget(storeNearbyLayout)
+                            .setProperty("width", nearbyWidth, storeNearbyWidth)
                             .start(300);
                 }
                 storeNearbyImage.setTag(!(boolean) storeNearbyImage.getTag());
@@ -952,13 +952,13 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 }
                 if(!LyApplicationLike.getInstance().isLogined()){
                     showUnloginToast();
-                    toLoginPage("productDetail");
+                    goToLoginOption("productDetail");
                     return;
                 }
-                AdBean vipBean = JsonUtils.parseObject(product.getAd_197().toString(), AdBean.class);
+                AdBean vipBean = JsonUtils.fromJson(product.getAd_197().toString(), AdBean.class);
                 ToPageBean toPage = new ToPageBean();
                 toPage.setEntry(vipBean.getEntry());
-                AppUtils.jumpToPage(detailActivity,toPage);
+                AppUtils.openToPage(detailActivity,toPage);
                 break;
             }
             case R.id.ll_attention: {
@@ -1038,7 +1038,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 copyProductJson();
                 Intent intent2 = new Intent(getContext(), SPStoreHomeActivity_.class);
                 // Integer.parseInt throws if store_id is missing or not numeric.
-                intent2.putExtra("storeId", Integer.parseInt(a(storeInfo.get("store_id"))));
+                intent2.putExtra("storeId", Integer.parseInt(safeToString(storeInfo.get("store_id"))));
                 startActivity(intent2);
                 break;
             }
@@ -1084,7 +1084,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
 
     public void initRecommendBanner() {
         final RecommendProductHolder adapter = new RecommendProductHolder();
-        final List<List<SPProduct>> groupList = SpecUtils.groupProducts(detailActivity.getRecommendProducts());
+        final List<List<SPProduct>> groupList = SpecPriceHelper.splitIntoRowsOfThree(detailActivity.getRecommendProducts());
         // A single page of recommendations neither loops nor pages by hand.
         recommendBanner.setManualPageable(groupList.size() == 1 ? false : true);
         recommendBanner.setCanLoop(groupList.size() == 1 ? false : true);
@@ -1189,7 +1189,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     private void requestActivity(int promType) {
         CartRequests.getGoodsActivity(detailActivity.getGoodsId(), promType, this, getContext(), new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object obj) {
+            public void onSuccess(String msg, Object obj) {
                 SPActivity item = (SPActivity) obj;
                 updateActivityPrice(item);
                 // Freight is only requested once the address has a district id.
@@ -1200,7 +1200,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 showToast(msg);
             }
         });
@@ -1210,45 +1210,45 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         groupInfoLayout.setVisibility(View.GONE);
         // Must not run before a spec map exists: selectedSpecs.values() is read with no null
         // check.
-        String itemIdString = SpecUtils.getSpecKey(selectedSpecs.values());
+        String itemIdString = SpecPriceHelper.joinSortedIds(selectedSpecs.values());
         int storeCount;
         if (activity.getPromType() == 7) {
             currentPrice = String.valueOf(activity.getPromPrice());
-            if (!StringUtils.isEmpty(SpecUtils.getPrice(itemIdString, specPriceMap))) {
-                marketPriceText.setText("¥" + SpecUtils.getPrice(itemIdString, specPriceMap));
+            if (!StringUtils.isEmpty(SpecPriceHelper.priceOf(itemIdString, specPriceMap))) {
+                marketPriceText.setText("¥" + SpecPriceHelper.priceOf(itemIdString, specPriceMap));
                 marketPriceText.setVisibility(View.VISIBLE);
             } else {
                 marketPriceText.setVisibility(View.GONE);
             }
-            storeCount = SpecUtils.getStoreCount(itemIdString, specPriceMap);
-            currentSpecText.setText(SpecUtils.getSpecName(itemIdString, specPriceMap));
+            storeCount = SpecPriceHelper.storeCountOf(itemIdString, specPriceMap);
+            currentSpecText.setText(SpecPriceHelper.keyNameOf(itemIdString, specPriceMap));
             showPromotionInfo();
         } else {
-            currentPrice = SpecUtils.getPrice(itemIdString, specPriceMap);
+            currentPrice = SpecPriceHelper.priceOf(itemIdString, specPriceMap);
             if (!StringUtils.isEmpty(product.getMarketPrice())) {
                 marketPriceText.setText("¥" + product.getMarketPrice());
                 marketPriceText.setVisibility(View.VISIBLE);
             } else {
                 marketPriceText.setVisibility(View.GONE);
             }
-            storeCount = SpecUtils.getStoreCount(itemIdString, specPriceMap);
-            currentSpecText.setText(SpecUtils.getSpecName(itemIdString, specPriceMap));
+            storeCount = SpecPriceHelper.storeCountOf(itemIdString, specPriceMap);
+            currentSpecText.setText(SpecPriceHelper.keyNameOf(itemIdString, specPriceMap));
         }
         setStockText(storeCount, storeCountText);
     }
 
     private void updatePromotion(SPActivity activity) {
-        String itemIdString = SpecUtils.getSpecKey(selectedSpecs.values());
+        String itemIdString = SpecPriceHelper.joinSortedIds(selectedSpecs.values());
         int storeCount = 0;
         if (activity == null) {
             groupInfoLayout.setVisibility(View.GONE);
-            String priceString = SpecUtils.getPrice(itemIdString, specPriceMap);
+            String priceString = SpecPriceHelper.priceOf(itemIdString, specPriceMap);
             // With no price for the chosen spec, the last current price is kept.
             if (priceString.equals("")) {
                 priceString = currentPrice;
             }
             String priceStr2 = "\u00a5 " + priceString;
-            SpannableString priceStr = AppUtils.getPriceSpan(priceStr2, getResources().getDimension(R.dimen.textSize19sp));
+            SpannableString priceStr = AppUtils.setFirstCharSize(priceStr2, getResources().getDimension(R.dimen.textSize19sp));
             goodsPriceText.setText(priceStr);
             // The product's shop price is overwritten, so later readers see the spec or promotion
             // price.
@@ -1269,7 +1269,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             } else {
                 popUpDialog.setPriceText(priceStr2);
             }
-            storeCount = SpecUtils.getStoreCount(itemIdString, specPriceMap);
+            storeCount = SpecPriceHelper.storeCountOf(itemIdString, specPriceMap);
             saleCountText.setVisibility(View.VISIBLE);
         } else {
             if (activity.getPromType() == 1 || activity.getPromType() == 2 || activity.getPromType() == 3) {
@@ -1295,7 +1295,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 }
             } else {
                 groupInfoLayout.setVisibility(View.GONE);
-                SpannableString priceStr = AppUtils.getPriceSpan("\u00a5 " + activity.getPromPrice(), getResources().getDimension(R.dimen.textSize19sp));
+                SpannableString priceStr = AppUtils.setFirstCharSize("\u00a5 " + activity.getPromPrice(), getResources().getDimension(R.dimen.textSize19sp));
                 goodsPriceText.setText(priceStr);
                 groupNumText.setVisibility(View.VISIBLE);
                 saleCountText.setVisibility(View.VISIBLE);
@@ -1319,7 +1319,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             } else if (activity.getPromType() == 7) {
                 storeCount = activity.getGoodsNum();
             } else {
-                storeCount = SpecUtils.getStoreCount(itemIdString, specPriceMap);
+                storeCount = SpecPriceHelper.storeCountOf(itemIdString, specPriceMap);
             }
         }
         popUpDialog.setStoreCount(storeCount);
@@ -1343,10 +1343,10 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             // Counts above 99 show "99+" with extra side padding.
             if (cartCount > 99) {
                 badWaitCartText.setText("99+");
-                displayHelper.setPadding(hostActivity, badWaitCartText, 3, 0, 3, 0);
+                displayHelper.setPaddingDp(hostActivity, badWaitCartText, 3, 0, 3, 0);
             } else {
                 badWaitCartText.setText(String.valueOf(cartCount));
-                displayHelper.setPadding(hostActivity, badWaitCartText, 0, 0, 0, 0);
+                displayHelper.setPaddingDp(hostActivity, badWaitCartText, 0, 0, 0, 0);
             }
             badWaitCartText.setVisibility(View.VISIBLE);
         }
@@ -1355,15 +1355,15 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     public void toggleAttention() {
         if(!LyApplicationLike.getInstance().isLogined()){
             showUnloginToast();
-            toLoginPage("productDetail");
+            goToLoginOption("productDetail");
             return ;
         }
         int storeId = detailActivity.getStore().getStoreId();
-        showLoading();
-        ApiClient.followStore(this, null, storeId, new SuccessCallback() {
+        showProgress();
+        ApiClient.toggleStoreFollow(this, null, storeId, new SuccessCallback() {
             @Override
-            public void onResponse(String str, Object obj) {
-                hideLoading();
+            public void onSuccess(String str, Object obj) {
+                hideProgress();
                 showToast(str);
                 // The icon state is chosen by matching the server's message text. Any other
                 // message shows the unfollowed icon.
@@ -1379,11 +1379,11 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
-                hideLoading();
+            public void onError(String msg, int code) {
+                hideProgress();
                 // An expired login goes to the login page and not to a toast.
-                if(AppUtils.isLoginExpired(code)){
-                    toLoginPage("productDetail");
+                if(AppUtils.isLoginErrorCode(code)){
+                    goToLoginOption("productDetail");
                 }else{
                     showToast(msg);
                 }
@@ -1395,14 +1395,14 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         final String goodsId = detailActivity.getProduct().getGoodsID();
         if(!LyApplicationLike.getInstance().isLogined()){
             showUnloginToast();
-            toLoginPage("productDetail");
+            goToLoginOption("productDetail");
             return ;
         }
-        showLoading();
+        showProgress();
         ApplyHelper.collectGoods(SPProductInfoFragment.this, goodsId, SPProductInfoFragment.this.getContext(), new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object obj) {
-                hideLoading();
+            public void onSuccess(String msg, Object obj) {
+                hideProgress();
                 showToast(msg);
 
                 // The collected state is decided by the exact message "收藏成功". Anything else shows
@@ -1417,10 +1417,10 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             }
         }, new ErrorCallback(detailActivity) {
             @Override
-            public void onFailure(String msg, int code) {
-                hideLoading();
-                if(AppUtils.isLoginExpired(code)){
-                    toLoginPage("productDetail");
+            public void onError(String msg, int code) {
+                hideProgress();
+                if(AppUtils.isLoginErrorCode(code)){
+                    goToLoginOption("productDetail");
                 }else{
                     showToast(msg);
                 }
@@ -1431,7 +1431,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     public void contactSeller(String QQNumber, String IMKey) {
         if(!LyApplicationLike.getInstance().isLogined()){
             Intent intent = new Intent(getActivity(),SPLoginActivity_.class);
-            intent.putExtra(SPLoginActivity.KEY_FROM,"finish");
+            intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION,"finish");
             startActivityForResult(intent,108);
             return ;
         }
@@ -1447,7 +1447,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             //商品价格
             content.setSobotGoodsLable(String.valueOf(goodsPriceText.getText()));
             String url="https://api.mall.example/api/imsdk?type=goodinfo&goodid="+detailActivity.getGoodsId()+
-                    "&sign="+ AppUtils.getSign(detailActivity.getGoodsId());
+                    "&sign="+ AppUtils.computeImSign(detailActivity.getGoodsId());
             content.setSobotGoodsFromUrl(url);
             info.setConsultingContent(content);
             if(user!=null) {
@@ -1482,7 +1482,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     public void buyNow() {
         // Buy-now always orders quantity 1 of the item matching the selected specs. An unmatched
         // spec sends item id 0.
-        int itemId =  SpecUtils.getItemId(SpecUtils.getSpecKey(selectedSpecs.values()),specPriceMap);
+        int itemId =  SpecPriceHelper.itemIdOf(SpecPriceHelper.joinSortedIds(selectedSpecs.values()),specPriceMap);
         Intent intent = new Intent(getActivity(), SPConfirmOrderActivity_.class);
         intent.putExtra("isBuyNow", true);
         intent.putExtra("goodId", detailActivity.getProduct().getGoodsID());
@@ -1535,7 +1535,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         requestParams.put("region_id", selectDistrictId);
         CartRequests.getFreight(requestParams, getContext(), this, new SuccessCallback() {
             @Override
-            public void onResponse(String msg, Object obj) {
+            public void onSuccess(String msg, Object obj) {
                 // Relies on setStockText having tagged storeCountText first. A missing tag fails
                 // the int unboxing.
                 int storeCount = (int) storeCountText.getTag();
@@ -1564,7 +1564,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(String msg, int code) {
+            public void onError(String msg, int code) {
                 showToast(msg);
             }
         });
@@ -1596,7 +1596,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
     public void loadGoodsContent() {
 
         // Any http scheme in the content URL is switched to https before loading.
-        String REQUEST_URL = String.format(SPMobileConstants.URL_GOODS_CONTENT, product.getGoodsID()).replace("http://","https://");
+        String REQUEST_URL = String.format(SPMobileConstants.GOODS_DETAIL_URL_FORMAT, product.getGoodsID()).replace("http://","https://");
         LogUtils2.info("REQUEST_URL", "webview_url_GET:" + REQUEST_URL);
         webView.loadUrl(REQUEST_URL);
     }
@@ -1647,12 +1647,12 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 SerializableMap tmpmap = (SerializableMap) specExtra;
                 Integer tmpCount = intent.getIntExtra("count", 0);
                 selectedSpecs = tmpmap.getMap();
-                String itemIdString = SpecUtils.getSpecKey(selectedSpecs.values());
+                String itemIdString = SpecPriceHelper.joinSortedIds(selectedSpecs.values());
                 int specPosition = 0;
                 if ("0_0".equals(itemIdString) || itemIdString == "0_0") {
                     specPosition = -1;
                 } else {
-                    specPosition = SpecUtils.getItemId(itemIdString, specPriceMap);
+                    specPosition = SpecPriceHelper.itemIdOf(itemIdString, specPriceMap);
                 }
                 // Only an unmatched spec (position 0) is handled here. When specs are selected it
                 // disables buy-now and labels the count. The "请选择规格" branch is never reached,

@@ -42,7 +42,7 @@ import com.altaZo.mall.model.shop.FilterChild;
 import com.altaZo.mall.model.shop.SPShopOrder;
 import com.altaZo.mall.widget.BottomAddCartDialog;
 import com.altaZo.mall.widget.SPProductFilterTabView;
-import com.altaZo.mall.widget.swipetoloadlayout.OnLoadMoreListener3;
+import refresh.OnLoadMoreListener;
 import com.altaZo.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.altaZo.mall.widget.tagview.TagItem;
 import com.altaZo.mall.widget.tagview.TagListView;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  */
 public class SPProductListFragment extends SPBaseFragment implements
         View.OnClickListener, SPProductFilterTabView.SortClickListener,
-        OnLoadMoreListener3, TagListView.OnTagClickListener,
+        OnLoadMoreListener, TagListView.OnTagClickListener,
         SortAdapter.OnSortSelectListener, ProductAdapter3.ItemClickListener, ProductAdapter3.AddCartListener
 
 {
@@ -265,7 +265,7 @@ public class SPProductListFragment extends SPBaseFragment implements
         // With a 2-column grid the spacing is 8 times the screen density, e.g. density 3.0 gives
         // 24px.
         int spanCount = 8;
-        int spacing = (int) (spanCount * new CommonUtils().getScreenDensity(getActivity(), true));
+        int spacing = (int) (spanCount * new CommonUtils().getDisplayDensity(getActivity(), true));
         itemDecoration = new GridSpacingDecoration(spacing, false);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setRefreshEnabled(true);
@@ -305,7 +305,7 @@ public class SPProductListFragment extends SPBaseFragment implements
         compositeAnchor = view.findViewById(R.id.v_line_composite);
 
         /*筛选中*/
-        slideDistance = commonUtils.getScreenWidthOrHeight(getActivity(), true);
+        slideDistance = commonUtils.getScreenSize(getActivity(), true);
 
         /*综合排序popup弹出项*/
         popupOffset = DensityUtil.dpToPx(getContext(), 40) * -3;
@@ -898,7 +898,7 @@ public class SPProductListFragment extends SPBaseFragment implements
     }
 
     @Override
-    public void onLazyLoad(View view, Bundle savedInstanceState) {
+    public void lazyLoad(View view, Bundle savedInstanceState) {
 
     }
 }

@@ -26,7 +26,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
             	// succeed.
             	HashMap<String, String> myMap = JSON.parseObject(msg.custom, new TypeReference<HashMap<String,String>>(){});
             	Log.i("UMENG_UMPushActivity", "av:" + msg.custom);
-            	AppUtils.navigateFromMap(context, (Map)myMap); 
+            	AppUtils.openAdvertMap(context, (Map)myMap); 
                 break;
             default:
                 break;
@@ -55,6 +55,6 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         Log.i("UMENG_UMPushActivity", "after_open:" + msg.after_open);
         // Throws if the message carries no extra map, before any navigation happens.
         Log.i("UMENG_UMPushActivity", "av:" + msg.extra.toString());
-        AppUtils.navigateFromMap(context, msg.extra); 
+        AppUtils.openAdvertMap(context, msg.extra); 
     }
 }

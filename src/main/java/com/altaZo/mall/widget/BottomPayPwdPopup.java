@@ -21,7 +21,7 @@ import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
 
 import app.adapter.ViewPagerAdapter;
-import textutil.StringCheck;
+import app.storage.StringUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -254,14 +254,14 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
     private void handleInputComplete() {
         // Completion is detected by the sixth cell being filled. This relies on the cells and the
         // strings staying in step.
-        if(!confirming && !StringCheck.isBlank(firstRowViews[5].getText().toString())) {
+        if(!confirming && !StringUtils.isBlank(firstRowViews[5].getText().toString())) {
             // Set mode does not reset anything here. The entered value stays in firstPwd for
             // getFirstPwd.
             if(config.isSetMode) {
                 if(listener != null) listener.onPasswordConfirm();
             } else {
                 // valid first pay pwd input.
-                if(!AppUtils.isWeakPin(firstPwd)) {
+                if(!AppUtils.isWeakVerifyCode(firstPwd)) {
                     // Stale dots from an earlier confirm attempt are wiped so the second row
                     // starts at index 0 again.
                     for (TextView tv : secondRowViews) {
@@ -285,7 +285,7 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
                     explain.setTextColor(0xFFFF0000);
                 }
             }
-        } else if(confirming && !StringCheck.isBlank(secondRowViews[5].getText().toString())) {
+        } else if(confirming && !StringUtils.isBlank(secondRowViews[5].getText().toString())) {
             // equals does the real comparison. The == check only short-circuits when both refer to
             // the same object.
             if(firstPwd == secondPwd || firstPwd.equals(secondPwd)) {

@@ -86,13 +86,13 @@ public class MenuPopupWindow extends PopupWindow implements HomeMenuAdapter.OnMe
             String entry = map.get("entry").toString();
             HashMap<String, String> entryMap = JSON.parseObject(entry,
                     HASHMAP_REF);
-            String template = AppUtils.getStringFromMap(entryMap, "template");
+            String template = AppUtils.getStringValue(entryMap, "template");
             // Only the "HG_URL" template is handled. Any other template just closes the popup. A
             // missing template reaches switch on the value returned by getStringFromMap.
             switch (template) {
                 case "HG_URL":
-                    String url = AppUtils.getStringFromMap(entryMap, "Url");
-                    openWebPage(AppUtils.getStringValue(map, "ad_name"), url);
+                    String url = AppUtils.getStringValue(entryMap, "Url");
+                    openWebPage(AppUtils.getObjectString(map, "ad_name"), url);
                     break;
             }
         }

@@ -180,7 +180,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                 openScanResult(resultString);
                 return ;
             }
-            String type = data.get("type").toString();
+            String type = String.valueOf(data.get("type"));
 
             switch (type){
                 case "1":

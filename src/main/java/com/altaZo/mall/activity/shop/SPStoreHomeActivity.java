@@ -352,7 +352,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			String paste = "";
 			if (cm.getPrimaryClip() != null)
 				paste = cm.getPrimaryClip().getItemAt(0).getText().toString();
-			if(paste.indexOf("lvyehuigou") != -1){
+			if(paste.indexOf("mallapp") != -1){
 				JSONObject clipboard = JSON.parseObject(paste);
 				String result = clipboard.getString("result");
 				clipboardInfo = JSON.parseObject(result, new TypeReference<HashMap<String, String>>() {});

@@ -133,22 +133,22 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
 
         // The preview fields are filled only when "off" is 1. The preview is left INVISIBLE rather
         // than GONE, so it keeps its space and showing it later does not resize the sheet.
-        if(AppUtils.getIntFromMap(params.productData,"off") == 1){
-            shareImage.setImageURI(Uri.parse(AppUtils.getStringFromMap(params.productData,"img")));
-            nameText.setText(AppUtils.getStringFromMap(params.productData,"headLine"));
-            priceText.setText(AppUtils.buildSizedSpan("¥" + AppUtils.getStringFromMap(params.productData,"discountsPrice"),getResources().getDimension(R.dimen.textSizeNormal)));
+        if(AppUtils.getIntFromStringMap(params.productData,"off") == 1){
+            shareImage.setImageURI(Uri.parse(AppUtils.getStringValue(params.productData,"img")));
+            nameText.setText(AppUtils.getStringValue(params.productData,"headLine"));
+            priceText.setText(AppUtils.setFirstCharSize("¥" + AppUtils.getStringValue(params.productData,"discountsPrice"),getResources().getDimension(R.dimen.textSizeNormal)));
             // A blank market price hides its line. Otherwise the line is prefixed with "零售价" and
             // drawn struck through.
-            if(StringUtils.isBlank(AppUtils.getStringFromMap(params.productData,"marketPrice"))){
+            if(StringUtils.isBlank(AppUtils.getStringValue(params.productData,"marketPrice"))){
                 marketPriceText.setVisibility(View.GONE);
             }else{
-                marketPriceText.setText("零售价"+"¥" + AppUtils.getStringFromMap(params.productData,"marketPrice"));
+                marketPriceText.setText("零售价"+"¥" + AppUtils.getStringValue(params.productData,"marketPrice"));
                 marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
-            if(StringUtils.isBlank(AppUtils.getStringFromMap(params.productData,"recommend"))){
+            if(StringUtils.isBlank(AppUtils.getStringValue(params.productData,"recommend"))){
                 recommendText.setVisibility(View.GONE);
             }else{
-                recommendText.setText(AppUtils.getStringFromMap(params.productData,"recommend"));
+                recommendText.setText(AppUtils.getStringValue(params.productData,"recommend"));
                 recommendText.setVisibility(View.VISIBLE);
             }
             shareImageLayout.setVisibility(View.INVISIBLE);
@@ -263,7 +263,7 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
             case R.id.tv_share_save : {
                 // The file name depends only on the product. For example, product 42 is always
                 // saved as "LYHG_42.jpg".
-                if(AppUtils.saveBitmapToGallery(getContext(),captureImage(),"LYHG_" + params.productId + ".jpg")){
+                if(AppUtils.saveImageToGallery(getContext(),captureImage(),"LYHG_" + params.productId + ".jpg")){
                     params.detailActivity.showToast("保存成功");
                 }else{
                     params.detailActivity.showToast("保存失败");

@@ -16,12 +16,10 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.common.SPBaseActivity;
 import com.altaZo.mall.entity.FquanProductBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenbevan.zhujianyu.pictureselector_library.PictureListActivity;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +32,7 @@ import callback.ErrorCallback;
 import callback.SuccessCallback;
 
 /**
- * 发布素材: text, up to nine pictures and the goods the post is about (picked on
+ * 发布素材: text, up to nine pictures (from the picture selector) and the goods the post is about (picked on
  * FquanSelectProductActivity; extra "goodssn" is the goods the community page shows). 发布 sends it
  * as a community post.
  */
@@ -132,8 +130,9 @@ public class ReleaseCommunityActivity extends SPBaseActivity implements ReleaseI
 
     @Override
     public void onAddClick() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType("image/*");
+        // the app's picture selector; maxImg is how many pictures the post already holds
+        Intent intent = new Intent(this, PictureListActivity.class);
+        intent.putExtra("maxImg", images.size());
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -160,20 +159,13 @@ public class ReleaseCommunityActivity extends SPBaseActivity implements ReleaseI
                     (List<FquanProductBean.ResultBean.OrderGoodsListBean>) data.getSerializableExtra("selectList");
             products = picked == null ? new ArrayList<FquanProductBean.ResultBean.OrderGoodsListBean>() : picked;
             productAdapter.setNewData(products);
-        } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data.getData() != null) {
-            File file = new File(getCacheDir(), "release_" + System.currentTimeMillis() + ".jpg");
-            try (InputStream in = getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while (in != null && (n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+        } else if (requestCode == REQUEST_IMAGE && data.getStringArrayListExtra("options") != null) {
+            // the selector answers with its own result code and the chosen paths under "options"
+            for (String path : data.getStringArrayListExtra("options")) {
+                if (images.size() < MAX_IMAGES && !images.contains(path)) {
+                    images.add(path);
                 }
-            } catch (Exception e) {
-                showToast("图片读取失败");
-                return;
             }
-            images.add(file.getAbsolutePath());
             imageAdapter.setImagePaths(new ArrayList<>(images));
         }
     }

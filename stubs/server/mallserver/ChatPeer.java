@@ -1,10 +1,10 @@
 /*
  * Part of the mall server stand-in (see MallServer): the live rooms' chat peer, which no server here
- * offers. A WebSocket endpoint on 127.0.0.1 (a free port) whose frames are OkHttp's own WebSocket
- * implementation (okhttp3.internal.ws, server side); only the HTTP upgrade is written here. Viewers
- * send JSON {username, roomid, action: init|message|likes, message, likes}; the peer relays each to
- * everyone in the room with the room's counts: count (viewers now), look_total (viewers so far),
- * likes (this batch) and likes_total, which it keeps on the room's row ("likes").
+ * offers. A WebSocket endpoint on 127.0.0.1 (a free port), served by OkHttp's MockWebServer, which
+ * answers each upgrade with a Viewer. Viewers send JSON {username, roomid, action: init|message|likes,
+ * message, likes}; the peer relays each to everyone in the room with the room's counts: count (viewers
+ * now), look_total (viewers so far), likes (this batch) and likes_total, which it keeps on the room's
+ * row ("likes").
  */
 package mallserver;
 
@@ -14,98 +14,41 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.internal.ws.RealWebSocket;
-import okio.BufferedSink;
-import okio.BufferedSource;
-import okio.Okio;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 class ChatPeer implements Closeable {
 
     private final MallData data;
-    private final ServerSocket serverSocket;
+    private final MockWebServer server = new MockWebServer();
     /** room id -> the viewers' sockets now in it */
     private final Map<String, List<WebSocket>> rooms = new HashMap<>();
     /** room id -> how many have joined it so far */
     private final Map<String, Integer> joined = new HashMap<>();
-    private final List<Socket> sockets = new ArrayList<>();
 
     ChatPeer(MallData data) throws IOException {
         this.data = data;
-        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(this::accept, "chat-peer");
-        accept.setDaemon(true);
-        accept.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new Viewer());
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     /** The address a room gives as its im_host. */
     String url() {
-        return "ws://127.0.0.1:" + serverSocket.getLocalPort() + "/chat";
-    }
-
-    private void accept() {
-        while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
-                synchronized (sockets) {
-                    sockets.add(socket);
-                }
-                Thread reader = new Thread(() -> serve(socket), "chat-peer-viewer");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (IOException e) {
-                return; // closed
-            }
-        }
-    }
-
-    /** Answers the upgrade, then reads the viewer's frames until the socket closes. */
-    private void serve(Socket socket) {
-        RealWebSocket webSocket = null;
-        try {
-            BufferedSource source = Okio.buffer(Okio.source(socket));
-            BufferedSink sink = Okio.buffer(Okio.sink(socket));
-            String key = null;
-            String line;
-            while ((line = source.readUtf8LineStrict()).length() > 0) {
-                if (line.toLowerCase(Locale.US).startsWith("sec-websocket-key:")) key = line.substring(18).trim();
-            }
-            if (key == null) {
-                sink.writeUtf8("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n").flush();
-                socket.close();
-                return;
-            }
-            byte[] sha1 = MessageDigest.getInstance("SHA-1")
-                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8));
-            sink.writeUtf8("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + Base64.getEncoder().encodeToString(sha1) + "\r\n\r\n").flush();
-            Request request = new Request.Builder().url("http://127.0.0.1:" + serverSocket.getLocalPort() + "/chat").build();
-            webSocket = new RealWebSocket(request, new Viewer(), new SecureRandom(), 0);
-            webSocket.initReaderAndWriter("chat-peer", new RealWebSocket.Streams(false, source, sink) {
-                @Override
-                public void close() throws IOException {
-                    socket.close();
-                }
-            });
-            webSocket.loopReader();
-        } catch (Exception e) {
-            // the viewer went away: the socket's writer stops too
-            if (webSocket != null) webSocket.failWebSocket(e, null);
-        }
+        return "ws://127.0.0.1:" + server.getPort() + "/chat";
     }
 
     /** One viewer's socket: what it sends goes to the whole room. */
@@ -172,20 +115,7 @@ class ChatPeer implements Closeable {
     }
 
     @Override
-    public void close() {
-        try {
-            serverSocket.close();
-        } catch (IOException e) {
-            // already closed
-        }
-        synchronized (sockets) {
-            for (Socket socket : sockets) {
-                try {
-                    socket.close();
-                } catch (IOException e) {
-                    // already closed
-                }
-            }
-        }
+    public void close() throws IOException {
+        server.shutdown();
     }
 }

@@ -192,7 +192,7 @@ public class CapitalJobsTest {
         until(() -> text(q, "¥50.00") != null && text(q, "¥100.00") != null);
         // the "paid" tab holds one
         q.viewpagerWithdraw.setCurrentItem(2, false);
-        until(() -> text(q, "已打款") != null && text(q, "¥50.00") == null);
+        until(() -> text(q, "已打款") != null && text(q, "¥50.00") == null && text(q, "¥100.00") != null);
         clickRow(q, "¥100.00");
         WithDrawDetailActivity d = follow(q, WithDrawDetailActivity.class);
         assertEquals("中国工商银行", d.tvBank.getText().toString());

@@ -44,6 +44,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -329,11 +334,23 @@ public class ScanJobsTest {
     }
 
     /** The collect code the user with this mobile shows on his phone (VipJifen/qrcodeCollect). */
+    /** The collect code the server gives the user; asked again while ZXing can't read its picture back (some random keys make patterns that fool its finder). */
     String collectCode(String mobile) throws Exception {
         String token = server.server.data.login(server.server.data.find("users", "mobile", mobile));
         URL url = new URL(server.server.baseUrl() + "/index.php?m=Api&c=VipJifen&a=qrcodeCollect&token=" + token);
-        try (InputStream in = url.openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("qrcode");
+        for (;;) {
+            try (InputStream in = url.openStream()) {
+                String code = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("qrcode");
+                BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 600, 600, UTF8);
+                int[] pixels = new int[600 * 600];
+                for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % 600, i / 600) ? 0xFF000000 : 0xFFFFFFFF;
+                try {
+                    new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 600, pixels))));
+                    return code;
+                } catch (ReaderException unreadable) {
+                    // ask again
+                }
+            }
         }
     }
 }

@@ -65,10 +65,11 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
     private int page = 1;
     /**
      * Works as a one-shot latch. The scroll listener clears it before calling loadMore, so
-     * repeated onScrolled calls during one request start no second request. Only a non-empty next
-     * page sets it again, so an empty page or an error stops paging until the next refresh.
+     * repeated onScrolled calls during one request start no second request. It is set once the
+     * first page is shown and again by a non-empty next page, so paging starts only after the first
+     * page, and an empty page or an error stops paging until the next refresh.
      */
-    private boolean hasMore = true;
+    private boolean hasMore = false;
 
     @Override
     public void initData() {
@@ -85,10 +86,10 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
     }
 
     /**
-     * Resets paging before the first-page request.
+     * Resets paging before the first-page request; paging waits until that page is shown.
      */
     private void refreshData(boolean isShowProgressDialog) {
-        hasMore = true;
+        hasMore = false;
         page = 1;
         if (isShowProgressDialog) {
             showProgressDialog();
@@ -138,6 +139,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
         }
 
         adapter.setNewData(lives);
+        hasMore = true;
     }
 
     private void loadMore() {

@@ -100,6 +100,7 @@ public class LiveAndCommunityJobsTest {
         until(() -> Screen.shows(lives, "推荐") && Screen.shows(lives, "夏装穿搭直播"));
         // the first tab holds every room; by its end it has the next page too
         RecyclerView all = list(page(lives, "0").recyclerLivesList);
+        until(() -> all.getAdapter().getItemCount() >= 10);
         for (int i = 0; i < 100 && all.getAdapter().getItemCount() < 12; i++) {
             all.scrollBy(0, 300);
             shadowOf(Looper.getMainLooper()).idle();

@@ -270,14 +270,21 @@ public class ProductDetailJobsTest {
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "快来看看￥TP0000002￥这件好物"));
         com.altaZo.mall.SPMainActivity main = Robolectric.buildActivity(com.altaZo.mall.SPMainActivity.class).setup().get();
-        until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the home tab's advert may show too, before or after it: wait for the goods dialog itself
+        until(() -> goodsDialog() != null);
+        android.app.Dialog dialog = goodsDialog();
         assertEquals("修身休闲长裤", ((TextView) dialog.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         dialog.findViewById(R.id.tv_product_button).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SPProductDetailActivity_.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("goodsID"));
+    }
+
+    static android.app.Dialog goodsDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_product_name) != null) return d;
+        }
+        return null;
     }
 }

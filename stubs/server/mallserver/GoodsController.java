@@ -1,10 +1,23 @@
-/* Part of the mall server stand-in (see MallServer): the Goods actions the app calls. */
+/*
+ * Part of the mall server stand-in (see MallServer): the Goods actions the app calls, and WeChat's
+ * mini-program code service beside them (its access token comes from Goods/shareQrCode).
+ */
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -12,6 +25,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 class GoodsController {
 
@@ -114,9 +131,14 @@ class GoodsController {
             out.put("ad", firstAd(r.data, 6));
             return out;
         });
-        // the mini-program code's access token: none here (no mini program is set up), so the share
-        // sheet opens without one
-        server.on("Goods", "shareQrCode", r -> "");
+        // the mini-program code's access token, issued and remembered for the code service below
+        Set<String> accessTokens = ConcurrentHashMap.newKeySet();
+        server.on("Goods", "shareQrCode", r -> {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            accessTokens.add(token);
+            return token;
+        });
+        server.http.createContext("/wxa/getwxacodeunlimit", exchange -> wxaCode(exchange, accessTokens));
         server.on("Goods", "goodsCategoryList", r -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : children(r.data, r.getInt("parent_id", 0))) list.add(categoryOut(r.data, c, 1));
@@ -131,6 +153,38 @@ class GoodsController {
             list.sort(Comparator.comparingInt(c -> c.getIntValue("sort")));
             return list;
         });
+    }
+
+    /**
+     * WeChat's mini-program code service (getwxacodeunlimit, which SPMobileConstants.wxaCodeUrl names):
+     * for a token that shareQrCode issued, a PNG of a QR code holding the body's page and scene
+     * ("page?scene=scene", the body's width wide, 430 by default); for any other, WeChat's JSON error.
+     */
+    static void wxaCode(HttpExchange exchange, Set<String> accessTokens) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        MallServer.parseQuery(exchange.getRequestURI().getRawQuery(), query);
+        JSONObject body = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (accessTokens.contains(query.get("access_token"))) {
+            int width = body.getIntValue("width") > 0 ? body.getIntValue("width") : 430;
+            BitMatrix matrix;
+            try {
+                matrix = new QRCodeWriter().encode(body.getString("page") + "?scene=" + body.getString("scene"), BarcodeFormat.QR_CODE, width, width);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            BufferedImage image = new BufferedImage(width, width, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < width * width; i++) image.setRGB(i % width, i / width, matrix.get(i % width, i / width) ? 0x000000 : 0xFFFFFF);
+            ImageIO.write(image, "png", out);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            out.write("{\"errcode\":40001,\"errmsg\":\"invalid credential, access_token is invalid or not latest\"}".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(200, out.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            out.writeTo(os);
+        }
     }
 
     // ------------------------------------------------------------------ helpers shared by the controllers

@@ -86,7 +86,7 @@ public class MallServer {
     private final Map<String, Action> actions = new HashMap<>();
     /** Peers beside the HTTP API (the live chat), stopped with it. */
     final java.util.List<java.io.Closeable> peers = new java.util.ArrayList<>();
-    private final HttpServer http;
+    final HttpServer http;
     public final MallData data;
 
     private MallServer(MallData data) throws IOException {
@@ -229,7 +229,7 @@ public class MallServer {
         return bytes.toByteArray();
     }
 
-    private static void parseQuery(String query, Map<String, String> params) {
+    static void parseQuery(String query, Map<String, String> params) {
         if (query == null) return;
         for (String pair : query.split("&")) {
             if (pair.isEmpty()) continue;

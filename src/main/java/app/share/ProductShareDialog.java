@@ -49,8 +49,6 @@ import app.storage.CommonUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.loopj.android.http.RequestParams;
-
 import app.storage.StringUtils;
 
 import okhttp3.Call;
@@ -80,10 +78,6 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
     private TextView marketPriceText;
     private TextView recommendText;
     private ImageView codeImage;
-    /**
-     * The access token is appended to this as plain query text.
-     */
-    private static final String WXACODE_URL = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=";
 
     private LoadingDialog loadingDialog;
 
@@ -301,7 +295,8 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                 mode = 2;
                 OkHttpClient client = new OkHttpClient();
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                RequestParams params = new RequestParams();
+                // a map, so the body's top level names page and scene as the code service reads them
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("page", "pages/product/detail/index");
                 String userId=LyApplicationLike.getInstance().getLoginUser().getUserID();
                 if(TextUtils.isEmpty(LyApplicationLike.getInstance().getLoginUser().getUserID())){
@@ -313,7 +308,7 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                 params.put("width", 600);
                 RequestBody body = RequestBody.create(JSON, JsonUtils.toJson(params));
                 Request request = new Request.Builder()
-                        .url(WXACODE_URL + args.accessToken)
+                        .url(SPMobileConstants.wxaCodeUrl + args.accessToken)
                         .post(body)
                         .build();
                 // OkHttp calls back on a background thread, so view changes are posted to the UI

@@ -10,12 +10,16 @@ import java.io.File;
  *
  * baseUrl is the one setting for the server: the site root without a trailing "/". Every address
  * below is derived from it by refresh(), which runs once at start; whoever changes baseUrl (the
- * scene switch, a test pointing at its own server) calls refresh() afterwards.
+ * scene switch, a test pointing at its own server) calls refresh() afterwards. wxaCodeUrl, the
+ * other setting, is WeChat's mini-program code service, which the share sheet calls.
  */
 public class SPMobileConstants {
 
     /** server root, e.g. https://shop.example or http://127.0.0.1:8080 */
     public static String baseUrl = "https://shop.example";
+
+    /** WeChat's mini-program code service; the share sheet appends the access token as plain query text */
+    public static String wxaCodeUrl = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=";
 
     /** the root in use, as refresh() last derived it */
     public static String currentUrl;

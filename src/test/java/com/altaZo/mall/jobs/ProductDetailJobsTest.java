@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +23,10 @@ import com.altaZo.mall.R;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.testing.MallServerRule;
 import com.altaZo.mall.testing.Screen;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -245,6 +253,28 @@ public class ProductDetailJobsTest {
         ProductShareDialog again = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
         again.getDialog().getWindow().getDecorView().findViewById(R.id.tv_share_save).performClick();
         until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 生成二维码: the code service (on the stand-in) draws the goods page with the scene "goodsId,userId". */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void createCodeShowsTheMiniProgramCodeOfTheGoodsForTheUser() throws Exception {
+        String userId = server.loginAs("13800138000").getUserID();
+        SPProductDetailActivity_ a = open("1");
+        a.findViewById(R.id.rl_details_share_img).performClick();
+        until(() -> a.getSupportFragmentManager().findFragmentByTag("tag") instanceof ProductShareDialog);
+        ProductShareDialog share = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
+        until(() -> share.getDialog() != null && share.getDialog().isShowing());
+        View sheet = share.getDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.tv_create_code).performClick();
+        ImageView code = sheet.findViewById(R.id.iv_share_code);
+        until(() -> code.getDrawable() != null);
+        Bitmap picture = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        assertEquals("pages/product/detail/index?scene=1," + userId, text);
     }
 
     @Test

@@ -19,7 +19,8 @@ import rd.JsonConverter;
 
 /**
  * Starts the mall server stand-in (stubs/server) in the test JVM with fresh data, and points
- * SPMobileConstants' base URL at it. until() runs the main looper until the app has handled a reply.
+ * SPMobileConstants' base URL and mini-program code service at it. until() runs the main looper until
+ * the app has handled a reply.
  */
 public class MallServerRule extends ExternalResource {
 
@@ -30,6 +31,7 @@ public class MallServerRule extends ExternalResource {
         server = MallServer.start();
         SPMobileConstants.baseUrl = server.baseUrl();
         SPMobileConstants.refresh();
+        SPMobileConstants.wxaCodeUrl = server.baseUrl() + "/wxa/getwxacodeunlimit?access_token=";
     }
 
     @Override

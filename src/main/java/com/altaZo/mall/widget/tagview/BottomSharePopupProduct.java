@@ -82,7 +82,6 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
     private int mode = 1; //1 分享小程序卡片，2 分享二维码图片
     private ShareParams params;
     private LoadingDialog progressDialog = null;
-    private static final String WXACODE_URL = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=";
 
     /**
      * Only instances created here carry params. onCreateView and every click handler dereference
@@ -292,7 +291,7 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
                 json.put("width",600);
                 RequestBody body = RequestBody.create(mediaType, JsonUtils.toJson(json));
                 Request request = new Request.Builder()
-                        .url(WXACODE_URL + params.accessToken)
+                        .url(SPMobileConstants.wxaCodeUrl + params.accessToken)
                         .post(body)
                         .build();
                 // enqueue runs the callback on an OkHttp background thread, so the view changes

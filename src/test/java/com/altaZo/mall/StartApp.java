@@ -1,5 +1,8 @@
 package com.altaZo.mall;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieAnimationView;
 import com.altaZo.mall.testing.MallServerRule;
 import com.altaZo.mall.testing.Screen;
 
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * README's start command (`mvn -B test -Dtest=StartApp`): starts the app from its launcher with the
@@ -39,7 +47,7 @@ public class StartApp {
 
     private int shot;
 
-    private void show(String name, View root) throws Exception {
+    private Bitmap show(String name, View root) throws Exception {
         MallServerRule.until(() -> true);
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -51,6 +59,7 @@ public class StartApp {
         }
         System.out.println("== " + name + " (" + file + ")");
         for (String text : Screen.textsOf(root)) System.out.println("   " + text);
+        return bitmap;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -67,7 +76,20 @@ public class StartApp {
         show("consent", consent.getWindow().getDecorView());
         consent.findViewById(R.id.btn_protocol_confirm).performClick();
         WelcomeActivity welcome = next(splash, WelcomeActivity.class);
-        show("welcome", welcome.getWindow().getDecorView());
+        LottieAnimationView animation = welcome.findViewById(R.id.iv_welcome_image);
+        MallServerRule.until(() -> animation.getComposition() != null);
+        ViewPager pager = welcome.findViewById(R.id.intro_activity_viewPager);
+        Set<Integer> colours = new HashSet<>();
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            Bitmap picture = show("welcome-" + (page + 1), welcome.getWindow().getDecorView());
+            int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+            // each page shows its own shape over the blank page, in its own colour
+            assertNotEquals(picture.getPixel(0, 0), centre);
+            colours.add(centre);
+        }
+        assertEquals(3, colours.size());
+        assertTrue(Screen.shows(welcome, "立即体验"));
         welcome.findViewById(R.id.start_Button).performClick();
         SPMainActivity main = next(welcome, SPMainActivity.class);
         MallServerRule.until(() -> Screen.shows(main, "纯棉圆领短袖T恤"));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Interpolator;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
@@ -33,7 +33,7 @@ public class WelcomeActivity extends IntroActivity implements View.OnClickListen
     // Views
     private LottieAnimationView welcomeAnimation;
     private LockableViewPager viewPager;
-    private Button startButton;
+    private ImageButton startButton;
 
     // Variables for controlling the animation
     private float[] progressKeyframes = new float[]{0.0f, 0.6666f, 1.0f, 1.0f};

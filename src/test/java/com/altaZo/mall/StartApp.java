@@ -89,7 +89,9 @@ public class StartApp {
             colours.add(centre);
         }
         assertEquals(3, colours.size());
-        assertTrue(Screen.shows(welcome, "立即体验"));
+        // the last page shows the start button, its picture carrying its word
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.start_Button).getVisibility());
+        assertEquals("立即体验", welcome.findViewById(R.id.start_Button).getContentDescription());
         welcome.findViewById(R.id.start_Button).performClick();
         SPMainActivity main = next(welcome, SPMainActivity.class);
         MallServerRule.until(() -> Screen.shows(main, "纯棉圆领短袖T恤"));

@@ -223,6 +223,11 @@ public class AddressJobsTest {
 
         pick(picker, "黑龙江省");
         pick(picker, "哈尔滨市");
+        // the refused taps left the level at the province: the first pick is the province, the
+        // second the city, whose districts are listed
+        assertEquals("黑龙江省", ((TextView) picker.findViewById(R.id.rb_province)).getText().toString());
+        ListView regions = picker.findViewById(R.id.lv_city);
+        MallServerRule.until(() -> regions.getCount() == 1 && ((SPRegionModel) regions.getItemAtPosition(0)).getName().equals("南岗区"));
         picker.findViewById(R.id.btn_right).performClick();
         assertEquals("请选择完整的地址", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());

@@ -239,6 +239,33 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void eachStoreIsShippedTheWayPickedOnItsOwnRow() throws Exception {
+        server.loginAs("13800138000");
+        CartJobsTest.cartRow(server, 1, 3, 1, 1);
+        CartJobsTest.cartRow(server, 8, 0, 1, 1);
+        SPConfirmOrderActivity_ confirm = confirmFromCart();
+        String postFee = text(confirm, R.id.postfee_txtv);
+        // picked up at the second store, sent by express from the first
+        confirm.storeRecyclerView.scrollToPosition(2);
+        until(() -> find(confirm.getWindow().getDecorView(), "北国粮仓旗舰店") != null);
+        rowWith(confirm, "北国粮仓旗舰店").findViewById(R.id.order_seler_shopping_aview).performClick();
+        forResult(confirm, SPOrderShoppingListActivity_.class, shipping -> {
+            until(() -> Screen.shows(shipping, "门店自提"));
+            rowWith(shipping, "门店自提").findViewById(R.id.order_shopping_layout).performClick();
+        });
+        until(() -> !text(confirm, R.id.postfee_txtv).equals(postFee));
+        assertEquals("(含运费：¥10.00)", text(confirm, R.id.postfee_txtv));
+        int orders = server.server.data.table("orders").size();
+        confirm.findViewById(R.id.pay_btn).performClick();
+        next(confirm, PayOrderActivity.class);
+        assertEquals(orders + 2, server.server.data.table("orders").size());
+        for (int i = orders; i < orders + 2; i++) {
+            JSONObject order = server.server.data.table("orders").getJSONObject(i);
+            assertEquals(order.getIntValue("store_id") == 2 ? "门店自提" : "快递", order.getString("shipping_name"));
+        }
+    }
+
+    @Test
     public void buyNowPaysFromBalanceAfterThePayPasswordAndWinsTheLottery() throws Exception {
         server.loginAs("13800138000");
         SPProductDetailActivity_ detail = ProductDetailJobsTest.open("2");

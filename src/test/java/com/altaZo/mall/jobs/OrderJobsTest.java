@@ -164,6 +164,22 @@ public class OrderJobsTest {
         assertEquals("5", list.orders.get(10).getOrderID());
     }
 
+    @Test
+    public void pagingASearchAddsOnlyMatchingOrders() throws Exception {
+        SPOrderListActivity list = orderList(OrderStatusHelper.OrderStatus.all);
+        MallServerRule.until(() -> Screen.shows(list, "纯棉圆领短袖T恤"));
+        // eleven of the user's fifteen orders hold honey: the search's second page holds the oldest one only
+        for (int i = 0; i < 10; i++) submitBuyNow(5);
+        EditText search = list.findViewById(R.id.search_edtv);
+        search.setText("蜂蜜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MallServerRule.until(() -> list.orders.size() == 10 && !Screen.shows(list, "纯棉圆领短袖T恤"));
+        list.refreshRecyclerView.setLoadingMore(true);
+        MallServerRule.until(() -> list.orders.size() > 10);
+        assertEquals(11, list.orders.size());
+        assertEquals("5", list.orders.get(10).getOrderID());
+    }
+
     /** Buys one goods now through the server's own submit action (the checkout's request). */
     private void submitBuyNow(int goodsId) throws Exception {
         String token = server.server.data.find("users", "mobile", "13800138000").getString("token");

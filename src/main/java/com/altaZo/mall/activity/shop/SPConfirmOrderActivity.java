@@ -374,7 +374,8 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
         LyApplicationLike.getInstance().setStoreId(store.getStoreId());
         Intent intent = new Intent(this, SPOrderShoppingListActivity_.class);
         intent.putExtra("shippingAreaList",
-                storeList.get(0).getshippingAreaListArray().toString());
+                store.getshippingAreaListArray().toString());
+        intent.putExtra("store_id", store.getStoreId());
         startActivityForResult(intent, 105);
     }
 
@@ -1310,10 +1311,9 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements StoreConfi
                 int storeId = data.getIntExtra("storeId", 0);
                 shippingCode = data.getStringExtra("shippingCode");
                 shippingName = data.getStringExtra("shippingName");
-                // The storeId extra is used here as a list index, not as a map key.
                 // onDataRefresh below then rebuilds storeMap from the list.
-                storeList.get(storeId).setshippingCode(shippingCode);
-                storeList.get(storeId).setshippingName(shippingName);
+                storeMap.get(storeId).setshippingCode(shippingCode);
+                storeMap.get(storeId).setshippingName(shippingName);
                 onDataRefresh();
             } else if (requestCode == 110) {
                 // Closing the gift page reloads the confirm data and then also falls through to

@@ -184,8 +184,6 @@ public class SPCitySelectActivity extends SPBaseActivity
 		case R.id.rb_district:
 			if (StringUtils.isEmpty(consignee.getProvince()) || StringUtils.isEmpty(consignee.getCity()))
 			{
-				// Sets the level without updating the highlight or the list.
-				level = LEVEL_CITY;
 				showToast(getString(R.string.toast_no_preview_district));
 				return;
 			}

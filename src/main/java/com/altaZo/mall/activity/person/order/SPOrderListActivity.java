@@ -588,6 +588,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         params.put("p", page);
         params.put("stime", startTime);
         params.put("etime", endTime);
+        params.put("keyword", keyword);
 
         CollectApi.getOrderList(params, this, new SuccessCallback() {
             @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 class DistributeController {
 
-    private static final String[] REBATE_STATUS = {"未付款", "已付款", "等待分成", "已分成", "已取消"};
+    static final String[] REBATE_STATUS = {"未付款", "已付款", "等待分成", "已分成", "已取消"};
 
     static void register(MallServer server) {
         server.on("Distribut", "index", r -> {
@@ -265,7 +265,7 @@ class DistributeController {
         });
     }
 
-    private static List<JSONObject> rebates(MallData data, JSONObject user) {
+    static List<JSONObject> rebates(MallData data, JSONObject user) {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : data.where("rebate_log", "user_id", user.get("user_id"))) list.add((JSONObject) o);
         list.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("create_time")).reversed());

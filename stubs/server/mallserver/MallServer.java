@@ -105,6 +105,7 @@ public class MallServer {
         DistributeController.register(this);
         MessageController.register(this);
         LiveController.register(this);
+        PageController.register(this, http, this::serve);
     }
 
     /** Starts a server on a free port with the state of the data file. */
@@ -229,7 +230,7 @@ public class MallServer {
         return bytes.toByteArray();
     }
 
-    private static void parseQuery(String query, Map<String, String> params) {
+    static void parseQuery(String query, Map<String, String> params) {
         if (query == null) return;
         for (String pair : query.split("&")) {
             if (pair.isEmpty()) continue;

@@ -36,6 +36,7 @@ import com.altaZo.mall.activity.person.distribution.SPMyTeamActivity_;
 import com.altaZo.mall.activity.person.distribution.SPVIPTeamActivity_;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.testing.MallServerRule;
+import com.altaZo.mall.testing.WebPage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,6 +120,18 @@ public class DistributionJobsTest {
         assertEquals(4, member.getIntExtra("selectIndex", 0));
         c.addDistributeButton.performClick();
         assertTrue(shadowOf(c).getNextStartedActivity().getBooleanExtra("hasshop", false));
+    }
+
+    @Test
+    public void myCardPageLeadsOnToMyShop() throws Exception {
+        login("13800138000", 2);
+        SPDistributionCenterActivity_ c = start(SPDistributionCenterActivity_.class, null);
+        until(() -> "小明的微店".equals(c.shopNameText.getText().toString()));
+        c.myCardLayout.performClick();
+        until(() -> shadowOf(c).peekNextStartedActivity() != null);
+        SPCommonWebActivity card = follow(c, SPCommonWebActivity.class);
+        WebPage.click(card.findViewById(R.id.webView), "进入我的小店");
+        assertEquals(SPMyShopActivity_.class.getName(), startedClass(card));
     }
 
     // ------------------------------------------------------------ 2. pick goods to distribute

@@ -36,6 +36,7 @@ import com.altaZo.mall.activity.shop.PayOrderActivity;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.testing.MallServerRule;
 import com.altaZo.mall.testing.Screen;
+import com.altaZo.mall.testing.WebPage;
 import com.fenbevan.zhujianyu.pictureselector_library.PictureListActivity;
 
 import org.junit.Before;
@@ -310,7 +311,7 @@ public class OrderJobsTest {
         row(list, "有机五常大米5kg").findViewById(R.id.order_return_btn).performClick();
         SPCommonWebActivity web = next(list, SPCommonWebActivity.class);
         assertTrue(web.getIntent().getStringExtra("web_url").endsWith("a=return_goods_index&order_id=2"));
-        web.apply_return(2);
+        WebPage.click(web.findViewById(R.id.webView), "申请售后");
         SPApplySeriverActivity_ form = next(web, SPApplySeriverActivity_.class);
         MallServerRule.until(() -> Screen.shows(form, "有机五常大米5kg"));
         for (String shown : new String[]{"x2", "¥136.00", "黑龙江省哈尔滨市红军街8号", "0571-88000002", "最多可申请2件"}) {

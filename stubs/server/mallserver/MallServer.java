@@ -105,6 +105,7 @@ public class MallServer {
         DistributeController.register(this);
         MessageController.register(this);
         LiveController.register(this);
+        PageController.register(this, http, this::serve);
     }
 
     /** Starts a server on a free port with the state of the data file. */

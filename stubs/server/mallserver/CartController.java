@@ -643,11 +643,11 @@ class CartController {
         out.put("coupon_order_prices", GoodsController.money(couponSum));
         out.put("shipping_code_name", shippingName(((JSONObject) stores.get(0)).getString("shipping_code")));
         JSONArray list = new JSONArray();
-        list.add(priceItem("商品金额", goodsSum, "goods_price", "333333"));
-        list.add(priceItem("运费", shippingSum, "shipping_price", "333333"));
-        if (couponSum > 0) list.add(priceItem("优惠券", -couponSum, "coupon_price", "e23435"));
-        if (pointsMoney > 0) list.add(priceItem("积分抵扣", -pointsMoney, "integral_money", "e23435"));
-        if (money > 0) list.add(priceItem("余额抵扣", -money, "user_money", "e23435"));
+        list.add(priceItem("商品金额", goodsSum, "goods_price", "#333333"));
+        list.add(priceItem("运费", shippingSum, "shipping_price", "#333333"));
+        if (couponSum > 0) list.add(priceItem("优惠券", -couponSum, "coupon_price", "#e23435"));
+        if (pointsMoney > 0) list.add(priceItem("积分抵扣", -pointsMoney, "integral_money", "#e23435"));
+        if (money > 0) list.add(priceItem("余额抵扣", -money, "user_money", "#e23435"));
         out.put("pay_price_list", list);
         return out;
     }

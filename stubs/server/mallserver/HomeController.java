@@ -88,7 +88,7 @@ class HomeController {
             return out;
         });
         server.on("Index", "home", r -> home(r, server.baseUrl()));
-        server.on("Index", "lootTimes", HomeController::lootTimes);
+        server.on("Index", "lootTimes", r -> lootTimes(r, server.baseUrl()));
         server.on("Index", "choicen", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject c : GoodsController.rows(r.data, "choicen")) {
@@ -105,6 +105,8 @@ class HomeController {
                     gi.put("goods_name", g.getString("goods_name"));
                     gi.put("shop_price", g.getString("shop_price"));
                     gi.put("goods_img", g.getString("original_img"));
+                    gi.put("media_type", "3"); // a goods opens its detail (AppUtils.openAdvert)
+                    gi.put("ad_link", g.getString("goods_id"));
                     goods.add(gi);
                 }
                 item.put("goods", goods);
@@ -161,7 +163,10 @@ class HomeController {
         JSONObject out = new JSONObject(true);
         out.put("banner_new", GoodsController.ads(data, 2));
         out.put("news", GoodsController.ads(data, 3));
-        out.put("ads", GoodsController.ads(data, 4));
+        // the middle block of four ads (HomeSecFragment.bindHomeIcons): positions 506 to 509
+        List<JSONObject> middle = new ArrayList<>();
+        for (int pid = 506; pid <= 509; pid++) middle.addAll(GoodsController.ads(data, pid));
+        out.put("ads", middle);
         // the ad zone (AdsListBean, type 1: a grid of the home ads; its pictures as absolute URLs)
         JSONObject zone = new JSONObject(true);
         zone.put("ad_name", "广告专区");
@@ -233,7 +238,7 @@ class HomeController {
     }
 
     /** The flash-sale time slots with their goods, as the home page's tabs read them. */
-    static Object lootTimes(MallServer.Request r) {
+    static Object lootTimes(MallServer.Request r, String host) {
         MallData data = r.data;
         JSONArray out = new JSONArray();
         JSONObject ad = GoodsController.firstAd(data, 5);
@@ -243,7 +248,7 @@ class HomeController {
             JSONObject t = new JSONObject(true);
             t.put("time", new SimpleDateFormat("HH:mm").format(new Date(start * 1000)));
             t.put("txt", stateText(start, end));
-            t.put("img", ad == null ? "" : ad.getString("ad_code"));
+            t.put("img", ad == null ? "" : host + ad.getString("ad_code")); // LootBannerAdapter loads it as a whole URL
             t.put("media_type", ad == null ? "0" : ad.getString("media_type"));
             t.put("adLink", ad == null ? "" : ad.getString("ad_link"));
             t.put("start_time", start);
@@ -261,7 +266,7 @@ class HomeController {
                 item.put("shop_price", s.getString("price"));
                 item.put("market_price", g.getString("shop_price"));
                 boolean soldOut = s.getIntValue("buy_num") >= s.getIntValue("goods_num");
-                item.put("state", soldOut ? 2 : running ? 1 : 0);
+                item.put("state", soldOut ? 0 : running ? 1 : 2);
                 JSONObject mark = new JSONObject(true);
                 mark.put("title", soldOut ? "已抢光" : running ? "马上抢" : "即将开始");
                 mark.put("color", "ffffff");

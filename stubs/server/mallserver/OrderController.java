@@ -382,8 +382,10 @@ class OrderController {
             out.put("full_address", order.getString("address"));
             out.put("order_status_tip", type.equals("WAITPAY") ? "请尽快完成支付" : type.equals("WAITRECEIVE") ? "商品已发出，请注意查收" : "");
             out.put("give_integral", "0");
-            out.put("invoice_desc", order.getString("invoice_title") == null || order.getString("invoice_title").isEmpty() ? "不开发票" : "电子发票");
             JSONArray invoices = data.where("invoices", "order_id", order.get("order_id"));
+            // the invoice's type and content as chosen (SPOrderDetailActivity: invoice_type, invoice_desc)
+            out.put("invoice_type", invoices.isEmpty() ? "" : ((JSONObject) invoices.get(0)).getString("invoice_type"));
+            out.put("invoice_desc", invoices.isEmpty() ? "" : ((JSONObject) invoices.get(0)).getString("invoice_content"));
             out.put("invoice_info", invoices.isEmpty() ? "" : ((JSONObject) invoices.get(0)).getString("invoice_title"));
         }
         return out;

@@ -23,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import android.view.View;
 
@@ -47,6 +50,7 @@ import android.widget.ListView;
 import com.altaZo.mall.activity.common.SPTextAreaViewActivity_;
 import com.altaZo.mall.activity.person.address.SPConsigneeAddressListActivity_;
 import com.altaZo.mall.activity.person.order.SPOrderCouponListActivity_;
+import com.altaZo.mall.activity.person.order.SPOrderDetailActivity_;
 import com.altaZo.mall.activity.person.order.SPOrderShoppingListActivity_;
 import com.altaZo.mall.activity.shop.SPOrderInvoceActivity_;
 
@@ -62,6 +66,7 @@ import app.ui.PayPasswordDialog;
 
 /** Issue 15: confirm order, submit, pay, pay success, points and virtual goods orders, invoice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutJobsTest {
 
     @Rule
@@ -143,6 +148,9 @@ public class CheckoutJobsTest {
         assertTrue(Screen.shows(confirm, "颜色:黑色 尺码:M"));
         assertEquals("合计：¥75.00", text(confirm, R.id.payfee_txtv));
         assertEquals("(含运费：¥10.00)", text(confirm, R.id.postfee_txtv));
+        // the price rows, in the colours the server names
+        until(() -> confirm.priceRecyclerView.getChildCount() == 2);
+        assertEquals(Arrays.asList("商品金额", "¥65.00", "运费", "¥10.00"), Screen.textsOf(confirm.priceRecyclerView));
         int orders = server.server.data.table("orders").size();
         confirm.findViewById(R.id.pay_btn).performClick();
         PayOrderActivity pay = next(confirm, PayOrderActivity.class);
@@ -236,6 +244,18 @@ public class CheckoutJobsTest {
         assertEquals("王小明", order.getString("invoice_title"));
         assertEquals(1, server.server.data.find("coupons", "id", 2).getIntValue("status"));
         assertEquals(0, server.server.data.find("users", "user_id", 1).getIntValue("pay_points"));
+        // the order's detail shows the invoice's type and content
+        SPOrderDetailActivity_ detail = orderDetail(order);
+        assertEquals("电子发票", detail.feeTypeTxtv.getText().toString());
+        assertEquals("明细", detail.feeContextTxtv.getText().toString());
+    }
+
+    /** The order's detail, as the order list opens it, once it shows the order's prices. */
+    static SPOrderDetailActivity_ orderDetail(JSONObject order) {
+        SPOrderDetailActivity_ detail = Robolectric.buildActivity(SPOrderDetailActivity_.class,
+                new Intent().putExtra("orderId", order.getString("order_id"))).setup().get();
+        until(() -> Screen.textsOf(detail.recyclerPrice).contains("实付款"));
+        return detail;
     }
 
     @Test
@@ -262,6 +282,9 @@ public class CheckoutJobsTest {
         assertEquals(1, order.getIntValue("pay_status"));
         assertEquals("订单编号: " + order.getString("order_id"), text(done, R.id.tv_pay_succeed_order_num));
         assertEquals("恭喜获得一次抽奖机会", text(done, R.id.tv_title));
+        // the order's detail lists the balance used, so its rows add up
+        assertEquals(Arrays.asList("商品总价", "¥129.00", "运费", "+¥0.00", "余额抵扣", "-¥129.00", "实付款", "¥0.00"),
+                Screen.textsOf(orderDetail(order).recyclerPrice));
         done.findViewById(R.id.tv_pay_succeed_lottery).performClick();
         Intent lottery = shadowOf(done).getNextStartedActivity();
         assertEquals(SPCommonWebActivity.class.getName(), lottery.getComponent().getClassName());

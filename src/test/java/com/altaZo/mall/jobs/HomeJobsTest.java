@@ -35,6 +35,7 @@ import com.altaZo.mall.activity.shop.SPFlashSaleActivity_;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.activity.shop.SPProductListActivity;
 import com.altaZo.mall.activity.shop.SPProductListSearchResultActivity;
+import com.altaZo.mall.activity.shop.SPStoreHomeActivity_;
 import com.altaZo.mall.fragment.HomeSecFragment;
 import com.altaZo.mall.fragment.SPCategoryAllFragment;
 import com.altaZo.mall.testing.MallServerRule;
@@ -94,8 +95,17 @@ public class HomeJobsTest {
         return HomeSecFragment.instance.headerView;
     }
 
+    /** The state label of the flash-sale row (the time tabs' pages) that shows the goods. */
+    private static String lootState(String goods) {
+        View row = find(header().findViewById(R.id.vp_home_loot_pager), goods);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.tv_home_loot_state)).getText().toString();
+    }
+
     @Test
     public void homeShowsItsSectionsAndOpensWhatTheyLink() {
+        // set-up: the running flash sale (T恤) is sold out
+        server.server.data.find("flash_sales", "id", 1).put("buy_num", 100);
         SPMainActivity main = home();
         // the launch advert (ads of position 11) pops up over the home page; its picture opens the coupons
         Dialog advert = ShadowDialog.getLatestDialog();
@@ -123,6 +133,23 @@ public class HomeJobsTest {
         Intent category = started(main);
         assertEquals(SPProductListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(8, category.getIntExtra("category_id", 0));
+        // a 精选 goods opens its detail
+        View choicen = header().findViewById(R.id.rv_home_choicen);
+        until(() -> find(choicen, "纯棉圆领短袖T恤") != null);
+        tap(choicen, "纯棉圆领短袖T恤");
+        Intent choice = started(main);
+        assertEquals(SPProductDetailActivity_.class.getName(), choice.getComponent().getClassName());
+        assertEquals("1", choice.getStringExtra("goodsID"));
+        // a middle ad (position 508: media type 15, store 1) opens that store
+        header().findViewById(R.id.icon_ad_middle_left2_imgv).performClick();
+        Intent store = started(main);
+        assertEquals(SPStoreHomeActivity_.class.getName(), store.getComponent().getClassName());
+        assertEquals(1, store.getIntExtra("storeId", 0));
+        // the flash-sale tabs: the sold-out goods and the one not yet on sale
+        View loot = header().findViewById(R.id.vp_home_loot_pager);
+        until(() -> find(loot, "纯棉圆领短袖T恤") != null && find(loot, "无线蓝牙耳机") != null);
+        assertEquals("抢光了", lootState("纯棉圆领短袖T恤"));
+        assertEquals("即将开抢", lootState("无线蓝牙耳机"));
         // a hot word searches it
         tap(main.findViewById(R.id.linear_hot_search), "T恤");
         Intent search = started(main);

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import callback.SuccessCallback;
 public class SPOrderDetailActivity extends SPOrderBaseActivity {
 
     public RelativeLayout orderDetailRl;
-    public ScrollView confirmScrollv;
+    public NestedScrollView confirmScrollv; // a scroll view that lets the price list draw all its rows
     public RelativeLayout addressRl;
     public TextView orderConsigneeTxtv;
     public TextView orderMobileTxtv;
@@ -212,6 +212,9 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity {
         }
         if (order.optDouble("integral_money", 0) > 0) {
             rows.add(new String[]{"积分抵扣", "-¥" + text("integral_money")});
+        }
+        if (order.optDouble("user_money", 0) > 0) {
+            rows.add(new String[]{"余额抵扣", "-¥" + text("user_money")});
         }
         rows.add(new String[]{"实付款", "¥" + text("order_amount")});
         recyclerPrice.setAdapter(new PriceAdapter(rows));

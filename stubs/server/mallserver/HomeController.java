@@ -170,6 +170,9 @@ class HomeController {
         for (JSONObject ad : GoodsController.ads(data, 4)) {
             JSONObject item = (JSONObject) ad.clone();
             item.put("icon", host + ad.getString("ad_code"));
+            // the voucher centre (AppUtils' ad case 30) shows the link as the user's vouchers
+            JSONObject user = data.userByToken(r.get("token"));
+            if (ad.getIntValue("media_type") == 30) item.put("ad_link", user == null ? "0" : user.getString("pay_points"));
             zoneList.add(item);
         }
         zone.put("list", zoneList);

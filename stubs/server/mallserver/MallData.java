@@ -20,6 +20,8 @@ public class MallData {
 
     private final JSONObject tables;
     private final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded files by the name they are kept under (keepUpload). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private MallData(JSONObject tables) {
         this.tables = tables;
@@ -74,6 +76,18 @@ public class MallData {
         tokens.put(token, user.getString("user_id"));
         user.put("token", token);
         return token;
+    }
+
+    /** Keeps an uploaded file and returns the name it is kept under: a number of its own, "-", its file name. */
+    public synchronized String keepUpload(String fileName, byte[] bytes) {
+        String name = (uploads.size() + 1) + "-" + fileName;
+        uploads.put(name, bytes);
+        return name;
+    }
+
+    /** The bytes of the file kept under the name, or null. */
+    public synchronized byte[] upload(String name) {
+        return uploads.get(name);
     }
 
     public void logout(String token) {

@@ -187,6 +187,10 @@ public class MallServer {
         }
         byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // no idle connection stays in the app's HTTP client (loopj) after a reply: with connections to a
+        // stand-in that an earlier test stopped in its pool, a burst of requests now and then lost one
+        // ("Connection has been shut down")
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -206,9 +210,19 @@ public class MallServer {
 
     /**
      * The uploaded pictures the data names (goods, heads, posts) that resources/public doesn't hold:
-     * each is a plain PNG placeholder of one colour taken from its path.
+     * a file uploaded to this server comes back as it was sent (kept under the URL's last name); each
+     * of the others is a plain PNG placeholder of one colour taken from its path.
      */
-    private static void servePicture(HttpExchange exchange) throws IOException {
+    private void servePicture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] kept = data.upload(path.substring(path.lastIndexOf('/') + 1));
+        if (kept != null) {
+            exchange.sendResponseHeaders(200, kept.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(kept);
+            }
+            return;
+        }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(0x808080 | (exchange.getRequestURI().getPath().hashCode() & 0x7F7F7F)));
@@ -240,8 +254,8 @@ public class MallServer {
         }
     }
 
-    /** Text fields of a multipart form; a file part keeps only its file name. */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+    /** Fields of a multipart form; a file part is kept with the data, and its field holds the name it is kept under. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
@@ -253,7 +267,11 @@ public class MallServer {
             String value = part.substring(head + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             int f = headers.indexOf("filename=\"");
-            if (f >= 0) value = headers.substring(f + 10, headers.indexOf('"', f + 10));
+            if (f >= 0) {
+                String file = new String(headers.substring(f + 10, headers.indexOf('"', f + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                params.put(name, data.keepUpload(file, value.getBytes(StandardCharsets.ISO_8859_1)));
+                continue;
+            }
             params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

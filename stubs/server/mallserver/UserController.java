@@ -342,6 +342,7 @@ class UserController {
                     "business_licence_number", "legal_person", "business_licence_cert"}) {
                 row.put(k, r.get(k, ""));
             }
+            if (!r.get("business_licence_cert", "").isEmpty()) row.put("business_licence_cert", "/public/upload/licence/" + r.get("business_licence_cert"));
             row.put("apply_state", 0);
             row.put("add_time", GoodsController.now());
             r.data.insert("store_apply", "id", row);
@@ -574,7 +575,7 @@ class UserController {
         out.put("funds", funds);
         JSONArray banners = new JSONArray();
         for (JSONObject ad : GoodsController.rows(r.data, "ads")) {
-            if (ad.getIntValue("pid") != 4) continue;
+            if (ad.getIntValue("pid") != 4 || ad.getIntValue("media_type") != 4) continue; // the category ads
             JSONObject banner = link(base, ad.getString("ad_name"), "HG_GOODS_SEARCH", null, ad.getString("ad_code"));
             banner.getJSONObject("entry").getJSONObject("query").put("c", ad.getString("ad_link"));
             banners.add(banner);

@@ -1,5 +1,6 @@
 package com.altaZo.mall.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +54,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.ui.PayPasswordDialog;
@@ -396,6 +402,30 @@ public class AccountJobsTest {
         SPUserDetailsActivity_ again = Robolectric.buildActivity(SPUserDetailsActivity_.class).setup().get();
         MallServerRule.until(() -> text(again, R.id.mail_detail_txt).equals("ming@example.com"));
         assertEquals("阿明", text(again, R.id.nickname_txtv));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndServedBackWithItsOwnBytes() throws Exception {
+        server.loginAs("13800138000");
+        SPMainActivity main = personTab();
+        click(main, R.id.head_mimgv);
+        SPUserDetailsActivity_ details = next(main, SPUserDetailsActivity_.class);
+        // a picture from the gallery: a PNG of two colours
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 0, 0xFF0000);
+        File picture = File.createTempFile("avatar", ".png");
+        javax.imageio.ImageIO.write(image, "png", picture);
+        click(details, R.id.rl_head_mimgv);
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(details, R.id.btn_save);
+        MallServerRule.until(() -> !"/public/upload/head/1.jpg".equals(user("13800138000").getString("head_pic")));
+        // the recorded URL serves the picture that was sent
+        URL served = new URL(server.server.baseUrl() + user("13800138000").getString("head_pic"));
+        try (InputStream in = served.openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

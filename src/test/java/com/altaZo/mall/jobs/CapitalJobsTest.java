@@ -254,7 +254,7 @@ public class CapitalJobsTest {
 
     private AllCodeActivity codes() throws Exception {
         server.loginAs("13800138000");
-        AllCodeActivity hub = start(AllCodeActivity.class, null);
+        AllCodeActivity hub = start(AllCodeActivity.class, HomeJobsTest.fromHome("会员码", AllCodeActivity.class));
         until(() -> text(hub, "门店消费码") != null);
         return hub;
     }

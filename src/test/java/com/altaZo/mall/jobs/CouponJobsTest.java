@@ -237,11 +237,8 @@ public class CouponJobsTest {
     // ------------------------------------------------------------ 3. voucher centre: pay out, log
 
     private CouponDetailsActivity_ voucherCentre() {
-        // AppUtils' ad case 30: the balance as coupon_money, showing the log first
-        Intent i = new Intent();
-        i.putExtra("coupon_money", "2000");
-        i.putExtra("showCouponDetails", 1);
-        CouponDetailsActivity_ a = start(CouponDetailsActivity_.class, i);
+        // the home ad of AppUtils' ad case 30: the user's vouchers as coupon_money, showing the log first
+        CouponDetailsActivity_ a = start(CouponDetailsActivity_.class, HomeJobsTest.fromHome("购物券中心", CouponDetailsActivity_.class));
         until(() -> a.helpText.getVisibility() == View.VISIBLE);
         return a;
     }
@@ -250,6 +247,7 @@ public class CouponJobsTest {
     public void voucherCentrePaysOutWithThePayPassword() throws Exception {
         server.loginAs("13800138000");
         CouponDetailsActivity_ a = voucherCentre();
+        assertEquals("2000", a.moneyText.getText().toString());
         // the log of the seed transfer
         until(() -> text(a, "转券给 小红") != null);
         a.payoutLayout.performClick();
@@ -402,7 +400,7 @@ public class CouponJobsTest {
     public void voucherCodePageFromTheCodeHubShowsTheCodeAndItsRecord() throws Exception {
         server.loginAs("13800138000");
         // the code hub (AppUtils' HG_VIPScanCode) lists the server's code pages
-        AllCodeActivity hub = start(AllCodeActivity.class, null);
+        AllCodeActivity hub = start(AllCodeActivity.class, HomeJobsTest.fromHome("会员码", AllCodeActivity.class));
         until(() -> text(hub, "购物券收付码") != null);
         row(list(hub.superRecycler), 2).performClick();
         GivecouponActivity give = follow(hub, GivecouponActivity.class);

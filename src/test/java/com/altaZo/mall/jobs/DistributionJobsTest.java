@@ -59,6 +59,11 @@ public class DistributionJobsTest {
         LyApplicationLike.getInstance().setUserLevel(level);
     }
 
+    /** The old distribution centre, from its home ad (AppUtils' ad case 12). */
+    private static SPDistributionCenterActivity_ distributionCentre() {
+        return start(SPDistributionCenterActivity_.class, HomeJobsTest.fromHome("分销中心", SPDistributionCenterActivity_.class));
+    }
+
     private static String startedClass(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -101,7 +106,7 @@ public class DistributionJobsTest {
     @Test
     public void distributionCentreShowsTheShopAndOpensItsEntries() throws Exception {
         login("13800138000", 2);
-        SPDistributionCenterActivity_ c = start(SPDistributionCenterActivity_.class, null);
+        SPDistributionCenterActivity_ c = distributionCentre();
         until(() -> "小明的微店".equals(c.shopNameText.getText().toString()));
         assertEquals("小明", c.nicknameText.getText().toString());
         assertTrue(c.storeTime.getText().toString().startsWith("开店时间："));
@@ -126,7 +131,7 @@ public class DistributionJobsTest {
     @Test
     public void pickGoodsSearchSortFilterTickAndSubmit() throws Exception {
         login("13800138000", 2);
-        SPDistributionCenterActivity_ c = start(SPDistributionCenterActivity_.class, null);
+        SPDistributionCenterActivity_ c = distributionCentre();
         until(() -> "小明的微店".equals(c.shopNameText.getText().toString()));
         c.addDistributeButton.performClick();
         SPDistributeListActivity_ l = follow(c, SPDistributeListActivity_.class);
@@ -163,7 +168,7 @@ public class DistributionJobsTest {
     @Test
     public void aUserWithNoShopIsRefused() throws Exception {
         login("13900139000", 1);
-        SPDistributionCenterActivity_ c = start(SPDistributionCenterActivity_.class, null);
+        SPDistributionCenterActivity_ c = distributionCentre();
         until(() -> "您的示例微店还未设置".equals(c.storeTime.getText().toString()));
         c.orderLayout.performClick();
         assertEquals("您的示例微店还未设置", toast());
@@ -207,7 +212,7 @@ public class DistributionJobsTest {
     @Test
     public void shopSettingsAreSavedOnTheServer() throws Exception {
         login("13800138000", 2);
-        SPDistributionCenterActivity_ c = start(SPDistributionCenterActivity_.class, null);
+        SPDistributionCenterActivity_ c = distributionCentre();
         c.distributeSet.performClick();
         SPMyShopSettingActivity_ s = follow(c, SPMyShopSettingActivity_.class);
         until(() -> "小明的微店".equals(String.valueOf(s.shopNameEdit.getHint())));

@@ -35,6 +35,7 @@ import com.altaZo.mall.activity.shop.SPFlashSaleActivity_;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.activity.shop.SPProductListActivity;
 import com.altaZo.mall.activity.shop.SPProductListSearchResultActivity;
+import com.altaZo.mall.entity.ToPageBean;
 import com.altaZo.mall.fragment.HomeSecFragment;
 import com.altaZo.mall.fragment.SPCategoryAllFragment;
 import com.altaZo.mall.testing.MallServerRule;
@@ -92,6 +93,37 @@ public class HomeJobsTest {
 
     private static View header() {
         return HomeSecFragment.instance.headerView;
+    }
+
+    /**
+     * Opens what an item of the home page names, as a user does from a new main screen: a menu icon by
+     * its text, or a picture of the ad zone by its ad's name. Returns the intent it started (of the
+     * expected screen), once the main screen is closed.
+     */
+    static Intent fromHome(String name, Class<?> expected) {
+        ActivityController<SPMainActivity> controller = Robolectric.buildActivity(SPMainActivity.class).setup();
+        SPMainActivity main = controller.get();
+        until(() -> find(header(), name) != null || zoneAd(name) >= 0);
+        if (find(header(), name) != null) {
+            tap(header(), name);
+        } else {
+            AdapterView<?> zone = header().findViewById(R.id.ad_type_one);
+            int position = zoneAd(name);
+            zone.performItemClick(zone.getChildAt(position), position, position);
+        }
+        Intent intent = started(main);
+        shadowOf(main).getNextStartedActivityForResult(); // Robolectric lists it there too
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        closeMain(controller);
+        return intent;
+    }
+
+    private static int zoneAd(String name) {
+        AdapterView<?> zone = header().findViewById(R.id.ad_type_one);
+        for (int i = 0; i < zone.getCount(); i++) {
+            if (name.equals(((ToPageBean) zone.getItemAtPosition(i)).getAd_name())) return i;
+        }
+        return -1;
     }
 
     @Test

@@ -424,7 +424,7 @@ public class LiveAndCommunityJobsTest {
         until(release::isFinishing);
         JSONObject post = server.server.data.find("fquan", "content", "耳机音质很好，续航也长");
         assertEquals("1,6", post.getString("goods_ids")); // the page's goods and the one picked
-        assertEquals("[\"/public/upload/fquan/" + picture.getName() + "\"]", post.getString("img_list"));
+        assertEquals("[\"/public/upload/fquan/1-" + picture.getName() + "\"]", post.getString("img_list"));
 
         // back on the feed, a pull down shows the post first
         pull(feed.homeList, 30);

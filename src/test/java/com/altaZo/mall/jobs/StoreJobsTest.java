@@ -280,7 +280,9 @@ public class StoreJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         LyApplicationLike.getInstance().setLocation(new String[]{"120.1551", "30.2741"}); // as the home page keeps it
-        SPStoreListMapActivity map = Robolectric.buildActivity(SPStoreListMapActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent near = HomeJobsTest.fromHome("附近门店", SPStoreListMapActivity.class);
+        SPStoreListMapActivity map = Robolectric.buildActivity(SPStoreListMapActivity.class, near).setup().get();
         MapView mapView = map.findViewById(R.id.mv_store_map_view);
         RecyclerView stores = list(map.findViewById(R.id.srrv_store_map_list));
         until(() -> MapProbe.markers(mapView) == 2); // Hangzhou (stores 1, 3), Harbin (store 2)

@@ -36,6 +36,7 @@ import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
 import com.altaZo.mall.activity.shop.SPProductListActivity;
 import com.altaZo.mall.activity.shop.SPProductListSearchResultActivity;
 import com.altaZo.mall.activity.shop.SPStoreHomeActivity_;
+import com.altaZo.mall.entity.ToPageBean;
 import com.altaZo.mall.fragment.HomeSecFragment;
 import com.altaZo.mall.fragment.SPCategoryAllFragment;
 import com.altaZo.mall.testing.MallServerRule;
@@ -100,6 +101,37 @@ public class HomeJobsTest {
         View row = find(header().findViewById(R.id.vp_home_loot_pager), goods);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return ((TextView) row.findViewById(R.id.tv_home_loot_state)).getText().toString();
+    }
+
+    /**
+     * Opens what an item of the home page names, as a user does from a new main screen: a menu icon by
+     * its text, or a picture of the ad zone by its ad's name. Returns the intent it started (of the
+     * expected screen), once the main screen is closed.
+     */
+    static Intent fromHome(String name, Class<?> expected) {
+        ActivityController<SPMainActivity> controller = Robolectric.buildActivity(SPMainActivity.class).setup();
+        SPMainActivity main = controller.get();
+        until(() -> find(header(), name) != null || zoneAd(name) >= 0);
+        if (find(header(), name) != null) {
+            tap(header(), name);
+        } else {
+            AdapterView<?> zone = header().findViewById(R.id.ad_type_one);
+            int position = zoneAd(name);
+            zone.performItemClick(zone.getChildAt(position), position, position);
+        }
+        Intent intent = started(main);
+        shadowOf(main).getNextStartedActivityForResult(); // Robolectric lists it there too
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        closeMain(controller);
+        return intent;
+    }
+
+    private static int zoneAd(String name) {
+        AdapterView<?> zone = header().findViewById(R.id.ad_type_one);
+        for (int i = 0; i < zone.getCount(); i++) {
+            if (name.equals(((ToPageBean) zone.getItemAtPosition(i)).getAd_name())) return i;
+        }
+        return -1;
     }
 
     @Test

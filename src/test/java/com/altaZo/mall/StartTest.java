@@ -57,8 +57,9 @@ public class StartTest {
     @Test
     public void laterRunGoesStraightToTheMainScreenOrShowsTheCachedAdvert() throws Exception {
         SPMainActivity main = firstRun();
-        // the first run cached the server's splash advert for later runs
-        MallServerRule.until(() -> PreferenceStore.getInstance(main).getBytes("ImageByteArray") != null);
+        // the first run cached the server's splash advert for later runs, and its home page showed its own
+        MallServerRule.until(() -> PreferenceStore.getInstance(main).getBytes("ImageByteArray") != null
+                && ShadowDialog.getLatestDialog() instanceof app.ui.AdvertDialog);
         ShadowDialog.reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());

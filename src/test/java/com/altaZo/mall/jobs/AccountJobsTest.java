@@ -238,6 +238,7 @@ public class AccountJobsTest {
     @Test
     public void registerFromTheLoginScreenLogsTheNewUserIn() {
         SPLoginActivity_ login = Robolectric.buildActivity(SPLoginActivity_.class).setup().get();
+        MallServerRule.until(() -> ((ImageView) login.findViewById(R.id.txt_rand_code)).getDrawable() != null); // its code first: the next screen's is the server's last
         click(login, R.id.txt_register);
         SPRegisterActivity_ reg = next(login, SPRegisterActivity_.class);
         click(reg, R.id.send_code_btn);
@@ -269,6 +270,7 @@ public class AccountJobsTest {
     @Test
     public void findPasswordInThreeStepsThenLoginWithTheNewOne() {
         SPLoginActivity_ login = Robolectric.buildActivity(SPLoginActivity_.class).setup().get();
+        MallServerRule.until(() -> ((ImageView) login.findViewById(R.id.txt_rand_code)).getDrawable() != null); // its code first: the next screen's is the server's last
         click(login, R.id.txt_forget_pwd);
         SPFindPasswordActivity_ find = next(login, SPFindPasswordActivity_.class);
         type(find, R.id.account_name, "13800138000");
@@ -361,11 +363,12 @@ public class AccountJobsTest {
 
     @Test
     public void profileEditsAreSavedOnTheServerAndShownBack() throws Exception {
-        server.loginAs("13800138000");
+        Object signedIn = server.loginAs("13800138000");
         SPMainActivity main = personTab();
         click(main, R.id.head_mimgv);
         SPUserDetailsActivity_ details = next(main, SPUserDetailsActivity_.class);
-        MallServerRule.until(() -> text(details, R.id.phone_num_txt).equals("13800138000"));
+        // the screen shows the signed-in user at once, then the user its own reply brings (and keeps)
+        MallServerRule.until(() -> LyApplicationLike.getInstance().getLoginUser() != signedIn && text(details, R.id.phone_num_txt).equals("13800138000"));
 
         click(details, R.id.nickname_txtv);
         SPChangeNickNameActivity_ nick = next(details, SPChangeNickNameActivity_.class);
@@ -400,9 +403,9 @@ public class AccountJobsTest {
 
     @Test
     public void changeMobileNeedsTheNewNumbersSmsCode() throws Exception {
-        server.loginAs("13800138000");
+        Object signedIn = server.loginAs("13800138000");
         SPUserDetailsActivity_ details = Robolectric.buildActivity(SPUserDetailsActivity_.class).setup().get();
-        MallServerRule.until(() -> text(details, R.id.phone_num_txt).equals("13800138000"));
+        MallServerRule.until(() -> LyApplicationLike.getInstance().getLoginUser() != signedIn && text(details, R.id.phone_num_txt).equals("13800138000"));
         click(details, R.id.phone_num_txt);
         SPChangeMobileActivity_ change = next(details, SPChangeMobileActivity_.class);
         assertEquals("13800138000", text(change, R.id.txt_phone_number));

@@ -149,6 +149,7 @@ public class CartJobsTest {
         assertEquals("商品数量不能大于30", ShadowToast.getTextOfLatestToast());
         row(a, R.id.name_txtv, "纯棉圆领短袖T恤").findViewById(R.id.cart_minus_btn).performClick();
         until(() -> serverRow(server, 1).getIntValue("goods_num") == 29);
+        until(() -> text(a, R.id.totalfee_txtv).equals("合计: ¥1885.00")); // its reply, before the next one
         row(a, R.id.name_txtv, "纯棉圆领短袖T恤").findViewById(R.id.cart_count_dtxtv).performClick();
         Dialog count = ShadowDialog.getLatestDialog();
         ((EditText) count.findViewById(R.id.cart_count_dialog)).setText("5");

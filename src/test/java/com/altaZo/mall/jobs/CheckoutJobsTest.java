@@ -187,13 +187,14 @@ public class CheckoutJobsTest {
         CartJobsTest.cartRow(server, 1, 3, 1, 1);
         SPConfirmOrderActivity_ confirm = confirmFromCart();
         assertEquals("合计：¥75.00", text(confirm, R.id.payfee_txtv));
-        // another address from the address book
+        // another address from the address book: its prices come in a reply after the address's
+        Object priced = confirm.orderInfo;
         confirm.headerView.findViewById(R.id.address_rl).performClick();
         forResult(confirm, SPConsigneeAddressListActivity_.class, list -> {
             until(() -> Screen.shows(list, "中山西路8号"));
             rowWith(list, "中山西路8号").performClick();
         });
-        until(() -> Screen.shows(confirm, "浙江省宁波市海曙区中山西路8号"));
+        until(() -> Screen.shows(confirm, "浙江省宁波市海曙区中山西路8号") && confirm.orderInfo != priced);
         // picked up at the store: no shipping fee
         View storeRow = confirm.storeRecyclerView.getChildAt(1);
         storeRow.findViewById(R.id.order_seler_shopping_aview).performClick();
@@ -217,7 +218,7 @@ public class CheckoutJobsTest {
             invoice.personCardEdit.setContextText("110101199003074514");
             invoice.sureButton.performClick();
         });
-        until(() -> Screen.shows(confirm, "王小明"));
+        until(() -> Screen.shows(confirm, "-王小明")); // the store's invoice row (the consignee is 王小明 too)
         confirm.storeRecyclerView.getChildAt(1).findViewById(R.id.order_seler_message_aview).performClick();
         forResult(confirm, SPTextAreaViewActivity_.class, note -> {
             ((EditText) note.findViewById(R.id.value_edtv)).setText("周末送货");

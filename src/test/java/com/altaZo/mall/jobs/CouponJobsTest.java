@@ -321,6 +321,7 @@ public class CouponJobsTest {
         step1.nextButton.performClick();
         CouponTransferConfirmActivity_ step2 = follow(step1, CouponTransferConfirmActivity_.class);
         until(() -> "小红".equals(step2.nameText.getText().toString()));
+        until(() -> (int) org.robolectric.util.ReflectionHelpers.getField(step2, "payType") == 1); // its own reply: Next asks for the password
         assertEquals("13900139000", step2.accountText.getText().toString());
         step2.moneyEdit.setText("50");
         step2.nextButton.performClick();
@@ -338,7 +339,9 @@ public class CouponJobsTest {
         Intent i = new Intent();
         i.putExtra("account", "13500000000");
         CouponTransferConfirmActivity_ step2 = start(CouponTransferConfirmActivity_.class, i);
-        idle(300);
+        // the account lookup's answer (ErrorReporter logs what it shows) and the pay-password check's
+        until(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("AndroidRuntime").stream().anyMatch(l -> "用户不存在".equals(l.msg)));
+        until(() -> (int) org.robolectric.util.ReflectionHelpers.getField(step2, "payType") == 1);
         until(() -> !step2.isFinishing());
         step2.moneyEdit.setText("5");
         until(() -> step2.nextButton.isEnabled());
@@ -374,10 +377,11 @@ public class CouponJobsTest {
         CouponDetailsActivity_ payee = voucherCentre();
         payee.qrCodeText.performClick();
         CouponCodeQRActivity_ qr = follow(payee, CouponCodeQRActivity_.class);
-        until(() -> server.server.data.table("jifen_codes").size() == 1);
+        until(() -> qr.couponCodeImage.getDrawable() != null); // the pay code's reply is in: it can't replace the collect code
+        Object payCode = qr.couponCodeImage.getDrawable();
         qr.couponCodeEnterLayout.performClick();
         until(() -> server.server.data.table("jifen_codes").size() == 2);
-        until(() -> qr.couponCodeImage.getDrawable() != null);
+        until(() -> qr.couponCodeImage.getDrawable() != payCode);
         assertEquals("等待扫码", qr.scanCodeTypeText.getText().toString());
         JSONObject code = (JSONObject) server.server.data.table("jifen_codes").get(1);
         assertEquals("collect", code.getString("kind"));

@@ -265,7 +265,7 @@ public class DistributionJobsTest {
     public void distributionOrdersByStatus() throws Exception {
         login("13800138000", 2);
         SPDistributionOrderActivity_ o = start(SPDistributionOrderActivity_.class, null);
-        idle(300);
+        until(() -> o.findViewById(R.id.empty_lstv).isShown()); // the first tab's (empty) reply, before the next tab's
         o.payTxt.performClick();
         until(() -> text(o, "202412230099") != null);
         assertNotNull(text(o, "阿强"));

@@ -103,8 +103,9 @@ public class HomeJobsTest {
         advert.findViewById(R.id.iv_advertising_banner).performClick();
         assertEquals(SPCouponListActivity_.class.getName(), started(main).getComponent().getClassName());
         assertFalse(advert.isShowing());
+        // the sections come with the home data, the feed and the featured goods: replies of their own
         for (String text : new String[]{"T恤", "蓝牙耳机", "全部商品", "促销活动", "纯棉圆领短袖T恤", "有机五常大米5kg", "五常大米溯源"}) {
-            assertTrue(text, Screen.shows(main, text));
+            until(() -> Screen.shows(main, text));
         }
         // flash sale: the countdown to the running sale's end, and its "more" opens the flash-sale page
         TextView countdown = header().findViewById(R.id.flash_coutdownv);
@@ -131,6 +132,7 @@ public class HomeJobsTest {
         // a menu icon with the category template switches to the category tab
         tap(header(), "分类");
         assertEquals(SPMainActivity.TAB_CATEGORY, main.getCurrentIndex());
+        until(() -> Screen.shows(main, "服装鞋包")); // its reply, before the next test begins
     }
 
     @Test

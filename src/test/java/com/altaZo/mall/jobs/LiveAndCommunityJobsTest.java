@@ -111,7 +111,8 @@ public class LiveAndCommunityJobsTest {
         // the clothes tab (swiped to) holds that room only; a tap on it opens it, live
         lives.viewpagerLive.setCurrentItem(1);
         until(() -> page(lives, "1") != null && page(lives, "1").recyclerLivesList != null
-                && list(page(lives, "1").recyclerLivesList).getAdapter().getItemCount() == 1);
+                && list(page(lives, "1").recyclerLivesList).getAdapter().getItemCount() == 1
+                && row(list(page(lives, "1").recyclerLivesList), 0).contains("夏装穿搭直播")); // not the empty view's row
         RecyclerView rooms = list(page(lives, "1").recyclerLivesList);
         assertTrue(row(rooms, 0), row(rooms, 0).contains("夏装穿搭直播"));
         click(rooms, 0, 0);

@@ -100,14 +100,15 @@ public class ProductDetailJobsTest {
         assertEquals("颜色:白色 尺码:M", text(a, R.id.tv_current_spec));
         // freight of the user's default address (store fee 10, free from 99)
         until(() -> text(a, R.id.dispatch_fee_tv).equals("10.0元"));
-        // another address from the address book: the freight is asked for its district
+        // another address from the address book: the freight is asked for its district (the store's fee is now 12)
+        server.server.data.find("stores", "store_id", 1).put("shipping_fee", 12);
         a.findViewById(R.id.ll_send_addr).performClick();
         CheckoutJobsTest.forResult(a, SPConsigneeAddressListActivity_.class, list -> {
             until(() -> Screen.shows(list, "中山西路8号"));
             CheckoutJobsTest.rowWith(list, "中山西路8号").performClick();
         });
         until(() -> text(a, R.id.tv_send_addr).equals("浙江省宁波市海曙区"));
-        until(() -> text(a, R.id.dispatch_fee_tv).equals("10.0元"));
+        until(() -> text(a, R.id.dispatch_fee_tv).equals("12.0元"));
         // the comments row opens the comments tab
         a.findViewById(R.id.ll_comment).performClick();
         assertEquals(2, a.viewPager.getCurrentItem());

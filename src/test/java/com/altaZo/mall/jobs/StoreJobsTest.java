@@ -132,7 +132,8 @@ public class StoreJobsTest {
         until(() -> home.adapter.getItem(1).getView() != null && count(home.adapter.getItem(1).getView(), R.id.srrv_tab_store_list) == 3);
         View all = home.adapter.getItem(1).getView();
         all.findViewById(R.id.tv_product_price).performClick();
-        until(() -> row(list(all.findViewById(R.id.srrv_tab_store_list)), 0).contains("纯棉圆领短袖T恤"));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing() // its loading dialog: by price is the id order here
+                && row(list(all.findViewById(R.id.srrv_tab_store_list)), 0).contains("纯棉圆领短袖T恤"));
         all.findViewById(R.id.tv_product_filter).performClick(); // filter: 100 to 300 yuan
         shadowOf(Looper.getMainLooper()).idle();
         java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
@@ -169,6 +170,7 @@ public class StoreJobsTest {
         until(() -> shoes.adapter.getItemCount() == 1);
         home.findViewById(R.id.tv_store_home_search).performClick();
         SPStoreProductListActivity search = next(home, SPStoreProductListActivity.class);
+        until(() -> search.adapter.getItemCount() == 3); // the store's goods first: a later reply would replace the search's
         search.searchEdit.setText("跑步");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> search.adapter.getItemCount() == 1);

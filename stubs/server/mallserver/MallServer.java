@@ -188,10 +188,6 @@ public class MallServer {
         }
         byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        // no idle connection stays in the app's HTTP client (loopj) after a reply: with connections to a
-        // stand-in that an earlier test stopped in its pool, a burst of requests now and then lost one
-        // ("Connection has been shut down")
-        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

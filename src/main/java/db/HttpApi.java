@@ -3,8 +3,17 @@ package db;
 import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.global.LyApplicationLike;
 import com.altaZo.mall.model.person.SPUser;
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import app.util.HttpCookieConfig;
 
@@ -18,7 +27,16 @@ public class HttpApi {
 
     private static synchronized AsyncHttpClient client() {
         if (client == null) {
-            client = new AsyncHttpClient();
+            client = new AsyncHttpClient() {
+                // each request gets its own context over the client's one (which holds the cookies):
+                // requests that run at once on one shared context take each other's connection
+                // ("Connection has been shut down")
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                        HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                    return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+                }
+            };
             HttpCookieConfig.initCookieStore(client);
         }
         return client;

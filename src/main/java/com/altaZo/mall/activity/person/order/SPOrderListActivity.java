@@ -720,6 +720,8 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
             public void onSuccess(String msg, Object obj) {
                 // The pull indicator is stopped before parsing so it never stays spinning.
                 refreshRecyclerView.setRefreshing(false);
+                // A late reply for a tab that is no longer chosen doesn't replace that tab's orders.
+                if (!type.equals(OrderStatusHelper.getType(orderStatus))) return;
                 // 请求成功，处理返回的数据
                 JSONObject responseJSONObj = (JSONObject) obj;
                 try {

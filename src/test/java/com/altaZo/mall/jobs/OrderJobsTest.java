@@ -321,11 +321,14 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void afterSaleFromARowThroughTheWebBridge() throws Exception {
+    public void afterSaleFromTheOrderDetailThroughTheWebBridge() throws Exception {
         SPOrderListActivity list = orderList(OrderStatusHelper.OrderStatus.waitSend);
         MallServerRule.until(() -> Screen.shows(list, "有机五常大米5kg"));
-        row(list, "有机五常大米5kg").findViewById(R.id.order_return_btn).performClick();
-        SPCommonWebActivity web = next(list, SPCommonWebActivity.class);
+        row(list, "有机五常大米5kg").performClick();
+        SPOrderDetailActivity_ detail = next(list, SPOrderDetailActivity_.class);
+        MallServerRule.until(() -> Screen.shows(detail, "申请售后"));
+        press(detail, "申请售后");
+        SPCommonWebActivity web = next(detail, SPCommonWebActivity.class);
         assertTrue(web.getIntent().getStringExtra("web_url").endsWith("a=return_goods_index&order_id=2"));
         WebPage.click(web.findViewById(R.id.webView), "申请售后");
         SPApplySeriverActivity_ form = next(web, SPApplySeriverActivity_.class);

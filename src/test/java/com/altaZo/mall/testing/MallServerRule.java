@@ -36,6 +36,7 @@ public class MallServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settle();
         server.stop();
         // ButterKnife's clicks stay off until a posted runnable turns them on again: let it run
         shadowOf(Looper.getMainLooper()).idle();
@@ -44,6 +45,33 @@ public class MallServerRule extends ExternalResource {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the app's requests still under way finish against this server, and handles their replies in
+     * this test: once it is stopped, they would fail (after the HTTP client's retries) in the next test,
+     * against that test's app.
+     */
+    private static void settle() {
+        try {
+            java.lang.reflect.Field field = db.HttpApi.class.getDeclaredField("client");
+            field.setAccessible(true);
+            com.loopj.android.http.AsyncHttpClient client = (com.loopj.android.http.AsyncHttpClient) field.get(null);
+            if (client == null) return;
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) client.getThreadPool();
+            long end = System.currentTimeMillis() + 5000;
+            long done = -1;
+            int quiet = 0;
+            while (quiet < 2 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                // JSON replies are parsed on a thread of their own before they reach the main looper
+                Thread.sleep(50);
+                quiet = pool.getActiveCount() == 0 && pool.getCompletedTaskCount() == done ? quiet + 1 : 0;
+                done = pool.getCompletedTaskCount();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }

@@ -239,11 +239,7 @@ public class ProductDetailJobsTest {
     public void shareToWechatAndMomentsGoesThroughTheShareSdkAndTheCardSaves() throws Exception {
         server.loginAs("13800138000");
         SPProductDetailActivity_ a = open("1");
-        a.findViewById(R.id.rl_details_share_img).performClick();
-        until(() -> a.getSupportFragmentManager().findFragmentByTag("tag") instanceof ProductShareDialog);
-        ProductShareDialog share = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
-        until(() -> share.getDialog() != null && share.getDialog().isShowing());
-        View sheet = share.getDialog().getWindow().getDecorView();
+        View sheet = shareSheet(a);
         assertEquals("纯棉圆领短袖T恤", ((TextView) sheet.findViewById(R.id.tv_share_name)).getText().toString());
         sheet.findViewById(R.id.tv_share_circle).performClick();
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("微信朋友圈"));
@@ -256,17 +252,22 @@ public class ProductDetailJobsTest {
         until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The share sheet, as the detail page's share button opens it. */
+    private static View shareSheet(SPProductDetailActivity_ a) {
+        a.findViewById(R.id.rl_details_share_img).performClick();
+        until(() -> a.getSupportFragmentManager().findFragmentByTag("tag") instanceof ProductShareDialog);
+        ProductShareDialog share = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
+        until(() -> share.getDialog() != null && share.getDialog().isShowing());
+        return share.getDialog().getWindow().getDecorView();
+    }
+
     /** 生成二维码: the code service (on the stand-in) draws the goods page with the scene "goodsId,userId". */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createCodeShowsTheMiniProgramCodeOfTheGoodsForTheUser() throws Exception {
         String userId = server.loginAs("13800138000").getUserID();
         SPProductDetailActivity_ a = open("1");
-        a.findViewById(R.id.rl_details_share_img).performClick();
-        until(() -> a.getSupportFragmentManager().findFragmentByTag("tag") instanceof ProductShareDialog);
-        ProductShareDialog share = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
-        until(() -> share.getDialog() != null && share.getDialog().isShowing());
-        View sheet = share.getDialog().getWindow().getDecorView();
+        View sheet = shareSheet(a);
         sheet.findViewById(R.id.tv_create_code).performClick();
         ImageView code = sheet.findViewById(R.id.iv_share_code);
         until(() -> code.getDrawable() != null);

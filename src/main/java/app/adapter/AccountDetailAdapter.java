@@ -51,9 +51,11 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
         DetailViewHolder.getMoneyText(holder).setText(item.get("user_money"));
         DetailViewHolder.getTimeText(holder).setText(item.get("change_time"));
 
-        // A row without last_user_money leaves the balance view's text unchanged.
+        // A row without last_user_money shows an empty balance view.
         if (item.get("last_user_money") != null) {
             DetailViewHolder.getBalanceText(holder).setText(item.get("last_user_money"));
+        } else {
+            DetailViewHolder.getBalanceText(holder).setText("");
         }
     }
 

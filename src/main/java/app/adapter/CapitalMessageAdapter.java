@@ -88,7 +88,7 @@ public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.Se
                     messageList.add(messages.get(i));
                 }
             }
-            this.messages = messages;
+            this.messages = messageList;
         }
         notifyDataSetChanged();
     }
@@ -147,6 +147,9 @@ public class CapitalMessageAdapter extends com.truizlop.sectionedrecyclerview.Se
                 // The change type selects the target screen: "1" and "2" open capital management,
                 // and any other value opens the product list. Every target receives the goods id
                 // under the "goodsId" key.
+                if (messageData == null) {
+                    return;
+                }
                 switch (messageData.getMessageDataChangeType()){
                     case "1":
                         Intent withdrawIntent = new Intent(context, SPCapitalManageActivity_.class);

@@ -98,9 +98,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the char code of the initial's first character, for example 66 for "B". This
-        // throws on an empty initial.
-        return cities.get(position).getInitial().charAt(0);
+        // Returns the char code of the upper-cased initial's first character, for example 66 for
+        // "B". This throws on an empty initial.
+        return cities.get(position).getInitial().toUpperCase().charAt(0);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class CommunityHomeAdapter extends RecyclerView.Adapter<CommunityHomeAdap
             holder.videoLayout.setVisibility(View.VISIBLE);
             holder.imageList.setVisibility(View.GONE);
             // Only the first image is used, as the video background.
-            if (imageList.size()>0) {
+            if (imageList != null && imageList.size()>0) {
                 Glide.with(context).load(imageList.get(0)).into(holder.videoBackground);
             }
             linkParams.put("video", AppUtils.getObjectString(itemData, "video_url"));

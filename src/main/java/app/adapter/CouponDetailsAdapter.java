@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,15 +59,19 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<CouponDetailsAdap
                     .getDrawable(R.drawable.ic_coupon_details_expend));
             viewHolder.getMoneyView().setText(item.get("jifen").toString());
         }
-        // These optional fields are only written when present. A recycled holder therefore keeps
-        // the value from the row it showed before.
+        // These optional fields are written when present and reset when absent, so a recycled
+        // holder does not keep the value from the row it showed before.
         if(item.get("last_jifen")!=null){
             viewHolder.getLastJifenView().setText((String)item.get("last_jifen"));
+        }else{
+            viewHolder.getLastJifenView().setText("");
         }
         if(item.get("jifen_color") != null){
             // The colour string must be in a form Color.parseColor accepts, such as "#RRGGBB". Any
             // other form throws IllegalArgumentException.
             viewHolder.getMoneyView().setTextColor(Color.parseColor((String)item.get("jifen_color")));
+        }else{
+            viewHolder.getMoneyView().setTextColor(viewHolder.defaultMoneyColors);
         }
 
 
@@ -85,6 +90,7 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<CouponDetailsAdap
         private TextView orderView;//订单号
         private TextView dateView;//时间
         private TextView lastJifenView;//剩余积分
+        private ColorStateList defaultMoneyColors;
 
         public ViewHolder(View itemView){
             super(itemView);
@@ -93,6 +99,7 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<CouponDetailsAdap
             orderView = (TextView)itemView.findViewById(R.id.tv_coupon_item_order);
             dateView = (TextView)itemView.findViewById(R.id.tv_coupon_item_date);
             moneyView = (TextView)itemView.findViewById(R.id.tv_coupon_item_money);
+            defaultMoneyColors = moneyView.getTextColors();
         }
 
         public TextView getOrderView() {

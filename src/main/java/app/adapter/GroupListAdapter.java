@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -145,6 +146,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             return;
         }
         this.groups = groups;
+        tick = 0;
 
         updateCountdowns();
     }
@@ -194,6 +196,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         @Override
         public void run() {
             if(cancelled) return;
+            if(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
             // updateCountdowns schedules the next tick, which keeps the chain running.
             tick++;
             updateCountdowns();

@@ -118,6 +118,8 @@ public class HomeLootGoodsAdapter extends RecyclerView.Adapter<HomeLootGoodsAdap
         // Tags are bound only when "mark" parses to a non-empty list.
         if(itemList != null && itemList.size() > 0){
             bindMarkTags(holder.markLayout, itemList);
+        } else {
+            holder.markLayout.setVisibility(View.GONE);
         }
 
         // setFlags replaces every paint flag, so anti-aliasing is passed along with the

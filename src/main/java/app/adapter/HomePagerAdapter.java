@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -78,13 +79,36 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                homeTab = (StoreHomeTabHome) fragment;
+                break;
+            case 1:
+                allTab = (StoreHomeTabAll) fragment;
+                break;
+            case 2:
+                newTab = (StoreHomeTabNew) fragment;
+                break;
+            case 3:
+                promotionTab = (StoreHomeTabPromotion) fragment;
+                break;
+            default:
+                break;
+        }
+        return fragment;
+    }
+
     public void refreshAllTab(int pageIndex) {
         allTab.loadData(pageIndex);
     }
 
     public void refreshHomeTab() {
-        // This assumes the home tab's view already exists, because productListView is only
-        // touched, never checked.
-        homeTab.productListView.scrollToItem(0);
+        // The home tab's view is missing when the tab was never attached, e.g. after a failed load.
+        if (homeTab.productListView != null) {
+            homeTab.productListView.scrollToItem(0);
+        }
     }
 }

@@ -26,6 +26,7 @@ import app.storage.ImageUrlBuilder;
 import app.storage.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,13 +140,13 @@ public class IntegralProductAdapter extends RecyclerView.Adapter<IntegralProduct
         holder.marketPriceView.setText("¥" + product.getMarketPrice() + "元");
 
         SpannableString price = null;
-        // Cash part = shopPrice − exchangeIntegral / rate; for example 100 − 300 / 10 = 70. divide
-        // without a scale needs an exact quotient, so a rate of 0, or 100 / 3, throws
-        // ArithmeticException.
+        // Cash part = shopPrice − exchangeIntegral / rate; for example 100 − 300 / 10 = 70. The
+        // quotient is rounded to cents, and a rate of 0 deducts nothing.
         BigDecimal shopPrice = new BigDecimal(product.getShopPrice());
         BigDecimal exchangeIntegral = new BigDecimal(String.valueOf(product.getExchangeIntegral()));
         BigDecimal rate = new BigDecimal(product.getPointRate());
-        BigDecimal sub = shopPrice.subtract(exchangeIntegral.divide(rate));
+        BigDecimal deduction = rate.signum() == 0 ? BigDecimal.ZERO : exchangeIntegral.divide(rate, 2, RoundingMode.HALF_UP);
+        BigDecimal sub = shopPrice.subtract(deduction);
         // If the points already cover the price, the item is shown in points only. For example,
         // 25.5 × 10 = 255 leaves, with any fraction rounded up.
         if(sub.doubleValue() <= 0){
@@ -154,7 +155,7 @@ public class IntegralProductAdapter extends RecyclerView.Adapter<IntegralProduct
             price = buildPriceText("0", String.valueOf((int)Math.ceil(integralPrice)));
         }
         else {
-            price = buildPriceText(shopPrice.subtract(exchangeIntegral.divide(rate)).toString(), String.valueOf(product.getExchangeIntegral()));
+            price = buildPriceText(sub.toString(), String.valueOf(product.getExchangeIntegral()));
         }
 
         // When the price text is null, the view is left as it was.

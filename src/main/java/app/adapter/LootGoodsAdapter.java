@@ -77,9 +77,11 @@ public class LootGoodsAdapter extends RecyclerView.Adapter<LootGoodsAdapter.Loot
 
         // "mark" holds a JSON array of tag maps.
         ArrayList<HashMap<String,Object>> markList = JSON.parseObject(goods.get("mark").toString(), new TypeReference<ArrayList<HashMap<String,Object>>>(){});
-        // When there are no marks the layout keeps whatever a recycled row last set.
+        // When there are no marks the layout is hidden.
         if (markList != null && markList.size() > 0) {
             bindMarkTags(holder.markLayout, markList);
+        } else {
+            holder.markLayout.setVisibility(View.GONE);
         }
 
         // The market price is drawn struck through to show it as the old price; this call replaces

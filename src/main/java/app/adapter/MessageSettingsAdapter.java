@@ -40,7 +40,8 @@ public class MessageSettingsAdapter extends BaseAdapter {
 
     /**
      * On success, the whole checkedStates array is stored under "MessageSettingsEnableArray". On
-     * failure, the switch is set to match enable and the error is shown as a toast.
+     * failure, the row's state and switch are set back to the opposite of enable and the error is
+     * shown as a toast.
      */
     private void saveMessageSetting(final int type, final int enable, final SwitchButton button){
         LoginManager.updateMessageSetting(type, enable, this.context, new SuccessCallback() {
@@ -53,7 +54,8 @@ public class MessageSettingsAdapter extends BaseAdapter {
         }, new ErrorCallback() {
             @Override
             public void onError(String error, int extra) {
-                button.setChecked(enable == 1);
+                checkedStates[type] = enable != 1;
+                button.setChecked(enable != 1);
                 FadeToast.makeText(context, error, 1).enqueue(true);
             }
         });

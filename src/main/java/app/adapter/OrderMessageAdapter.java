@@ -86,7 +86,7 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.Sect
                     messageList.add(messages.get(i));
                 }
             }
-            this.messages = messages;
+            this.messages = messageList;
         }
         notifyDataSetChanged();
     }
@@ -139,12 +139,16 @@ public class OrderMessageAdapter extends com.truizlop.sectionedrecyclerview.Sect
             @Override
             public void onClick(View view) {
                 //打开订单详情页面
-                startOrderDetail(messageData.getMessageDataGoodsId());
+                if (messageData != null) {
+                    startOrderDetail(messageData.getMessageDataGoodsId());
+                }
             }
         });
         // The thumbnail URL is built from the same goods id that the click handler sends as the
         // order id.
-        String imageUrl = ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, messageData.getMessageDataGoodsId());
+        String imageUrl = messageData != null
+                ? ImageUrlBuilder.buildImageUrl(SPMobileConstants.GOODS_IMAGE_URL, messageData.getMessageDataGoodsId())
+                : null;
         Glide.with(context)
                 .load(imageUrl)
                 .asBitmap()

@@ -144,10 +144,11 @@ public class OrderStoreAdapter extends RecyclerView.Adapter implements View.OnCl
 
             }
         }
-        storeHolder.shippingRow.setSubText(shiping + "(" + shipFee + ")");
-
-        // This call overwrites the combined text set just above, so only the fee is displayed.
-        storeHolder.shippingRow.setSubText(shipFee);
+        if (shiping != null) {
+            storeHolder.shippingRow.setSubText(shiping + "(" + shipFee + ")");
+        } else {
+            storeHolder.shippingRow.setSubText(shipFee);
+        }
         storeHolder.messageRow.setOnClickListener(this);
         storeHolder.messageRow.setTag(store);
         List<SPProduct> list = store.getStoreProducts();
@@ -251,13 +252,13 @@ public class OrderStoreAdapter extends RecyclerView.Adapter implements View.OnCl
             messageRow.setSubText(context.getString(R.string.send_seler_message));
 
             if (hideCoupon) couponRow.setVisibility(View.GONE);
-            // Both branches make the coupon row visible, which overrides the hideCoupon hide
-            // above. couponFirst is read when the holder is created, not on later setStores calls.
+            // Both branches make the coupon row visible unless hideCoupon is set.
+            // couponFirst is read when the holder is created, not on later setStores calls.
             if (couponFirst) {
                 couponLine.setVisibility(View.VISIBLE);
-                couponRow.setVisibility(View.VISIBLE);
+                couponRow.setVisibility(hideCoupon ? View.GONE : View.VISIBLE);
             } else {
-                couponRow.setVisibility(View.VISIBLE);
+                couponRow.setVisibility(hideCoupon ? View.GONE : View.VISIBLE);
                 couponLine.setVisibility(View.VISIBLE);
             }
         }

@@ -38,9 +38,9 @@ public class ProductAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	@Override
 	public int getItemCount() {
-		// setProducts must be given a non-null list before the adapter is attached, because
-		// products starts out null.
-		return products.size();
+		// products starts out null until setProducts is given a non-null list, and is then
+		// counted as empty.
+		return products == null ? 0 : products.size();
 	}
 
 	public void setProducts(List<SPProduct> products) {

@@ -54,7 +54,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // The goods ID rides on the image's tag. The click handler reports the ID of the product
         // last bound to this view.
-        holder.productImage.setTag(product.getGoodsID());
+        holder.productImage.setTag(R.id.iv_product_image, product.getGoodsID());
         holder.productImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 if(listener == null){
                     return;
                 }
-                listener.onProductClick((String)v.getTag());
+                listener.onProductClick((String)v.getTag(R.id.iv_product_image));
             }
         });
     }

@@ -279,6 +279,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (productItem.getCommentRate() != null) {
             productViewHolder.commentRate.setText(productItem.getCommentRate() + "%好评");
             productViewHolder.commentRateSingle.setText(productItem.getCommentRate() + "%好评");
+            productViewHolder.commentRate.setVisibility(View.VISIBLE);
+            productViewHolder.commentRateSingle.setVisibility(View.VISIBLE);
         } else {
             productViewHolder.commentRate.setVisibility(View.GONE);
             productViewHolder.commentRateSingle.setVisibility(View.GONE);

@@ -100,13 +100,19 @@ public class ProductShowAdapter extends BaseAdapter {
         Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.picImage);
         if(!StringUtils.isBlank(product.getGoodsName())) {
             holder.nameText.setText(product.getGoodsName());
+        } else {
+            holder.nameText.setText("");
         }
         if(!StringUtils.isBlank(product.getSpecKeyName())) {
             holder.specText.setText(product.getSpecKeyName());
+        } else {
+            holder.specText.setText("");
         }
         holder.countText.setText("x" + product.getGoodsNum());
         if(!StringUtils.isBlank(product.getGoodsPrice())) {
             holder.priceText.setText("¥" + product.getGoodsPrice());
+        } else {
+            holder.priceText.setText("");
         }
         // The return button appears only when returnBtn and isSend are both 1. INVISIBLE keeps its
         // space, so the row layout does not shift. The listener is set again on each bind so it

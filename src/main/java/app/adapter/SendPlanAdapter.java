@@ -67,15 +67,19 @@ public class SendPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SendPlanHolder planHolder = (SendPlanHolder) holder;
-        // Any failure, such as a null store or a missing "plugin", "store_id", "name" or "code"
-        // key, is swallowed, leaving the row partly bound.
+        // Any failure, such as a missing "plugin", "store_id", "name" or "code" key, is
+        // swallowed, leaving the row partly bound.
         try {
             // Both branches set the icon, the colour and the cost, so a recycled row never keeps
             // its old selection look.
             if (position == selectedPosition) {
                 planHolder.checkView.setImageResource(R.drawable.icon_pay_checked);
                 planHolder.nameView.setTextColor(0xff46b831);
-                planHolder.costView.setText(store.getShipfee());
+                if (store != null) {
+                    planHolder.costView.setText(store.getShipfee());
+                } else {
+                    planHolder.costView.setText("");
+                }
             } else {
                 planHolder.checkView.setImageResource(R.drawable.icon_pay_checkno);
                 planHolder.nameView.setTextColor(0xff000000);

@@ -118,7 +118,7 @@ public class ShopCartAdapter extends SectionedRecyclerViewAdapter<ShopCartAdapte
             HashMap map = JSON.parseObject(activityMark, new TypeReference<HashMap<String, Object>>() {});
             // The label is shown only when is_show is 1. bg_color arrives without the leading '#',
             // which is added here.
-            if (((Integer)map.get("is_show")== 1 || map.get("is_show").equals(1))){
+            if ("1".equals(String.valueOf(map.get("is_show")))){
                 String title = map.get("title").toString();
                 holder.productLabel.setText(title);
                 holder.productLabel.setBackgroundColor(Color.parseColor("#" + map.get("bg_color").toString()));
@@ -188,7 +188,7 @@ public class ShopCartAdapter extends SectionedRecyclerViewAdapter<ShopCartAdapte
         // selected and onPlusClick receives false.
         if(goodsNum <= 1){
             holder.minusButton.setSelected(true);
-            holder.plusButton.setSelected(false);
+            holder.plusButton.setSelected(productCount <= goodsNum);
         }else{
             if(productCount <= goodsNum){
                 holder.minusButton.setSelected(false);

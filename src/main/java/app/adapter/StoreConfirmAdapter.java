@@ -68,7 +68,7 @@ public class StoreConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(hideCoupon){
                 couponView.setVisibility(View.GONE);
             }
-            if(couponFirst){
+            else if(couponFirst){
                 couponLine.setVisibility(View.VISIBLE);
                 couponView.setVisibility(View.VISIBLE);
             }
@@ -204,8 +204,11 @@ public class StoreConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }catch (Exception e){}
 
-        StoreViewHolder.getShippingView(productHolder).setSubText(shipping+"("+shipfee+")");
-        StoreViewHolder.getShippingView(productHolder).setSubText(shipfee);
+        if(shipping!=null) {
+            StoreViewHolder.getShippingView(productHolder).setSubText(shipping+"("+shipfee+")");
+        } else {
+            StoreViewHolder.getShippingView(productHolder).setSubText(shipfee);
+        }
 
         StoreViewHolder.getMessageView(productHolder).setOnClickListener(this);
         StoreViewHolder.getMessageView(productHolder).setTag(store);

@@ -129,6 +129,7 @@ public class StoreGoodsClassAdapter extends BaseAdapter implements com.tonicarto
             view = LayoutInflater.from(context).inflate(R.layout.store_goods_class_item, parent, false);
             holder.layout = (LinearLayout) view.findViewById(R.id.class_layout);
             holder.titleText = (TextView) view.findViewById(R.id.title_txtv);
+            holder.layoutParams = view.getLayoutParams();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -140,6 +141,7 @@ public class StoreGoodsClassAdapter extends BaseAdapter implements com.tonicarto
             // Placeholder entries take up no space
             view.setLayoutParams(new AbsListView.LayoutParams(0, 0));
         } else {
+            view.setLayoutParams(holder.layoutParams);
             holder.titleText.setText(childClass.getName());
             holder.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -158,6 +160,7 @@ public class StoreGoodsClassAdapter extends BaseAdapter implements com.tonicarto
     public class ItemViewHolder {
         public LinearLayout layout;
         public TextView titleText;
+        public ViewGroup.LayoutParams layoutParams;
     }
 
     public class TitleViewHolder {

@@ -2,7 +2,9 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -334,6 +336,15 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
             // A stock count of zero or less is treated as sold out.
             if (product.getStoreCount() > 0){
                 holder.shouqinText.setVisibility(View.GONE);
+                holder.couponText.setTextColor(holder.couponColors);
+                holder.couponText.setBackgroundDrawable(holder.couponBackground);
+                holder.integralText.setTextColor(holder.integralColors);
+                holder.integralText.setBackgroundDrawable(holder.integralBackground);
+                holder.commissionText.setTextColor(holder.commissionColors);
+                holder.commissionText.setBackgroundDrawable(holder.commissionBackground);
+                holder.priceText.setTextColor(holder.priceColors);
+                holder.nameText.setTextColor(holder.nameColors);
+                holder.salesText.setTextColor(holder.salesColors);
             }else {
                 // Sold out: show the marker and grey out the item
                 Resources resources = activity.getResources();
@@ -426,6 +437,9 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
         public TextView integralText;
         public TextView commissionText;
 
+        private ColorStateList couponColors, integralColors, commissionColors, priceColors, nameColors, salesColors;
+        private Drawable couponBackground, integralBackground, commissionBackground;
+
         public ChildViewHolder(View view) {
 
             super(view);
@@ -444,6 +458,16 @@ public class StoreHomeAdapter extends SectionedRecyclerViewAdapter<StoreHomeAdap
             couponText = (TextView) view.findViewById(R.id.product_gouwuquan_txtv);
             integralText = (TextView) view.findViewById(R.id.product_jifen_txtv);
             commissionText = (TextView) view.findViewById(R.id.product_yongjin_txtv);
+
+            couponColors = couponText.getTextColors();
+            integralColors = integralText.getTextColors();
+            commissionColors = commissionText.getTextColors();
+            priceColors = priceText.getTextColors();
+            nameColors = nameText.getTextColors();
+            salesColors = salesText.getTextColors();
+            couponBackground = couponText.getBackground();
+            integralBackground = integralText.getBackground();
+            commissionBackground = commissionText.getBackground();
 
             CommonUtils layoutHelper = new CommonUtils();
             float n = layoutHelper.getDisplayDensity(activity, true);

@@ -145,7 +145,12 @@ public class StoreStreetAdapter extends RecyclerView.Adapter<StoreStreetAdapter.
 
                                 // Only the exact message "关注成功" switches the label to "取消"; any
                                 // other success message shows "关注".
-                                holder.attentionButton.setText(message.equals("关注成功") ? "取消" : "关注");
+                                boolean followed = message.equals("关注成功");
+                                store.setIsCollect(followed ? 1 : 0);
+                                int pos = holder.getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && pos < getItemCount() && stores.get(pos) == store) {
+                                    holder.attentionButton.setText(followed ? "取消" : "关注");
+                                }
                             }
                         },
                         new ErrorCallback() {

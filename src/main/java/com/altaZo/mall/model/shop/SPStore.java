@@ -139,6 +139,10 @@ public class SPStore implements Serializable, SPModel {
         return isCollect;
     }
 
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
+
     public ArrayList<HashMap<String, String>> getAdlist() {
         return adlist;
     }

@@ -36,8 +36,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		super.destroyItem(container, position, object);
-
 		container.removeView(views.get(position));
 	}
 

@@ -152,13 +152,19 @@ public abstract class BaseFragment extends Fragment implements ActivityCallback 
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Visibility may already be set before onCreate, so the lazy-load check is retried here.
-        viewCreated = true;
-        tryLazyLoad(rootView, savedInstanceState);
 
         // Set push service to running
         if(PreferenceStore.getInstance(getContext()).getObject("isProtocol") != null)
             PushAgent.getInstance(getContext()).onAppStart();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+        // Visibility may already be set before the view exists, so the lazy-load check is retried here.
+        viewCreated = true;
+        tryLazyLoad(view, savedInstanceState);
     }
 
     @Override

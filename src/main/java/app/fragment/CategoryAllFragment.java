@@ -78,8 +78,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean            suppressSync  = false;
     /**
-     * Set by a click on any entry but the first. The next sync shifts the highlighted index by one
-     * and then clears it.
+     * Set by a click on any entry but the first. The next sync clears it.
      */
     private boolean            headerOffset  = false;
 
@@ -98,6 +97,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
     public void initListeners() {
         rightTitle.setOnClickListener(this);
         rightMore.setOnClickListener(this);
+        refreshButton.setOnClickListener(this);
     }
 
 
@@ -177,14 +177,11 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
     };
 
     /**
-     * The left list scrolls to the unshifted position, while the highlight, title and "more" tag
-     * use the shifted one. For example, category 2 with headerOffset set highlights 3.
+     * The left list scrolls to the same position that the highlight, title and "more" tag use.
+     * For example, category 2 highlights 2.
      */
     private void selectCategory(int position) {
         leftList.scrollToPosition(position);
-        if (headerOffset) {
-            position++;
-        }
         leftAdapter.setSelectedPosition(position);
         rightTitle.setText(categories.get(position).getName());
         rightMore.setTag(categories.get(position).getId());
@@ -278,8 +275,8 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
         rightMore.setTag(categories.get(position).getId());
         // Marks the scroll this click starts so that onScrolled skips one sync. The left selection
         // is already set directly above.
-        scrollRightTo(position);
         suppressSync = true;
+        scrollRightTo(position);
     }
 
     @Override
@@ -347,8 +344,10 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.tv_cate_right_more://查看更多
                 // The tag holds the id set by loadCategories, onCategoryClick or selectCategory.
-                // Before categories load it is null.
-                openProductList(-1, -1, Integer.parseInt(rightMore.getTag().toString()));
+                // Before categories load it is null, and the click is ignored.
+                if (rightMore.getTag() != null) {
+                    openProductList(-1, -1, Integer.parseInt(rightMore.getTag().toString()));
+                }
                 break;
             default:
                 break;

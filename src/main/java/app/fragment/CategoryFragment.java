@@ -261,7 +261,7 @@ public class CategoryFragment extends BaseFragment
     }
   }
 
-  public void loadSubCategories(SPCategory category) {
+  public void loadSubCategories(final SPCategory category) {
     if (category == null) {
       return;
     }
@@ -279,7 +279,8 @@ public class CategoryFragment extends BaseFragment
             public void onSuccess(String tips, Object result) {
               // A null result leaves the grid unchanged and caches nothing, so the next selection
               // requests again.
-              if (result != null) {
+              if (result != null && selectedCategory != null
+                  && selectedCategory.getId() == category.getId()) {
                 subCategories = (List<SPCategory>) result;
                 showSubCategories(subCategories);
               }
@@ -303,8 +304,8 @@ public class CategoryFragment extends BaseFragment
     subCategories = categories;
     if (subCategories != null) {
       rightAdapter.setCategories(subCategories);
-      // Cached under the category selected when the response arrives. That is the requested one
-      // unless another was picked meanwhile.
+      // Cached under the category selected when the response arrives. Responses for a category
+      // that is no longer selected are not passed here.
       categoryCache.put(selectedCategory.getId(), subCategories);
       rightAdapter.notifyDataSetChanged();
     }

@@ -182,6 +182,9 @@ public class CouponExperienceFragment extends BaseFragment implements OnRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.person_coupon_fragment_view, null, false);
         IntentFilter intentFilter = new IntentFilter("com.tpshop.mall.coupon_change");
+        if (changeReceiver != null) {
+            activity.unregisterReceiver(changeReceiver);
+        }
         changeReceiver = new ExperienceChangeReceiver();
         // From API 34, a receiver registered on a context must state an export flag. Older
         // releases only offer the two-argument form.

@@ -201,13 +201,15 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
         // Registered in onCreateView and unregistered in onDestroy, against the host activity. The
         // action matches the broadcast sent after a coupon is obtained.
         IntentFilter intentFilter = new IntentFilter("com.tpshop.mall.coupon_change");
-        changeReceiver = new CouponChangeReceiver();
-        // From API 34, a receiver registered on a context needs an export flag. The literal 2 is
-        // Context.RECEIVER_EXPORTED, hence the lint suppression.
-        if (Build.VERSION.SDK_INT < 34) {
-            activity.registerReceiver(changeReceiver, intentFilter);
-        } else {
-            activity.registerReceiver(changeReceiver, intentFilter,2);
+        if (changeReceiver == null) {
+            changeReceiver = new CouponChangeReceiver();
+            // From API 34, a receiver registered on a context needs an export flag. The literal 2 is
+            // Context.RECEIVER_EXPORTED, hence the lint suppression.
+            if (Build.VERSION.SDK_INT < 34) {
+                activity.registerReceiver(changeReceiver, intentFilter);
+            } else {
+                activity.registerReceiver(changeReceiver, intentFilter,2);
+            }
         }
         super.setupView(contentView);
         return contentView;

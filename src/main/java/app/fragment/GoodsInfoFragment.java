@@ -949,7 +949,7 @@ public class GoodsInfoFragment extends BaseFragment
             groupPriceText.setText("此商品正在参加");
             isStartText.setText("距结束仅剩:");
         }
-        countdownView.start(product.getActivity().getCurTime());
+        countdownView.start(product.getActivity().getEndTime() * 1000L - product.getActivity().getCurTime() * 1000L);
         // Reaching zero calls onCountdownEnd, which reloads the product data.
         countdownView.setOnCountdownEndListener(this);
         groupInfoLayout.setVisibility(View.VISIBLE);

@@ -1231,7 +1231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         flashEndTime = homeModel.flashSales.get(0).getEndTime();
                         flashSaleScrollView.setDataSource(homeModel.flashSales);
                         startFlashCountdown();
-                        flashLayout.setVisibility(View.GONE);
+                        flashLayout.setVisibility(View.VISIBLE);
                     } else {
                         flashLayout.setVisibility(View.GONE);
                     }

@@ -214,8 +214,13 @@ public class MessageListFragment extends BaseFragment implements OnRefreshListen
         // This cast assumes an ArrayList result. An empty page leaves the list untouched but keeps
         // pageNo advanced.
         if (object != null && ((ArrayList) object).size() > 0) {
-          // After this, messageList holds only the page just received.
-          messageList = (List) object;
+          // After this, messageList holds the earlier pages followed by the page just received.
+          List<SPMessageList> merged = new ArrayList<>();
+          if (messageList != null) {
+            merged.addAll(messageList);
+          }
+          merged.addAll((List) object);
+          messageList = merged;
           updateList(MessageListFragment.this, messageList);
         }
       }

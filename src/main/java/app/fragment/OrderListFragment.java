@@ -98,6 +98,9 @@ public class OrderListFragment extends BaseFragment implements CommentCenterAdap
           if (result != null && result instanceof ArrayList && ((ArrayList) result).size() > 0) {
             List<SPServiceCommentList> comments = (List<SPServiceCommentList>) result;
             // Appends to the list set by the last successful loadData.
+            if (serviceComments == null) {
+              serviceComments = new ArrayList<SPServiceCommentList>();
+            }
             serviceComments.addAll(comments);
             serviceAdapter.setData(serviceComments);
           }
@@ -118,6 +121,9 @@ public class OrderListFragment extends BaseFragment implements CommentCenterAdap
                   listView.setLoadingMore(false);
                   if (result != null && result instanceof ArrayList && ((ArrayList) result).size() > 0) {
                     List<SPCommentData> comosed = (List<SPCommentData>) result;
+                    if (comments == null) {
+                      comments = new ArrayList<SPCommentData>();
+                    }
                     comments.addAll(comosed);
                     orderAdapter.setData(comments);
                   }

@@ -565,8 +565,8 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
                 //实现下拉加载更多
                 if (recyclerView.isGridAtBottom() && isCanLoadMore(ProductListFragment.this)) {
                     // Cleared before the request so that further onScrolled calls at the bottom do
-                    // not start the same page again. Only a non-empty loadMore result or loadData
-                    // turns it back on.
+                    // not start the same page again. Only a non-empty loadMore result, a failed
+                    // loadMore or loadData turns it back on.
                     setCanLoadMore(ProductListFragment.this, false);
                     loadMore();
                 }
@@ -716,7 +716,9 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
                 try {
                     jsonData = (JSONObject) object;
                     if (jsonData != null) {
-                        shopOrder = (SPShopOrder) jsonData.get("order");
+                        if (jsonData.has("order")) {
+                            shopOrder = (SPShopOrder) jsonData.get("order");
+                        }
                         List<SPProduct> products = (List<SPProduct>) jsonData.get("product");
                         if (products != null && products.size() > 0) {
                             // Appends only to a list that the first page created. An empty page
@@ -739,6 +741,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
                 recyclerView.setLoadingMore(false);
                 showErrorToast(msg);
                 page--;
+                setCanLoadMore(ProductListFragment.this, true);
             }
         });
     }

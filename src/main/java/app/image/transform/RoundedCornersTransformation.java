@@ -14,10 +14,10 @@ import android.graphics.Shader;
  */
 public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
-     * Static: every instance shares the radius set by the most recent constructor, and getId reads
-     * that shared value.
+     * Per instance: each instance keeps the radius set by its own constructor, and getId reads
+     * that value.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
 
     public RoundedCornersTransformation(Context context) {
@@ -42,7 +42,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     }
 
 
-    private static Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap inBitmap) {
+    private Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap inBitmap) {
         if (null == inBitmap)
             return null;
 

@@ -14,7 +14,9 @@ public class CityInitialComparator implements Comparator<SPCity> {
     public int compare(SPCity city1, SPCity city2) {
         // An initial of "@" sorts before everything and "#" after everything. Other initials
         // compare as plain strings in ascending order.
-        if (city1.getInitial().equals("@") || city2.getInitial().equals("#"))
+        if (city1.getInitial().equals(city2.getInitial()))
+            return 0;
+        else if (city1.getInitial().equals("@") || city2.getInitial().equals("#"))
             return -1;//该对象的首字母是@或另一个是#，则-1
         else if (city1.getInitial().equals("#") || city2.getInitial().equals("@"))
             return 1;//该对象的首字母是#或另一个是@，则1

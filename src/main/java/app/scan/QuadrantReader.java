@@ -32,7 +32,7 @@ public final class QuadrantReader implements Reader {
     if (points != null) {
       for (int i = 0; i < points.length; i++) {
         ResultPoint from = points[i];
-        points[i] = new ResultPoint(from.getX() + dx, from.getY() + dy);
+        points[i] = from == null ? null : new ResultPoint(from.getX() + dx, from.getY() + dy);
       }
     }
   }

@@ -102,6 +102,7 @@ public class BarcodeBitmaps {
             matrix = writer.encode(contents, format, width, height, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         // The bitmap size is taken from the matrix, not straight from width and height.
         int codeWidth = matrix.getWidth();

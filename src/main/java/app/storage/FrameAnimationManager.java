@@ -175,6 +175,7 @@ public class FrameAnimationManager {
                         }
                     }
                 };
+                pending = true;
                 handler.post(frameRunnable);
             }
         }

@@ -277,6 +277,8 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         productAdapter = new ProductListAdapter2(getActivity(), this, true);
         refreshList.setAdapter(productAdapter);
         filterTab.showSortState(SPProductFilterTabView.SortType.composite);
+        if (storeActivity == null)
+            storeActivity = (SPStoreHomeActivity) getActivity();
         filterOffset = storeActivity.helper.getScreenSize(getActivity(), true);
         int dimens = 3;
         // The popup slides over three 40 dp rows. If dip2px returns 80 for 40 dp, the offset is
@@ -407,10 +409,14 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         // Both prices must be non-empty to be compared. For example, 50 and 20 become 20 and 50.
         // Text that is not a number makes parseDouble throw NumberFormatException.
         if (!StringUtils.isEmpty(minPrice) && !StringUtils.isEmpty(maxPrice)) {
-            if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
-                String tmpPrice = minPrice;
-                minPrice = maxPrice;
-                maxPrice = tmpPrice;
+            try {
+                if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
+                    String tmpPrice = minPrice;
+                    minPrice = maxPrice;
+                    maxPrice = tmpPrice;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // filterSnapshot is filled in onSortClick just before the popup opens. The reload is
@@ -472,15 +478,18 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         compositeType = position;
         switch (compositeType) {
             case 0://综合
-                listHref = shopOrder.getDefaultHref();
+                if (shopOrder != null)
+                    listHref = shopOrder.getDefaultHref();
                 filterTab.setCompositeText("综合");
                 break;
             case 1://新品
-                listHref = shopOrder.getNewsHref();
+                if (shopOrder != null)
+                    listHref = shopOrder.getNewsHref();
                 filterTab.setCompositeText("新品");
                 break;
             case 2://收藏
-                listHref = shopOrder.getCollectSumHref();
+                if (shopOrder != null)
+                    listHref = shopOrder.getCollectSumHref();
                 filterTab.setCompositeText("收藏");
                 break;
         }
@@ -589,7 +598,8 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
                 // happens when the popup is closed through applyFilter.
                 selectedFilter = new int[]{-1, -1};
                 filterAdapter.setCategories(filterCategories, selectedFilter);
-                listHref = shopOrder.getReset();
+                if (shopOrder != null)
+                    listHref = shopOrder.getReset();
                 filterId = 0;
                 priceLowEdit.setText("");
                 priceHighEdit.setText("");

@@ -111,6 +111,7 @@ public class StoreHomeFragment extends BaseFragment implements HomeAcrossAdapter
         View view = inflater.inflate(R.layout.tab_store_home_home, null, false);
         // Inflated before setupView so initViews can look up views inside it.
         headerView = inflater.inflate(R.layout.tab_store_home_top, null);
+        storeActivity = (SPStoreHomeActivity) getActivity();
         super.setupView(view);
         return view;
     }

@@ -112,12 +112,16 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         // Reversed bounds are swapped, not rejected. For example, low "200" and high "50" are
         // saved as low "50" and high "200". The swap happens only when both boxes are non-empty.
         if (!StringUtils.isEmpty(priceLow) && !StringUtils.isEmpty(priceHigh)) {
-            double min = Double.parseDouble(priceLow);
-            double max = Double.parseDouble(priceHigh);
-            if (min > max) {
-                String tmp = priceLow;
-                priceLow = priceHigh;
-                priceHigh = tmp;
+            try {
+                double min = Double.parseDouble(priceLow);
+                double max = Double.parseDouble(priceHigh);
+                if (min > max) {
+                    String tmp = priceLow;
+                    priceLow = priceHigh;
+                    priceHigh = tmp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // Compares against the snapshot taken in onSortClick when the popup opened. The list
@@ -156,7 +160,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
     }
 
     /**
-     * storeActivity and shopId are set only here, so the fragment must be built through this
+     * storeActivity and shopId come from here, so the fragment must be built through this
      * method.
      */
     public static StoreProductListFragment newInstance(Activity activity, int shopId) {
@@ -164,6 +168,9 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         StoreProductListFragment fragment = new StoreProductListFragment();
         fragment.storeActivity = (SPStoreHomeActivity) activity;
         fragment.shopId = shopId;
+        Bundle args = new Bundle();
+        args.putInt("shopId", shopId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -589,7 +596,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
                 // when applyFilterSelection reads the boxes.
                 selectedFilterIds = new int[]{-1, -1};
                 filterAdapter.setCategories(filterCategories, selectedFilterIds);
-                sortHref = shopOrder.getReset();
+                sortHref = shopOrder == null ? sortHref : shopOrder.getReset();
                 filterId = 0;
                 priceLowInput.setText("");
                 priceHighInput.setText("");
@@ -617,6 +624,10 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (storeActivity == null && getArguments() != null) {
+            storeActivity = (SPStoreHomeActivity) getActivity();
+            shopId = getArguments().getInt("shopId");
+        }
         View rootView = inflater.inflate(R.layout.tab_store_home_new, (ViewGroup) null, false);
         super.setupView(rootView);
         return rootView;

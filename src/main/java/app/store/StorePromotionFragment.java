@@ -126,11 +126,15 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
         // Prices are put in order only when both are filled in, e.g. low "200" and high "50"
         // become low "50" and high "200".
         if (!StringUtils.isEmpty(lowPrice) && !StringUtils.isEmpty(highPrice)) {
-            if (Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
-                String temp;
-                temp = lowPrice;
-                lowPrice = highPrice;
-                highPrice = temp;
+            try {
+                if (Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
+                    String temp;
+                    temp = lowPrice;
+                    lowPrice = highPrice;
+                    highPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // savedFilter is the snapshot taken in onSortClick when the popup opened, so it must be
@@ -455,15 +459,18 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
         // leaves requestUrl unchanged but still refreshes.
         switch (index) {
             case 0:
-                requestUrl = shopOrder.getDefaultHref();
+                if (shopOrder != null)
+                    requestUrl = shopOrder.getDefaultHref();
                 filterTabView.setCompositeText("综合");
                 break;
             case 1:
-                requestUrl = shopOrder.getNewsHref();
+                if (shopOrder != null)
+                    requestUrl = shopOrder.getNewsHref();
                 filterTabView.setCompositeText("新品");
                 break;
             case 2:
-                requestUrl = shopOrder.getCollectSumHref();
+                if (shopOrder != null)
+                    requestUrl = shopOrder.getCollectSumHref();
                 filterTabView.setCompositeText("收藏");
                 break;
         }
@@ -618,7 +625,8 @@ public class StorePromotionFragment extends BaseFragment implements ProductListA
                 // applyFilter runs on confirm or dismissal.
                 filterSelection = new int[]{-1,-1};
                 filterAdapter.setCategories(filterCategories,filterSelection);
-                requestUrl = shopOrder.getReset();
+                if (shopOrder != null)
+                    requestUrl = shopOrder.getReset();
                 filterId = 0;
                 lowPriceEdit.setText("");
                 highPriceEdit.setText("");

@@ -23,7 +23,8 @@ import androidx.annotation.Nullable;
 public class BottomAlertDialog extends androidx.fragment.app.DialogFragment {
 
     /**
-     * Set only through newInstance; onCreateView reads title and content from it, so instances
+     * Set only through newInstance; onCreateView reads title and content from it, or from the
+     * arguments when the system has recreated the fragment, so instances
      * must come from newInstance or Builder.build.
      */
     private Builder builder;
@@ -32,6 +33,10 @@ public class BottomAlertDialog extends androidx.fragment.app.DialogFragment {
     public static BottomAlertDialog newInstance(Builder builder) {
         BottomAlertDialog bottomDialog = new BottomAlertDialog();
         bottomDialog.builder = builder;
+        Bundle args = new Bundle();
+        args.putString("title", builder.title);
+        args.putString("content", builder.content);
+        bottomDialog.setArguments(args);
         return bottomDialog;
     }
 
@@ -60,8 +65,8 @@ public class BottomAlertDialog extends androidx.fragment.app.DialogFragment {
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_alert_close);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_alert_title);
         TextView tv_content = (TextView) view.findViewById(R.id.tv_alert_context);
-        tv_title.setText(builder.title);
-        tv_content.setText(builder.content);
+        tv_title.setText(builder != null ? builder.title : getArguments().getString("title"));
+        tv_content.setText(builder != null ? builder.content : getArguments().getString("content"));
         // Lets content taller than the view scroll inside the TextView.
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -139,10 +139,12 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.iv_pay_pwd_close && v.getId() != R.id.iv_pay_pwd_number_delete
+                && (confirming ? confirmPwd : firstPwd).length() >= firstCells.length) return;
         switch (v.getId()) {
             case R.id.iv_pay_pwd_close:  //关闭弹窗
                 dismiss();
-                break;
+                return;
             case R.id.iv_pay_pwd_number_delete:  // 删除
                 if (!confirming) {
                     // Returning here also skips checkPasswordStep when the buffer is empty.
@@ -251,7 +253,7 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
                 break;
         }
 
-        // Runs after every click, including close and delete, so a filled row is acted on at once.
+        // Runs after every click except close, so a filled row is acted on at once.
         checkPasswordStep();
 
     }

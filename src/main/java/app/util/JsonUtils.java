@@ -83,14 +83,14 @@ public class JsonUtils {
 	 }
 	 
 	 /**
-	  * clazz is not read. The key type is fixed to String.
+	  * clazz is the value type. The key type is fixed to String.
 	  */
 	 public static <T> Map<String, T> fromJsonMap(String json, Class<T> clazz)
 	 {
 		 Map<String, T> map = null;
 		 if(gson != null)
 		 {
-			 Type type = new TypeToken<Map<String, T>>() {}.getType();
+			 Type type = TypeToken.getParameterized(Map.class, String.class, clazz).getType();
 			 map = gson.fromJson(json, type);
 		 }
 		 return map;

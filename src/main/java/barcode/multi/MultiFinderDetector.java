@@ -135,9 +135,9 @@ public final class MultiFinderDetector extends FinderPatternFinder {
         boolean pureBarcode = hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE);
 
         BitMatrix image = getImage();
-        int maxI = image.getWidth();
-        int maxJ = image.getHeight();
-        // The scan step scales with width: 912 gives 12. It is never below 3, and TRY_HARDER
+        int maxI = image.getHeight();
+        int maxJ = image.getWidth();
+        // The scan step scales with height: 912 gives 12. It is never below 3, and TRY_HARDER
         // forces 3.
         int iSkip = (int)((float)maxI / 228F * 3F);
         if(iSkip < 3 || tryHarder) iSkip = 3;

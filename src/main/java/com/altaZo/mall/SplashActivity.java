@@ -205,9 +205,8 @@ public class SplashActivity extends Activity {
             Log.i("zhangsan", "加载出错");
         }
         // Fallback: if no image message has been handled within 3000 ms, go straight to the main
-        // screen. This must run on the main thread, because the Handler binds to the looper of the
-        // thread that creates it.
-        new Handler().postDelayed(new Runnable() {
+        // screen. It is posted to countdownHandler, which runs on the main thread.
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!finished){
@@ -323,6 +322,9 @@ public class SplashActivity extends Activity {
             @Override
             public void onSuccess(String key, Object data) {
                 adverts = (ArrayList<AdvertInfo>) data;
+                if (adverts == null || adverts.size() < 1) {
+                    cache.put(splashCacheKey, new ArrayList<AdvertInfo>());
+                }
                 if (adverts != null && adverts.size() >= 1) {
                     switch (adverts.get(0).getFormat()) {
                         case "101":
@@ -372,6 +374,8 @@ public class SplashActivity extends Activity {
                                             SPMobileConstants.getStorageDir(SplashActivity.this), videoPathKey, adverts)
                                             .execute(new Integer[]{500});
                                 }
+                            } else {
+                                cache.put(splashCacheKey, adverts);
                             }
                             break;
                     }
@@ -420,7 +424,7 @@ public class SplashActivity extends Activity {
                 // again.
                 cache.put("isProtocol", Boolean.FALSE);
                 dialog.dismiss();
-                new Handler().postDelayed(new Runnable() {
+                countdownHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         gifDrawable.stop();
@@ -493,7 +497,7 @@ public class SplashActivity extends Activity {
         if (cache.getObject("isProtocol") == null) {
             showProtocolDialog();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            countdownHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -549,6 +553,11 @@ public class SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        running = false;
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
         if (imageHandler!=null){
             // Drops any pending image messages so none of them touch views after the activity is
             // destroyed.

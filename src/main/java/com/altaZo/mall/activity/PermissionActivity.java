@@ -102,8 +102,14 @@ public class PermissionActivity extends SPBaseActivity {
     }
     @Override
     public void initViews() {
-        // Status is read only when this runs. Nothing here re-reads it after the user comes back
-        // from system settings.
+        // Status is read here, and read again in onResume after the user comes back from system
+        // settings.
+        refreshPermissionStatus();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         refreshPermissionStatus();
     }
 

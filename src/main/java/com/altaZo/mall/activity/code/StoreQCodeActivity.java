@@ -199,7 +199,8 @@ public class StoreQCodeActivity extends SPBaseActivity {
 			switch (msg.what) {
 				case -1:
 					setPolling(true);
-					tvStatus.setText(storeStatus.getMsg());
+					String failMsg = storeStatus != null ? storeStatus.getMsg() : "";
+					tvStatus.setText(failMsg);
 					drawable = getResources().getDrawable(R.drawable.ic_scan_code_failure);
 					// Replaces any open dialog so repeated failures do not stack dialogs.
 					if (dialogCommon != null) {
@@ -207,7 +208,7 @@ public class StoreQCodeActivity extends SPBaseActivity {
 						dialogCommon = null;
 					}
 					dialogCommon = new DialogCommon(StoreQCodeActivity.this);
-					dialogCommon.setTipsText(storeStatus.getMsg())
+					dialogCommon.setTipsText(failMsg)
 						.setContinueButton("确认", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -277,12 +278,18 @@ public class StoreQCodeActivity extends SPBaseActivity {
 				storeStatus = JsonUtils.fromJson(obj.toString(), StoreStatusBean.class);
 				// The server's status becomes the message code and reaches handleMessage after one
 				// interval.
+				if (handler == null) {
+					return;
+				}
 				handler.sendEmptyMessageDelayed(storeStatus.getStatus(), statusRefreshInterval);
 			}
 		}, new ErrorCallback() {
 			@Override
 			public void onError(String errMsg, int errCode) {
 				// A failed request is treated as status -1, which stops polling.
+				if (handler == null) {
+					return;
+				}
 				handler.sendEmptyMessageDelayed(-1, statusRefreshInterval);
 			}
 		});
@@ -328,6 +335,9 @@ public class StoreQCodeActivity extends SPBaseActivity {
 					return;
 				}
 				// Starts the loop with status 0 after one interval.
+				if (handler == null) {
+					return;
+				}
 				handler.sendEmptyMessageDelayed(statusCode, statusRefreshInterval);
 			}
 		}, new ErrorCallback() {

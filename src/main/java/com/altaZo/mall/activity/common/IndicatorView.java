@@ -37,6 +37,7 @@ public class IndicatorView extends LinearLayout {
     public IndicatorView(Context context) {
         super(context, null);
         this.context = context;
+        init();
     }
 
     private void init() {
@@ -90,7 +91,7 @@ public class IndicatorView extends LinearLayout {
     }
 
     /**
-     * Only this constructor calls init(), so only here is indicatorLayout set up.
+     * Reads the indicator attributes, then calls init() to set up indicatorLayout.
      */
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -112,6 +113,7 @@ public class IndicatorView extends LinearLayout {
     public IndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        init();
 
     }
 

@@ -19,6 +19,8 @@ import com.altaZo.mall.R;
 import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import com.altaZo.mall.activity.common.DensityUtil;
 
@@ -68,10 +70,14 @@ public class LineProgressBar extends View {
 
     public String statusText = "正在下载";
 
+    private boolean completed;
+
     private PorterDuffXfermode xfermode;
 
     public LineProgressBar(Context context) {
         super(context);
+        parseAttributes(context, null);
+        initPaints();
     }
 
     public LineProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -126,7 +132,7 @@ public class LineProgressBar extends View {
 
     private void drawText(Canvas canvas) {
         Rect rect = new Rect();
-        if (targetProgress >= 0 && maxProgress > 0) {
+        if (!completed && targetProgress >= 0 && maxProgress > 0) {
             // The percentage uses targetProgress, so the text jumps ahead while the bar animates.
             // For example, 30 of 120 gives 25, truncated by the int cast.
             statusText = "正在下载" + (int) (((double) targetProgress / (double) maxProgress) * 100) + "%";
@@ -176,6 +182,7 @@ public class LineProgressBar extends View {
 
     public void markComplete() {
         statusText = "下载完成";
+        completed = true;
         postInvalidate();
     }
 
@@ -195,7 +202,7 @@ public class LineProgressBar extends View {
         if (maxProgress == 0) {
             progressRatio = 0;
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             // Rounds to two decimals. For example, 1/3 becomes 0.33.
             progressRatio = Float.parseFloat(df.format((float) currentProgress / maxProgress));
         }

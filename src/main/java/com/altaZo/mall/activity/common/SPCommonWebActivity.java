@@ -457,11 +457,16 @@ public class SPCommonWebActivity extends SPBaseActivity implements
                 }
                 int dotIndex = imageUrl.indexOf("/");
                 int semIndex = imageUrl.indexOf(";");
+                if(semIndex == -1){
+                    return new DownloadImageTask().doInBackground(urls);
+                }
                 String ext = "." + imageUrl.substring(dotIndex + 1,semIndex);
                 if(!ext.isEmpty() && ext.indexOf("png") == -1 && ext.indexOf("jpg") == -1){
                     ext = ".jpg";
                     SPUser user = LyApplicationLike.getInstance().getLoginUser();
-                    imageUrl += "&token=" + user.getToken();
+                    if(!imageUrl.startsWith("data:")){
+                        imageUrl += "&token=" + user.getToken();
+                    }
                 }
 
                 // base64

@@ -132,7 +132,8 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchVi
 
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)
+                            && event.getAction() == KeyEvent.ACTION_UP) {
                         String searchKey = searchView.getSearchEditText().getText().toString();
                         trackEvent("7-1", new String[]{"search"}, new String[]{searchKey});
                         doSearch(searchKey);

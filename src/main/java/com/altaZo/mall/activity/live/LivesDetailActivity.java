@@ -466,12 +466,13 @@ public class LivesDetailActivity extends SPBaseActivity implements SuperPlayerVi
     public void onResume() {
         super.onResume();
         hideSystemUi();
-        // Both branches resume the player, then reapply the mode it is already in: FLOAT when
-        // playing, WINDOW otherwise.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Both branches resume the player. When playing, a floating player is brought back to
+        // WINDOW; otherwise WINDOW is reapplied.
         if (viewPlayer.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING) {
             viewPlayer.onResume();
             if (viewPlayer.getPlayerMode() == SuperPlayerDef.PlayerMode.FLOAT) {
-                viewPlayer.switchPlayMode(SuperPlayerDef.PlayerMode.FLOAT);
+                viewPlayer.switchPlayMode(SuperPlayerDef.PlayerMode.WINDOW);
             }
         } else {
             viewPlayer.onResume();

@@ -140,7 +140,7 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
 
     /**
      * isRefresh is true only for pull-to-refresh. In that case no loading dialog is shown, and the
-     * refresh spinner is stopped on success.
+     * refresh spinner is stopped on success and on error.
      */
     private void loadRankInfo(boolean isRefresh) {
         if (!isRefresh)
@@ -190,6 +190,8 @@ public class RankingInfoActivity extends SPBaseActivity implements OnRefreshList
             @Override
             public void onError(String sourceMethod, int statusCode) {
                 dismissLoadingDialog();
+                if (isRefresh)
+                    recyclerRankList.setRefreshing(false);
             }
         });
     }

@@ -159,6 +159,9 @@ public class SPCitySelectActivity extends SPBaseActivity
 			consignee.setCity("");
 			consignee.setDistrict("");
 			consignee.setTown("");
+			consignee.setCityLabel("");
+			consignee.setDistrictLabel("");
+			consignee.setTownLabel("");
 			levelViews[1].setText(R.string.city);
 			levelViews[2].setText(R.string.district);
 			levelViews[3].setText(R.string.town);
@@ -173,6 +176,8 @@ public class SPCitySelectActivity extends SPBaseActivity
 			}
 			consignee.setDistrict("");
 			consignee.setTown("");
+			consignee.setDistrictLabel("");
+			consignee.setTownLabel("");
 			levelViews[2].setText(R.string.district);
 			levelViews[3].setText(R.string.town);
 			level = LEVEL_CITY;
@@ -198,12 +203,15 @@ public class SPCitySelectActivity extends SPBaseActivity
 			if (StringUtils.isEmpty(consignee.getProvince()) || StringUtils.isEmpty(consignee.getCity()) || StringUtils.isEmpty(consignee.getDistrict()))
 			{
 				level = 0;
+				regionPresenter.loadProvinces();
+				updateLevelHighlight();
 				showToast(getString(R.string.toast_no_preview_district));
 				return;
 			}
-			// No load happens here. The list showing is whatever the last district pick loaded.
+			// The town list of the chosen district is loaded again.
 			level = LEVEL_TOWN;
 			updateLevelHighlight();
+			regionPresenter.loadRegions(consignee.getDistrict(), 4);
 			break;
 		case R.id.btn_back:
 			finish();
@@ -368,6 +376,9 @@ public class SPCitySelectActivity extends SPBaseActivity
 					consignee.setCity("");
 					consignee.setDistrict("");
 					consignee.setTown("");
+					consignee.setCityLabel("");
+					consignee.setDistrictLabel("");
+					consignee.setTownLabel("");
 					levelViews[0].setText(regions.get(position).getName());
 					levelViews[1].setText(R.string.city);
 					levelViews[2].setText(R.string.district);
@@ -390,6 +401,8 @@ public class SPCitySelectActivity extends SPBaseActivity
 					consignee.setCity(regions.get(position).getRegionID());
 					consignee.setDistrict("");
 					consignee.setTown("");
+					consignee.setDistrictLabel("");
+					consignee.setTownLabel("");
 					levelViews[1].setText(regions.get(position).getName());
 					levelViews[2].setText(R.string.district);
 					levelViews[3].setText(R.string.town);

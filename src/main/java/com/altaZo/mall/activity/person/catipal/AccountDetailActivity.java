@@ -218,7 +218,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
                 }
                 listView.setRefreshing(false);
                 listView.setLoadingMore(false);
-                if (headerMap.get("nowPage") == headerMap.get("totalPages")) {
+                if (String.valueOf(headerMap.get("nowPage")).equals(String.valueOf(headerMap.get("totalPages")))) {
                     listView.setLoadingMoreEnable(false);
                 }
             }
@@ -227,6 +227,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
             public void onError(String url, int errorCode) {
                 dismissLoadingDialog();
                 showToast(url);
+                listView.setRefreshing(false);
                 listView.setLoadingMore(false);
                 listView.setLoadingMoreEnable(false);
             }
@@ -238,6 +239,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         // Resetting to page 1 makes the success handler drop the old rows. Load-more keeps page,
         // which already points past the last page loaded.
         page = 1;
+        listView.setLoadingMoreEnable(true);
         if(detailType != 2){
             loadAccountLog(false);
         }else {
@@ -337,6 +339,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
         view.setVisibility(View.VISIBLE);
         type = textView.getTag().toString();
         page = 1;
+        listView.setLoadingMoreEnable(true);
         logList = new ArrayList<>();
 
     }
@@ -399,7 +402,7 @@ public class AccountDetailActivity extends SPBaseActivity implements View.OnClic
                 }
                 listView.setRefreshing(false);
                 listView.setLoadingMore(false);
-                if (headerMap.get("nowPage") == headerMap.get("totalPages")) {
+                if (String.valueOf(headerMap.get("nowPage")).equals(String.valueOf(headerMap.get("totalPages")))) {
                     listView.setLoadingMoreEnable(false);
                 }
             }

@@ -112,9 +112,6 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // 移除处理状态轮询
-        uiHandler.removeCallbacksAndMessages(null);
-        stHandler.removeCallbacksAndMessages(null);
         Intent intent;
         switch (v.getId()) {
         case R.id.btn_coupon_code_back: // 后退按钮
@@ -124,6 +121,9 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
             // The tab only reloads when it differs from the current mode, so tapping the active
             // tab does not request a new code.
             if (!isExit) {
+                // 移除处理状态轮询
+                uiHandler.removeCallbacksAndMessages(null);
+                stHandler.removeCallbacksAndMessages(null);
                 isExit = true;
                 loadQrCode();
                 updateUiForMode();
@@ -131,6 +131,9 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
             break;
         case R.id.rl_coupon_code_enter: // 顶部栏（收券）
             if (isExit) {
+                // 移除处理状态轮询
+                uiHandler.removeCallbacksAndMessages(null);
+                stHandler.removeCallbacksAndMessages(null);
                 isExit = false;
                 loadQrCode();
                 updateUiForMode();
@@ -159,6 +162,13 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
         // "false", not as a boolean. A missing key means pay mode, and any other text parses as
         // false.
         isExit = Boolean.parseBoolean(getIntent().getExtras().getString("isExit", "true"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        stHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -340,7 +350,7 @@ public class CouponCodeQRActivity extends SPBaseActivity implements View.OnClick
             // Only 2 and 3 are final. Any other value, including 1, schedules another poll.
             if (status == 2 || status == 3) { // 2：扫码成功，3：获取失败
                 activity.showStatus(status);
-            } else {
+            } else if (!activity.isFinishing()) {
                 // 如果仍然是等待扫码，则延迟后再次查询状态
                 activity.uiHandler.postDelayed(new StatusRetryTask(this), statusTime * 1000);
             }

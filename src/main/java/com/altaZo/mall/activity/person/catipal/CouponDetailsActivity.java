@@ -312,6 +312,7 @@ public class CouponDetailsActivity extends SPBaseActivity implements View.OnClic
     private void loadCouponList(boolean isPullRefresh) {
         if (isPullRefresh) {
             showLoadingDialog();
+            detailsList.setLoadingMoreEnable(true);
         }
 
         RequestParams params = new RequestParams();

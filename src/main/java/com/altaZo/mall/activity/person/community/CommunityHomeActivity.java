@@ -495,12 +495,13 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
                 totalPages = (int) dataMap.get("total_pages");
                 themeSwitch = (HashMap<String, String>) dataMap.get("theme_switch");
                 goodHeader = (HashMap<String, String>) dataMap.get("good_header");
-                middleMenu = (ArrayList<HashMap<String, Object>>) dataMap.get("middle_menu");
+                ArrayList<HashMap<String, Object>> newMenu = (ArrayList<HashMap<String, Object>>) dataMap.get("middle_menu");
 
                 adList = (ArrayList<HashMap<String, Object>>) dataMap.get("adlist");
                 // The menu is refreshed only when the server sends at least two entries. Otherwise
                 // the previous menu adapter data stays.
-                if (middleMenu != null && middleMenu.size() >= 2) {
+                if (newMenu != null && newMenu.size() >= 2) {
+                    middleMenu = newMenu;
                     refreshMenu();
                 }
                 // Header texts, theme colours and buttons are filled only on the first load. Later
@@ -586,6 +587,7 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
         }, new callback.ErrorCallback() {
             @Override
             public void onError(String msg, int code) {
+                page--;
                 homeList.setLoadingMore(false);
                 showToast(msg);
             }
@@ -798,7 +800,8 @@ public class CommunityHomeActivity extends SPBaseActivity implements OnRefreshLi
 
                         @Override
                         public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
-
+                            dismissLoadingDialog();
+                            showToast("视频下载失败");
                         }
 
                         @Override

@@ -204,6 +204,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
                 if (productList.size()>0){
                     productAdapter.setNewData(productList);
                 }else {
+                    productAdapter.setNewData(productList);
                     ToastUtil.showToast(FquanSelectProductActivity.this,"暂未有相关商品");
                 }
             }

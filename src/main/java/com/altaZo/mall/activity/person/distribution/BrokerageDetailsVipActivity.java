@@ -162,6 +162,7 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
                 // rebuilt from "list_type".
                 if (page == 1) {
                     detailList.removeAll(detailList);
+                    listView.setLoadingMoreEnable(true);
                     bindTabs((ArrayList)map.get("list_type"));// 设置选项卡
                 }
 
@@ -184,8 +185,8 @@ public class BrokerageDetailsVipActivity extends SPBaseActivity implements View.
                 listView.setRefreshing(false);
                 listView.setLoadingMore(false);
                 // Load-more stops when nowPage equals totalPages under equals, so both must be the
-                // same type, e.g. both Integer 3. Both missing also counts as the last page. Only
-                // initData turns load-more back on.
+                // same type, e.g. both Integer 3. Both missing also counts as the last page. A
+                // successful first-page load turns load-more back on.
                 if (map.get("nowPage") == null ? map.get("totalPages") == null : map.get("nowPage").equals(map.get("totalPages"))){
                     listView.setLoadingMoreEnable(false);
                 }

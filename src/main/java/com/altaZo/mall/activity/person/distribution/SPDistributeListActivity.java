@@ -186,9 +186,10 @@ public class SPDistributeListActivity extends SPBaseActivity implements SPDistri
             public void onSuccess(String message, Object data) {
                 dismissLoadingDialog();
                 recyclerView.setRefreshing(false);
-                // products is replaced by the returned list, and later pages are appended to this
-                // same list.
+                // products is replaced by the returned list (or an empty one when none returns), and
+                // later pages are appended to this same list.
                 products = (List<SPProduct>) data;
+                if (products == null) products = new ArrayList<>();
                 if (products != null && products.size() > 0) {
                     for (SPProduct pro : products) {
                         pro.setSelected("0");

@@ -267,6 +267,9 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
      * ID as first_leader; without a store image the bundled placeholder becomes the thumbnail.
      */
     private void shareStore() {
+        if (storeInfo == null) {
+            return;
+        }
         ShareAction shareAction = new ShareAction(this);
         String shareUrl = SPMobileConstants.BASE_URL + "Mobile&c=Distribut&a=my_store&first_leader=" + LyApplicationLike.getInstance().getLoginUser().getUserID();
         UMWeb web = new UMWeb(shareUrl);

@@ -329,7 +329,12 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     // The camera saved into store.jpg, given to it as EXTRA_OUTPUT, so that file
                     // is reopened here instead of reading data.
-                    cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "store.jpg")));
+                    File captured = new File(Environment.getExternalStorageDirectory(), "store.jpg");
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        cropImage(FileProvider.getUriForFile(this, "com.tpshop.mall.fileprovider", captured));
+                    } else {
+                        cropImage(Uri.fromFile(captured));
+                    }
                 }
                 break;
             // Runs for any result code; if reading the file fails, bitmap stays null and nothing

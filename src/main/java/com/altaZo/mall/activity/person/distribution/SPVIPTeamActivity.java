@@ -159,6 +159,7 @@ public class SPVIPTeamActivity extends SPBaseActivity implements OnRefreshListen
     @Override
     public void onRefresh() {
         page = 1;
+        recyclerView.setLoadingMoreEnable(true);
         loadVips(false);
     }
 

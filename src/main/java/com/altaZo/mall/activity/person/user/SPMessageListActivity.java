@@ -257,6 +257,7 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
                 setItemHeight(orderHolder.bottomView, 20);
             }
 
+            orderHolder.iconView.setTag(R.id.iv_message_icon, item);
             String thumb = item.get("thumb");
             // The image block is shown only when thumb is non-empty. The icon is requested either
             // way inside it and hidden when its URL is empty.
@@ -272,6 +273,10 @@ public class SPMessageListActivity extends SPBaseActivity implements OnRefreshLi
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition)
                     {
+                        if (orderHolder.iconView.getTag(R.id.iv_message_icon) != item)
+                        {
+                            return;
+                        }
                         // The icon is sized to a third of the bitmap's pixel size, read as dp. For
                         // example, a 90x60 bitmap gives 30x20 dp.
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)orderHolder.iconView.getLayoutParams();

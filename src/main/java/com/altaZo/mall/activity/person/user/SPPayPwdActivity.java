@@ -62,6 +62,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 
 	public int timeoutSeconds;
 	public ResendTimer timer;
+	private boolean counting = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 			else
 				okButton.setEnabled(true);
 
-			if (picCodeEdit.length() == 0){
+			if (picCodeEdit.length() == 0 || counting){
 				sendCodeButton.setEnabled(false);
 				sendCodeButton.setTextColor(Color.parseColor("#CCCCCC"));
 			}
@@ -189,6 +190,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 					@Override
 					public void onSuccess(String message, Object t) {
 						showSuccess(message);
+						counting = true;
 						timer.start();
 						setSendCodeEnabled(false);
 					}
@@ -290,6 +292,7 @@ public class SPPayPwdActivity extends SPBaseActivity {
 		@Override
 		public void onFinish() {
 			sendCodeButton.setText(getString(R.string.register_btn_re_code_done));
+			counting = false;
 			setSendCodeEnabled(true);
 		}
 	}

@@ -49,6 +49,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @EActivity(R.layout.brand_street)
@@ -60,7 +61,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
     public ConvenientBanner recommendBanner;
     public HeaderAdapter headerAdapter;
     public BrandAdapter brandAdapter;
-    public List<SPBrand> brands;
+    public List<SPBrand> brands = new ArrayList<>();
 
     public List<SPProduct> products;
     public SPHomeBanners adBanner;
@@ -81,10 +82,10 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
         IntentFilter filter = new IntentFilter("com.tpshop.mall.recommend");
         receiver = new BrandRecommendReceiver();
         // Android 14 and later require an explicit export flag
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter);
         } else {
-            registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         }
     }
     @Override
@@ -138,6 +139,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements OnRefreshLi
             @Override
             public void onError(String message,int code) {
                 recyclerView.setLoadingMore(false);
+                pageIndex--;
                 showToast(message);
             }
         });

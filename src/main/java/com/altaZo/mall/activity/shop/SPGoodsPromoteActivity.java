@@ -114,8 +114,10 @@ public class SPGoodsPromoteActivity extends SPBaseActivity implements OnRefreshL
                 if (response == null || !(response instanceof ArrayList) || ((ArrayList) response).size() <= 0)
                     return;
 
-                // Appends to the list held since page 1 and hands the whole list back to the
-                // adapter.
+                // Appends to the backing list (started here if page 1 gave none) and hands the
+                // whole list back to the adapter.
+                if (promoteGoods == null)
+                    promoteGoods = new ArrayList<>();
                 promoteGoods.addAll((List) response);
                 adapter.setGoods(promoteGoods);
             }

@@ -23,6 +23,7 @@ import app.adapter.GroupListAdapter;
 import callback.ErrorCallback;
 import callback.SuccessCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -146,6 +147,9 @@ public class SPGroupListActivity extends SPBaseActivity implements OnRefreshList
                     return;
                 }
 
+                if (groups2 == null) {
+                    groups2 = new ArrayList<>();
+                }
                 groups2.addAll(groups);
                 adapter.setGroups(groups2);
             }

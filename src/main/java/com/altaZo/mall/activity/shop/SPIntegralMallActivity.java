@@ -142,7 +142,10 @@ public class SPIntegralMallActivity extends SPBaseActivity implements IntegralPr
                 if (products2 == null || products2.size() <= 0)
                     return;
 
-                products.addAll(products2);
+                if (products == null)
+                    products = products2;
+                else
+                    products.addAll(products2);
                 adapter.setProducts(products);
             }
         }, new ErrorCallback() {

@@ -224,6 +224,8 @@ public class CheckoutJobsTest {
         forResult(confirm, SPOrderInvoceActivity_.class, invoice -> {
             invoice.personNameEdit.setContextText("王小明");
             invoice.personCardEdit.setContextText("110101199003074514");
+            invoice.takerPhoneEdit.setContextText("13800138000");
+            invoice.takerMailEdit.setContextText("wang@example.com");
             invoice.sureButton.performClick();
         });
         until(() -> Screen.shows(confirm, "-王小明")); // the store's invoice row (the consignee is 王小明 too)
@@ -386,6 +388,8 @@ public class CheckoutJobsTest {
         invoice.companyRadio.performClick();
         invoice.companyNameEdit.setContextText("杭州好物科技有限公司");
         invoice.companyIdentifyEdit.setContextText("123");
+        invoice.takerPhoneEdit.setContextText("13800138000");
+        invoice.takerMailEdit.setContextText("wang@example.com");
         invoice.sureButton.performClick();
         assertTrue(server.server.data.table("invoices").isEmpty());
         invoice.companyIdentifyEdit.setContextText("91330106MA2KXXXX1X");

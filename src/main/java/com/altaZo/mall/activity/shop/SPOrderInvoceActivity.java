@@ -480,6 +480,11 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
                         FadeToast.makeText(this, message, Toast.LENGTH_SHORT).enqueue(false);
                         return;
                     }
+                    message=validatePerson();
+                    if (message.length()>0){
+                        FadeToast.makeText(this, message, Toast.LENGTH_SHORT).enqueue(false);
+                        return;
+                    }
                 }
                 if (personRadio.isChecked()) {
                     invoiceMessage.put("invoice_cp", 1);

@@ -231,6 +231,8 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         GoodsInfoFragment infoFragment = new GoodsInfoFragment();
         ProductWebFragment webFragment = new ProductWebFragment();
         CommentFragment commentFragment = CommentFragment.newInstance(1);
+        boolean firstSetup = fragments.isEmpty();
+        fragments.clear();
 
         fragments.add(infoFragment);
         fragments.add(webFragment);
@@ -256,7 +258,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
             tabStrip.setVisibility(View.VISIBLE);
             tabHelper.setMarginsDp(getActivity(),viewPager,0,50,0,0);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (firstSetup) viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -141,7 +141,7 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
     private int[] filterSelection = { -1, -1 };
     public List<FilterCategory> filterCategories; // filter category
     /**
-     * This is cleared when a popup is closed through its own controls or by the filter dismiss
+     * This is cleared when a popup is closed through its own controls or by a popup's dismiss
      * listener.
      */
     private boolean popupShowing = false;
@@ -387,6 +387,13 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         compositePopup.setFocusable(true);
         compositePopup.setOutsideTouchable(true);
         compositePopup.update();
+        compositePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+            @Override
+            public void onDismiss() {
+                popupShowing = false;
+            }
+        });
 
         // The list starts shifted up by compositeSlideDistance and moves to its resting place.
         TranslateAnimation animation = new TranslateAnimation(0, 0, compositeSlideDistance, 0);
@@ -681,15 +688,21 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         // Only positions 0 to 2 change sortHref. Any other position reloads with the previous one.
         switch (position) {
         case 0:
-            sortHref = shopOrder.getDefaultHref();
+            if (shopOrder != null) {
+                sortHref = shopOrder.getDefaultHref();
+            }
             filterTabView.setCompositeText("综合");
             break;
         case 1:
-            sortHref = shopOrder.getNewsHref();
+            if (shopOrder != null) {
+                sortHref = shopOrder.getNewsHref();
+            }
             filterTabView.setCompositeText("新品");
             break;
         case 2:
-            sortHref = shopOrder.getCollectSumHref();
+            if (shopOrder != null) {
+                sortHref = shopOrder.getCollectSumHref();
+            }
             filterTabView.setCompositeText("收藏");
             break;
         }
@@ -763,16 +776,20 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
         lowPrice = lowPriceEdit.getText().toString();
         highPrice = highPriceEdit.getText().toString();
 
-        // The swap runs only when both prices are filled, and both must parse as numbers. For
-        // example, low "50" and high "20" become low "20" and high "50".
+        // The swap runs only when both prices are filled, and is skipped when either does not
+        // parse as a number. For example, low "50" and high "20" become low "20" and high "50".
         if (!StringUtils.isEmpty(lowPrice) && !StringUtils.isEmpty(highPrice)) {
-            double low = Double.parseDouble(lowPrice);
-            double high = Double.parseDouble(highPrice);
+            try {
+                double low = Double.parseDouble(lowPrice);
+                double high = Double.parseDouble(highPrice);
 
-            if (low > high) { // swap when the low price is greater than the high price
-                String temp = lowPrice;
-                lowPrice = highPrice;
-                highPrice = temp;
+                if (low > high) { // swap when the low price is greater than the high price
+                    String temp = lowPrice;
+                    lowPrice = highPrice;
+                    highPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
 
@@ -831,9 +848,10 @@ public class SPProductListActivity extends SPBaseActivity implements SortTabAdap
                 // wait for a confirm or dismiss, which read the cleared inputs.
                 filterSelection = new int[] { -1, -1 };
                 filterAdapter.setCategories(filterCategories, filterSelection);
-                // shopOrder must already be loaded here and in onTabClick, because both
-                // dereference it without a check.
-                sortHref = shopOrder.getReset();
+                // sortHref is reset only when the order data has been loaded.
+                if (shopOrder != null) {
+                    sortHref = shopOrder.getReset();
+                }
 
                 categoryId = 0;
                 lowPriceEdit.setText("");

@@ -560,6 +560,12 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		compositeRecyclerView.setAdapter(compositeAdapter);
 		compositePopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		compositePopup.setTouchable(true);
+		compositePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popupShowing = false;
+			}
+		});
 		compositePopup.setTouchInterceptor(new View.OnTouchListener() {
 
 			@Override
@@ -606,15 +612,15 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		// the current listUrl.
 		switch (tab) {
 		case 0:
-			listUrl = shopOrder.getDefaultHref();
+			listUrl = shopOrder != null ? shopOrder.getDefaultHref() : listUrl;
 			filterTabView.setCompositeText("综合");
 			break;
 		case 1:
-			listUrl = shopOrder.getNewsHref();
+			listUrl = shopOrder != null ? shopOrder.getNewsHref() : listUrl;
 			filterTabView.setCompositeText("新品");
 			break;
 		case 2:
-			listUrl = shopOrder.getCollectSumHref();
+			listUrl = shopOrder != null ? shopOrder.getCollectSumHref() : listUrl;
 			filterTabView.setCompositeText("收藏");
 			break;
 		default:
@@ -722,10 +728,14 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		lowPrice = lowPriceEdit.getText().toString();
 		highPrice = highPriceEdit.getText().toString();
 		// 判断高低价格
-		if (!StringUtils.isEmpty(lowPrice) && !StringUtils.isEmpty(highPrice) && Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
-			String temp = lowPrice;
-			lowPrice = highPrice;
-			highPrice = temp;
+		try {
+			if (!StringUtils.isEmpty(lowPrice) && !StringUtils.isEmpty(highPrice) && Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)) {
+				String temp = lowPrice;
+				lowPrice = highPrice;
+				highPrice = temp;
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		// filterSnapshot is taken in onSortClick's filter case before the panel opens. A reload is
 		// requested only if the filter id or either price differs from that snapshot. Closing the
@@ -847,7 +857,9 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 		case R.id.tv_popup_filter_reset:
 			selectedFilter = new int[] { -1, -1 };
 			filterAdapter.setCategories(filterCategories, selectedFilter);
-			listUrl = shopOrder.getReset();
+			if (shopOrder != null) {
+				listUrl = shopOrder.getReset();
+			}
 			filterId = 0;
 			lowPriceEdit.setText("");
 			highPriceEdit.setText("");

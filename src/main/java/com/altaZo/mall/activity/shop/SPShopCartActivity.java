@@ -359,6 +359,9 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
      * delete.
      */
     private String getSelectedCartIds() {
+        if (cartJson == null) {
+            return "";
+        }
         try {
             String carIds = "";
             for (int i = 0; i < cartJson.length(); i++) {
@@ -492,11 +495,11 @@ public class SPShopCartActivity extends SPBaseActivity implements View.OnClickLi
                     this.cartJson.put(oItem);
                 }
 
-                // allChecked is overwritten for each store, so after the loop it holds the state
-                // of the last store that reached this point.
+                // allChecked stays true only while every store that reached this point is fully
+                // selected.
                 if (allStoresSelected) {
                     itemObject.setSelected("1");
-                    allChecked = true;
+                    allChecked = allChecked && allStoresSelected;
                 } else {
                     itemObject.setSelected("0");
                     allChecked = false;

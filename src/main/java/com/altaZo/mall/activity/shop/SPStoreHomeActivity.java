@@ -310,8 +310,8 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public void initListeners() {
-		// Must run before the pager gets its adapter. The pager index is set now and the tabs are
-		// highlighted.
+		// Highlights the start tab now. The pager page is selected again in bindStore once the
+		// pager has an adapter.
 		if (cartId > 0)
 			setCurrentItem(1);
 
@@ -399,6 +399,7 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 	public void bindStore() {
 		adapter = new HomePagerAdapter(getSupportFragmentManager(), this, storeId, store.getAdlist(), store.getRecommendProducts());
 		this.pager.setAdapter(adapter);
+		setCurrentItem(cartId > 0 ? 1 : 0);
 		// The server may attach a goods dialog. It is shown only when the map has entries.
 		if(store.getDialog() != null && store.getDialog().size() > 0){
 			showLinkDialog(store.getDialog());
@@ -525,11 +526,15 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			setCurrentItem(3);
 			break;
 		case R.id.iv_store_home_logo:
+			if (store == null)
+				break;
 			Intent intent = new Intent(this, SPStoreAboutActivity_.class);
 			intent.putExtra("storeId", store.getStoreId());
 			startActivity(intent);
 			break;
 		case R.id.tv_store_home_connect:
+			if (store == null)
+				break;
 			String qq = store.getStoreQQ();
 			String key = store.getStoreAppkey();
 			if (StringUtils.isEmpty(qq) && StringUtils.isEmpty(key))
@@ -642,6 +647,8 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			intent.putExtra(SPLoginActivity.EXTRA_LOGIN_ACTION, "finish");
 			startActivity(intent);
 		} else {
+			if (store == null)
+				return;
 			showLoadingDialog();
 			ApiClient.toggleStoreFollow(null, this, store.getStoreId(), new SuccessCallback() {
 				@Override

@@ -53,6 +53,7 @@ import refresh.OnRefreshListener;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EActivity;
@@ -233,6 +234,9 @@ public class SPStoreStreetActivity extends SPBaseActivity
 					if (storeList != null) {
 						// New results are appended, and the whole list is handed to the adapter
 						// again.
+						if (stores == null) {
+							stores = new ArrayList<>();
+						}
 						stores.addAll(storeList);
 						storeAdapter.setStores(stores);
 					}

@@ -375,7 +375,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onPause();
+        mapView.onDestroy();
         locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
         suggestionSearch.destroy();
@@ -385,13 +385,11 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
         List<SuggestionResult.SuggestionInfo> suggestionInfoList = suggestionResult.getAllSuggestions();
         if (suggestionInfoList != null && suggestionInfoList.size() > 0) {
-            for (SuggestionResult.SuggestionInfo suggestionInfo : suggestionInfoList) {
-                if (suggestionInfo.pt == null) {
-                    // Only the first suggestion without coordinates is dropped, and the break
-                    // stops iteration right after the removal. Any further entries without a point
-                    // reach showSuggestionMarkers, which places them at (0, 0).
-                    suggestionInfoList.remove(suggestionInfo);
-                    break;
+            for (int i = suggestionInfoList.size() - 1; i >= 0; i--) {
+                if (suggestionInfoList.get(i).pt == null) {
+                    // Every suggestion without coordinates is dropped, iterating backwards so
+                    // removals do not disturb the remaining indices.
+                    suggestionInfoList.remove(i);
                 }
             }
 
@@ -904,7 +902,9 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
             city = bdLocation.getCity();
             LyApplicationLike.getInstance().setLocation(new String[]{String.valueOf(bdLocation.getLongitude()), String.valueOf(bdLocation.getLatitude())});
 
-            initialLocation = currentLocation = bdLocation;
+            initialLocation = bdLocation;
+            currentLocation.setLatitude(bdLocation.getLatitude());
+            currentLocation.setLongitude(bdLocation.getLongitude());
             MyLocationData locationData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
@@ -913,6 +913,7 @@ public class SelectShippingAddressActivity extends SPBaseActivity implements Vie
                     .longitude(bdLocation.getLongitude()).build();
             baiduMap.setMyLocationData(locationData);
             moveMapTo(bdLocation);
+            loadStoreMap(true);
         }
     }
 }

@@ -494,7 +494,9 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
                     if (result != null) {
 
                         JSONObject jsonResult = (JSONObject)result;
-                        shopOrder = (SPShopOrder)jsonResult.get("shopOrder");
+                        if (jsonResult.has("shopOrder")) {
+                            shopOrder = (SPShopOrder)jsonResult.get("shopOrder");
+                        }
                         List<SPProduct> pageProducts = (List<SPProduct>)jsonResult.get("products");
                         if (pageProducts != null) {
                             recyclerView.setLoadingMoreEnable(pageProducts.size() >= 10);
@@ -560,7 +562,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
                 filterAdapter.setCategories(filterCategories, filterSelection);
                 // Reset clears the selection and the price inputs and points the next request at
                 // the shop's reset link. Nothing reloads until the panel closes.
-                requestHref = shopOrder.getReset();
+                requestHref = shopOrder != null ? shopOrder.getReset() : requestHref;
                 filterId = 0;
                 lowPriceEdit.setText("");
                 highPriceEdit.setText("");
@@ -576,12 +578,16 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         filterConfirmed = isConfirm;
         filterLow = lowPriceEdit.getText().toString();
         filterHigh = highPriceEdit.getText().toString();
-        // A reversed range is swapped, so 50 to 10 becomes 10 to 50. Non-numeric text makes
-        // parseDouble throw.
-        if (!StringUtils.isBlank(filterLow) && !StringUtils.isBlank(filterHigh) && Double.parseDouble(filterLow) > Double.parseDouble(filterHigh)) {
-            String filterTemp = filterLow;
-            filterLow = filterHigh;
-            filterHigh = filterTemp;
+        // A reversed range is swapped, so 50 to 10 becomes 10 to 50. Non-numeric text is kept
+        // as entered without swapping.
+        try {
+            if (!StringUtils.isBlank(filterLow) && !StringUtils.isBlank(filterHigh) && Double.parseDouble(filterLow) > Double.parseDouble(filterHigh)) {
+                String filterTemp = filterLow;
+                filterLow = filterHigh;
+                filterHigh = filterTemp;
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         // Reload only if the filter id or price range differs from the snapshot taken when the
@@ -619,15 +625,15 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
 
         switch (sortIndex) {
             case 0:
-                requestHref = shopOrder.getDefaultHref();
+                requestHref = shopOrder != null ? shopOrder.getDefaultHref() : requestHref;
                 filterTabView.setCompositeText("综合");
                 break;
             case 1:
-                requestHref = shopOrder.getNewsHref();
+                requestHref = shopOrder != null ? shopOrder.getNewsHref() : requestHref;
                 filterTabView.setCompositeText("新品");
                 break;
             case 2:
-                requestHref = shopOrder.getCollectSumHref();
+                requestHref = shopOrder != null ? shopOrder.getCollectSumHref() : requestHref;
                 filterTabView.setCompositeText("收藏");
                 break;
         }

@@ -67,6 +67,7 @@ public class StoreHomeTabHome extends SPBaseFragment implements StoreHomeImageAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_store_home_home, null, false);
+        homeActivity = (SPStoreHomeActivity) getActivity();
         // The header is inflated here rather than in initViews because initViews reads its
         // children, which requires the header to exist first.
         headerView = inflater.inflate(R.layout.tab_store_home_top, null);

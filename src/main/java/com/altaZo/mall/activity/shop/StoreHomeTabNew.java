@@ -133,6 +133,9 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
 
     @Override
     public void initViews(View view) {
+        if (storeHomeActivity == null) {
+            storeHomeActivity = (SPStoreHomeActivity) getActivity();
+        }
         filterTabView = (SPProductFilterTabView) view.findViewById(R.id.filter_tabv);
         compositeLine = view.findViewById(R.id.v_line_composite);
         refreshRecyclerView = (SuperRefreshRecyclerView) view.findViewById(R.id.srrv_tab_store_list);
@@ -505,7 +508,9 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
                 // loadProducts still sends filterId 0.
                 selectedPosition = new int[]{-1, -1};
                 filterAdapter.setCategories(filterCategories, selectedPosition);
-                requestHref = shopOrder.getReset();
+                if (shopOrder != null) {
+                    requestHref = shopOrder.getReset();
+                }
                 selectedFilterId = 0;
                 lowPriceEdit.setText("");
                 highPriceEdit.setText("");
@@ -543,12 +548,16 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         minPrice = lowPriceEdit.getText().toString();
         maxPrice = highPriceEdit.getText().toString();
         // Both prices must be non-blank before comparing; a bound entered as 50 and 20 is swapped
-        // to min 20, max 50. Text that is not a number makes parseDouble throw here.
+        // to min 20, max 50. Text that is not a number is left as typed, without swapping.
         if (!StringUtils.isBlank(minPrice) && !StringUtils.isBlank(maxPrice)) {
-            if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
-                String temp = minPrice;
-                minPrice = maxPrice;
-                maxPrice = temp;
+            try {
+                if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
+                    String temp = minPrice;
+                    minPrice = maxPrice;
+                    maxPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // A reload is queued only when the filter id or either price differs from the snapshot
@@ -589,17 +598,22 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         // keeps the previous requestHref but still reloads.
         switch (compositeIndex) {
             case 0:
-                // Assumes shopOrder has been loaded; the dropdown can open before that, in which
-                // case this throws.
-                requestHref = shopOrder.getDefaultHref();
+                // The dropdown can open before shopOrder has loaded; then requestHref is kept.
+                if (shopOrder != null) {
+                    requestHref = shopOrder.getDefaultHref();
+                }
                 filterTabView.setCompositeText("综合");
                 break;
             case 1:
-                requestHref = shopOrder.getNewsHref();
+                if (shopOrder != null) {
+                    requestHref = shopOrder.getNewsHref();
+                }
                 filterTabView.setCompositeText("新品");
                 break;
             case 2:
-                requestHref = shopOrder.getCollectSumHref();
+                if (shopOrder != null) {
+                    requestHref = shopOrder.getCollectSumHref();
+                }
                 filterTabView.setCompositeText("收藏");
                 break;
         }

@@ -509,7 +509,9 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
                 // applied, and then the snapshot comparison decides whether to reload.
                 selectedPath = new int[]{-1, -1};
                 filterAdapter.setCategories(filterCategories,selectedPath);
-                orderHref = shopOrder.getReset();
+                if (shopOrder != null) {
+                    orderHref = shopOrder.getReset();
+                }
                 filterId = 0;
                 lowPriceInput.setText("");
                 highPriceInput.setText("");
@@ -569,10 +571,14 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         // are sent as 20 and 80. The swap happens only when both fields are filled; a single bound
         // is kept as typed.
         if(!StringUtils.isBlank(lowPrice) && !StringUtils.isBlank(highPrice)){
-            if(Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)){
-                String temp = lowPrice;
-                lowPrice = highPrice;
-                highPrice = temp;
+            try {
+                if(Double.parseDouble(lowPrice) > Double.parseDouble(highPrice)){
+                    String temp = lowPrice;
+                    lowPrice = highPrice;
+                    highPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // Reloads only when the category or either price differs from the snapshot taken when the
@@ -613,15 +619,21 @@ public class StoreHomeTabPromotion extends SPBaseFragment implements View.OnClic
         sortType = type;
         switch (sortType) {
             case 0:
-                orderHref = shopOrder.getDefaultHref();
+                if (shopOrder != null) {
+                    orderHref = shopOrder.getDefaultHref();
+                }
                 filterTabView.setCompositeText("\u7efc\u5408");
                 break;
             case 1:
-                orderHref = shopOrder.getNewsHref();
+                if (shopOrder != null) {
+                    orderHref = shopOrder.getNewsHref();
+                }
                 filterTabView.setCompositeText("\u65b0\u54c1");
                 break;
             case 2:
-                orderHref = shopOrder.getCollectSumHref();
+                if (shopOrder != null) {
+                    orderHref = shopOrder.getCollectSumHref();
+                }
                 filterTabView.setCompositeText("\u6536\u85cf");
                 break;
             default:break;

@@ -1266,6 +1266,10 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (flashCountdownTask != null) {
+            flashCountdownTask.cancel();
+            flashCountdownTask = null;
+        }
         unbinder.unbind();
     }
 
@@ -1286,6 +1290,17 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
                 PersonFragment.active = false;
                 refreshPending = false;
             }
+        }
+        if (flashCountdownTask != null && flashCountdownTask.cancelled) {
+            runFlashCountdown();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (flashCountdownTask != null) {
+            flashCountdownTask.cancel();
         }
     }
 
@@ -1602,14 +1617,18 @@ public class HomeSecFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Reschedules itself every 1000 ms through FlashCountdownTask. A remaining time of zero or
-     * less reloads the home data with fetchMode 1 instead of showing the countdown.
+     * Reschedules itself every 1000 ms through FlashCountdownTask. When a running countdown reaches
+     * zero or less, the home data is reloaded with fetchMode 1 instead of showing the countdown.
      */
     private void runFlashCountdown() {
         long countdownInterval = AppUtils.getTimeOffset(System.currentTimeMillis(), flashEndTime);
         if (countdownInterval <= 0) {
             // 闪购已结束，重新加载数据
-            loadHomeData(true, 1);
+            if (flashCountdownTask != null) {
+                flashCountdownTask.cancel();
+                flashCountdownTask = null;
+                loadHomeData(true, 1);
+            }
             return;
         }
         flashCountdownView.setTime(countdownInterval);

@@ -150,7 +150,7 @@ public class LivesFragment extends BaseFragment {
 	}
 
 	private void showMenus() {
-		if (menus == null)
+		if (menus == null || viewpagerLive == null || getActivity() == null)
 			return;
 		if (menus.getResult() == null) {
 			return;

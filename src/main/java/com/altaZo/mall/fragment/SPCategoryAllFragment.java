@@ -41,8 +41,7 @@ import java.util.List;
  */
 public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClickListener, CategoryAdapter.CategoryClickListener{
 	/**
-	 * Holds the instance returned by onBannerClick; loadCategories passes this field, not this, to
-	 * ProductService.
+	 * Holds the instance returned by onBannerClick until that instance is destroyed.
 	 */
 	public static SPCategoryAllFragment instance;
 	
@@ -113,6 +112,14 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated without a parent, so layout params are set explicitly on the next line
@@ -128,6 +135,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 	public void initViews(View view) {
 		emptyView = view.findViewById(R.id.empty_rlayout);
 		refreshButton = (Button) view.findViewById(R.id.refresh_btn);
+		refreshButton.setOnClickListener(this);
 		leftRecycler = (RecyclerView) view.findViewById(R.id.rv_category_left);
 		rightRecycler = (RecyclerView) view.findViewById(R.id.rv_category_right);
 		rightTitle = (TextView) view.findViewById(R.id.tv_cate_right_title);
@@ -209,6 +217,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 			break;
 		case R.id.tv_cate_right_more:
 			//查看所有二级类目下的商品
+			if (rightMoreView.getTag() == null) break;
 			openProductList(-1, -1, Integer.parseInt(rightMoreView.getTag().toString()));
 			break;
 		case R.id.refresh_btn://刷新
@@ -250,8 +259,8 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 
 				// 计算右侧表此时第一个完全可见的位置
 				int position = rightLayoutManager.findFirstCompletelyVisibleItemPosition();
-				// 该位置所属类目的下标减一
-				position = rightAdapter.clampToLastIndex(position) - 1;
+				// 该位置所属类目的下标（有表头偏移时减一，由syncLeftSelection补回）
+				position = rightAdapter.clampToLastIndex(position) - (hasHeaderOffset ? 1 : 0);
 				// A negative result leaves the left selection unchanged.
 				if (position >= 0) {
 					syncLeftSelection(position);
@@ -268,7 +277,7 @@ public class SPCategoryAllFragment extends SPBaseFragment implements View.OnClic
 	public void loadCategories() {
 
 		// Every success replaces categories and resets both lists to the first category.
-		ProductService.getAllCategories(instance, 1, new SuccessCallback() {
+		ProductService.getAllCategories(this, 1, new SuccessCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String msg, Object obj) {

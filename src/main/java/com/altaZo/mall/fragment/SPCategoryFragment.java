@@ -205,7 +205,7 @@ public class SPCategoryFragment extends SPBaseFragment implements
 		}
 	}
 
-	public void selectCategory(SPCategory category) {
+	public void selectCategory(final SPCategory category) {
 		if (category == null) {
 			return;
 		}
@@ -222,8 +222,11 @@ public class SPCategoryFragment extends SPBaseFragment implements
 				@Override
 				public void onSuccess(String msg, Object obj) {
 					if (obj != null) {
-						subCategories = (List<SPCategory>) obj;
-						showSubCategories(subCategories);
+						List<SPCategory> result = (List<SPCategory>) obj;
+						subCategoryCache.put(category.getId(), result);
+						if (category == selectedCategory) {
+							showSubCategories(result);
+						}
 					}
 				}}, new ErrorCallback() {
 					@Override

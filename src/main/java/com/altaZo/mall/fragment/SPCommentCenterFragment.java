@@ -39,7 +39,7 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 	SuperRefreshRecyclerView recyclerView;
 
 	/**
-	 * Set only by newInstance. It picks both the adapter and the request, and defaults to 0.
+	 * Set by newInstance and kept in the arguments. It picks both the adapter and the request, and defaults to 0.
 	 */
 	protected int type;
 	
@@ -57,6 +57,9 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
     public static SPCommentCenterFragment newInstance(int type){
     	SPCommentCenterFragment f = new SPCommentCenterFragment();
     	f.type = type;
+    	Bundle args = new Bundle();
+    	args.putInt("type", type);
+    	f.setArguments(args);
         return f;
     }
     
@@ -64,6 +67,9 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.person_order_fragment_view, null, false);
+		if(getArguments() != null){
+			type = getArguments().getInt("type", type);
+		}
 		super.setupView(view);
 		return view;
 	}
@@ -190,8 +196,11 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 					if(obj != null && obj instanceof ArrayList && ((ArrayList<SPServiceCommentList>)obj).size()>0){
 						List<SPServiceCommentList> orderSubList;
 						orderSubList = (List<SPServiceCommentList>) obj;
-						// Appends to the list from the last refresh, so a first page must have
+						// Appends to the list from the last refresh, starting one if none
 						// loaded.
+						if(orderList == null){
+							orderList = new ArrayList<SPServiceCommentList>();
+						}
 						orderList.addAll(orderSubList);
 						orderAdapter.setData(orderList);
 					}						
@@ -216,6 +225,9 @@ public class SPCommentCenterFragment extends SPBaseFragment implements OnLoadMor
 					if(obj != null && obj instanceof ArrayList && ((ArrayList<SPCommentData>)obj).size()>0){
 						List<SPCommentData> commentSubList;
 						commentSubList = (List<SPCommentData>) obj;
+						if(commentList == null){
+							commentList = new ArrayList<SPCommentData>();
+						}
 						commentList.addAll(commentSubList);
 						commentAdapter.setData(commentList);
 					}						

@@ -535,6 +535,15 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initViews(View parent) {
 
     }
@@ -1036,15 +1045,19 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
 
     /**
      * The countdown reschedules itself every second through DelayedRefreshTask. Each run cancels
-     * the previous task before posting a new one, so only one chain is active. When the end time
-     * has passed (duration <= 0), the whole home page is reloaded with refreshType 1 and the chain
-     * stops. The new config then supplies a new end time.
+     * the previous task before posting a new one, so only one chain is active. When a running
+     * countdown's end time has passed (duration <= 0), the whole home page is reloaded with
+     * refreshType 1 and the chain stops. The new config then supplies a new end time.
      */
     private void startFlashCountdown() {
         long nowTime = System.currentTimeMillis();
         final long duration = AppUtils.getTimeOffset(nowTime, flashSaleEndTime);
         if (duration <= 0) {
-            loadData(true, 1);
+            if (countdownTask != null) {
+                countdownTask.cancel();
+                countdownTask = null;
+                loadData(true, 1);
+            }
         } else {
             flashCountdown.start(duration);
             if (countdownTask != null) {

@@ -77,11 +77,14 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
     }
 
     /**
-     * The category is kept only in this instance's field, not in the arguments bundle.
+     * The category is kept in this instance's field and in the arguments bundle.
      */
     public static SPLivesListFragment newInstance(String category) {
         SPLivesListFragment fragment = new SPLivesListFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,6 +101,9 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onSuccess(String successMsg, Object object) {
                 dismissProgressDialog();
+                if (recyclerLivesList == null) {
+                    return;
+                }
                 // Stops the pull-to-refresh indicator on both success and error.
                 recyclerLivesList.setRefreshing(false);
                 // A null payload leaves the current list as it is.
@@ -110,7 +116,8 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
             @Override
             public void onError(String errorMsg, int errorCode) {
                 dismissProgressDialog();
-                recyclerLivesList.setRefreshing(false);
+                if (recyclerLivesList != null)
+                    recyclerLivesList.setRefreshing(false);
                 showToast(errorMsg);
             }
         });
@@ -229,6 +236,9 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
     }
 
     @Nullable

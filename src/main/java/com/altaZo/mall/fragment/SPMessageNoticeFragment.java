@@ -204,8 +204,8 @@ public class SPMessageNoticeFragment extends SPBaseFragment implements OnRefresh
     }
 
     /**
-     * Next-page request for load-more. The fetched page replaces the bound list rather than
-     * appending to it, and an empty page leaves the list as it was.
+     * Next-page request for load-more. The fetched page is appended to the bound list, and an
+     * empty page leaves the list as it was.
      */
     public void onBannerClick() {
         currentPage++;
@@ -215,7 +215,9 @@ public class SPMessageNoticeFragment extends SPBaseFragment implements OnRefresh
                 recyclerView.setLoadingMore(false);
                 // This cast assumes a list; a non-null result of another type throws here.
                 if (obj != null && ((ArrayList) obj).size() > 0) {
-                    messageList = (List<SPMessageList>) obj;
+                    if (messageList == null)
+                        messageList = new ArrayList<SPMessageList>();
+                    messageList.addAll((List<SPMessageList>) obj);
                     bindAdapter(messageList);
                 }
             }

@@ -736,7 +736,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             sendAddrLayout.setVisibility(View.GONE);
             sendAddrDivider.setVisibility(View.GONE);
         }
-        // The price text is only written here, on the first call (isFirstLoad = true).
+        // The price text is written on this first call (isFirstLoad = true).
         refreshPrice(true);
         refreshCollectState();
         refreshAttentionState();
@@ -1443,7 +1443,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             //商品标题
             content.setSobotGoodsTitle(String.valueOf(goodsTitleText.getText()));
             //图片url
-            content.setSobotGoodsImgUrl((String) detailActivity.getImageUrls().get(0));
+            if (detailActivity.getImageUrls() != null && detailActivity.getImageUrls().size() > 0) {
+                content.setSobotGoodsImgUrl((String) detailActivity.getImageUrls().get(0));
+            }
             //商品价格
             content.setSobotGoodsLable(String.valueOf(goodsPriceText.getText()));
             String url="https://api.mall.example/api/imsdk?type=goodinfo&goodid="+detailActivity.getGoodsId()+
@@ -1654,8 +1656,9 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                 } else {
                     specPosition = SpecPriceHelper.itemIdOf(itemIdString, specPriceMap);
                 }
-                // Only an unmatched spec (position 0) is handled here. When specs are selected it
-                // disables buy-now and labels the count. The "请选择规格" branch is never reached,
+                // An unmatched spec (position 0) disables buy-now when specs are selected and
+                // labels the count. Any other position refreshes the price and label and enables
+                // buy-now again when that spec has stock. The "请选择规格" branch is never reached,
                 // because -1 cannot equal 0.
                 if (specPosition == 0) {
                     if (selectedSpecs != null && selectedSpecs.size() > 0) {
@@ -1663,6 +1666,12 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
                         promptlyBuyButton.setBackgroundColor(getResources().getColor(R.color.button_bg_gray));
                     }
                     currentSpecText.setText(specPosition == -1 ? "请选择规格" : tmpCount + "件");
+                } else {
+                    refreshPrice(true);
+                    if (buyEnabled && SpecPriceHelper.storeCountOf(itemIdString, specPriceMap) > 0) {
+                        promptlyBuyButton.setEnabled(true);
+                        promptlyBuyButton.setBackgroundResource(R.drawable.button_selector);
+                    }
                 }
             }
         }

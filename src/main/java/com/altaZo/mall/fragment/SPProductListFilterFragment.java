@@ -59,7 +59,7 @@ public class SPProductListFilterFragment extends Fragment implements
 
 	/**
 	 * Stores the handler and listener statically, so they are shared by every instance; the return
-	 * value is null before any view is created.
+	 * value is null before any view is created and after the fragment is destroyed.
 	 */
 	public static SPProductListFilterFragment setHandlerAndListener(Handler h, OnTagSelectListener selectListener){
 		handler = h;
@@ -70,6 +70,14 @@ public class SPProductListFilterFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	private void initView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_spproduct_list_filter,

@@ -126,8 +126,8 @@ public class SPProductListFragment extends SPBaseFragment implements
 
 
     /**
-     * Gate for load-more: cleared when a page is requested and set again only when a page brings
-     * products or a fresh load starts, so an empty page stops further paging.
+     * Gate for load-more: cleared when a page is requested and set again when a page brings
+     * products, a page request fails or a fresh load starts, so an empty page stops further paging.
      */
     private boolean loadEnabled = true;
     private boolean loadingMore = true;
@@ -541,6 +541,7 @@ public class SPProductListFragment extends SPBaseFragment implements
                 showFailToast(msg);
                 // Rolls back the page increment so the next attempt asks for the same page.
                 pageNo--; //请求到不对的页面 ，重置
+                loadEnabled = true;
             }
         });
 
@@ -753,9 +754,11 @@ public class SPProductListFragment extends SPBaseFragment implements
         } else if (i == R.id.tv_popup_filter_reset) {
             filterSelection = new int[] { -1, -1 };
             filterListAdapter.setFilters(filterCategories, filterSelection);
-            // Needs a loaded shopOrder; the reset only edits the form, and applyFilter later reads
-            // the cleared fields.
-            this.currentHref = shopOrder.getReset();
+            // The href is reset only once a shopOrder has loaded; the reset only edits the form,
+            // and applyFilter later reads the cleared fields.
+            if (shopOrder != null) {
+                this.currentHref = shopOrder.getReset();
+            }
 
             filterId = 0;
             lowPriceEdit.setText("");
@@ -790,13 +793,17 @@ public class SPProductListFragment extends SPBaseFragment implements
         lowPrice = lowPriceEdit.getText().toString();
         highPrice = highPriceEdit.getText().toString();
         // When both prices are given, low and high are swapped if reversed, e.g. 100 and 20 become
-        // 20 and 100; non-numeric text throws here.
+        // 20 and 100; non-numeric text leaves them as entered.
         if (!StringUtils.isBlank(lowPrice) && !StringUtils.isBlank(highPrice)) {
-            if (Double.parseDouble(lowPrice) > Double
-                    .parseDouble(highPrice)) {
-                String temp = lowPrice;
-                lowPrice = highPrice;
-                highPrice = temp;
+            try {
+                if (Double.parseDouble(lowPrice) > Double
+                        .parseDouble(highPrice)) {
+                    String temp = lowPrice;
+                    lowPrice = highPrice;
+                    highPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // end if
@@ -847,17 +854,23 @@ public class SPProductListFragment extends SPBaseFragment implements
         compositeType = which;
         switch (compositeType) {
             case 0: {
-                currentHref = shopOrder.getDefaultHref();
+                if (shopOrder != null) {
+                    currentHref = shopOrder.getDefaultHref();
+                }
                 filterTabView.setCompositeText("综合");
             }
             break;
             case 1: {
-                currentHref = shopOrder.getNewsHref();
+                if (shopOrder != null) {
+                    currentHref = shopOrder.getNewsHref();
+                }
                 filterTabView.setCompositeText("新品");
             }
             break;
             case 2: {
-                currentHref = shopOrder.getCollectSumHref();
+                if (shopOrder != null) {
+                    currentHref = shopOrder.getCollectSumHref();
+                }
                 filterTabView.setCompositeText("收藏");
             }
             break;

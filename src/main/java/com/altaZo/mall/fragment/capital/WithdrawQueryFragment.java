@@ -129,6 +129,7 @@ public class WithdrawQueryFragment extends BaseFragment implements OnRefreshList
                     recyclerWithdrawqueryList.setLoadingMore(false);
                 // Rolls the page back so the same page is requested again.
                 page--;
+                hasMore = true;
                 showToast(errorMsg);
             }
         });

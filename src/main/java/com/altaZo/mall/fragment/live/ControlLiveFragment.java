@@ -475,6 +475,7 @@ public class ControlLiveFragment extends BaseFragment{
                 params.put("username", "");
             }
 
+            if (liveInfo == null) return;
             params.put("roomid", liveInfo.getId());
             params.put("action", action);
             params.put("message", message);
@@ -503,7 +504,9 @@ public class ControlLiveFragment extends BaseFragment{
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
-            socketHandler.sendEmptyMessage(MSG_INIT);
+            if (socketHandler != null) {
+                socketHandler.sendEmptyMessage(MSG_INIT);
+            }
         }
 
         @Override

@@ -62,7 +62,7 @@ public class CartCountManager {
                     }
                 }
             }
-        }, new ErrorCallback(errorCallback.getSource()) {
+        }, new ErrorCallback(errorCallback != null ? errorCallback.getSource() : null) {
 
             @Override
             public void onError(String key, int code) {
@@ -93,7 +93,7 @@ public class CartCountManager {
                     }
                 }
             }
-        }, new ErrorCallback(errorCallback.getSource()) {
+        }, new ErrorCallback(errorCallback != null ? errorCallback.getSource() : null) {
 
             @Override
             public void onError(String key, int code) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Envelope for withdrawal data with msg, status and a result. This class, ResultBean,
- * WithdrawalsLogBean and LampBean implement Serializable. An unset status reads 0.
+ * WithdrawalsLogBean, LampBean and TypemenuBean implement Serializable. An unset status reads 0.
  */
 public class WithDrawQueryBean implements Serializable {
 
@@ -208,7 +208,7 @@ public class WithDrawQueryBean implements Serializable {
         /**
          * Pairs a text string with a type string. Neither value is checked here.
          */
-        public static class TypemenuBean {
+        public static class TypemenuBean implements Serializable {
 
             private String text;
             private String type;

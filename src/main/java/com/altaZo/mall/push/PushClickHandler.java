@@ -53,8 +53,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
     public void openActivity(Context context, UMessage msg) {
         super.openActivity(context, msg);
         Log.i("UMENG_UMPushActivity", "after_open:" + msg.after_open);
-        // Throws if the message carries no extra map, before any navigation happens.
-        Log.i("UMENG_UMPushActivity", "av:" + msg.extra.toString());
-        AppUtils.openAdvertMap(context, msg.extra); 
+        Log.i("UMENG_UMPushActivity", "av:" + msg.extra);
+        AppUtils.openAdvertMap(context, msg.extra);
     }
 }

@@ -98,6 +98,14 @@ public class AdvertDownloadTask extends AsyncTask {
             query.setFilterById(id);
             Cursor cursor = dm.query(query);
             if (!cursor.moveToFirst()) {
+                cursor.close();
+                downloading = false;
+                continue;
+            }
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            if (status == DownloadManager.STATUS_FAILED) {
+                cursor.close();
+                downloading = false;
                 continue;
             }
             int downSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));

@@ -27,12 +27,20 @@ public class BottomAlertPopUp extends DialogFragment {
   public static BottomAlertPopUp newInstance(AlertBuilder config) {
     BottomAlertPopUp instance = new BottomAlertPopUp();
     instance.config = config;
+    Bundle args = new Bundle();
+    args.putString("title", config.title);
+    args.putString("content", config.content);
+    instance.setArguments(args);
     return instance;
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, R.style.dialog_bottom_full);
+    if (config == null && getArguments() != null) {
+      config = new AlertBuilder().setTitleAndContent(getArguments().getString("title"),
+          getArguments().getString("content"));
+    }
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -37,7 +37,7 @@ public class BottomPopView extends RelativeLayout {
             height = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
         // With a null context, the caller's height spec is passed on unchanged.
-        onMeasure(widthMeasureSpec,height);
+        super.onMeasure(widthMeasureSpec,height);
     }
 
     @Override

@@ -180,16 +180,23 @@ public class CartNumDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (s.length() > 0) {
-                // Input such as "0" becomes 1, and "150" with stock 100 becomes 100. Text that is
-                // not an integer, or one too large for int, makes parseInt throw.
-                if (Integer.parseInt(String.valueOf(s)) <= 0) {
+                // Input such as "0" becomes 1, and "150" with stock 100 becomes 100. Text that
+                // cannot be parsed as an int, such as a number too large for int, is clamped to
+                // stock.
+                int value;
+                try {
+                    value = Integer.parseInt(String.valueOf(s));
+                } catch (NumberFormatException e) {
+                    value = Integer.MAX_VALUE;
+                }
+                if (value <= 0) {
                     CartNumDialog.this.count = 1;
                     countEdit.setText(String.valueOf(CartNumDialog.this.count));
-                } else if (Integer.parseInt(String.valueOf(s)) > stock) {
+                } else if (value > stock) {
                     CartNumDialog.this.count = stock;
                     countEdit.setText(String.valueOf(CartNumDialog.this.count));
                 } else {
-                    CartNumDialog.this.count = Integer.parseInt(String.valueOf(s));
+                    CartNumDialog.this.count = value;
                 }
                 countEdit.setSelection(String.valueOf(CartNumDialog.this.count).length());
             }

@@ -74,6 +74,8 @@ abstract class CountdownTimer {
 	 */
 	private synchronized final CountdownTimer startTimer(long timeInMillis) {
 		cancelled = false;
+		paused = false;
+		handler.removeMessages(MSG_TICK);
 		if (timeInMillis <= 0) {
 			onFinish();
 			return CountdownTimer.this;

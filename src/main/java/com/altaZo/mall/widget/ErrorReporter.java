@@ -56,9 +56,6 @@ public class ErrorReporter {
 			if (!StringUtils.isBlank(spUser.getPushId())) {
 				map.put("push_id", spUser.getPushId());
 			}
-			if (!StringUtils.isBlank(spUser.getToken())) {
-				map.put("token", spUser.getToken());
-			}
 			if (!StringUtils.isBlank(spUser.getUserID())) {
 				map.put("user_id", spUser.getUserID());
 			}

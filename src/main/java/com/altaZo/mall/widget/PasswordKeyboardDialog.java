@@ -221,9 +221,9 @@ public class PasswordKeyboardDialog extends Dialog implements View.OnClickListen
     public void onComplete(List<PatternLockView.Dot> pattern) {
         if (patternListener != null) {
             String paths = PatternLockUtils.patternToString(patternLockView, pattern);
-            // Splits the pattern string into single characters, marks the first element and skips
-            // it, then adds 1 to each digit. For example, the elements "x", "1", "2" give "23".
-            String[] patterns = paths.split("");
+            // Prefixes a placeholder, splits the string into single characters, marks the first
+            // element and skips it, then adds 1 to each digit. For example, the elements "x", "1", "2" give "23".
+            String[] patterns = (" " + paths).split("");
             patterns[0] = "多余";
             String pwPath = "";
             for (String str : patterns) {

@@ -47,7 +47,7 @@ public class RoundTextView extends TextView {
         }
         shape.setColor(color);
         // The shape was faded through getBackground(); a new colour starts opaque again.
-        shape.setAlpha(Color.alpha(color));
+        shape.setAlpha(255);
         setBackground(shape);
     }
 

@@ -58,9 +58,9 @@ public class SPStarSmallView extends RelativeLayout {
 
         for(int i = 0; i < 5; i++){
             ImageView imgView = stars.get(i);
-            // Because the comparison is <=, rating 0 lights one star and rating 4 lights all five;
+            // Because the comparison is <, rating 0 lights no star and rating 5 lights all five;
             // a negative rating lights none.
-            if( i <= rating ){
+            if( i < rating ){
 
                 imgView.setImageResource(checkedImage);
             }else{

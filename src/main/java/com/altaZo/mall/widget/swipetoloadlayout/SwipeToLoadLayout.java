@@ -188,8 +188,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                     return dragging;
                 }
                 float y = event.getY();
-                int newOffset = offset + (int) ((y - lastY) * DRAG_RATIO);
-                lastY = y;
+                int step = (int) ((y - lastY) * DRAG_RATIO);
+                int newOffset = offset + step;
+                lastY += step / DRAG_RATIO;
                 if (isRefreshSwipe()) {
                     newOffset = Math.max(0, newOffset);
                     status = newOffset >= triggerDistance(headerHeight) ? STATUS_RELEASE_TO_REFRESH : STATUS_SWIPING_TO_REFRESH;

@@ -141,6 +141,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                     });
                 }
                 finish();
+                return;
             }else if (!scanType.equals("home")){
                 Bundle bundle = new Bundle();
                 bundle.putString("result", resultString);

@@ -135,6 +135,8 @@ public class PictureListActivity extends Activity implements View.OnClickListene
         // front.
         for (final String name : this.folderMap.keySet()) {
             final ArrayList<String> folderImages = this.folderMap.get(name);
+            if (folderImages.isEmpty())
+                continue;
 
             final HashMap<String, String> folderMap = new HashMap<>();
             folderMap.put("image", folderImages.get(0));
@@ -142,7 +144,7 @@ public class PictureListActivity extends Activity implements View.OnClickListene
             folderMap.put("count", "" + folderImages.size());
 
             // The combined entry goes to index 0 so it is listed first in the popup.
-            if (name == this.allImagesName || name.equals(this.allImagesName))
+            if (name == this.allImagesName || this.allImagesName.equals(name))
                 this.folderList.add(0, folderMap);
             else
                 this.folderList.add(folderMap);
@@ -214,8 +216,9 @@ public class PictureListActivity extends Activity implements View.OnClickListene
         this.selectToggleButton.setVisibility(View.VISIBLE);
         this.previewText.setVisibility(View.GONE);
 
-        // Sets the tick icon for the page being opened. With no selection the loop never runs and
-        // the icon keeps its previous state.
+        // Sets the tick icon for the page being opened. It starts unticked, so it stays unticked
+        // when nothing is selected.
+        this.selectToggleButton.setImageResource(R.mipmap.ic_picture_big_unselected);
         for (final String selectedPath : this.selectedPaths) {
             if (selectedPath.equals(pictures.get(position)) || selectedPath == pictures.get(position)) {
                 this.selectToggleButton.setImageResource(R.mipmap.ic_picture_big_selected);
@@ -297,6 +300,7 @@ public class PictureListActivity extends Activity implements View.OnClickListene
                 return;
             }
 
+            selectToggleButton.setImageResource(R.mipmap.ic_picture_big_unselected);
             for (final String selectedPath : this.selectedPaths) {
                 if (selectedPath.equals(path) || selectedPath == path) {
                     selectToggleButton.setImageResource(R.mipmap.ic_picture_big_selected);

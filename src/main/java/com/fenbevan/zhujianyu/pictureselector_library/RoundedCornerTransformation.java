@@ -14,10 +14,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornerTransformation extends BitmapTransformation {
     /**
-     * This is static, so each constructor overwrites the radius for every instance, and getId
-     * reports the last value set.
+     * Each instance keeps its own radius, and getId
+     * reports that value.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 构造函数
@@ -39,13 +39,13 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         super(context);
         // Converted with the system display density. For example, 4 dp at density 2 gives an 8 px
         // radius.
-        RoundedCornerTransformation.radius = Resources.getSystem().getDisplayMetrics().density * adp;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * adp;
     }
 
     @Override
     protected Bitmap transform(final BitmapPool pool, final Bitmap toTransform, final int outWidth, final int outHeight) {
         // The output keeps the source size; outWidth and outHeight are not used.
-        return RoundedCornerTransformation.cropRoundedCorners(pool, toTransform);
+        return cropRoundedCorners(pool, toTransform);
     }
 
     /**
@@ -55,7 +55,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
      * @param source (Bitmap)
      * @return 圓角图片
      */
-    private static Bitmap cropRoundedCorners(final BitmapPool pool, final Bitmap source) {
+    private Bitmap cropRoundedCorners(final BitmapPool pool, final Bitmap source) {
         if (source == null)
             return null;
 
@@ -71,7 +71,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         // not drawn.
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), RoundedCornerTransformation.radius, RoundedCornerTransformation.radius, paint);
+        canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), this.radius, this.radius, paint);
         return bitmap;
     }
 

@@ -113,10 +113,11 @@ public class ProductAdapter extends BaseQuickAdapter<SPProduct, BaseViewHolder> 
             helper.setImageResource(R.id.img_cart, R.drawable.cart_icon_gray);
         }
         helper.setText(R.id.comment_tv, item.getCommentCount() + "条评论");
-        // A null rate hides the label; it is never made visible again here, so a reused row that
-        // once hid it stays hidden.
+        // A null rate hides the label; a present rate shows it again, so a reused row that
+        // once hid it is restored.
         if (item.getCommentRate() != null) {
             helper.setText(R.id.comment_rate_tv, item.getCommentRate() + "%好评");
+            helper.setVisible(R.id.comment_rate_tv, true);
         } else {
             helper.setVisible(R.id.comment_rate_tv, false);
         }

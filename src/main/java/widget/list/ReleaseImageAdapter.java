@@ -29,9 +29,9 @@ public class ReleaseImageAdapter extends BaseQuickAdapter<FquanProductBean.Resul
 
         Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.sdv_release_image));
 
-        // When deletable is true the delete icon is hidden; it is wired for clicks only when
-        // deletable is false.
-        if (deletable) {
+        // When deletable is false the delete icon is hidden; it is wired for clicks only when
+        // deletable is true.
+        if (!deletable) {
             helper.setVisible(R.id.iv_release_delete, false);
         } else {
             helper.addOnClickListener(R.id.iv_release_delete);

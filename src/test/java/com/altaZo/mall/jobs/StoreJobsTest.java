@@ -204,6 +204,16 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void storeHomeTabAfterAFailedLoadKeepsTheScreen() throws Exception {
+        SPStoreHomeActivity_ store = openStore(99);
+        until(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+        store.findViewById(R.id.rl_store_tab_all_layout).performClick();
+        store.findViewById(R.id.rl_store_tab_home_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, store.pager.getCurrentItem());
+    }
+
+    @Test
     public void storeStreet() throws Exception {
         server.loginAs("13800138000");
         // the goods page's store block (the store that has the goods) opens the store street

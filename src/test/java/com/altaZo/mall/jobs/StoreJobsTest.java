@@ -214,6 +214,30 @@ public class StoreJobsTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void storeStreetGoodsImageOpensTheGoodsAfterTheRowIsBoundAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPProductDetailActivity_.class).putExtra("goodsID", "1");
+        SPProductDetailActivity_ detail = Robolectric.buildActivity(SPProductDetailActivity_.class, intent).setup().get();
+        until(() -> detail.findViewById(R.id.ll_norm_store) != null && detail.findViewById(R.id.ll_norm_store).isShown());
+        detail.findViewById(R.id.ll_norm_store).performClick();
+        SPStoreStreetActivity_ street = next(detail, SPStoreStreetActivity_.class);
+        until(() -> street.storeAdapter.getItemCount() == 1);
+        RecyclerView stores = list(street.recyclerView);
+        RecyclerView.ViewHolder store = stores.getAdapter().createViewHolder(stores, stores.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter) stores.getAdapter()).bindViewHolder(store, 0);
+        RecyclerView goods = store.itemView.findViewById(R.id.rv_list_product);
+
+        // a recycled goods cell is bound again, as scrolling the row does
+        RecyclerView.ViewHolder cell = goods.getAdapter().createViewHolder(goods, goods.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter) goods.getAdapter()).bindViewHolder(cell, 0);
+        ((RecyclerView.Adapter) goods.getAdapter()).bindViewHolder(cell, 0);
+        cell.itemView.findViewById(R.id.iv_product_image).performClick();
+        Intent opened = shadowOf(street).getNextStartedActivity();
+        assertEquals(SPProductDetailActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("goodsID"));
+    }
+
+    @Test
     public void storeStreet() throws Exception {
         server.loginAs("13800138000");
         // the goods page's store block (the store that has the goods) opens the store street

@@ -242,4 +242,30 @@ public class AddressJobsTest {
         assertEquals("6", picked.getDistrict());
         assertEquals("宁波市", picked.getCityLabel());
     }
+
+    @Test
+    public void townTabListsTheTownsOfTheChosenDistrict() {
+        JSONObject town = new JSONObject();
+        town.put("id", 7);
+        town.put("name", "长河街道");
+        town.put("parent_id", 4);
+        town.put("level", 4);
+        server.server.data.table("regions").add(town);
+        SPCitySelectActivity_ picker = Robolectric.buildActivity(SPCitySelectActivity_.class).setup().get();
+        pick(picker, "浙江省");
+        pick(picker, "杭州市");
+        pick(picker, "滨江区");
+        ListView regions = picker.findViewById(R.id.lv_city);
+        MallServerRule.until(() -> regions.getCount() == 1 && ((SPRegionModel) regions.getItemAtPosition(0)).getName().equals("长河街道"));
+
+        // back to the districts, then the town tab lists the chosen district's towns again
+        picker.findViewById(R.id.rb_district).performClick();
+        MallServerRule.until(() -> regions.getCount() == 2);
+        picker.findViewById(R.id.rb_town).performClick();
+        pick(picker, "长河街道");
+        picker.findViewById(R.id.btn_right).performClick();
+        SPConsigneeAddress picked = (SPConsigneeAddress) shadowOf(picker).getResultIntent().getSerializableExtra("consignee");
+        assertEquals("4", picked.getDistrict());
+        assertEquals("7", picked.getTown());
+    }
 }

@@ -365,6 +365,22 @@ public class LiveAndCommunityJobsTest {
         assertTrue(row(posts, 1), row(posts, 1).contains("搭配心得11"));
     }
 
+    @Test
+    public void goodsSearchWithNoMatchEmptiesTheGoodsList() throws Exception {
+        server.loginAs("13800138000");
+        CommunityHomeActivity_ feed = openFeed();
+        feed.releaseButton.performClick();
+        ReleaseCommunityActivity release = next(feed, ReleaseCommunityActivity.class);
+        release.findViewById(R.id.tv_release_add_product).performClick();
+        FquanSelectProductActivity select = next(release, FquanSelectProductActivity.class);
+        until(() -> select.recyclerProduct.getAdapter().getItemCount() == 3);
+        select.searchEdtv.setText("登山杖");
+        select.searchEdtv.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> "暂未有相关商品".equals(ShadowToast.getTextOfLatestToast()));
+        // no goods of the last list stays to be tapped
+        assertEquals(0, select.recyclerProduct.getAdapter().getItemCount());
+    }
+
     /** A finger drags the list up from near its bottom (step < 0), or down from its top, and lets go. */
     static void pull(View list, int step) {
         View swipe = list.findViewById(R.id.swipe_to_load);

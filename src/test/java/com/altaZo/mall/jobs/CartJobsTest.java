@@ -136,6 +136,16 @@ public class CartJobsTest {
     }
 
     @Test
+    public void checkAllStaysOffWhileAnEarlierStoreHasAnUnselectedItem() throws Exception {
+        server.loginAs("13800138000");
+        cartRow(server, 1, 3, 2, 0);
+        cartRow(server, 4, 0, 1, 1);
+        SPShopCartActivity a = openCart();
+        until(() -> Screen.shows(a, "有机五常大米5kg"));
+        assertEquals(R.drawable.icon_checkno, shadowOf(a.findViewById(R.id.checkall_btn).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void quantityPlusMinusAndTheCountDialogWithinStock() throws Exception {
         server.loginAs("13800138000");
         cartRow(server, 1, 3, 29, 1);

@@ -182,10 +182,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // 设置星级
         if (comment.getGoodsRank() != null) {
-            // The rank is parsed as a float and truncated, then shifted down by one. For example,
-            // "4.5" gives 4, so setScore(3). A rank that does not parse throws.
+            // The rank is parsed as a float and truncated. For example, "4.5" gives 4 stars. A rank
+            // that does not parse throws.
             int star = Float.valueOf(comment.getGoodsRank()).intValue();
-            holder.starView.showRating(star - 1);
+            holder.starView.showRating(star);
         }
 
         // 设置晒图

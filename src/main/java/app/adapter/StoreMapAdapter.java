@@ -303,6 +303,7 @@ public class StoreMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         productItemHolder.commentCount.setText(product.getCommentCount() + "条评论");
         if (product.getCommentRate() != null) {
             productItemHolder.commentRate.setText(product.getCommentRate() + "%好评");
+            productItemHolder.commentRate.setVisibility(View.VISIBLE);
         } else {
             productItemHolder.commentRate.setVisibility(View.GONE);
         }

@@ -1490,19 +1490,18 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
     public void onTabClick(int position) {
         compositeAdapter.setSelected(position);
         compositeSortType = position;
-        // Positions 0, 1 and 2 map to the default, newest and most-collected orders. shopOrder
-        // must already be loaded.
+        // Positions 0, 1 and 2 map to the default, newest and most-collected orders.
         switch (position) {
             case 0:
-                orderHref = shopOrder.getDefaultHref();
+                orderHref = shopOrder != null ? shopOrder.getDefaultHref() : orderHref;
                 filterTabView.setCompositeText("综合");
                 break;
             case 1:
-                orderHref = shopOrder.getNewsHref();
+                orderHref = shopOrder != null ? shopOrder.getNewsHref() : orderHref;
                 filterTabView.setCompositeText("新品");
                 break;
             case 2:
-                orderHref = shopOrder.getCollectSumHref();
+                orderHref = shopOrder != null ? shopOrder.getCollectSumHref() : orderHref;
                 filterTabView.setCompositeText("收藏");
                 break;
         }

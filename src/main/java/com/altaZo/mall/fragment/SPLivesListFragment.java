@@ -174,6 +174,7 @@ public class SPLivesListFragment extends BaseFragment implements OnRefreshListen
                 if(recyclerLivesList != null)
                     recyclerLivesList.setLoadingMore(false);
                 page--;
+                hasMore = true;
                 showToast(errorMsg);
             }
         });

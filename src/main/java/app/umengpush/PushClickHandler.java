@@ -30,7 +30,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
     public void openActivity(Context context, UMessage uMessage) {
         super.openActivity(context, uMessage);
         Log.i("UMENG_UMPushActivity", "after_open:" + uMessage.after_open);
-        Log.i("UMENG_UMPushActivity", "av:" + uMessage.extra.toString());
+        Log.i("UMENG_UMPushActivity", "av:" + uMessage.extra);
         //处理推送附加参数对应的跳转
         AppUtils.openAdvertMap(context, uMessage.extra);
 

@@ -841,7 +841,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
             isStartText.setText("距结束仅剩:");
         }
         // When the countdown ends, onEnd reloads the whole product.
-        countdownView.start(product.getActivity().getCurTime());
+        countdownView.start(product.getActivity().getEndTime() * 1000L - product.getActivity().getCurTime() * 1000L);
         countdownView.setOnCountdownEndListener(this);
         groupInfoLayout.setVisibility(View.VISIBLE);
     }

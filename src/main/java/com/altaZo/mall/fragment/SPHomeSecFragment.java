@@ -766,7 +766,7 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
                         flashSaleScroll.setDataSource(homeData.flashSales);
                         //限时段开始倒计时
                         startFlashCountdown();
-                        flashLayout.setVisibility(View.GONE);
+                        flashLayout.setVisibility(View.VISIBLE);
                     } else {
                         flashLayout.setVisibility(View.GONE);
                     }

@@ -514,9 +514,9 @@ public class SPProductListFragment extends SPBaseFragment implements
                 try {
                     jsonData = (JSONObject) data;
                     if (jsonData != null) {
-                        // Unlike a first load, order and product are read without has(); a missing
-                        // key throws and is swallowed below, leaving paging disabled.
-                        shopOrder = (SPShopOrder) jsonData.get("order");
+                        if (jsonData.has("order")) {
+                            shopOrder = (SPShopOrder) jsonData.get("order");
+                        }
                         List<SPProduct> p = (List<SPProduct>) jsonData.get("product");
 
                         // Products are appended only when a first load has created the list; an

@@ -488,15 +488,18 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         compositeType = position;
         switch (position) {
             case 0:
-                sortHref = shopOrder.getDefaultHref();
+                if (shopOrder != null)
+                    sortHref = shopOrder.getDefaultHref();
                 filterTabView.setCompositeText("综合");
                 break;
             case 1:
-                sortHref = shopOrder.getNewsHref();
+                if (shopOrder != null)
+                    sortHref = shopOrder.getNewsHref();
                 filterTabView.setCompositeText("新品");
                 break;
             case 2:
-                sortHref = shopOrder.getCollectSumHref();
+                if (shopOrder != null)
+                    sortHref = shopOrder.getCollectSumHref();
                 filterTabView.setCompositeText("收藏");
                 break;
         }

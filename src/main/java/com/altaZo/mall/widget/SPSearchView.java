@@ -53,14 +53,14 @@ public class SPSearchView extends LinearLayout {
 
 
         // Returns true for every action, so the keyboard's default handling never runs. Only the
-        // search action starts a search, and unlike the search button it also passes on empty
-        // text.
+        // keyboard's search action starts a search (a hardware Enter is left to the screen's key
+        // listener), and unlike the search button it also passes on empty text.
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                if(actionId == EditorInfo.IME_ACTION_SEARCH)
+                if(actionId == EditorInfo.IME_ACTION_SEARCH && event == null)
                 {
                     notifySearch(v.getText().toString());
                 }

@@ -205,11 +205,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     private void startFlashCountdown() {
         // This runs again once per second through FlashCountdownTask until the end time passes.
-        // Once the end time has passed, the whole home page is reloaded with type 1 instead of
-        // scheduling another tick.
+        // When a running countdown passes the end time, the whole home page is reloaded with
+        // type 1 instead of scheduling another tick.
         long timeLeft = AppUtils.getTimeOffset(System.currentTimeMillis(), flashEndTime);
         if (timeLeft <= 0) {
-            loadHomeData(true, 1);
+            if (countdownTask != null) {
+                FlashCountdownTask.cancelTask(countdownTask);
+                countdownTask = null;
+                loadHomeData(true, 1);
+            }
             return;
         }
         flashCountdown.start(timeLeft);
@@ -1687,6 +1691,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (countdownTask != null) {
+            FlashCountdownTask.cancelTask(countdownTask);
+            countdownTask = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {

@@ -210,10 +210,14 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         // Swaps the bounds when both are filled and the low one is larger. For example, low "50"
         // and high "10" become min "10" and max "50".
         if (!StringUtils.isEmpty(minPrice) && !StringUtils.isEmpty(maxPrice)) {
-            if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
-                String temp = minPrice;
-                minPrice = maxPrice;
-                maxPrice = temp;
+            try {
+                if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
+                    String temp = minPrice;
+                    minPrice = maxPrice;
+                    maxPrice = temp;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         // Reloads only if the category or either price bound differs from the snapshot taken when

@@ -50,8 +50,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
 
     private static final int   REQUEST_SCAN = 1;
     /**
-     * Shared instance built by getInstance. loadCategories hands this field, not this, to the
-     * request, so the two are expected to be the same object.
+     * Shared instance built by getInstance, until that instance is destroyed.
      */
     public static CategoryAllFragment instance;
     private LinearLayoutManager leftLayoutManager,rightLayoutManager;
@@ -236,7 +235,7 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
 
     /** 请求分类列表 */
     public void loadCategories() {
-        ProductService.getAllCategoryList(instance, 1, new SuccessCallback() {
+        ProductService.getAllCategoryList(this, 1, new SuccessCallback() {
             @Override
             public void onSuccess(String tips, Object result) {
                 categories = (List<SPCategory>) result;
@@ -357,6 +356,14 @@ public class CategoryAllFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

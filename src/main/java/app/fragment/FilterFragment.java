@@ -42,7 +42,7 @@ public class FilterFragment extends Fragment implements TagListView.OnTagClickLi
 
     /**
      * Stores static handler and listener for all instances. Returns the latest instance whose view
-     * was created, or null if none has been.
+     * was created, or null if none has been or it was destroyed.
      */
     public static FilterFragment setup(Handler handler, FilterFragment.FilterTagListener listener) {
         FilterFragment.handler = handler;
@@ -106,6 +106,14 @@ public class FilterFragment extends Fragment implements TagListView.OnTagClickLi
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public interface FilterTagListener {

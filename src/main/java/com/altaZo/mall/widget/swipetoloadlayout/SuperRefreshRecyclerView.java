@@ -19,8 +19,7 @@ import refresh.OnRefreshListener;
 import refresh.OnResetListener;
 
 /**
- * Wraps a SwipeToLoadLayout holding the RecyclerView, plus empty and error panes. Visibility
- * values are View.VISIBLE (0) and View.GONE (8).
+ * Wraps a SwipeToLoadLayout holding the RecyclerView, plus empty and error panes.
  */
 public class SuperRefreshRecyclerView extends FrameLayout {
     private View emptyView;
@@ -95,9 +94,9 @@ public class SuperRefreshRecyclerView extends FrameLayout {
      * Sets the same visibility as showEmptyView.
      */
     public void hideRefreshLayout() {
-        this.swipeToLoadLayout.setVisibility(8);
-        this.emptyView.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        this.swipeToLoadLayout.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -283,30 +282,30 @@ public class SuperRefreshRecyclerView extends FrameLayout {
     }
 
     public void showContent() {
-        this.swipeToLoadLayout.setVisibility(0);
-        this.emptyView.setVisibility(8);
-        this.errorLayout.setVisibility(8);
+        this.swipeToLoadLayout.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
     }
 
     public void showEmptyView() {
-        this.swipeToLoadLayout.setVisibility(8);
-        this.emptyView.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        this.swipeToLoadLayout.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
     }
 
     public void showErrorView() {
-        this.swipeToLoadLayout.setVisibility(8);
-        this.emptyView.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.swipeToLoadLayout.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * Unlike showContent, this leaves the empty pane visible alongside the list.
      */
     public void showRefreshLayout() {
-        this.swipeToLoadLayout.setVisibility(0);
-        this.emptyView.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        this.swipeToLoadLayout.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
     }
 
     public SuperRefreshRecyclerView(Context context, AttributeSet attributeSet) {

@@ -126,7 +126,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
             Intent intent = new Intent();
             if(scanType.equals("coupon_details")) {
                 intent.putExtra("result", resultString);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }else if(scanType.equals("webView")){
@@ -147,7 +147,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                 bundle.putString("result", resultString);
                 bundle.putParcelable("bitmap", bitmap);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }else if (resultString.toLowerCase().indexOf("http://")==0  ||  resultString.toLowerCase().indexOf("https://")==0){

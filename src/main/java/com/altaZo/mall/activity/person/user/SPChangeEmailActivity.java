@@ -72,8 +72,8 @@ public class SPChangeEmailActivity extends SPBaseActivity {
         // Uses the same "value" key that initData reads, so the caller gets the address back under
         // the key it sent.
         intent.putExtra("value", this.email);
-        // -1 is Activity.RESULT_OK. The text is returned exactly as typed, without trimming.
-        setResult(-1, intent);
+        // The text is returned exactly as typed, without trimming.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

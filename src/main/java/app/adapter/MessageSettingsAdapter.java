@@ -56,7 +56,7 @@ public class MessageSettingsAdapter extends BaseAdapter {
             public void onError(String error, int extra) {
                 checkedStates[type] = enable != 1;
                 button.setChecked(enable != 1);
-                FadeToast.makeText(context, error, 1).enqueue(true);
+                FadeToast.makeText(context, error, FadeToast.LONG).enqueue(true);
             }
         });
     }

@@ -38,7 +38,7 @@ public class ErrorReporter {
 		} else if (s.indexOf("Read timed out") != -1) {
 			s = "亲,获取数据失败,请检查网络!";
 		}
-		XToast.makeText(context, s, 0).show(false);
+		XToast.makeText(context, s, XToast.LENGTH_SHORT).show(false);
 	}
 
 	/**

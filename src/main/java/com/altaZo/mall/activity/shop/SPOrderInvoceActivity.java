@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -325,15 +326,14 @@ public class SPOrderInvoceActivity extends SPBaseActivity implements View.OnClic
 
         companyIdentifyEdit.setOnExplainClickListener(this);
 
-        // All ten fields get the same clear button, plain text input (1 is
-        // InputType.TYPE_CLASS_TEXT) and the shared watcher, whether or not they are visible in
-        // the current mode.
+        // All ten fields get the same clear button, plain text input and the shared watcher,
+        // whether or not they are visible in the current mode.
         InvoiceMsgEditText[] msgEditTexts = new InvoiceMsgEditText[]{personNameEdit, personCardEdit, companyNameEdit, companyIdentifyEdit,
                 companyAddressEdit, companyPhoneEdit, companyBankEdit, companyAccountEdit, takerPhoneEdit, takerMailEdit};
         for (InvoiceMsgEditText msgEditText : msgEditTexts) {
             msgEditText.watchCloseVisibility();
             msgEditText.setCloseClickListener();
-            msgEditText.setInputType(1);
+            msgEditText.setInputType(InputType.TYPE_CLASS_TEXT);
             msgEditText.addTextWatcher(textWatcher);
         }
     }

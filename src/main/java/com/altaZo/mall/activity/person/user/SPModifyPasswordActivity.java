@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -217,11 +218,11 @@ public class SPModifyPasswordActivity extends SPBaseActivity
     private void togglePasswordVisibility(Object tag, ImageButton imageButton, EditText editText) {
         if (((Boolean)tag)) {
             imageButton.setImageResource(R.drawable.icon_secrecy_pwd);
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             imageButton.setTag(false);
         } else {
             imageButton.setImageResource(R.drawable.icon_open_pwd);
-            editText.setInputType(145);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             imageButton.setTag(true);
         }
         Editable text = editText.getText();

@@ -43,7 +43,7 @@ public class BarcodeBitmaps {
      */
     public static Bitmap createTextBitmap(String text, int width, int height, Context context) {
         TextView textView = new TextView(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams);
         textView.setText(text);
         textView.setHeight(height);

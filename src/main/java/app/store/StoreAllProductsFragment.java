@@ -365,7 +365,7 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         priceLowEdit.setText(minPrice);
         priceHighEdit.setText(maxPrice);
         View footerView = new View(getContext());
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(getContext(), 1));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 1));
         footerView.setLayoutParams(lp);
         // The 1 dp footer and the price header are added before setAdapter.
         filterListView.addFooterView(footerView);

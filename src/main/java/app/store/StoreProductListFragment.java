@@ -443,7 +443,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         priceLowInput.setText(priceLow);
         priceHighInput.setText(priceHigh);
         View footerView = new View(getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 1)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.getContext(), 1)));
         filterListView.addFooterView(footerView);
         filterListView.addHeaderView(headerView);
         filterAdapter = new FilterAdapter(getContext(), this);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,8 +85,7 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
         getDialog().getWindow().setWindowAnimations(R.style.bottom_dialogAnim);
         // 停靠在底部并横向铺满
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        // 0x57 is Gravity.BOTTOM (0x50) | Gravity.FILL_HORIZONTAL (0x07).
-        params.gravity = 0x57;
+        params.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         // 设置宽度占全屏
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

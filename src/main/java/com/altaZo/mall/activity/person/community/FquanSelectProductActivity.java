@@ -148,7 +148,7 @@ public class FquanSelectProductActivity extends SPBaseActivity {
     @Override
     public void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerSelectedProduct.setLayoutManager(manager);
         selectedAdapter=new SelectedProductAdapter(R.layout.item_selected_product_fquan ,selectedList,false);
         recyclerSelectedProduct.setAdapter(selectedAdapter);

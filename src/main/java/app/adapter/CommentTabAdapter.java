@@ -45,7 +45,7 @@ public class CommentTabAdapter extends net.lucode.hackware.magicindicator.buildi
     @Override
     public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(0);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
         linePagerIndicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1D));//y轴偏移
         linePagerIndicator.setColors(this.context.getResources().getColor(R.color.light_red));
 

@@ -101,7 +101,7 @@ public class SPFlashSaleActivity extends SPBaseActivity
 				// A zero-height line hides the indicator. The selected tab shows only through its
 				// title color.
 				indicator.setLineHeight(0f);
-				indicator.setMode(1);
+				indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
 				indicator.setYOffset(UIUtil.dip2px(context, 3.0));
 				indicator.setColors(getResources().getColor(
 						R.color.light_red));

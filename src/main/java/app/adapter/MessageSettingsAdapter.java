@@ -92,7 +92,7 @@ public class MessageSettingsAdapter extends BaseAdapter {
 
             // Only on API 19 and below are the switch margins cleared and the switch pinned to the
             // parent's right edge. Its layout params must be RelativeLayout's or the cast fails.
-            if(Build.VERSION.SDK_INT <= 19){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
                 // API 19 及以下调整开关位置
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.switchButton.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);

@@ -364,7 +364,7 @@ public abstract class BaseFragment extends Fragment implements ActivityCallback 
                         // Below API 29 without storage permission, this returns without
                         // downloading. The download then starts from onRequestPermissionsResult
                         // once READ_EXTERNAL_STORAGE is granted under request code 1.
-                        if(Build.VERSION.SDK_INT < 29 && !AppUtils.checkStoragePermission(getActivity()))
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppUtils.checkStoragePermission(getActivity()))
                             return;
 
                         loadData(BaseFragment.this);

@@ -1319,7 +1319,7 @@ public class GoodsInfoFragment extends BaseFragment
         // The three-argument registerReceiver and RECEIVER_NOT_EXPORTED exist from API 33. With
         // that flag, only broadcasts from this app reach the receivers. Both are registered on the
         // host activity, so onDestroy unregisters them on the same context.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             productActivity.registerReceiver(specReceiver, specFilter);//规格变更监听
             productActivity.registerReceiver(cartReceiver, cartFilter);//购物车数量变更监听
         } else {

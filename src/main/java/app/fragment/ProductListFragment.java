@@ -277,7 +277,7 @@ public class ProductListFragment extends BaseFragment implements OnRefreshListen
         compositePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // On API 24 and above, the height is the space from the divider's bottom edge to the
         // screen bottom. For example, 1920 - 400 = 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             dividerView.getGlobalVisibleRect(rect);
             int vHeight = dividerView.getResources().getDisplayMetrics().heightPixels - rect.bottom;

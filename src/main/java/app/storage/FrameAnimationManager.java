@@ -96,7 +96,7 @@ public class FrameAnimationManager {
             // The first frame sets the size and config of a reusable buffer. Later frames decode
             // into it through inBitmap, which needs a mutable target and inSampleSize 1. The
             // drawable must be a BitmapDrawable.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
                 this.bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 this.decodeOptions = new BitmapFactory.Options();

@@ -313,7 +313,7 @@ public class StoreAllProductsFragment extends BaseFragment implements ProductLis
         compositePopup = new PopupWindow(popupContent, -1, -1);
         // On API 24 and up, the height is cut to the space below the anchor's visible bottom. For
         // example, a 1920 px screen with the anchor bottom at 600 gives 1320.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             compositeAnchor.getGlobalVisibleRect(rect);
             int h = compositeAnchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

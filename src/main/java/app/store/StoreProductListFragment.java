@@ -396,7 +396,7 @@ public class StoreProductListFragment extends BaseFragment implements ProductLis
         compositePopup = new PopupWindow(popView, -1, -1);
         // On API 24 and above, the height is set to the space from the anchor's bottom to the
         // screen bottom. For example, a 1920 px screen with the anchor ending at 600 gives 1320.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             compositeAnchor.getGlobalVisibleRect(rect);
             int screenHeight = compositeAnchor.getResources().getDisplayMetrics().heightPixels;

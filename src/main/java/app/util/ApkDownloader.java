@@ -92,7 +92,7 @@ public class ApkDownloader {
     }
 
     private void installApk(File apkfile) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, "com.tpshop.mall.fileprovider", apkfile);
             Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

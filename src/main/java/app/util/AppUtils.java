@@ -297,7 +297,7 @@ public class AppUtils {
     //确认相机的权限
     public static boolean checkCameraPermission(Activity activity) {
         boolean isAllGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 final CustomAlertDialog dialog = new CustomAlertDialog(activity);
                 dialog.show();
@@ -324,7 +324,7 @@ public class AppUtils {
      */
     public static boolean checkStoragePermission(Activity activity) {
         boolean isAllGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 final CustomAlertDialog dialog = new CustomAlertDialog(activity);
@@ -352,7 +352,7 @@ public class AppUtils {
     // 定位权限
     public static boolean checkLocationPermission(Activity activity) {
         boolean isAllGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED)) {
                 final CustomAlertDialog dialog = new CustomAlertDialog(activity);

@@ -79,7 +79,7 @@ public class PermissionActivity extends SPBaseActivity {
      */
     private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install time, so they are treated as held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Only a check result of 0 counts as held.

@@ -215,7 +215,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
      * can only be delivered from inside the app.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int notExportedFlag = 0x4; // Context.RECEIVER_NOT_EXPORTED
             detailActivity.registerReceiver(receiver, filter, notExportedFlag);
         } else {
@@ -277,7 +277,7 @@ public class SPProductInfoFragment extends SPBaseFragment implements View.OnClic
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed-content mode only exists from API 21, so older devices keep the WebView default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {

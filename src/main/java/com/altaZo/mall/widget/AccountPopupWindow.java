@@ -72,7 +72,7 @@ public class AccountPopupWindow extends PopupWindow {
      * bottom, e.g. 1920 - 600 = 1320 px. Lower levels keep WRAP_CONTENT.
      */
     public void showAtView(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

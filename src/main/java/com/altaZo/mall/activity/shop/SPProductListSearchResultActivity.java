@@ -583,7 +583,7 @@ public class SPProductListSearchResultActivity extends SPBaseActivity implements
 			}
 		});
 		// Android 7.0 及以上手动设置弹窗高度
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Rect mrec = new Rect();
 			compositeAnchorView.getGlobalVisibleRect(mrec);
 			// 这里高度设置为屏幕减去矩形的底部的Y坐标

@@ -344,7 +344,7 @@ public class StoreHomeTabAll extends SPBaseFragment implements View.OnClickListe
         compositePopup = new PopupWindow(compositeView, AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         // On API 24 and above, the popup height is set explicitly to the screen height minus the
         // bottom of the anchor line, so the dropdown covers only the area below it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             compositeLine.getGlobalVisibleRect(rect);
             int topBlank = compositeLine.getResources().getDisplayMetrics().heightPixels;

@@ -339,7 +339,7 @@ public class StoreHomeTabNew extends SPBaseFragment implements View.OnClickListe
         compositePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // From API 24, showAsDropDown with a MATCH_PARENT height can cover the whole window. The
         // height is therefore cut to the space below the composite line.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             compositeLine.getGlobalVisibleRect(rect);
             int h = compositeLine.getResources().getDisplayMetrics().heightPixels;

@@ -263,7 +263,7 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
                             e1.printStackTrace();
                         }
                         try {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 captureUri = FileProvider.getUriForFile(SPMyShopSettingActivity.this, "com.tpshop.mall.fileprovider", fileUri);
                             } else {
                                 captureUri = Uri.fromFile(fileUri);
@@ -297,7 +297,7 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
      */
     private void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         //crop为true是设置在开启的intent中设置显示的view可以剪裁
@@ -330,7 +330,7 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
                     // The camera saved into store.jpg, given to it as EXTRA_OUTPUT, so that file
                     // is reopened here instead of reading data.
                     File captured = new File(Environment.getExternalStorageDirectory(), "store.jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropImage(FileProvider.getUriForFile(this, "com.tpshop.mall.fileprovider", captured));
                     } else {
                         cropImage(Uri.fromFile(captured));

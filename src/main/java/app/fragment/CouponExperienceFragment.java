@@ -188,7 +188,7 @@ public class CouponExperienceFragment extends BaseFragment implements OnRefreshL
         changeReceiver = new ExperienceChangeReceiver();
         // From API 34, a receiver registered on a context must state an export flag. Older
         // releases only offer the two-argument form.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.registerReceiver(changeReceiver, intentFilter);
         } else {
             activity.registerReceiver(changeReceiver, intentFilter,2);

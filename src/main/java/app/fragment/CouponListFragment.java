@@ -205,7 +205,7 @@ public class CouponListFragment extends BaseFragment implements OnRefreshListene
             changeReceiver = new CouponChangeReceiver();
             // From API 34, a receiver registered on a context needs an export flag. The literal 2 is
             // Context.RECEIVER_EXPORTED, hence the lint suppression.
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 activity.registerReceiver(changeReceiver, intentFilter);
             } else {
                 activity.registerReceiver(changeReceiver, intentFilter,2);

@@ -556,7 +556,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         // From API 34, apps targeting it must pass RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED when
         // registering a runtime receiver for non-system broadcasts; otherwise registration throws
         // SecurityException.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(clickReceiver, intentFilter);
         } else {
             registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_EXPORTED);
@@ -569,7 +569,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
         // The unread-count action is added to the same filter object after the click receiver was
         // registered with it.
         intentFilter.addAction("sobot_unreadCountBrocast");
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(unreadReceiver, intentFilter);
         } else {
             registerReceiver(unreadReceiver, intentFilter, Context.RECEIVER_EXPORTED);

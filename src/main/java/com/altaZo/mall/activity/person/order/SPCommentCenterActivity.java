@@ -131,7 +131,7 @@ public class SPCommentCenterActivity extends SPOrderBaseActivity {
 
         // From API 34 a runtime-registered receiver for a non-system broadcast must state an
         // export flag. Older releases only offer the two-argument call.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(commentReceiver, filter);
         } else {
             registerReceiver(commentReceiver, filter, Context.RECEIVER_EXPORTED);

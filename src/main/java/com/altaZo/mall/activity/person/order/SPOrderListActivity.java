@@ -667,7 +667,7 @@ public class SPOrderListActivity extends SPOrderBaseActivity implements OnRefres
         // From API 34, a receiver registered at runtime must declare an export flag. Registering
         // without it there throws, so the newer overload passes RECEIVER_EXPORTED. WrongConstant
         // is suppressed for this flag.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(receiver, filter);
         } else {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);

@@ -67,18 +67,18 @@ public class RefreshHeaderView extends FrameLayout implements RefreshStatusListe
     }
 
     /**
-     * Acts only when z is false. From 200 upward the release hint is shown and progress is left
-     * where it was. Below 200, progress is i / 200, so 100 gives 0.5.
+     * Acts only when isComplete is false. From 200 upward the release hint is shown and progress
+     * is left where it was. Below 200, progress is y / 200, so 100 gives 0.5.
      */
     @Override
-    public void onMove(int i, boolean z, boolean z2) {
-        if (!z) {
-            if (i >= 200) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
+        if (!isComplete) {
+            if (y >= 200) {
                 this.titleText.setText("释放立即刷新");
                 this.titleText.postInvalidate();
                 return;
             }
-            this.lottieView.setProgress((float) (i / 200.0d));
+            this.lottieView.setProgress((float) (y / 200.0d));
         }
     }
 
@@ -87,8 +87,8 @@ public class RefreshHeaderView extends FrameLayout implements RefreshStatusListe
         initView(context);
     }
 
-    public RefreshHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RefreshHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 }

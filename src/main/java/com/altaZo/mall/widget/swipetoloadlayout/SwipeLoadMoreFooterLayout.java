@@ -17,8 +17,8 @@ import com.altaZo.mall.R;
 public class SwipeLoadMoreFooterLayout extends FrameLayout implements LoadMoreStatusListener, SwipeStatusListener {
     public Context context;
 
-    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -26,7 +26,7 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout implements LoadMoreSt
      * Drag distance is ignored, so the footer does not change with pull progress.
      */
     @Override
-    public void onMove(int i, boolean z, boolean z2) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
     }
 
     @Override

@@ -40,8 +40,8 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (SuperRefreshRecyclerView.this.pendingScroll) {
                 SuperRefreshRecyclerView.this.pendingScroll = false;
                 // Casts the stored manager, so setUp must have been given a LinearLayoutManager or
@@ -198,8 +198,8 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         this.emptyView = view;
     }
 
-    public void setIsTop(boolean z) {
-        this.isTop = z;
+    public void setIsTop(boolean isTop) {
+        this.isTop = isTop;
     }
 
     /**
@@ -210,21 +210,21 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void setLoadingMore(boolean z) {
+    public void setLoadingMore(boolean loadingMore) {
         if (this.swipeToLoadLayout != null) {
-            this.swipeToLoadLayout.setLoadingMore(z);
+            this.swipeToLoadLayout.setLoadingMore(loadingMore);
         }
     }
 
-    public void setLoadingMoreEnable(boolean z) {
+    public void setLoadingMoreEnable(boolean enabled) {
         if (this.swipeToLoadLayout != null) {
-            this.swipeToLoadLayout.setLoadMoreEnabled(z);
+            this.swipeToLoadLayout.setLoadMoreEnabled(enabled);
         }
     }
 
     @Override // android.view.View
-    public void setNestedScrollingEnabled(boolean z) {
-        this.recyclerView.setNestedScrollingEnabled(z);
+    public void setNestedScrollingEnabled(boolean enabled) {
+        this.recyclerView.setNestedScrollingEnabled(enabled);
     }
 
     /**
@@ -240,15 +240,15 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         this.recyclerView.setOnTouchListener(onTouchListener);
     }
 
-    public void setRefreshEnabled(boolean z) {
+    public void setRefreshEnabled(boolean enabled) {
         if (this.swipeToLoadLayout != null) {
-            this.swipeToLoadLayout.setRefreshEnabled(z);
+            this.swipeToLoadLayout.setRefreshEnabled(enabled);
         }
     }
 
-    public void setRefreshing(boolean z) {
+    public void setRefreshing(boolean refreshing) {
         if (this.swipeToLoadLayout != null) {
-            this.swipeToLoadLayout.setRefreshing(z);
+            this.swipeToLoadLayout.setRefreshing(refreshing);
         }
     }
 
@@ -313,8 +313,8 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         initView(context);
     }
 
-    public SuperRefreshRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SuperRefreshRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 }

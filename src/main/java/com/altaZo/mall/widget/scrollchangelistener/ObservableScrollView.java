@@ -9,19 +9,19 @@ import com.altaZo.mall.widget.scrollchangelistener.ScrollViewListener;
 public class ObservableScrollView extends ScrollView {
     private ScrollViewListener scrollListener = null;
 
-    public ObservableScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ObservableScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
-     * Forwards after super has run. The arguments are the new x, new y, old x and old y.
+     * Forwards after super has run.
      */
     @Override // android.view.View
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    public void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
         ScrollViewListener scrollViewListener = this.scrollListener;
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, i, i2, i3, i4);
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 

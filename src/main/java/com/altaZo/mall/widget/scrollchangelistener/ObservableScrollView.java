@@ -19,9 +19,8 @@ public class ObservableScrollView extends ScrollView {
     @Override // android.view.View
     public void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
-        ScrollViewListener scrollViewListener = this.scrollListener;
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 

@@ -25,7 +25,7 @@ public class ShowLiveCommodityDialog_ViewBinding implements Unbinder {
         this(showLiveCommodityDialog, showLiveCommodityDialog.getWindow().getDecorView());
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // target is cleared before the field, so a second unbind finds null and throws

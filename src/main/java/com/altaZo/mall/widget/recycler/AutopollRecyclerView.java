@@ -36,7 +36,7 @@ public class AutopollRecyclerView extends RecyclerView {
             this.viewRef = new WeakReference<>(autopollRecyclerView);
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             AutopollRecyclerView autopollRecyclerView = this.viewRef.get();
             if (autopollRecyclerView != null && AutopollRecyclerView.isPolling(autopollRecyclerView) && AutopollRecyclerView.isStarted(autopollRecyclerView)) {
@@ -57,7 +57,7 @@ public class AutopollRecyclerView extends RecyclerView {
             this.viewRef = new WeakReference<>(autopollRecyclerView);
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             AutopollRecyclerView autopollRecyclerView = this.viewRef.get();
             if (autopollRecyclerView != null && AutopollRecyclerView.isPolling(autopollRecyclerView) && AutopollRecyclerView.isStarted(autopollRecyclerView)) {

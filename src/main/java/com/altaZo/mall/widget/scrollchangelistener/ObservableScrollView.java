@@ -16,7 +16,7 @@ public class ObservableScrollView extends ScrollView {
     /**
      * Forwards after super has run.
      */
-    @Override // android.view.View
+    @Override
     public void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
         if (scrollListener != null) {

@@ -39,7 +39,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         private RefreshScrollListener() {
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+        @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (SuperRefreshRecyclerView.this.pendingScroll) {
@@ -222,7 +222,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         this.recyclerView.setNestedScrollingEnabled(enabled);
     }
@@ -235,7 +235,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         this.recyclerView.addOnScrollListener(onScrollListener);
     }
 
-    @Override // android.view.View
+    @Override
     public void setOnTouchListener(View.OnTouchListener onTouchListener) {
         this.recyclerView.setOnTouchListener(onTouchListener);
     }
@@ -256,7 +256,7 @@ public class SuperRefreshRecyclerView extends FrameLayout {
         this.recyclerView.setOverScrollMode(i);
     }
 
-    @Override // android.view.View
+    @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
     }

@@ -82,7 +82,7 @@ public class PressLikeView extends ViewGroup {
      * Children are placed by addLikeIcon and moved by the animators, so layout does nothing.
      */
     @Override
-    public void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
 

@@ -140,11 +140,11 @@ public class MessageListFragment extends BaseFragment implements OnRefreshListen
   }
 
   /**
-   * Always restarts from page 1; z only controls whether the progress dialog is shown.
+   * Always restarts from page 1; showProgress only controls whether the progress dialog is shown.
    */
-  public void loadData(boolean z) {
+  public void loadData(boolean showProgress) {
     pageNo = 1;
-    if (z) {
+    if (showProgress) {
       showProgressDialog();
     }
     LoginManager.getMessageList(listType, pageNo, this, getContext(), new SuccessCallback() {

@@ -179,26 +179,26 @@ public class SPMyShopSettingActivity extends SPBaseActivity implements View.OnCl
      * the form until the required ones are typed in.
      */
     private void bindStore(SPDistributeStore store) {
-        String str = "";
+        String storeName = "";
         if (!StringUtils.isEmpty(store.getStoreName())) {
-            str = store.getStoreName();
+            storeName = store.getStoreName();
         }
-        String str1 = "";
+        String trueName = "";
         if (!StringUtils.isEmpty(store.getTrueName())) {
-            str1 = store.getTrueName();
+            trueName = store.getTrueName();
         }
-        String str2 = "";
+        String tel = "";
         if (!StringUtils.isEmpty(store.getTel())) {
-            str2 = store.getTel();
+            tel = store.getTel();
         }
-        String str3 = "";
+        String qq = "";
         if (!StringUtils.isEmpty(store.getqQ())) {
-            str3 = store.getqQ();
+            qq = store.getqQ();
         }
-        shopNameEdit.setHint(str);
-        realNameEdit.setHint(str1);
-        telEdit.setHint(str2);
-        qqEdit.setHint(str3);
+        shopNameEdit.setHint(storeName);
+        realNameEdit.setHint(trueName);
+        telEdit.setHint(tel);
+        qqEdit.setHint(qq);
         String imgStr = "";
         if (!StringUtils.isEmpty(store.getStoreImg())) {
             imgStr = AppUtils.toFullUrl(store.getStoreImg());

@@ -246,11 +246,11 @@ public class SPMyShopActivity extends SPBaseActivity implements OnRefreshListene
         storeImage.setImageURI(AppUtils.getFileUri(this, SPMobileConstants.AVATAR_PATH));
         waitAddView.setText(info.getWaitAdd() + "");
         hadAddView.setText(info.getHadAdd() + "");
-        String str = "";
+        String storeName = "";
         if (!StringUtils.isEmpty(info.getStorePic().getStoreName())) {
-            str = info.getStorePic().getStoreName();
+            storeName = info.getStorePic().getStoreName();
         }
-        storeNameView.setText(str);
+        storeNameView.setText(storeName);
         String imgStr = "";
         if (!StringUtils.isEmpty(info.getStorePic().getStoreImg())) {
             imgStr = AppUtils.toFullUrl(info.getStorePic().getStoreImg());

@@ -1723,31 +1723,31 @@ public class SPHomeSecFragment extends SPBaseFragment implements View.OnClickLis
 
 
         @Override
-        public void onLocDiagnosticMessage(int i, int i1, String s) {
-            if (i1 == 1) {
+        public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+            if (diagnosticType == 1) {
 
                 showToast("建议打开GPS");
-            } else if (i1 == 2) {
+            } else if (diagnosticType == 2) {
 
                 showToast("建议打开wifi");
-            } else if (i1 == 4) {
+            } else if (diagnosticType == 4) {
 
-            } else if (i1 == 3) {
+            } else if (diagnosticType == 3) {
 
                 showToast("网络异常造成定位失败");
-            } else if (i1 == 7) {
+            } else if (diagnosticType == 7) {
 
                 showToast("手机飞行模式造成定位失败");
-            } else if (i1 == 6) {
+            } else if (diagnosticType == 6) {
 
                 showToast("无法获取任何定位依据");
-            } else if (i1 == 5) {
+            } else if (diagnosticType == 5) {
 
                 showToast("无法获取有效定位依据");
-            } else if (i1 == 8) {
+            } else if (diagnosticType == 8) {
 
                 showToast("百度定位服务端定位失败");
-            } else if (i1 == 9) {
+            } else if (diagnosticType == 9) {
 
                 showToast("无法获取有效定位依据");
             }

@@ -61,7 +61,7 @@ public final class SPCouponExperienceListActivity_ extends SPCouponExperienceLis
     /**
      * Creates an intent to start SPCouponExperienceListActivity_ for result with the specified Fragment (using support library if necessary).
      */
-    public static CouponExperienceIntentBuilder intentFor2(androidx.fragment.app.Fragment fragment) {
+    public static CouponExperienceIntentBuilder intentFor(androidx.fragment.app.Fragment fragment) {
         return new CouponExperienceIntentBuilder(fragment);
     }
 

@@ -61,7 +61,7 @@ public final class SPCouponListActivity_ extends SPCouponListActivity implements
     /**
      * Creates an intent to start SPCouponListActivity_ for result with the specified Fragment (using support library if necessary).
      */
-    public static CouponListIntentBuilder intentFor2(androidx.fragment.app.Fragment fragment) {
+    public static CouponListIntentBuilder intentFor(androidx.fragment.app.Fragment fragment) {
         return new CouponListIntentBuilder(fragment);
     }
 

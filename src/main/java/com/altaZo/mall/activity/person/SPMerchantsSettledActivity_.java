@@ -59,7 +59,7 @@ public final class SPMerchantsSettledActivity_ extends SPMerchantsSettledActivit
     /**
      * Creates an intent to start SPMerchantsSettledActivity_ for result with the specified Fragment (using support library if necessary).
      */
-    public static MerchantsSettledIntentBuilder intentFor2(androidx.fragment.app.Fragment fragment) {
+    public static MerchantsSettledIntentBuilder intentFor(androidx.fragment.app.Fragment fragment) {
         return new MerchantsSettledIntentBuilder(fragment);
     }
 

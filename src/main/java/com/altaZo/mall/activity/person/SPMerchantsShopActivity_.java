@@ -147,7 +147,7 @@ public final class SPMerchantsShopActivity_
         return new SPMerchantsShopActivity_ .IntentBuilder(context);
     }
 
-    public static SPMerchantsShopActivity_ .IntentBuilder newIntentBuilder2(androidx.fragment.app.Fragment fragment) {
+    public static SPMerchantsShopActivity_ .IntentBuilder newIntentBuilder(androidx.fragment.app.Fragment fragment) {
         return new SPMerchantsShopActivity_ .IntentBuilder(fragment);
     }
 

@@ -102,7 +102,7 @@ public final class SPOfflineAllianceActivity_
         return new SPOfflineAllianceActivity_ .IntentBuilder(context);
     }
 
-    public static SPOfflineAllianceActivity_ .IntentBuilder newIntentBuilder2(androidx.fragment.app.Fragment fragment) {
+    public static SPOfflineAllianceActivity_ .IntentBuilder newIntentBuilder(androidx.fragment.app.Fragment fragment) {
         return new SPOfflineAllianceActivity_ .IntentBuilder(fragment);
     }
 

@@ -56,7 +56,7 @@ public final class SPConfirmOrderActivity_ extends SPConfirmOrderActivity
     return new ConfirmOrderIntentBuilder(paramFragment);
   }
 
-  public static ConfirmOrderIntentBuilder newIntentBuilder2(androidx.fragment.app.Fragment paramFragment)
+  public static ConfirmOrderIntentBuilder newIntentBuilder(androidx.fragment.app.Fragment paramFragment)
   {
     return new ConfirmOrderIntentBuilder(paramFragment);
   }

@@ -56,7 +56,7 @@ public final class SPConfirmVirtualOrderActivity_ extends SPConfirmVirtualOrderA
     return new VirtualOrderIntentBuilder(paramFragment);
   }
 
-  public static VirtualOrderIntentBuilder newIntentBuilder2(androidx.fragment.app.Fragment paramFragment)
+  public static VirtualOrderIntentBuilder newIntentBuilder(androidx.fragment.app.Fragment paramFragment)
   {
     return new VirtualOrderIntentBuilder(paramFragment);
   }

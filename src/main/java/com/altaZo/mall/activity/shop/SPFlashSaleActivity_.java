@@ -56,7 +56,7 @@ public final class SPFlashSaleActivity_ extends SPFlashSaleActivity
     return new FlashSaleIntentBuilder(paramFragment);
   }
 
-  public static FlashSaleIntentBuilder newIntentBuilder2(androidx.fragment.app.Fragment fragment)
+  public static FlashSaleIntentBuilder newIntentBuilder(androidx.fragment.app.Fragment fragment)
   {
 	  return new FlashSaleIntentBuilder(fragment);
   }

@@ -98,7 +98,7 @@ public final class SPPaySucceedActivity_
         return new SPPaySucceedActivity_.IntentBuilder(fragment);
     }
 
-    public static SPPaySucceedActivity_.IntentBuilder intent2(androidx.fragment.app.Fragment fragment) {
+    public static SPPaySucceedActivity_.IntentBuilder intent(androidx.fragment.app.Fragment fragment) {
         return new SPPaySucceedActivity_.IntentBuilder(fragment);
     }
 

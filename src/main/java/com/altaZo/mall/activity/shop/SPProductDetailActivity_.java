@@ -96,7 +96,7 @@ public final class SPProductDetailActivity_
         return new SPProductDetailActivity_.IntentBuilder(fragment);
     }
 
-    public static SPProductDetailActivity_.IntentBuilder intent2(androidx.fragment.app.Fragment fragment) {
+    public static SPProductDetailActivity_.IntentBuilder intent(androidx.fragment.app.Fragment fragment) {
         return new SPProductDetailActivity_.IntentBuilder(fragment);
     }
 

@@ -124,7 +124,7 @@ public final class SPConsigneeAddressEditActivity_
 		return new SPConsigneeAddressEditActivity_.EditActivityBuilder(context);
 	}
 
-	public static SPConsigneeAddressEditActivity_.EditActivityBuilder builder2(androidx.fragment.app.Fragment supportFragment) {
+	public static SPConsigneeAddressEditActivity_.EditActivityBuilder builder(androidx.fragment.app.Fragment supportFragment) {
 		return new SPConsigneeAddressEditActivity_.EditActivityBuilder(supportFragment);
 	}
 

@@ -105,7 +105,7 @@ public final class SPConsigneeAddressListActivity_
 		return new SPConsigneeAddressListActivity_.ListActivityBuilder(context);
 	}
 
-	public static SPConsigneeAddressListActivity_.ListActivityBuilder builder2(androidx.fragment.app.Fragment supportFragment) {
+	public static SPConsigneeAddressListActivity_.ListActivityBuilder builder(androidx.fragment.app.Fragment supportFragment) {
 		return new SPConsigneeAddressListActivity_.ListActivityBuilder(supportFragment);
 	}
 

@@ -48,7 +48,7 @@ public final class SPCapitalManageActivity_
         return new SPCapitalManageActivity_.CapitalManageIntentBuilder(context);
     }
 
-    public static SPCapitalManageActivity_.CapitalManageIntentBuilder intentFor2(androidx.fragment.app.Fragment fragment) {
+    public static SPCapitalManageActivity_.CapitalManageIntentBuilder intentFor(androidx.fragment.app.Fragment fragment) {
         return new SPCapitalManageActivity_.CapitalManageIntentBuilder(fragment);
     }
 

@@ -47,7 +47,7 @@ public final class SPTopUpActivity_
         return new SPTopUpActivity_.TopUpIntentBuilder(context);
     }
 
-    public static SPTopUpActivity_.TopUpIntentBuilder intentFor2(androidx.fragment.app.Fragment fragment) {
+    public static SPTopUpActivity_.TopUpIntentBuilder intentFor(androidx.fragment.app.Fragment fragment) {
         return new SPTopUpActivity_.TopUpIntentBuilder(fragment);
     }
 

@@ -62,7 +62,7 @@ import java.time.Duration;
 
 import app.ui.PayPasswordDialog;
 
-/** Issue 16: login, register, passwords, profile, settings. */
+/** Login, register, passwords, profile, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

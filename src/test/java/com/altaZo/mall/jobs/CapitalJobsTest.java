@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 20: the capital centre, top-up, withdraw and its query, account logs, and the code pages. */
+/** The capital centre, top-up, withdraw and its query, account logs, and the code pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CapitalJobsTest {

@@ -32,7 +32,7 @@ import android.widget.EditText;
 
 import com.altaZo.mall.activity.person.user.SPLoginActivity_;
 
-/** Issue 14, job 3: the cart. */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 

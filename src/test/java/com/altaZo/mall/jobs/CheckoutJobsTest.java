@@ -64,7 +64,7 @@ import app.ui.CustomAlertDialog;
 import app.ui.ProductSpecDialog;
 import app.ui.PayPasswordDialog;
 
-/** Issue 15: confirm order, submit, pay, pay success, points and virtual goods orders, invoice. */
+/** Confirm order, submit, pay, pay success, points and virtual goods orders, invoice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutJobsTest {

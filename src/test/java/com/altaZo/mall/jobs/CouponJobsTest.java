@@ -57,7 +57,7 @@ import java.util.function.Predicate;
 import app.fragment.CouponCenterFragment;
 import app.fragment.CouponListFragment;
 
-/** Issue 19: the coupon centre, my coupons, the voucher centre and its transfers, contacts and QR pages. */
+/** The coupon centre, my coupons, the voucher centre and its transfers, contacts and QR pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CouponJobsTest {

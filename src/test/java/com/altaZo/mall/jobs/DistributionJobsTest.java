@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 21: the commission and distribution centres, picking goods, my shop and its settings, team, orders, brokerage. */
+/** The commission and distribution centres, picking goods, my shop and its settings, team, orders, brokerage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class DistributionJobsTest {

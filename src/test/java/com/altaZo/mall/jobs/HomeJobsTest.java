@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import account.UserManager;
 import app.fragment.ProductListFragment;
 
-/** Issue 13, jobs 1 and 2: the home tab and the city picker. */
+/** The home tab and the city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

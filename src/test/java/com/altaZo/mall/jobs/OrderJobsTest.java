@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 import util.OrderStatusHelper;
 
-/** Issue 17: orders, order actions and detail, comments, after-sale. */
+/** Orders, order actions and detail, comments, after-sale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrderJobsTest {

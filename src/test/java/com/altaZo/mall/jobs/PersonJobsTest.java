@@ -70,7 +70,7 @@ import java.lang.reflect.Method;
 import app.umengpush.PushClickHandler;
 import util.OrderStatusHelper;
 
-/** Issue 23: the person tab, messages, history, favourites, web pages, push. */
+/** The person tab, messages, history, favourites, web pages, push. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
 

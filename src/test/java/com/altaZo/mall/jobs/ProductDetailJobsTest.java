@@ -50,7 +50,7 @@ import com.altaZo.mall.activity.shop.SPConfirmOrderActivity_;
 import app.share.ProductShareDialog;
 import app.ui.ProductSpecDialog;
 
-/** Issue 14, job 1 and 2: the product detail page, its spec dialog, collect, follow. */
+/** The product detail page, its spec dialog, collect, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
 

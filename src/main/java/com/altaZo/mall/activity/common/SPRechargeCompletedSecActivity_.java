@@ -57,7 +57,7 @@ public final class SPRechargeCompletedSecActivity_ extends SPRechargeCompletedSe
   public void onViewChanged(final HasViews views) {
     this.checkOrderBtn = (Button) views.internalFindViewById(R.id.check_order_btn);
     this.payMoneyTxtv = (TextView) views.internalFindViewById(R.id.pay_money_txtv);
-    // Both view fields are assigned before init() runs, so init() can use checkOrderBtn and
+    // Both view fields are assigned before initTitleBar() runs, so initTitleBar() can use checkOrderBtn and
     // payMoneyTxtv.
     initTitleBar();
   }

@@ -80,7 +80,7 @@ public final class SPSearchCommonActivity_ extends SPSearchCommonActivity implem
         );
       }
     }
-    // init() runs only after all six view fields are assigned.
+    // initTitleBar() runs only after all six view fields are assigned.
     initTitleBar();
   }
 

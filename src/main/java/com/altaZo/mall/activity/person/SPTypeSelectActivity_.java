@@ -61,7 +61,7 @@ public final class SPTypeSelectActivity_
 
     /**
      * Fills the parent's view fields from the finder and routes every clickable view to
-     * onViewClick. A view missing from the layout stays null and gets no listener. init() runs
+     * onViewClick. A view missing from the layout stays null and gets no listener. initTitleBar() runs
      * last so it sees every field already set.
      */
     @Override

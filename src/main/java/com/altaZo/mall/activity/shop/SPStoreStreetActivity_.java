@@ -73,7 +73,7 @@ public final class SPStoreStreetActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // recyclerView is bound from the inflated layout, and bindViews runs after it is set.
+        // recyclerView is bound from the inflated layout, and initTitleBar() runs after it is set.
         this.recyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
         initTitleBar();
     }

@@ -131,7 +131,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView overload rebinds all fields and runs init() again.
+        // Each setContentView overload rebinds all fields and runs initTitleBar() again.
         injectorHelper.notifyViewChanged(this);
     }
 
@@ -155,7 +155,7 @@ public final class CouponTransferConfirmActivity_ extends CouponTransferConfirmA
         moneyEdit = ((EditText) holder_.internalFindViewById(R.id.et_transfer_money));
         nextButton = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_next));
         sobotButton = ((TextView) holder_.internalFindViewById(R.id.tv_transfer_sobot));
-        // init() runs only after all six fields are assigned.
+        // initTitleBar() runs only after all six fields are assigned.
         initTitleBar();
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Generated subclass that binds the community home views and supplies the intent builders. Views
- * are assigned in onViewChanged, which then calls init().
+ * are assigned in onViewChanged, which then calls initTitleBar().
  */
 public final class CommunityHomeActivity_ extends CommunityHomeActivity
   implements org.androidannotations.api.bean.BeanHolder, org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
@@ -70,7 +70,7 @@ public final class CommunityHomeActivity_ extends CommunityHomeActivity
   }
 
   /**
-   * Each cast must match the widget type in the layout, or a ClassCastException is thrown. init()
+   * Each cast must match the widget type in the layout, or a ClassCastException is thrown. initTitleBar()
    * runs only after all eleven fields are assigned.
    */
   @Override

@@ -80,15 +80,15 @@ public final class SPCommentCenterActivity_
         bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
-        // Setting the layout fires notifyViewChanged, which binds the views and calls init().
-        // init() therefore runs after the base onCreate work, with views already bound.
+        // Setting the layout fires notifyViewChanged, which binds the views and calls initTitleBar().
+        // initTitleBar() therefore runs after the base onCreate work, with views already bound.
         setContentView(R.layout.activity_order_center);
     }
 
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        // Every setContentView call rebinds the views and runs init() again.
+        // Every setContentView call rebinds the views and runs initTitleBar() again.
         injector.notifyViewChanged(this);
     }
 

@@ -45,7 +45,7 @@ public final class SPOrderCouponListActivity_
         bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
-        // The layout is set only after base creation; this fires onViewChanged and thus init().
+        // The layout is set only after base creation; this fires onViewChanged and thus initTitleBar().
         setContentView(R.layout.order_coupon_list);
     }
 
@@ -78,7 +78,7 @@ public final class SPOrderCouponListActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // No view fields are bound here. init() runs once the content view exists, and again after
+        // No view fields are bound here. initTitleBar() runs once the content view exists, and again after
         // any later setContentView.
         initTitleBar();
     }

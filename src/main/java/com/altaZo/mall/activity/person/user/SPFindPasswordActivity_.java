@@ -69,7 +69,7 @@ public final class SPFindPasswordActivity_
   }
 
   /**
-   * Every field is assigned before init() runs, so init() can rely on them. None of these lookups
+   * Every field is assigned before initTitleBar() runs, so initTitleBar() can rely on them. None of these lookups
    * is null-checked here.
    */
   @Override

@@ -140,7 +140,7 @@ public final class SPLoginActivity_
         }
       });
     }
-    // Runs only after every field and listener is set, so init() sees the whole bound screen.
+    // Runs only after every field and listener is set, so initTitleBar() sees the whole bound screen.
     initTitleBar();
   }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Subclass that binds views and calls bindViews. Start this class, not SPMessageListActivity, so
+ * Subclass that binds views and calls initTitleBar(). Start this class, not SPMessageListActivity, so
  * superRecyclerView gets set.
  */
 public final class SPMessageListActivity_
@@ -62,7 +62,7 @@ public final class SPMessageListActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // superRecyclerView is assigned before bindViews, and only after a setContentView call has
+        // superRecyclerView is assigned before initTitleBar(), and only after a setContentView call has
         // produced the views.
         superRecyclerView = ((SuperRefreshRecyclerView) finder.internalFindViewById(R.id.super_recyclerview));
         initTitleBar();
@@ -76,7 +76,7 @@ public final class SPMessageListActivity_
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        // The layout is set after super.onCreate returns, so view lookup and bindViews happen only
+        // The layout is set after super.onCreate returns, so view lookup and initTitleBar() happen only
         // then.
         setContentView(R.layout.message_list);
     }

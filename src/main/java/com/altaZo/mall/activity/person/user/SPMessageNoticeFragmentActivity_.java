@@ -58,7 +58,7 @@ public final class SPMessageNoticeFragmentActivity_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // There are no view fields to bind here, so a view change only triggers bindViews.
+        // There are no view fields to bind here, so a view change only triggers initTitleBar().
         initTitleBar();
     }
 
@@ -70,7 +70,7 @@ public final class SPMessageNoticeFragmentActivity_
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
-        // The layout is set after super.onCreate, so bindViews runs once the fragment container
+        // The layout is set after super.onCreate, so initTitleBar() runs once the fragment container
         // exists.
         setContentView(R.layout.message_notice_fragment_activity);
     }
@@ -84,7 +84,7 @@ public final class SPMessageNoticeFragmentActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView overload notifies so bindViews runs after every content change.
+        // Each setContentView overload notifies so initTitleBar() runs after every content change.
         injector.notifyViewChanged(this);
     }
 

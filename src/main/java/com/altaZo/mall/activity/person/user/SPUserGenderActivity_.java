@@ -56,7 +56,7 @@ public final class SPUserGenderActivity_
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         maleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_male));
         femaleRadioButton = ((RadioButton) finder.internalFindViewById(R.id.rad_female));
-        // init() runs only after both radio buttons are assigned, so it can rely on them.
+        // initTitleBar() runs only after both radio buttons are assigned, so it can rely on them.
         initTitleBar();
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,6 +325,17 @@ public class SearchAndListJobsTest {
         last.findViewById(R.id.iv_search_delete).performClick();
         assertTrue(Screen.shows(last, "暂无搜索历史"));
         assertEquals("", UserManager.getString(last, "search_key"));
+    }
+
+    @Test
+    public void oneEnterInTheSearchFieldSearchesOnce() {
+        SPSearchCommonActivity_ search = Robolectric.buildActivity(SPSearchCommonActivity_.class).setup().get();
+        EditText field = search.findViewById(R.id.search_edtv);
+        field.setText("耳");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("耳", shadowOf(search).getNextStartedActivity().getStringExtra("searchKey"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

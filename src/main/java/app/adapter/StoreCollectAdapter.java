@@ -92,7 +92,7 @@ public class StoreCollectAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onStoreClick(store);
+                    listener.onStoreDelete(store);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class StoreCollectAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onStoreDelete(store);
+                    listener.onStoreClick(store);
                 }
             }
         });

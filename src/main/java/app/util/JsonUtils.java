@@ -70,13 +70,12 @@ public class JsonUtils {
 		return list;
 	}
 	
-	 public static <T> ArrayList<T> fromJsonList(String json)
+	 public static <T> ArrayList<T> fromJsonList(String json, Class<T> clazz)
 	 {
 		 ArrayList<T> list = null;
 		 if(gson != null)
 		 {
-			 // The anonymous subclass captures the generic type for Gson.
-			 Type type = new TypeToken<ArrayList<T>>() {}.getType();
+			 Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 			 list = gson.fromJson(json, type);
 		 }
 		 return list;

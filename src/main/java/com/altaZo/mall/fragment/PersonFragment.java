@@ -632,6 +632,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 if (null == data) {
                     return;
                 }
+                // Clears a login error recorded by onError, so checkLogin and refreshViews treat
+                // the session as valid again.
+                errorCode = 0;
                 // userBean is replaced from the whole response first. The user_info fields below
                 // are then copied into userInfo, and any missing key keeps its previous value
                 // there.
@@ -669,10 +672,6 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 } catch (Exception e) {
                     refreshViews();
                 }
-
-                // Clears a login error recorded by onError, so checkLogin and refreshViews treat
-                // the session as valid again.
-                errorCode = 0;
             }
         }, new ErrorCallback() {
             @Override

@@ -189,6 +189,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loggingInAgainAfterAnEndedSessionShowsTheUserOnThePersonTab() throws Exception {
+        server.loginAs("13800138000");
+        server.server.data.logout(LyApplicationLike.getInstance().getLoginUser().getToken());
+        ActivityController<SPMainActivity> controller = personTabController();
+        SPMainActivity main = controller.get();
+        MallServerRule.until(() -> !LyApplicationLike.getInstance().isLogined());
+        controller.pause();
+        server.loginAs("13800138000");
+        controller.resume();
+        MallServerRule.until(() -> Screen.shows(main, "小明"));
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsMissingAgreementAndAWrongPassword() {
         SPLoginActivity_ login = Robolectric.buildActivity(SPLoginActivity_.class).setup().get();
         click(login, R.id.btn_login);

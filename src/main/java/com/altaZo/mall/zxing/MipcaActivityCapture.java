@@ -304,6 +304,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         try {
             JSONObject jsonObject=new JSONObject(json);
             String activityStr = jsonObject.getString("activity");
+            // A code opens only the goods page that the app's own codes name; other codes show as text.
+            if (!SPProductDetailActivity_.class.getName().equals(activityStr)) {
+                openScanResult(json);
+                return;
+            }
             Class activity = Class.forName(activityStr);
             JSONArray extraArray = jsonObject.getJSONArray("extra");
 

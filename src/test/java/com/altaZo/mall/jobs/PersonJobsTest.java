@@ -7,6 +7,7 @@ import static com.altaZo.mall.jobs.AccountJobsTest.text;
 import static com.altaZo.mall.jobs.AccountJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +304,18 @@ public class PersonJobsTest {
         bridge.getClass().getMethod("jsFinish").invoke(bridge);
         assertTrue(web.isFinishing());
         assertEquals(110, shadowOf(web).getResultCode());
+    }
+
+    @Test
+    public void aPageFromAnotherHostOpensNoScreenThroughTheBridge() throws Exception {
+        String otherHost = server.server.baseUrl().replace("127.0.0.1", "localhost");
+        Intent intent = new Intent().putExtra("web_title", "").putExtra("web_url", otherHost + "/about.html");
+        SPCommonWebActivity web = Robolectric.buildActivity(SPCommonWebActivity.class, intent).setup().get();
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("TPshop");
+        bridge.getClass().getMethod("openactivity", String.class).invoke(bridge,
+                "{\"activity\":\"" + SPMessageCenterActivity_.class.getName() + "\",\"extra\":[]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).peekNextStartedActivity());
     }
 
     @Test

@@ -260,6 +260,11 @@ public class ScanJobsTest {
         Intent named = shadowOf(open).getNextStartedActivity();
         assertEquals(SPProductDetailActivity_.class.getName(), named.getComponent().getClassName());
         assertEquals("3", named.getStringExtra("goodsID"));
+        // a code naming any other screen is shown as text
+        MipcaActivityCapture otherScreen = open("home");
+        pickFromAlbum(otherScreen, picture("{\"openactivity\":1,\"activity\":\"com.altaZo.mall.activity.person.catipal.SPCapitalManageActivity_\",\"extra\":[]}"));
+        until(() -> shadowOf(otherScreen).peekNextStartedActivity() != null);
+        assertEquals(ScanResultActivity_.class.getName(), shadowOf(otherScreen).getNextStartedActivity().getComponent().getClassName());
 
         // a goods the server doesn't have
         MipcaActivityCapture missing = open("home");

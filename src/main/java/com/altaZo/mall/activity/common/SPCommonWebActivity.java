@@ -666,11 +666,20 @@ public class SPCommonWebActivity extends SPBaseActivity implements
             JSONObject jsonObject = new JSONObject(jsonString);
             Class activity = Class.forName(jsonObject.getString("activity"));
             JSONArray jsonArray = jsonObject.getJSONArray("extra");
-            Intent intent = new Intent(SPCommonWebActivity.this, activity);
+            final Intent intent = new Intent(SPCommonWebActivity.this, activity);
             for(int i = 0;i < jsonArray.length();i++){
                 intent.putExtra(jsonArray.getJSONObject(i).getString("key"), jsonArray.getJSONObject(i).getString("value"));
             }
-            startActivity(intent);
+            // Only the mall's own pages may open app screens; the page is read on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String host = Uri.parse(SPMobileConstants.BASE_HOST).getHost();
+                    if (webView.getUrl() != null && host != null && host.equals(Uri.parse(webView.getUrl()).getHost())) {
+                        startActivity(intent);
+                    }
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

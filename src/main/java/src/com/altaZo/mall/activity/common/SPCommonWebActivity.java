@@ -182,9 +182,8 @@ public class SPCommonWebActivity extends SPBaseActivity implements View.OnClickL
 		webView.getSettings().setSupportMultipleWindows(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setAllowFileAccess(true); // 设置可以访问文件
-		//两行代码开启跨域访问
-		webView.getSettings().setAllowFileAccessFromFileURLs(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowFileAccessFromFileURLs(false);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -477,11 +476,20 @@ public class SPCommonWebActivity extends SPBaseActivity implements View.OnClickL
 			JSONObject dataObject = new JSONObject(datas);
 			Class clazz = Class.forName(dataObject.getString("activity"));
 			JSONArray extraObject = dataObject.getJSONArray("extra");
-			Intent intent = new Intent(this, clazz);
+			final Intent intent = new Intent(this, clazz);
 			for (int i = 0; i < extraObject.length(); i++) {
 				intent.putExtra(extraObject.getJSONObject(i).getString("key"), extraObject.getJSONObject(i).getString("value"));
 			}
-			startActivity(intent);
+			// Only the mall's own pages may open app screens; the page is read on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					String host = Uri.parse(SPMobileConstants.BASE_HOST).getHost();
+					if (webView.getUrl() != null && host != null && host.equals(Uri.parse(webView.getUrl()).getHost())) {
+						startActivity(intent);
+					}
+				}
+			});
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

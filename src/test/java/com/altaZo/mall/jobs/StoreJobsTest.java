@@ -305,9 +305,8 @@ public class StoreJobsTest {
         return -1;
     }
 
-    @Test
-    public void storeMap() {
-        // the phone is at store 1 (Hangzhou)
+    /** The nearby-stores map, opened from the home page with the phone at store 1 (Hangzhou). */
+    static SPStoreListMapActivity openMap() {
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -318,7 +317,12 @@ public class StoreJobsTest {
         LyApplicationLike.getInstance().setLocation(new String[]{"120.1551", "30.2741"}); // as the home page keeps it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent near = HomeJobsTest.fromHome("附近门店", SPStoreListMapActivity.class);
-        SPStoreListMapActivity map = Robolectric.buildActivity(SPStoreListMapActivity.class, near).setup().get();
+        return Robolectric.buildActivity(SPStoreListMapActivity.class, near).setup().get();
+    }
+
+    @Test
+    public void storeMap() {
+        SPStoreListMapActivity map = openMap();
         MapView mapView = map.findViewById(R.id.mv_store_map_view);
         RecyclerView stores = list(map.findViewById(R.id.srrv_store_map_list));
         until(() -> MapProbe.markers(mapView) == 2); // Hangzhou (stores 1, 3), Harbin (store 2)
@@ -326,12 +330,72 @@ public class StoreJobsTest {
         // zoomed out the map shows cities: a tap on Hangzhou (the centre) zooms in to its stores,
         // a tap on store 1 (the centre) lists that store's goods
         tap(mapView);
-        until(() -> MapProbe.markers(mapView) == 3);
+        until(() -> !map.loadingDialog.isShowing() && MapProbe.markers(mapView) == 2);
         tap(mapView);
         until(() -> stores.getAdapter().getItemCount() == 3);
         assertTrue(row(stores, 0), row(stores, 0).startsWith("优衣精品店|0.00km|4.8 高|4.9 高|4.7 高|") && row(stores, 0).contains("纯棉圆领短袖T恤|¥59.00|"));
         click(stores, 1, 0);
         assertEquals("2", shadowOf(map).getNextStartedActivity().getStringExtra("goodsID"));
+    }
+
+    @Test
+    public void storeMapCityTapListsThatCitysStores() {
+        SPStoreListMapActivity map = openMap();
+        MapView mapView = map.findViewById(R.id.mv_store_map_view);
+        until(() -> MapProbe.markers(mapView) == 2); // Hangzhou, Harbin
+        tap(mapView); // Hangzhou: its stores are asked for
+        until(() -> !map.loadingDialog.isShowing());
+        map.findViewById(R.id.iv_store_map_list).performClick();
+        RecyclerView stores = list(map.findViewById(R.id.srrv_store_map_list));
+        assertEquals(2, stores.getAdapter().getItemCount());
+        assertTrue(row(stores, 0), row(stores, 0).startsWith("优衣精品店|"));
+        assertTrue(row(stores, 1), row(stores, 1).startsWith("声悦数码专营店|"));
+    }
+
+    @Test
+    public void storeMapListAfterASearchWithNoStores() {
+        SPStoreListMapActivity map = openMap();
+        MapView mapView = map.findViewById(R.id.mv_store_map_view);
+        until(() -> MapProbe.markers(mapView) == 2);
+        ((EditText) map.findViewById(R.id.et_nearby_search_edit)).setText("没有这家店");
+        map.findViewById(R.id.tv_nearby_search_button).performClick();
+        until(() -> MapProbe.markers(mapView) == 0);
+        map.findViewById(R.id.iv_store_map_list).performClick();
+        assertEquals(0, list(map.findViewById(R.id.srrv_store_map_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storeMapAreaPickedButNotConfirmedKeepsTheCityFilter() {
+        SPStoreListMapActivity map = openMap();
+        MapView mapView = map.findViewById(R.id.mv_store_map_view);
+        until(() -> MapProbe.markers(mapView) == 2);
+        // 浙江省 / 杭州市, confirmed: only Hangzhou is left on the map
+        map.findViewById(R.id.iv_nearby_search_area).performClick();
+        View popup = areaPopup(map);
+        click(popup.findViewById(R.id.mhrv_store_star_list), 1, 0);
+        click(popup.findViewById(R.id.mhrv_store_area_list), 1, 0);
+        popup.findViewById(R.id.tv_area_star_confirm).performClick();
+        until(() -> MapProbe.markers(mapView) == 1);
+        // 全部 picked, then the popup is closed without confirming: the search keeps 杭州市
+        map.findViewById(R.id.iv_nearby_search_area).performClick();
+        View again = areaPopup(map);
+        click(again.findViewById(R.id.mhrv_store_star_list), 0, 0);
+        again.findViewById(R.id.v_trans_composite).performClick();
+        until(() -> !again.isAttachedToWindow());
+        map.findViewById(R.id.tv_nearby_search_button).performClick();
+        until(() -> MapProbe.markers(mapView) == 2); // stores 1 and 3
+        map.findViewById(R.id.iv_store_map_list).performClick();
+        assertEquals(2, list(map.findViewById(R.id.srrv_store_map_list)).getAdapter().getItemCount());
+    }
+
+    /** The area popup the map shows last, once its regions are there. */
+    static View areaPopup(Activity activity) {
+        until(() -> {
+            java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            return windows.get(windows.size() - 1).findViewById(R.id.mhrv_store_star_list) != null;
+        });
+        java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     static void tap(View view) {

@@ -138,6 +138,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
     private ArrayList<HashMap<String, String>> nearbyStoreList; // 地图上城市汇总的覆盖物数据
     private ArrayList<HashMap<String, Object>> regionList; // 区域数据列表
     private ArrayList<HashMap<String, Object>> cityList; // 城市数据列表
+    private ArrayList<HashMap<String, Object>> popupCityList; // 区域悬浮层中显示的城市列表，确认后成为cityList
     private ArrayList<HashMap<String, Object>> starList; // 星级数据列表
 
     private TextView markerText; // 单个店铺的覆盖物View上的TextView控件
@@ -286,17 +287,18 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         @Override
         public void onItemClick(int pos) {
             // 如果有cities字段
-            cityList = new ArrayList<>();
+            popupCityList = new ArrayList<>();
             // A region's cities are stored as JSON text under "cities". A region without it gets
-            // an empty city list. City selection goes back to index 0.
+            // an empty city list. City selection goes back to index 0. They are only shown in
+            // the popup: cityList, which loadStores reads, takes them on confirm.
             if (regionList.get(pos).containsKey("cities")) {
-                cityList = JSON.parseObject(
+                popupCityList = JSON.parseObject(
                         regionList.get(pos).get("cities").toString(),
                         new TypeReference<ArrayList<HashMap<String, Object>>>() {
                         });
             }
             starAdapter.setSelectedPosition(pos);
-            areaAdapter.setItems(cityList, 0);
+            areaAdapter.setItems(popupCityList, 0);
             areaRecyclerView.scrollToPosition(0);
         }
     };
@@ -613,14 +615,13 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Zoom 11 is above the level-10 boundary, so the map move that follows does not trigger a
-        // reload back to city mode.
+        // Zoom 11 is above the level-10 boundary: after a city tap the map move that follows asks
+        // for that city's stores, after a store tap it does not trigger a reload back to city mode.
         mapZoom = 11;
         switch (mapMode){
             case 1: // 城市汇总
-                // A city tap only zooms into that city and switches to store markers. The stores
-                // themselves come from the next request.
-                mapMode = 2; // 切换成店铺标注
+                // A city tap only zooms into that city. The mode stays 1, so onMapStatusChangeFinish
+                // asks for the stores, and their reply switches to store markers.
                 listButton.setVisibility(View.VISIBLE);
                 currentLocation.setLatitude(marker.getPosition().latitude);
                 currentLocation.setLongitude(marker.getPosition().longitude);
@@ -792,12 +793,11 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
         switch (v.getId()){
             case R.id.iv_store_map_list: // 切换列表
                 storeAdapter.setData(storeList, null, null);
-                if (storeList != null) {
-                    storeList.size();
+                // The first listed store becomes the one used by the store-home tap in OnTopClick.
+                // With no store listed there is no row to tap, and storeId is left as it is.
+                if (storeList != null && storeList.size() > 0) {
+                    storeId =  Integer.parseInt(storeList.get(0).get("store_id").toString());
                 }
-                // storeList must hold at least one store here. Its first store becomes the one
-                // used by the store-home tap in OnTopClick.
-                storeId =  Integer.parseInt(storeList.get(0).get("store_id").toString());
                 // In store mode the top limit is the search bar height minus 30dp. In product mode
                 // it is the details bar height minus 30dp.
                 listTopLimit = (int) (mapHelper.measureSize(nearbySearchLayout, false) - DensityUtil.dpToPx(SPStoreListMapActivity.this, 30));
@@ -849,6 +849,7 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 isUserSearching = true;
                 selectedRegionIndex = starAdapter.getSelectedPosition();
                 selectedCityIndex = areaAdapter.getSelectedPosition();
+                cityList = popupCityList;
                 // 滑动关闭悬浮层
                 slidePopupOut(areaPopupOffset, areaStarLayout, areaPopup);
                 // 设置顶部标题的选择文字
@@ -867,16 +868,16 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 break;
             case R.id.tv_area_star_reset: // 区域悬浮层中，重置按钮事件
                 // 重置参数
-                cityList = new ArrayList<>();
+                popupCityList = new ArrayList<>();
                 // 如果有cities字段
                 if (regionList.get(0).containsKey("cities")) {
-                    cityList = JSON.parseObject(
+                    popupCityList = JSON.parseObject(
                             regionList.get(0).get("cities").toString(),
                             new TypeReference<ArrayList<HashMap<String, Object>>>() {
                             });
                 }
                 starAdapter.setSelectedPosition(0);
-                areaAdapter.setItems(cityList, 0);
+                areaAdapter.setItems(popupCityList, 0);
                 starRecyclerView.scrollToPosition(0);
                 areaRecyclerView.scrollToPosition(0);
                 // 重置选择文字
@@ -1532,16 +1533,16 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                 starRecyclerView.setLayoutManager(new LinearLayoutManager(SPStoreListMapActivity.this));
                 starAdapter = new CompositeListAdapter(SPStoreListMapActivity.this, regionList, selectedRegionIndex, areaSelectListener);
                 starRecyclerView.setAdapter(starAdapter);
-                cityList = new ArrayList<>();
+                popupCityList = new ArrayList<>();
                 // 如果有cities字段
                 if (regionList.get(selectedRegionIndex).containsKey("cities")) {
-                    cityList = JSON.parseObject(
+                    popupCityList = JSON.parseObject(
                             regionList.get(selectedRegionIndex).get("cities").toString(),
                             new TypeReference<ArrayList<HashMap<String, Object>>>() {
                             });
                 }
                 areaRecyclerView.setLayoutManager(new LinearLayoutManager(SPStoreListMapActivity.this));
-                areaAdapter = new CompositeListAdapter(SPStoreListMapActivity.this, cityList, selectedCityIndex, citySelectListener);
+                areaAdapter = new CompositeListAdapter(SPStoreListMapActivity.this, popupCityList, selectedCityIndex, citySelectListener);
                 areaRecyclerView.setAdapter(areaAdapter);
                 starRecyclerView.scrollToPosition(selectedRegionIndex);
                 areaRecyclerView.scrollToPosition(selectedCityIndex);

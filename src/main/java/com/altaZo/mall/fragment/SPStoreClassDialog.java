@@ -49,6 +49,14 @@ public class SPStoreClassDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt by the system (rotation, process restore) through the empty constructor: the
+        // listener and list can't be restored, so the dialog closes. Dismissing drops the dialog,
+        // so it is no longer shown as one (onActivityCreated would set up the dropped dialog).
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A no-title feature must be requested before the dialog content is added, so this call
         // has to come before the view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

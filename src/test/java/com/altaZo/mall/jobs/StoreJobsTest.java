@@ -2,6 +2,7 @@ package com.altaZo.mall.jobs;
 
 import static com.altaZo.mall.testing.MallServerRule.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -296,6 +298,28 @@ public class StoreJobsTest {
         assertEquals("纯棉圆领短袖T恤", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_product_name)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_product_button).performClick();
         assertEquals("1", shadowOf(store).getNextStartedActivity().getStringExtra("goodsID"));
+    }
+
+    @Test
+    public void storeStreetClassDialogIsGoneWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPProductDetailActivity_.class).putExtra("goodsID", "1");
+        SPProductDetailActivity_ detail = Robolectric.buildActivity(SPProductDetailActivity_.class, intent).setup().get();
+        until(() -> detail.findViewById(R.id.ll_norm_store) != null && detail.findViewById(R.id.ll_norm_store).isShown());
+        detail.findViewById(R.id.ll_norm_store).performClick();
+        ActivityController<SPStoreStreetActivity_> street = Robolectric.buildActivity(SPStoreStreetActivity_.class, shadowOf(detail).getNextStartedActivity()).setup();
+        until(() -> street.get().storeAdapter.getItemCount() == 1);
+        street.get().filterView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(street.get().storeClassDialog.getDialog().isShowing());
+
+        // the phone is turned: the system builds the dialog again, without its classes and listener
+        street.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(street.get().getFragmentManager().findFragmentByTag("StoreClassDialog"));
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(street.get().getWindowManager())).getViews()) {
+            assertNull(window.findViewById(R.id.class_listv));
+        }
+        until(() -> street.get().storeAdapter.getItemCount() == 1);
     }
 
     static int indexOf(android.widget.ListView list, String text) {

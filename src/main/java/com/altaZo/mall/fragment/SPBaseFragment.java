@@ -108,6 +108,15 @@ public abstract class SPBaseFragment extends Fragment implements ActivityCallbac
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A view rebuilt after onDestroyView gets no second onCreate, so created is set again here.
+        // The first view finds dataLoaded already set when the load ran before it.
+        created = true;
+        loadIfReady(view, savedInstanceState);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         created = false;

@@ -57,12 +57,14 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
 
 
     /**
-     * The category is kept on a field rather than in the arguments Bundle. Every request reads
-     * category.getId(), so category must not be null.
+     * The category goes in the arguments Bundle, so a page the system recreates reads it back in
+     * onAttach. Every request reads category.getId().
      */
     public static CouponCenterFragment newInstance(SPCategory category) {
         CouponCenterFragment fragment = new CouponCenterFragment();
-        fragment.category = category;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -233,6 +235,7 @@ public class CouponCenterFragment extends BaseFragment implements OnRefreshListe
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = (SPCouponCenterActivity) activity;
+        this.category = (SPCategory) getArguments().getSerializable("category");
     }
 
     @Override

@@ -37,7 +37,8 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
 
     /**
      * Set in newInstance. setupListeners and checkPasswordStep read it without a null check, so
-     * instances must come from newInstance or PayPwdParams.build.
+     * instances must come from newInstance or PayPwdParams.build; one the system recreates has
+     * none and onCreateView closes it.
      */
     private PayPwdParams params;
 
@@ -269,6 +270,10 @@ public class PayPasswordDialog extends androidx.fragment.app.DialogFragment impl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (params == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.pay_pwd_popup, null);
         // Both pages come from the same layout, so their cell ids repeat. Each row is looked up in
         // its own page view to keep the two sets apart.

@@ -49,8 +49,8 @@ public class SellerDialog extends DialogFragment implements SellerAdapter.OnSell
     }
 
     /**
-     * The builder is kept only in this field, not in fragment arguments. onCreateView relies on
-     * args being set.
+     * The builder is kept only in this field, not in fragment arguments: a dialog the system
+     * recreates has none, and onCreateView closes it.
      */
     public static SellerDialog newInstance(SellerDialogBuilder builder){
         SellerDialog dialog = new SellerDialog();
@@ -80,6 +80,10 @@ public class SellerDialog extends DialogFragment implements SellerAdapter.OnSell
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (args == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.product_saller_dialog, null);
         ImageView closeImg = v.findViewById(R.id.iv_saller_close);
         TextView titleText = v.findViewById(R.id.tv_saller_title);

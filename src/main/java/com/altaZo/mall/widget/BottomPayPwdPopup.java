@@ -38,7 +38,7 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
 
     /**
      * This is the only place config is set, and setupViews reads it without a null check, so
-     * instances must be built here.
+     * instances must be built here; one the system recreates has none and onCreateView closes it.
      */
     public static BottomPayPwdPopup create(Builder config){
         BottomPayPwdPopup pay = new BottomPayPwdPopup();
@@ -97,6 +97,10 @@ public class BottomPayPwdPopup extends DialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(config == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.pay_pwd_popup, null);
         // The item layout is inflated twice so each page has its own six cells. Both rows use the
         // same IDs but are looked up in separate trees.

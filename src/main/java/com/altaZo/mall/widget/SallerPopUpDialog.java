@@ -36,7 +36,7 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
 
     /**
      * Held only in a field and not in arguments, so it is null if the system recreates the
-     * fragment, and onCreateView would then fail.
+     * fragment, and onCreateView then closes it.
      */
     private Builder builder;
 
@@ -73,6 +73,10 @@ public class SallerPopUpDialog extends DialogFragment implements SellerAdapter.O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
 
         View v = inflater.inflate(R.layout.product_saller_dialog, null);
 

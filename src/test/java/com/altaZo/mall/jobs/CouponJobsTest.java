@@ -3,6 +3,7 @@ package com.altaZo.mall.jobs;
 import static com.altaZo.mall.testing.MallServerRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +178,21 @@ public class CouponJobsTest {
         assertEquals(1, store.getIntExtra("storeId", 0));
     }
 
+    /** The system recreates the coupon centre (a rotation): the tabs it restores load their own categories. */
+    @Test
+    public void couponCentreRecreatedLoadsItsTabsAgain() {
+        ActivityController<SPCouponCenterActivity_> c = Robolectric.buildActivity(SPCouponCenterActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), SPCouponCenterActivity_.class)).setup();
+        until(() -> c.get().viewPager.getAdapter() != null && c.get().viewPager.getAdapter().getCount() == 4);
+        CouponCenterFragment first = (CouponCenterFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        until(() -> first.adapter.getItemCount() == 4);
+        c.recreate();
+        until(() -> c.get().viewPager.getAdapter() != null && c.get().viewPager.getAdapter().getCount() == 4);
+        CouponCenterFragment again = (CouponCenterFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        until(() -> again.adapter != null && again.adapter.getItemCount() == 4);
+        assertEquals(first.coupons.get(0).getCouponID(), again.coupons.get(0).getCouponID());
+    }
+
     private static int indexOf(CouponCenterFragment f, String couponId) {
         for (int i = 0; i < f.coupons.size(); i++) if (f.coupons.get(i).getCouponID().equals(couponId)) return i;
         throw new AssertionError("no coupon " + couponId);
@@ -298,6 +315,27 @@ public class CouponJobsTest {
         typePayPassword(a, "123456");
         until(() -> "购物券余额不足".equals(toast()));
         assertEquals(300, user("13900139000").getIntValue("pay_points"));
+    }
+
+    /** The system recreates the voucher centre (a rotation) with the pay password sheet up: the page comes back without it. */
+    @Test
+    public void voucherCentreRecreatedWithThePasswordSheetUpComesBackWithoutIt() throws Exception {
+        server.loginAs("13800138000");
+        Intent intent = HomeJobsTest.fromHome("购物券中心", CouponDetailsActivity_.class);
+        intent.setClass(RuntimeEnvironment.getApplication(), CouponDetailsActivity_.class);
+        ActivityController<CouponDetailsActivity_> c = Robolectric.buildActivity(CouponDetailsActivity_.class, intent).setup();
+        until(() -> c.get().helpText.getVisibility() == View.VISIBLE);
+        c.get().payoutLayout.performClick();
+        c.get().moneyItem.setText("100");
+        c.get().accountItem.setText("13900139000");
+        c.get().nameItem.setText("小红");
+        c.get().payoutButton.performClick();
+        until(() -> c.get().getSupportFragmentManager().findFragmentByTag("tag") != null
+                && ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("tag")).getDialog() != null);
+        c.recreate();
+        until(() -> "2000".equals(c.get().moneyText.getText().toString()));
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("tag"));
+        assertEquals(2000, user("13800138000").getIntValue("pay_points"));
     }
 
     static android.widget.EditText editOf(com.altaZo.mall.widget.TextEditImageView v) {

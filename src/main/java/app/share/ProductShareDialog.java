@@ -61,7 +61,7 @@ import okhttp3.Response;
 
 /**
  * Product share sheet. args is assigned only through Builder.build()/newInstance, and every
- * handler below reads it.
+ * handler below reads it; a sheet the system recreates has none, and onCreateView closes it.
  */
 public class ProductShareDialog extends DialogFragment implements View.OnClickListener {
 
@@ -82,8 +82,8 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
     private LoadingDialog loadingDialog;
 
     /**
-     * 1 until the code is requested, then 2 (set on tv_create_code). In mode 1 the chat action
-     * shares a mini-program card; in mode 2 it shares a capture of imageLayout.
+     * 1 until the code arrives, then 2 (set when tv_create_code's request is answered). In mode 1
+     * the chat action shares a mini-program card; in mode 2 it shares a capture of imageLayout.
      */
     private int mode = 1;
 
@@ -216,17 +216,17 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Assumes a logged-in user. Unlike the path below, this link uses the
-                            // raw user id with no "0" fallback.
-                            UMMin umMin = new UMMin(SPMobileConstants.BASE_URL + "Mobile&c=Goods&a=goodsInfo&id=" + args.productId + "&first_leader=" + LyApplicationLike.getInstance().getLoginUser().getUserID());
+                            // Unlike the path below, this link uses the raw user id (empty for a
+                            // guest) with no "0" fallback.
+                            UMMin umMin = new UMMin(SPMobileConstants.BASE_URL + "Mobile&c=Goods&a=goodsInfo&id=" + args.productId + "&first_leader=" + (LyApplicationLike.getInstance().isLogined() ? LyApplicationLike.getInstance().getLoginUser().getUserID() : ""));
                             Bitmap imageBitmap = loadThumbnail(args.activity, args.productInfo.get("img"));
                             // imageBitmap is null if the thumbnail load failed.
                             umMin.setThumb(new UMImage(args.activity, imageBitmap));
                             umMin.setTitle(args.productInfo.get("headLine"));
-                            String userId= LyApplicationLike.getInstance().getLoginUser().getUserID();
-                            // An empty user id becomes "0", so the path always carries a value,
-                            // e.g. "...?id=123&share_user_id=0".
-                            if(TextUtils.isEmpty(LyApplicationLike.getInstance().getLoginUser().getUserID())){
+                            String userId= LyApplicationLike.getInstance().isLogined() ? LyApplicationLike.getInstance().getLoginUser().getUserID() : "";
+                            // An empty user id (a guest) becomes "0", so the path always carries a
+                            // value, e.g. "...?id=123&share_user_id=0".
+                            if(TextUtils.isEmpty(userId)){
                                 userId="0";
                             }
                             umMin.setPath("pages/product/detail/index?id=" + args.productId + "&share_user_id=" +userId );
@@ -290,19 +290,16 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                 }
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
-                // Switched before the response arrives, so later chat shares capture the view even
-                // if the request fails.
-                mode = 2;
                 OkHttpClient client = new OkHttpClient();
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 // a map, so the body's top level names page and scene as the code service reads them
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("page", "pages/product/detail/index");
-                String userId=LyApplicationLike.getInstance().getLoginUser().getUserID();
-                if(TextUtils.isEmpty(LyApplicationLike.getInstance().getLoginUser().getUserID())){
+                String userId=LyApplicationLike.getInstance().isLogined() ? LyApplicationLike.getInstance().getLoginUser().getUserID() : "";
+                if(TextUtils.isEmpty(userId)){
                     userId="0";
                 }
-                // Scene is "productId,userId", e.g. "123,0" when no user id is set.
+                // Scene is "productId,userId", e.g. "123,0" for a guest.
                 params.put("scene", args.productId+","+userId);
                 params.put("is_hyaline", true);
                 params.put("width", 600);
@@ -316,7 +313,16 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        args.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                    loadingDialog = null;
+                                }
+                                args.detailActivity.showToast("生成二维码失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -336,7 +342,8 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                                     loadingDialog = null;
                                 }
                                 // Reveals the card with the code, replaces the create action with
-                                // save, and shows moments.
+                                // save, and shows moments; chat shares now capture the card.
+                                mode = 2;
                                 imageLayout.setVisibility(View.VISIBLE);
                                 codeImage.setImageDrawable(drawable);
                                 createCodeView.setVisibility(View.GONE);
@@ -372,6 +379,10 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (args == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // With a null parent, layout params on the XML root are not applied.
         View view = inflater.inflate(R.layout.share_popup_item, null);
         bottomLayout = view.findViewById(R.id.ll_share_bottom);

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.altaZo.mall.R;
 import com.altaZo.mall.activity.shop.SPProductDetailActivity_;
+import com.altaZo.mall.common.SPMobileConstants;
 import com.altaZo.mall.testing.MallServerRule;
 import com.altaZo.mall.testing.Screen;
 import com.google.zxing.BinaryBitmap;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -277,6 +280,40 @@ public class ProductDetailJobsTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
         assertEquals("pages/product/detail/index?scene=1," + userId, text);
+    }
+
+    /** 生成二维码 while the code service can't be reached: the wait ends with the failure, the sheet stays on the card share. */
+    @Test
+    public void createCodeThatCannotReachTheCodeServiceSaysSo() throws Exception {
+        server.loginAs("13800138000");
+        SPProductDetailActivity_ a = open("1");
+        View sheet = shareSheet(a);
+        ProductShareDialog share = (ProductShareDialog) a.getSupportFragmentManager().findFragmentByTag("tag");
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        SPMobileConstants.wxaCodeUrl = "http://127.0.0.1:" + closed + "/wxa/getwxacodeunlimit?access_token=";
+        sheet.findViewById(R.id.tv_create_code).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> "生成二维码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_create_code).getVisibility());
+        assertEquals(1, (int) ReflectionHelpers.getField(share, "mode"));
+    }
+
+    /** A guest shares too: the chat card is sent (its wait ends), and 生成二维码 draws the code. */
+    @Test
+    public void guestSharesTheCardAndCreatesTheCode() throws Exception {
+        SPProductDetailActivity_ a = open("1");
+        shareSheet(a).findViewById(R.id.tv_share_wechat).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        View sheet = shareSheet(a);
+        sheet.findViewById(R.id.tv_create_code).performClick();
+        ImageView code = sheet.findViewById(R.id.iv_share_code);
+        until(() -> code.getDrawable() != null);
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_create_code).getVisibility());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -76,8 +75,8 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
     private SimpleDraweeView shareImage = null;
     private ImageView codeImage = null;
     /**
-     * Only the code request sets this to 2. After that, the WeChat button shares the captured
-     * preview instead of building a card.
+     * Only the code request's answer sets this to 2. After that, the WeChat button shares the
+     * captured preview instead of building a card.
      */
     private int mode = 1; //1 分享小程序卡片，2 分享二维码图片
     private ShareParams params;
@@ -85,7 +84,7 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
 
     /**
      * Only instances created here carry params. onCreateView and every click handler dereference
-     * it.
+     * it; a sheet the system recreates has none, and onCreateView closes it.
      */
     public static BottomSharePopupProduct newInstance(ShareParams params){
         BottomSharePopupProduct bottomPopup = new BottomSharePopupProduct();
@@ -115,6 +114,10 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(params == null){
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.share_popup_item,null);
         shareBottomLayout = (LinearLayout)view.findViewById(R.id.ll_share_bottom);
         wechatText = (TextView)view.findViewById(R.id.tv_share_wechat);
@@ -203,14 +206,14 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String url = SPMobileConstants.BASE_URL + "Mobile&c=Goods&a=goodsInfo&id=" + params.productId + "&first_leader=" + LyApplicationLike.getInstance().getLoginUser().getUserID();
+                            String url = SPMobileConstants.BASE_URL + "Mobile&c=Goods&a=goodsInfo&id=" + params.productId + "&first_leader=" + (LyApplicationLike.getInstance().isLogined() ? LyApplicationLike.getInstance().getLoginUser().getUserID() : "");
                             UMMin min = new UMMin(url);
                             Bitmap bitmap = loadShareBitmap(params.activity, (String)params.productData.get("img"));
                             min.setThumb(new UMImage(params.activity, bitmap));
                             min.setTitle((String)params.productData.get("headLine"));
-                            // An empty user id is sent as "0", so the path always carries a
-                            // share_user_id value.
-                            String shareUserId = TextUtils.isEmpty(LyApplicationLike.getInstance().getLoginUser().getUserID()) ? "0" : LyApplicationLike.getInstance().getLoginUser().getUserID();
+                            // A guest (no or empty user id) is sent as "0", so the path always
+                            // carries a share_user_id value.
+                            String shareUserId = !LyApplicationLike.getInstance().isLogined() ? "0" : LyApplicationLike.getInstance().getLoginUser().getUserID();
                             min.setPath("pages/product/detail/index?id=" + params.productId + "&share_user_id=" + shareUserId);
                             min.setUserName("YOUR_MINI_PROGRAM_ID");
                             // The loading dialog is dismissed on the UI thread before the share
@@ -271,21 +274,18 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
             }
             break;
             // Requests a code image for the product page. The scene packs both ids as
-            // "productId,userId", for example "42,0" when the user id is empty.
+            // "productId,userId", for example "42,0" for a guest.
             case R.id.tv_create_code : {
                 if(progressDialog == null){
                     progressDialog = new LoadingDialog(params.activity);
                 }
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                // The mode switches before the response arrives, so WeChat shares the preview even
-                // if the request never completes.
-                mode = 2;
                 OkHttpClient client = new OkHttpClient();
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 JSONObject json = new JSONObject();
                 json.put("page","pages/product/detail/index");
-                String shareUserId = TextUtils.isEmpty(LyApplicationLike.getInstance().getLoginUser().getUserID()) ? "0" : LyApplicationLike.getInstance().getLoginUser().getUserID();
+                String shareUserId = !LyApplicationLike.getInstance().isLogined() ? "0" : LyApplicationLike.getInstance().getLoginUser().getUserID();
                 json.put("scene",params.productId +"," + shareUserId);
                 json.put("is_hyaline",true);
                 json.put("width",600);
@@ -299,6 +299,16 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        params.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(progressDialog != null){
+                                    progressDialog.dismiss();
+                                    progressDialog = null;
+                                }
+                                params.detailActivity.showToast("生成二维码失败");
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -313,8 +323,9 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
-                                // Once the code arrives, the preview becomes visible, and the
-                                // create button gives way to the save and moments options.
+                                // Once the code arrives, the preview becomes visible, WeChat shares
+                                // it, and the create button gives way to the save and moments options.
+                                mode = 2;
                                 shareImageLayout.setVisibility(View.VISIBLE);
                                 codeImage.setImageDrawable(drawable);
                                 createCodeText.setVisibility(View.GONE);

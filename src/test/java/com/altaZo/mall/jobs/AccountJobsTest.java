@@ -195,6 +195,7 @@ public class AccountJobsTest {
         ActivityController<SPMainActivity> controller = personTabController();
         SPMainActivity main = controller.get();
         MallServerRule.until(() -> !LyApplicationLike.getInstance().isLogined());
+        MallServerRule.settle(); // the tab's other load of the ended session is answered too
         controller.pause();
         server.loginAs("13800138000");
         controller.resume();

@@ -54,7 +54,7 @@ public class MallServerRule extends ExternalResource {
      * this test: once it is stopped, they would fail (after the HTTP client's retries) in the next test,
      * against that test's app.
      */
-    private static void settle() {
+    public static void settle() {
         try {
             java.lang.reflect.Field field = db.HttpApi.class.getDeclaredField("client");
             field.setAccessible(true);

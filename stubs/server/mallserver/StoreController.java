@@ -49,7 +49,7 @@ class StoreController {
                         && g.getIntValue("is_recommend") == 1) recommend.add(GoodsController.goodsOut(r.data, g));
             }
             out.put("recommend_goods", recommend);
-            out.put("header", new JSONObject());
+            out.put("header", store.containsKey("header") ? store.getJSONObject("header") : new JSONObject());
             JSONObject goods = r.data.find("goods", "goods_id", r.get("goods_id", ""));
             if (goods != null && goods.getIntValue("store_id") == store.getIntValue("store_id") && goods.getIntValue("is_on_sale") == 1) {
                 JSONObject dialog = new JSONObject(true);

@@ -331,8 +331,8 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                             return;
                         }
                         InputStream is = response.body().byteStream();
-                        // Null when the body is not a decodable image, and the code view then
-                        // shows nothing.
+                        // Null when the body is not a decodable image (an error reply): that
+                        // ends like a failed request.
                         final Drawable drawable = Drawable.createFromStream(is, "wxcode");
                         args.activity.runOnUiThread(new Runnable() {
                             @Override
@@ -340,6 +340,10 @@ public class ProductShareDialog extends DialogFragment implements View.OnClickLi
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                     loadingDialog = null;
+                                }
+                                if (drawable == null) {
+                                    args.detailActivity.showToast("生成二维码失败");
+                                    return;
                                 }
                                 // Reveals the card with the code, replaces the create action with
                                 // save, and shows moments; chat shares now capture the card.

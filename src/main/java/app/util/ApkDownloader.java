@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -124,6 +125,15 @@ public class ApkDownloader {
                     updateHandler.sendMessage(new Message());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Back to the download button, so the user sees the failure and can try again.
+                    updateHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ApkDownloader.this.progressBar.setVisibility(View.GONE);
+                            ApkDownloader.this.buttonLayout.setVisibility(View.VISIBLE);
+                            Toast.makeText(ApkDownloader.this.context, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();

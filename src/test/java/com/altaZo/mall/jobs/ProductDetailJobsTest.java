@@ -282,9 +282,10 @@ public class ProductDetailJobsTest {
         assertEquals("pages/product/detail/index?scene=1," + userId, text);
     }
 
-    /** 生成二维码 while the code service can't be reached: the wait ends with the failure, the sheet stays on the card share. */
+    /** 生成二维码 while the code service can't be reached, or answers with an error: the wait ends with the failure, the sheet stays on the card share. */
     @Test
-    public void createCodeThatCannotReachTheCodeServiceSaysSo() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the reply as a device does
+    public void createCodeThatFailsSaysSo() throws Exception {
         server.loginAs("13800138000");
         SPProductDetailActivity_ a = open("1");
         View sheet = shareSheet(a);
@@ -298,6 +299,13 @@ public class ProductDetailJobsTest {
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         until(() -> "生成二维码失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading.isShowing());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_create_code).getVisibility());
+        assertEquals(1, (int) ReflectionHelpers.getField(share, "mode"));
+
+        SPMobileConstants.wxaCodeUrl = server.server.baseUrl() + "/wxa/getwxacodeunlimit?access_token=expired&token=";
+        ShadowToast.reset();
+        sheet.findViewById(R.id.tv_create_code).performClick();
+        until(() -> "生成二维码失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_create_code).getVisibility());
         assertEquals(1, (int) ReflectionHelpers.getField(share, "mode"));
     }

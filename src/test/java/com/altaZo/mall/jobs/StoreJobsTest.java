@@ -203,6 +203,16 @@ public class StoreJobsTest {
         // a store the server doesn't know
         openStore(99);
         until(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a store whose banner comes without a background colour
+        com.alibaba.fastjson.JSONObject header = new com.alibaba.fastjson.JSONObject();
+        header.put("ad_code", server.server.baseUrl() + "/public/upload/ad/1.jpg");
+        header.put("width", "750");
+        header.put("height", "300");
+        server.server.data.find("stores", "store_id", 3).put("header", header);
+        SPStoreHomeActivity_ third = openStore(3);
+        TextView thirdName = third.findViewById(R.id.tv_store_home_name);
+        until(() -> thirdName.getText().length() > 0);
     }
 
     @Test
@@ -360,6 +370,17 @@ public class StoreJobsTest {
         assertTrue(row(stores, 0), row(stores, 0).startsWith("优衣精品店|0.00km|4.8 高|4.9 高|4.7 高|") && row(stores, 0).contains("纯棉圆领短袖T恤|¥59.00|"));
         click(stores, 1, 0);
         assertEquals("2", shadowOf(map).getNextStartedActivity().getStringExtra("goodsID"));
+
+        // the map dragged far away reloads its stores; the list goes on showing the store's goods
+        String goods = row(stores, 0);
+        float x = mapView.getWidth() / 2f, y = mapView.getHeight() / 2f;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 4000, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 4000, y, 0));
+        assertTrue(map.loadingDialog.isShowing());
+        until(() -> !map.loadingDialog.isShowing());
+        assertEquals(3, stores.getAdapter().getItemCount());
+        assertEquals(goods, row(stores, 0));
     }
 
     @Test

@@ -425,8 +425,11 @@ public class SPStoreHomeActivity extends SPBaseActivity implements View.OnClickL
 			// ad_code is used as the image URL directly, without toFullUrl.
 			url = code;
 			Glide.with(this).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.backImage);
-			// bgcolor must be hex digits without '#'. Color.parseColor throws on anything else.
-			this.backImage.setBackgroundColor(Color.parseColor("#"+AppUtils.getStringValue(header, "bgcolor")));
+			// bgcolor must be hex digits without '#'. Color.parseColor throws on anything else; a
+			// header without one keeps the default background.
+			if (!StringUtils.isEmpty(AppUtils.getStringValue(header, "bgcolor"))) {
+				this.backImage.setBackgroundColor(Color.parseColor("#"+AppUtils.getStringValue(header, "bgcolor")));
+			}
 		}
 	}
 

@@ -1236,10 +1236,11 @@ public class SPStoreListMapActivity extends SPBaseActivity implements
                     // half the screen height minus 50dp, this equals the screen height. For
                     // example, a 1920px screen at 3x density gives 50dp = 150px and bottomOffset =
                     // 810, so the limit is (810 + 150) * 2 = 1920. At that position the list sits
-                    // fully below the screen, and the adapter is left unchanged.
+                    // fully below the screen, and the adapter is left unchanged. So it is while
+                    // the list shows a store's goods (product mode).
                     int limit = (int) ((bottomOffset + DensityUtil.dpToPx(SPStoreListMapActivity.this, 50))*2);
 
-                    if(listTranslationY != limit) {
+                    if(listTranslationY != limit && isStoreListMode) {
                         storeAdapter.setData(storeList, null, null);
                     }
 

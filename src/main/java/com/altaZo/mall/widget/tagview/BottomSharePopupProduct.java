@@ -323,6 +323,11 @@ public class BottomSharePopupProduct extends DialogFragment implements View.OnCl
                                     progressDialog.dismiss();
                                     progressDialog = null;
                                 }
+                                // A body that is no image (an error reply) ends like a failed request.
+                                if(drawable == null){
+                                    params.detailActivity.showToast("生成二维码失败");
+                                    return;
+                                }
                                 // Once the code arrives, the preview becomes visible, WeChat shares
                                 // it, and the create button gives way to the save and moments options.
                                 mode = 2;
